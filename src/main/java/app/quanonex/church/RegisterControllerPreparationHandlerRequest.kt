@@ -1,0 +1,6 @@
+package app.quanonex.church
+
+data class RegisterControllerPreparationHandlerRequest(
+    val viewToken: Any,
+    val preparationHandler: (Any) -> Unit,
+)

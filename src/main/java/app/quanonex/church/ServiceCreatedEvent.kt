@@ -1,0 +1,6 @@
+package app.quanonex.church
+
+data class ServiceCreatedEvent(
+    val viewToken: Any,
+    val service: Any,
+)

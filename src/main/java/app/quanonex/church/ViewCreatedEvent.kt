@@ -1,0 +1,6 @@
+package app.quanonex.church
+
+data class ViewCreatedEvent(
+    val viewToken: Any,
+    val view: Any,
+)

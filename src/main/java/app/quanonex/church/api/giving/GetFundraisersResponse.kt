@@ -1,0 +1,9 @@
+package app.quanonex.church.api.giving
+
+import androidx.annotation.Keep
+import app.quanonex.church.model.Fundraiser
+
+@Keep
+internal data class GetFundraisersResponse(
+    val fundraisers: List<Fundraiser>
+)

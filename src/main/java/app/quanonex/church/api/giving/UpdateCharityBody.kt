@@ -1,0 +1,9 @@
+package app.quanonex.church.api.giving
+
+import androidx.annotation.Keep
+
+@Keep
+internal data class UpdateCharityBody(
+    val description: String,
+    val isActive: Boolean
+)

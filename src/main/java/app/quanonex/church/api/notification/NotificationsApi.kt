@@ -1,0 +1,18 @@
+package app.quanonex.church.api.notification
+
+import androidx.annotation.Keep
+
+import app.quanonex.church.notifications.UnreadNotification
+
+import t7.J_2
+
+@Keep
+interface NotificationsApi {
+    fun setAccessToken(accessToken: String?)
+
+    suspend fun getNotifications(from: String?): NotificationsResponse
+
+    suspend fun getUnReadNotifications(): List<UnreadNotification>
+
+    suspend fun markAsRead(body: MarkAsReadBody?): J_2
+}

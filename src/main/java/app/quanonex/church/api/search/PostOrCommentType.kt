@@ -1,0 +1,6 @@
+package app.quanonex.church.api.search
+
+enum class PostOrCommentType {
+    POST,
+    COMMENT
+}

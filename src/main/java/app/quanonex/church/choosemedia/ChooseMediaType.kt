@@ -1,0 +1,6 @@
+package app.quanonex.church.choosemedia
+
+enum class ChooseMediaType {
+    IMAGE,
+    VIDEO
+}

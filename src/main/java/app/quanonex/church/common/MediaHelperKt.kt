@@ -1,0 +1,3 @@
+package app.quanonex.church.common
+
+typealias SaveFilePath = (path: String) -> Unit

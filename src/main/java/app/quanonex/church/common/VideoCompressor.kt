@@ -1,0 +1,194 @@
+package app.quanonex.church.common
+
+import android.media.MediaFormat
+import android.media.MediaMetadataRetriever
+import android.os.Handler
+import android.os.Looper
+import app.quanonex.church.common.extension.java.io.createNewFile
+import encoder.EncoderSettings
+import encoderfactory.EncoderFactory
+import engine.Transcoder
+import resize.FractionResizer
+import resize.Resizer
+import resize.SizeResizer
+import sink.FileDataSink
+import source.FileDataSource
+import strategy.StrategyBuilder
+import strategy.TranscodeOptions
+import strategy.VideoStrategy
+import task.TranscodeTask
+import transcoder.TranscodeListener
+import transcoder.TranscoderBuilder
+import java.io.File
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.suspendCoroutine
+import kotlin.math.ceil
+
+object VideoCompressor {
+
+    private const val MIN_WIDTH = 360
+    private const val MIN_HEIGHT = 640
+    private const val MIN_BITRATE = 20000
+
+    @Suppress("SwallowedException")
+    private fun defaultVideoStrategy(size: Resizer, sourceBitrate: Int) =
+        StrategyBuilder().let {
+            val calc = bitrate(sourceBitrate)
+            it.addResizer(size)
+
+            it.setFrameRate(30)
+                .setVideoBitrate(calc)
+                .setConstantBitrateThreshold(3f)
+                .setMimeType(MediaFormat.MIMETYPE_VIDEO_AVC)
+                .build()
+        }
+
+    private fun bitrate(fileBitrate: Int) = when {
+        fileBitrate >= 15_000_000 -> 2_000_000L
+        fileBitrate >= 8_000_000 -> 1_500_000L
+        fileBitrate >= 4_000_000 -> 1_000_000L
+        else -> 750_000L
+    }
+
+    private fun resizer(width: Int, height: Int) =
+        when {
+            width >= 1920 || height >= 1920 -> FractionResizer(.5f)
+            width >= 1280 || height >= 1280 -> FractionResizer(.75f)
+            width >= 960 || height >= 960 -> SizeResizer(MIN_WIDTH, MIN_HEIGHT)
+            else -> null
+        }
+
+    @Suppress("LongMethod", "NestedBlockDepth")
+    suspend fun compress(
+        directory: File,
+        inputFile: File,
+        onProgressUpdated: (Int) -> Unit
+    ): File = suspendCoroutine { cont ->
+        val metaRetriever = MediaMetadataRetriever()
+        metaRetriever.setDataSource(inputFile.path)
+        val height =
+            metaRetriever
+                .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+                ?.run(Integer::parseInt) ?: 0
+        val width =
+            metaRetriever
+                .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+                ?.run(Integer::parseInt) ?: 0
+        val fileBitrate =
+            metaRetriever
+                .extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)
+                ?.run(Integer::parseInt) ?: 0
+
+        if (fileBitrate > MIN_BITRATE && height > MIN_HEIGHT && width > MIN_WIDTH) {
+            val sizeResizer = resizer(width, height)
+
+            if (sizeResizer == null) {
+                onProgressUpdated(100)
+                cont.resume(inputFile)
+            } else {
+
+                val outputFile =
+                    directory.createNewFile("${inputFile.nameWithoutExtension}_compressed.${inputFile.extension}")
+                val fastStartFile =
+                    directory.createNewFile("${outputFile.nameWithoutExtension}_fs.${outputFile.extension}")
+                fastStartFile.createNewFile()
+
+                val currentResizer = defaultVideoStrategy(sizeResizer, fileBitrate)
+                transcodeVideoToFile(
+                    outputFile.path,
+                    inputFile.path,
+                    currentResizer,
+                    object : TranscodeListener {
+                        override fun onTranscodeCanceled() {
+                            cont.resumeWithException(CancellationException())
+                        }
+
+                        override fun onTranscodeCompleted(successCode: Int) {
+                            try {
+                                if (QtFastStart.fastStart(outputFile, fastStartFile)) {
+                                    cont.resume(fastStartFile)
+                                } else {
+                                    cont.resume(outputFile)
+                                }
+                            } catch (e: Exception) {
+                                cont.resumeWithException(e)
+                            }
+                        }
+
+                        override fun onTranscodeProgress(progress: Double) {
+                            onProgressUpdated(ceil(progress * 100).toInt())
+                        }
+
+                        override fun onTranscodeFailed(exception: Throwable) {
+                            cont.resumeWithException(exception)
+                        }
+                    }
+                )
+            }
+        } else {
+            onProgressUpdated(100)
+            cont.resume(inputFile)
+        }
+    }
+
+    private fun transcodeVideoToFile(
+        outputFile: String,
+        inputFile: String,
+        videoStrategy: VideoStrategy?,
+        listener: TranscodeListener
+    ) {
+
+        fun transcodeSources(
+            videoSources: List<FileDataSource?>,
+            audioSources: List<FileDataSource?>,
+            sink: FileDataSink,
+        ) {
+            if (videoSources.isEmpty() && audioSources.isEmpty()) {
+                throw IllegalStateException("we need at least one data source")
+            }
+            val looper = Looper.myLooper() ?: Looper.getMainLooper()
+            val handler = Handler(looper)
+            val options = TranscodeOptions()
+
+            // Use a fall back strategy if no video strategy is provided
+            var strategy = videoStrategy
+            if (videoStrategy == null) {
+                val resizer = SizeResizer(720, 1280)
+                strategy = StrategyBuilder()
+                    .addResizer(resizer)
+                    .setFrameRate(30)
+                    .setVideoBitrate(2000000L)
+                    .setConstantBitrateThreshold(3f)
+                    .setMimeType(MediaFormat.MIMETYPE_VIDEO_AVC)
+                    .build()
+            }
+
+            val videoEncoderSettings = EncoderSettings(18)
+
+            val videoEncoderFactory = EncoderFactory(18)
+            val audioEncoderSettings = EncoderSettings(16)
+            val fallbackSettings = EncoderSettings(10)
+
+            val builder = TranscoderBuilder()
+            builder.setListener(listener)
+            builder.setVideoSources(videoSources)
+            builder.setAudioSources(audioSources)
+            builder.setDataSink(sink)
+            builder.setHandler(handler)
+            builder.setOptions(options)
+            builder.setVideoStrategy(strategy)
+            builder.setVideoSettings(videoEncoderSettings)
+            builder.setVideoEncoderFactory(videoEncoderFactory)
+            builder.setAudioSettings(audioEncoderSettings)
+            builder.setAudioFallbackSettings(fallbackSettings)
+
+            Transcoder.executor.submit(TranscodeTask(builder, 1))
+        }
+
+        val dataSink = FileDataSink(outputFile)
+        val source = FileDataSource(inputFile)
+        transcodeSources(mutableListOf(source), mutableListOf(source), dataSink)
+    }
+}

@@ -1,0 +1,3 @@
+package app.quanonex.church.common.extension.widget
+
+data class UrlLink(val text: String, val url: String)

@@ -1,0 +1,149 @@
+package app.quanonex.church.common.ui.media
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+import androidx.core.view.isVisible
+import app.quanonex.church.R
+import app.quanonex.church.common.extension.android.dp
+import app.quanonex.church.common.extension.android.getLayoutHeight
+import app.quanonex.church.common.extension.android.getLayoutInflater
+import app.quanonex.church.common.extension.android.getScreenWidthInPixels
+import app.quanonex.church.common.extension.android.setLayoutHeight
+import app.quanonex.church.common.extension.glide.clear
+import app.quanonex.church.common.extension.glide.loadImage
+import app.quanonex.church.databinding.ImageOrVideoButtonBinding
+import app.quanonex.church.model.Image
+import app.quanonex.church.model.ImageOrVideo
+import app.quanonex.church.model.LocalImageOrVideo
+import app.quanonex.church.model.Video
+import app.quanonex.church.model.getImageUrl
+import app.quanonex.church.model.getUrl
+import app.quanonex.church.model.isVideo
+import com.bumptech.glide.RequestManager
+import transformation.ImageTransformation
+import kotlin.jvm.JvmOverloads
+
+class ImageOrVideoButton @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    // Binding
+
+    private val binding = ImageOrVideoButtonBinding.inflate(getLayoutInflater(), this, true)
+
+    // State
+
+    var showPlayButton = true
+        set(value) {
+            field = value
+            binding.imageOrVideoPlayButton.isVisible = value && isVideo()
+        }
+
+    var isDeleteButtonVisible: Boolean
+        get() = binding.imageOrVideoDeleteButton.isVisible
+        set(value) {
+            binding.imageOrVideoDeleteButton.isVisible = value
+        }
+
+    // Listeners
+
+    var onImageOrVideoButtonClickedListener: ((imageOrVideo: ImageOrVideo) -> Unit)? = null
+    var onDeleteImageOrVideoButtonClickedListener: ((imageOrVideo: ImageOrVideo) -> Unit)? = null
+
+    // Content
+
+    private var imageOrVideo: ImageOrVideo? = null
+
+    private val viewWidth = getScreenWidthInPixels() - dp(32)
+    private var requestManager: RequestManager? = null
+
+    // Utils
+
+    private fun isVideo() =
+        imageOrVideo?.isVideo() == true
+
+    // Init
+
+    init {
+        val isVideoOrImage = context.getString(
+            if (isVideo()) R.string.content_description_delete_video else R.string.content_description_delete_image
+        )
+
+        binding.imageOrVideoImageView.clipToOutline = true
+
+        binding.imageOrVideoImageView.setOnClickListener {
+            imageOrVideo?.let {
+                onImageOrVideoButtonClickedListener?.invoke(it)
+            }
+        }
+        binding.imageOrVideoDeleteButton.setOnClickListener {
+            imageOrVideo?.let {
+                onDeleteImageOrVideoButtonClickedListener?.invoke(it)
+            }
+        }
+        binding.imageOrVideoDeleteButton.contentDescription = isVideoOrImage
+    }
+
+    // UI updates
+
+    fun prepareForReuse() {
+        binding.imageOrVideoImageView.clear(requestManager, animate = false)
+    }
+
+    fun updateUI(imageOrVideo: ImageOrVideo?, imageSizeType: ImageSizeType, isVisible: Boolean) {
+        this.imageOrVideo = imageOrVideo
+        this.isVisible = isVisible
+        binding.imageOrVideoPlayButton.isVisible = showPlayButton && isVideo()
+        if (imageOrVideo == null) return
+        if (!isVisible) return
+        prepareForReuse()
+
+        val determinator = ImageSizeDeterminator(widthOfImage = imageOrVideo.width, heightOfImage = imageOrVideo.height)
+        val viewHeight = when (imageSizeType) {
+            ImageSizeType.FULL -> determinator.proportionalHeightMax(viewWidth)
+            ImageSizeType.SQUARE -> determinator.proportionalHeightGallery(viewWidth)
+            ImageSizeType.SMALL -> dp(0)
+            ImageSizeType.NORMAL -> dp(200)
+        }
+        setLayoutHeight(viewHeight)
+        binding.imageOrVideoImageView.setLayoutHeight(getLayoutHeight())
+        binding.imageOrVideoPanoramaImageView.isVisible =
+            determinator.isPanorama && imageSizeType !in listOf(ImageSizeType.FULL, ImageSizeType.SQUARE)
+
+        if (isLaidOut && !isLayoutRequested) {
+            requestManager = when (imageOrVideo) {
+                is Image -> binding.imageOrVideoImageView.loadImage(imageOrVideo.getUrl(), transformation = ImageTransformation(), crossFade = true)
+                is Video -> binding.imageOrVideoImageView.loadImage(imageOrVideo.getImageUrl(), transformation = ImageTransformation(), crossFade = true)
+                is LocalImageOrVideo -> binding.imageOrVideoImageView.loadImage(imageOrVideo.uri, transformation = ImageTransformation())
+                else -> null
+            }
+        } else {
+            // Load only once the view has been laid out
+            addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                override fun onLayoutChange(
+                    view: View,
+                    left: Int,
+                    top: Int,
+                    right: Int,
+                    bottom: Int,
+                    oldLeft: Int,
+                    oldTop: Int,
+                    oldRight: Int,
+                    oldBottom: Int
+                ) {
+                    view.removeOnLayoutChangeListener(this)
+                    requestManager = when (imageOrVideo) {
+                        is Image -> binding.imageOrVideoImageView.loadImage(imageOrVideo.getUrl(), transformation = ImageTransformation(), crossFade = true)
+                        is Video -> binding.imageOrVideoImageView.loadImage(imageOrVideo.getImageUrl(), transformation = ImageTransformation(), crossFade = true)
+                        is LocalImageOrVideo -> binding.imageOrVideoImageView.loadImage(imageOrVideo.uri, transformation = ImageTransformation())
+                        else -> null
+                    }
+                }
+            })
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.quanonex.church.common.ui.sheet
+
+enum class ShareType {
+    APP, POST, GROUP, DISCOVER_GROUPS
+}

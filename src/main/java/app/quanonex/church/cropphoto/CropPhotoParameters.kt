@@ -1,0 +1,3 @@
+package app.quanonex.church.cropphoto
+
+data class CropPhotoParameters(val cropImageItem: CropImageItem)

@@ -1,0 +1,115 @@
+package app.quanonex.church.databinding;
+
+import Q4.c_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.quanonex.church.R;
+import app.quanonex.church.common.ui.recyclerview.BetterRecyclerView;
+import app.quanonex.church.common.ui.widget.BetterSwipeToRefreshLayout;
+
+import com.google.android.material.textview.MaterialTextView;
+
+public final class ActivityGivingHistoryBinding {
+  private final ConstraintLayout rootView;
+
+  public final ProgressBar givingHistoryActivityIndicator;
+
+  public final ConstraintLayout givingHistoryEmptyStateContainer;
+
+  public final AppCompatImageView givingHistoryEmptyStateImageView;
+
+  public final MaterialTextView givingHistoryEmptyStateTitleTextView;
+
+  public final BetterRecyclerView givingHistoryRecyclerView;
+
+  public final BetterSwipeToRefreshLayout givingHistorySwipeToRefreshLayout;
+
+  private ActivityGivingHistoryBinding(ConstraintLayout rootView,
+      ProgressBar givingHistoryActivityIndicator,
+      ConstraintLayout givingHistoryEmptyStateContainer,
+      AppCompatImageView givingHistoryEmptyStateImageView,
+      MaterialTextView givingHistoryEmptyStateTitleTextView,
+      BetterRecyclerView givingHistoryRecyclerView,
+      BetterSwipeToRefreshLayout givingHistorySwipeToRefreshLayout) {
+    this.rootView = rootView;
+    this.givingHistoryActivityIndicator = givingHistoryActivityIndicator;
+    this.givingHistoryEmptyStateContainer = givingHistoryEmptyStateContainer;
+    this.givingHistoryEmptyStateImageView = givingHistoryEmptyStateImageView;
+    this.givingHistoryEmptyStateTitleTextView = givingHistoryEmptyStateTitleTextView;
+    this.givingHistoryRecyclerView = givingHistoryRecyclerView;
+    this.givingHistorySwipeToRefreshLayout = givingHistorySwipeToRefreshLayout;
+  }
+
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  public static ActivityGivingHistoryBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static ActivityGivingHistoryBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_giving_history, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static ActivityGivingHistoryBinding bind(View rootView) {
+    // Leaves the block with the id of the first view that is missing.
+    int id;
+    missingId: {
+      id = R.id.givingHistoryActivityIndicator;
+      ProgressBar givingHistoryActivityIndicator = (ProgressBar) c_2.o(rootView, id);
+      if (givingHistoryActivityIndicator == null) {
+        break missingId;
+      }
+
+      id = R.id.givingHistoryEmptyStateContainer;
+      ConstraintLayout givingHistoryEmptyStateContainer = (ConstraintLayout) c_2.o(rootView, id);
+      if (givingHistoryEmptyStateContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.givingHistoryEmptyStateImageView;
+      AppCompatImageView givingHistoryEmptyStateImageView = (AppCompatImageView) c_2.o(rootView, id);
+      if (givingHistoryEmptyStateImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.givingHistoryEmptyStateTitleTextView;
+      MaterialTextView givingHistoryEmptyStateTitleTextView = (MaterialTextView) c_2.o(rootView, id);
+      if (givingHistoryEmptyStateTitleTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.givingHistoryRecyclerView;
+      BetterRecyclerView givingHistoryRecyclerView = (BetterRecyclerView) c_2.o(rootView, id);
+      if (givingHistoryRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.givingHistorySwipeToRefreshLayout;
+      BetterSwipeToRefreshLayout givingHistorySwipeToRefreshLayout = (BetterSwipeToRefreshLayout) c_2.o(rootView, id);
+      if (givingHistorySwipeToRefreshLayout == null) {
+        break missingId;
+      }
+
+      return new ActivityGivingHistoryBinding((ConstraintLayout) rootView,
+          givingHistoryActivityIndicator, givingHistoryEmptyStateContainer,
+          givingHistoryEmptyStateImageView, givingHistoryEmptyStateTitleTextView,
+          givingHistoryRecyclerView, givingHistorySwipeToRefreshLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,131 @@
+package app.quanonex.church.databinding;
+
+import Q4.ViewFinder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.quanonex.church.R;
+import app.quanonex.church.common.ui.BetterTextView;
+import app.quanonex.church.post.PostConceptView;
+import app.quanonex.church.post.PostCreatorView;
+import app.quanonex.church.post.PostToolbarView;
+import app.quanonex.church.post.SharedDiscoverGroupsView;
+
+public final class RowPostSharedDiscoverGroupsBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout postContainer;
+
+  @NonNull
+  public final View rowPostButton;
+
+  @NonNull
+  public final PostConceptView rowPostConceptView;
+
+  @NonNull
+  public final PostCreatorView rowPostCreatorView;
+
+  @NonNull
+  public final BetterTextView rowPostMessageTextView;
+
+  @NonNull
+  public final SharedDiscoverGroupsView rowPostSharedDiscoverGroupsView;
+
+  @NonNull
+  public final PostToolbarView rowPostToolbarView;
+
+  private RowPostSharedDiscoverGroupsBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout postContainer, @NonNull View rowPostButton,
+      @NonNull PostConceptView rowPostConceptView, @NonNull PostCreatorView rowPostCreatorView,
+      @NonNull BetterTextView rowPostMessageTextView,
+      @NonNull SharedDiscoverGroupsView rowPostSharedDiscoverGroupsView,
+      @NonNull PostToolbarView rowPostToolbarView) {
+    this.rootView = rootView;
+    this.postContainer = postContainer;
+    this.rowPostButton = rowPostButton;
+    this.rowPostConceptView = rowPostConceptView;
+    this.rowPostCreatorView = rowPostCreatorView;
+    this.rowPostMessageTextView = rowPostMessageTextView;
+    this.rowPostSharedDiscoverGroupsView = rowPostSharedDiscoverGroupsView;
+    this.rowPostToolbarView = rowPostToolbarView;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RowPostSharedDiscoverGroupsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RowPostSharedDiscoverGroupsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.row_post_shared_discover_groups, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RowPostSharedDiscoverGroupsBinding bind(@NonNull View rootView) {
+    // A failed lookup leaves its id set and breaks out to the error below.
+    int id;
+    missingId: {
+      ConstraintLayout postContainer = (ConstraintLayout) rootView;
+
+      id = R.id.row_post_button;
+      View rowPostButton = ViewFinder.findChildViewById(rootView, id);
+      if (rowPostButton == null) {
+        break missingId;
+      }
+
+      id = R.id.row_post_concept_view;
+      PostConceptView rowPostConceptView = ViewFinder.findChildViewById(rootView, id);
+      if (rowPostConceptView == null) {
+        break missingId;
+      }
+
+      id = R.id.row_post_creator_view;
+      PostCreatorView rowPostCreatorView = ViewFinder.findChildViewById(rootView, id);
+      if (rowPostCreatorView == null) {
+        break missingId;
+      }
+
+      id = R.id.row_post_message_text_view;
+      BetterTextView rowPostMessageTextView = ViewFinder.findChildViewById(rootView, id);
+      if (rowPostMessageTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.row_post_shared_discover_groups_view;
+      SharedDiscoverGroupsView rowPostSharedDiscoverGroupsView = ViewFinder.findChildViewById(rootView, id);
+      if (rowPostSharedDiscoverGroupsView == null) {
+        break missingId;
+      }
+
+      id = R.id.row_post_toolbar_view;
+      PostToolbarView rowPostToolbarView = ViewFinder.findChildViewById(rootView, id);
+      if (rowPostToolbarView == null) {
+        break missingId;
+      }
+
+      return new RowPostSharedDiscoverGroupsBinding((ConstraintLayout) rootView, postContainer,
+          rowPostButton, rowPostConceptView, rowPostCreatorView, rowPostMessageTextView,
+          rowPostSharedDiscoverGroupsView, rowPostToolbarView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,82 @@
+package app.quanonex.church.databinding;
+
+import Q4.c_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.NestedScrollView;
+
+import app.quanonex.church.common.ui.iban.IbanTextField;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.textview.MaterialTextView;
+
+public final class ViewEnterIbanBinding {
+    public final CoordinatorLayout contentCoordinator;
+    public final ProgressBar enterDirectDebitAmountActivityIndicator;
+    public final NestedScrollView enterDirectDebitAmountNestedScrollView;
+    public final FloatingActionButton enterIbanContinueButton;
+    public final MaterialTextView enterIbanQuestionTextView;
+    public final IbanTextField enterIbanTextField;
+    private final CoordinatorLayout rootView;
+
+    private ViewEnterIbanBinding(CoordinatorLayout coordinatorLayout, CoordinatorLayout coordinatorLayout2, ProgressBar progressBar, NestedScrollView nestedScrollView, FloatingActionButton floatingActionButton, MaterialTextView materialTextView, IbanTextField ibanTextField) {
+        this.rootView = coordinatorLayout;
+        this.contentCoordinator = coordinatorLayout2;
+        this.enterDirectDebitAmountActivityIndicator = progressBar;
+        this.enterDirectDebitAmountNestedScrollView = nestedScrollView;
+        this.enterIbanContinueButton = floatingActionButton;
+        this.enterIbanQuestionTextView = materialTextView;
+        this.enterIbanTextField = ibanTextField;
+    }
+
+    public static ViewEnterIbanBinding bind(View view) {
+        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view;
+        int i = 2131362307;
+        ProgressBar progressBar = (ProgressBar) c_2.o(view, 2131362307);
+        if (progressBar != null) {
+            i = 2131362312;
+            NestedScrollView nestedScrollView = (NestedScrollView) c_2.o(view, 2131362312);
+            if (nestedScrollView != null) {
+                i = 2131362324;
+                FloatingActionButton floatingActionButton = (FloatingActionButton) c_2.o(view, 2131362324);
+                if (floatingActionButton != null) {
+                    i = 2131362325;
+                    MaterialTextView materialTextView = (MaterialTextView) c_2.o(view, 2131362325);
+                    if (materialTextView != null) {
+                        i = 2131362326;
+                        IbanTextField ibanTextField = (IbanTextField) c_2.o(view, 2131362326);
+                        if (ibanTextField != null) {
+                            return new ViewEnterIbanBinding(coordinatorLayout, coordinatorLayout, progressBar, nestedScrollView, floatingActionButton, materialTextView, ibanTextField);
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static ViewEnterIbanBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public View getRoot() {
+        return getRootLayout();
+    }
+
+    public static ViewEnterIbanBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View inflate = layoutInflater.inflate(2131558715, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    public CoordinatorLayout getRootLayout() {
+        return this.rootView;
+    }
+}

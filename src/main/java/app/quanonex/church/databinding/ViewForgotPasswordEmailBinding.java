@@ -1,0 +1,69 @@
+package app.quanonex.church.databinding;
+
+import Q4.c_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.textview.MaterialTextView;
+
+public final class ViewForgotPasswordEmailBinding {
+    public final MaterialTextView forgotPasswordEmailCodeReceivedTextView;
+    public final MaterialTextView forgotPasswordEmailInfoTextView;
+    public final MaterialTextView forgotPasswordEmailNothingReceivedTextView;
+    public final Button forgotPasswordEmailOpenMyInboxButton;
+    private final CoordinatorLayout rootView;
+
+    private ViewForgotPasswordEmailBinding(CoordinatorLayout coordinatorLayout, MaterialTextView materialTextView, MaterialTextView materialTextView2, MaterialTextView materialTextView3, Button button) {
+        this.rootView = coordinatorLayout;
+        this.forgotPasswordEmailCodeReceivedTextView = materialTextView;
+        this.forgotPasswordEmailInfoTextView = materialTextView2;
+        this.forgotPasswordEmailNothingReceivedTextView = materialTextView3;
+        this.forgotPasswordEmailOpenMyInboxButton = button;
+    }
+
+    public static ViewForgotPasswordEmailBinding bind(View view) {
+        int i = 2131362441;
+        MaterialTextView materialTextView = (MaterialTextView) c_2.o(view, 2131362441);
+        if (materialTextView != null) {
+            i = 2131362442;
+            MaterialTextView materialTextView2 = (MaterialTextView) c_2.o(view, 2131362442);
+            if (materialTextView2 != null) {
+                i = 2131362443;
+                MaterialTextView materialTextView3 = (MaterialTextView) c_2.o(view, 2131362443);
+                if (materialTextView3 != null) {
+                    i = 2131362444;
+                    Button button = (Button) c_2.o(view, 2131362444);
+                    if (button != null) {
+                        return new ViewForgotPasswordEmailBinding((CoordinatorLayout) view, materialTextView, materialTextView2, materialTextView3, button);
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static ViewForgotPasswordEmailBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public View getRoot() {
+        return getRootLayout();
+    }
+
+    public static ViewForgotPasswordEmailBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View inflate = layoutInflater.inflate(2131558718, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    public CoordinatorLayout getRootLayout() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,3 @@
+package app.quanonex.church.deeplink
+
+class Give(val fundraiserId: String?): DeepLink()

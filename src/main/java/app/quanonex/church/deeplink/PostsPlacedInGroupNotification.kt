@@ -1,0 +1,3 @@
+package app.quanonex.church.deeplink
+
+class PostsPlacedInGroupNotification(val groupId: String): DeepLink()

@@ -1,0 +1,5 @@
+package app.quanonex.church.deeplink
+
+import app.quanonex.church.model.Group
+
+class SharePost(val group: Group, val postId: String): DeepLink()

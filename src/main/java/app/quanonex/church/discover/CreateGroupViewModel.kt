@@ -1,0 +1,5 @@
+package app.quanonex.church.discover
+
+data class CreateGroupViewModel(
+    val canCreateGroups: Boolean
+) : DiscoverItemViewModel()

@@ -1,0 +1,3 @@
+package app.quanonex.church.discover
+
+sealed class DiscoverItemViewModel

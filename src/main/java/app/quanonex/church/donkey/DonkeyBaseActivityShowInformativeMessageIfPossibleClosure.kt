@@ -1,0 +1,24 @@
+package app.quanonex.church.donkey
+
+import com.google.android.material.snackbar.SnackbarContentLayout
+
+internal class DonkeyBaseActivityShowInformativeMessageIfPossibleClosure(
+    private val owner: DonkeyBaseActivity,
+    private val messageButtonType: MessageButtonType?,
+    private val message: String, private val callback: (() -> Unit)?
+)
+    : () -> Unit
+{
+    override fun invoke() {
+        if (owner.internetConnectionSnackbar.isShown)
+            return
+        owner.informativeSnackbar.apply {
+            setAction(
+                action(messageButtonType, owner)
+            ) { callback?.invoke() }
+            with(layout.getChildAt(0) as SnackbarContentLayout) {
+                messageView.text = message
+            }
+        }.show()
+    }
+}

@@ -1,0 +1,12 @@
+package app.quanonex.church.donkey
+
+import android.content.Context
+import app.quanonex.church.R
+
+/**
+ * Thrown for the case that the file is too large.
+ */
+class FileTooLargeException : DonkeyException(null) {
+    override fun localizedMessage(context: Context) =
+        context.getString(R.string.global_file_too_large_error)
+}

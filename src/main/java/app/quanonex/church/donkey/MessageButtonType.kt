@@ -1,0 +1,6 @@
+package app.quanonex.church.donkey
+
+enum class MessageButtonType {
+    SEND_AGAIN,
+    OPEN_SETTINGS,
+}

@@ -1,0 +1,5 @@
+package app.quanonex.church.events
+
+import org.joda.time.LocalDate
+
+data class EventSectionViewModel(val date: LocalDate) : EventViewModel()

@@ -1,0 +1,3 @@
+package app.quanonex.church.events
+
+sealed class EventViewModel

@@ -1,0 +1,3 @@
+package app.quanonex.church.group.accessrequests
+
+sealed class GroupAccessRequestsViewModel

@@ -1,0 +1,3 @@
+package app.quanonex.church.group.detail
+
+sealed class GroupDetailListViewModel

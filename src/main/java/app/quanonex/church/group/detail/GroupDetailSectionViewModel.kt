@@ -1,0 +1,5 @@
+package app.quanonex.church.group.detail
+
+data class GroupDetailSectionViewModel(
+    val title: String,
+) : GroupDetailListViewModel()

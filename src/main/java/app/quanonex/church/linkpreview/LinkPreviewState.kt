@@ -1,0 +1,5 @@
+package app.quanonex.church.linkpreview
+
+enum class LinkPreviewState {
+    UNKNOWN, LOADING, SUCCEEDED, FAILED
+}

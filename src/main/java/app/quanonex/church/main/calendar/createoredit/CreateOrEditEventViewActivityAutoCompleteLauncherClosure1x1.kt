@@ -1,0 +1,5 @@
+package app.quanonex.church.main.calendar.createoredit
+
+internal object CreateOrEditEventViewActivityAutoCompleteLauncherClosure1x1: () -> Unit {
+    override fun invoke() { }
+}

@@ -1,0 +1,10 @@
+package app.quanonex.church.main.calendar.createoredit
+
+import org.joda.time.LocalTime
+
+internal class CreateOrEditEventViewActivityOnCreateClosure8x1(private val activity: CreateOrEditEventViewActivity):
+    (LocalTime) -> Unit {
+
+    override fun invoke(time: LocalTime) =
+        activity.delegate.onEndDateChanged(activity.endDate.toDateTime(time))
+}

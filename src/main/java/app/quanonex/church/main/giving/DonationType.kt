@@ -1,0 +1,6 @@
+package app.quanonex.church.main.giving
+
+enum class DonationType {
+    SINGLE,
+    RECURRING
+}

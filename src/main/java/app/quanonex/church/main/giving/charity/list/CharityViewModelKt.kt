@@ -1,0 +1,4 @@
+package app.quanonex.church.main.giving.charity.list
+
+val CharityViewModel.charityId: String
+    inline get() = charity.id

@@ -1,0 +1,3 @@
+package app.quanonex.church.main.giving.history
+
+data class GivingHistoryLastItemViewModel(val nextFrom: String?) : GivingHistoryViewModel()

@@ -1,0 +1,5 @@
+package app.quanonex.church.main.giving.history
+
+sealed class GivingHistoryViewModel {
+
+}

@@ -1,0 +1,9 @@
+package app.quanonex.church.main.giving.moneytransfer
+
+enum class MoneyTransferType {
+    UPDATE_BALANCE,
+    UPDATE_BALANCE_AND_DONATE_TO_CHARITIES,
+    DONATE_TO_CHARITIES,
+    DONATE_TO_FUNDRAISER_WITH_DIRECT_DEBIT,
+    DONATE_TO_FUNDRAISER_WITH_EXTERNAL_PAYMENT_METHOD,
+}

@@ -1,0 +1,7 @@
+package app.quanonex.church.main.giving.paymentMethods
+
+import app.quanonex.church.model.PaymentMethod
+
+data class ShowMoreProvidersViewModel(
+    val paymentMethod: PaymentMethod
+) : PaymentMethodViewModel()

@@ -1,0 +1,7 @@
+package app.quanonex.church.main.grouptabslayout
+
+enum class TabType {
+    GROUP,
+    DISCOVER,
+    CREATE_GROUP
+}

@@ -1,0 +1,10 @@
+package app.quanonex.church.main.mychurch
+
+import app.quanonex.church.post.Post
+
+class PostsPageViewHolderSetClickListenersClosure(private val delegate: MyChurchView.Delegate) : (Post) -> Unit {
+
+    override fun invoke(post: Post) {
+        delegate.onPostCreatorInfoClicked(post)
+    }
+}

@@ -1,0 +1,6 @@
+package app.quanonex.church.model
+
+/**
+ * A named collection of [LocalImageOrVideo]s
+ */
+class Album(val name: String, val localImagesOrVideos: List<LocalImageOrVideo>)

@@ -1,0 +1,11 @@
+package app.quanonex.church.model
+
+import androidx.annotation.Keep
+
+@Keep
+enum class AppType {
+    CHURCH,
+    CATHOLIC,
+    ORGANIZATION,
+    JEWISH
+}

@@ -1,0 +1,6 @@
+package app.quanonex.church.model
+
+data class ForgotPinFlow(
+    val type: ForgotPinFlowType,
+    val pinFlow: PinFlow,
+)

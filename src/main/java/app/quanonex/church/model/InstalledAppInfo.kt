@@ -1,0 +1,7 @@
+package app.quanonex.church.model
+
+data class InstalledAppInfo(
+    val osVersion: SemanticVersion,
+    val appVersion: SemanticVersion,
+    val code: Int,
+)

@@ -1,0 +1,8 @@
+package app.quanonex.church.model
+
+data class LinkPreview(
+    val url: String,
+    val title: String,
+    val description: String?,
+    val thumbnailUrl: String?,
+)

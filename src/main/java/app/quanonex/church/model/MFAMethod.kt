@@ -1,0 +1,5 @@
+package app.quanonex.church.model
+
+enum class MFAMethod {
+    SMS_MFA, SOFTWARE_TOKEN_MFA
+}

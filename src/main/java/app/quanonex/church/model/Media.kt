@@ -1,0 +1,24 @@
+package app.quanonex.church.model
+
+import android.graphics.Bitmap
+
+import app.quanonex.church.fullscreenmediagallery.FullScreenMediaItem
+
+val LocalImageOrVideo.compressFormat: Bitmap.CompressFormat
+    get() = when (mimeType) {
+        MimeType.PNG -> Bitmap.CompressFormat.PNG
+        else -> Bitmap.CompressFormat.JPEG
+    }
+
+val RemotePdf.isDownloading: Boolean get() = downloadProgress in 1..99
+
+val Media.isVideo: Boolean get() = this is Video || this is LocalVideo
+
+fun List<ImageOrVideo>.toFullscreenMediaItems() = map { imageOrVideo ->
+    when (imageOrVideo) {
+        is Image -> FullScreenMediaItem(false, key = imageOrVideo.key)
+        is LocalImage -> FullScreenMediaItem(false, uri = imageOrVideo.uri)
+        is Video -> FullScreenMediaItem(true, key = imageOrVideo.key)
+        is LocalVideo -> FullScreenMediaItem(true, uri = imageOrVideo.uri)
+    }
+}

@@ -1,0 +1,3 @@
+package app.quanonex.church.model
+
+fun String.toMimeType() = MimeType.values().find { mimeType -> mimeType.value == this }

@@ -1,0 +1,7 @@
+package app.quanonex.church.model
+
+enum class PinMode {
+    CREATE_PIN,
+    CHANGE_PIN,
+    AUTHORIZE,
+}

@@ -1,0 +1,5 @@
+package app.quanonex.church.model
+
+data class Role(
+    val name: String,
+)

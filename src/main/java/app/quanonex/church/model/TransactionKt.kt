@@ -1,0 +1,3 @@
+package app.quanonex.church.model
+
+val Transaction.isSucceeded get() = paymentStatus == PaymentStatus.PAID

@@ -1,0 +1,5 @@
+package app.quanonex.church.model
+
+enum class TransactionType {
+    BALANCE_DEPOSIT, BALANCE_WITHDRAWAL, CONTRIBUTION
+}

@@ -1,0 +1,3 @@
+package app.quanonex.church.notifications.center
+
+sealed class NotificationViewModel

@@ -1,0 +1,3 @@
+package app.quanonex.church.notifications.push.payloads
+
+val LikeCreator.name get() = "$firstName $lastName"

@@ -1,0 +1,109 @@
+package app.quanonex.church.post
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import app.quanonex.church.common.extension.android.getLayoutInflater
+import app.quanonex.church.common.extension.android.getString
+import app.quanonex.church.common.extension.core.firstKeyOrNull
+import app.quanonex.church.common.extension.core.formatShortFileSize
+import app.quanonex.church.databinding.PostConceptViewBinding
+import app.quanonex.church.donkey.DonkeyException
+import app.quanonex.church.donkey.FileTooLargeException
+import app.quanonex.church.donkey.FilesTooLargeException
+
+class PostConceptView
+@JvmOverloads
+constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+    FrameLayout(context, attrs, defStyleAttr) {
+
+    var onDeletePostButtonClicked: ((Post) -> Unit)? = null
+    var onEditPostButtonClicked: ((Post) -> Unit)? = null
+    var onTryAgainButtonClicked: ((Post) -> Unit)? = null
+
+    private val binding = PostConceptViewBinding.inflate(getLayoutInflater(), this, true)
+
+    init {
+        binding.postConceptViewContainer.clipToOutline = true
+    }
+
+    private fun setActivityIndicator(post: Post, hasError: Boolean) {
+        val totalLocalVideoCount = post.localVideos.size
+        val totalLocalImageCount = post.localImages.size
+        val totalLocalFileThumbnailCount = post.localPdfs.size
+        val totalLocalFileCount =
+            totalLocalImageCount + totalLocalVideoCount + totalLocalFileThumbnailCount
+        // The media that is currently being compressed (progress between 1 and 99)
+        val compressingLocalFile =
+            post.compressProgressByMedia.firstKeyOrNull { _, compressProgress ->
+                compressProgress != null && compressProgress in 1..99
+            }
+        val finishedCompressingCount = post.compressProgressByMedia.count { it.value == 100 }
+        val compressProgress = post.compressProgressByMedia[compressingLocalFile] ?: 0
+        val isCompressingFiles = finishedCompressingCount != totalLocalFileCount
+        val isUploadFinished = post.uploadProgress == 100
+
+        binding.postConceptActivityIndicatorView.visibility = if (hasError) GONE else VISIBLE
+        binding.postConceptProgressIndicator.progress =
+            if (isCompressingFiles) compressProgress else post.uploadProgress
+        binding.postConceptProgressIndicator.visibility =
+            if (isCompressingFiles || !isUploadFinished) VISIBLE else GONE
+        binding.postConceptActivityIndicator.visibility = if (isUploadFinished) VISIBLE else GONE
+        binding.postConceptProgressExplanationTextView.visibility =
+            if (binding.postConceptProgressIndicator.visibility == VISIBLE) VISIBLE else GONE
+        binding.postConceptProgressExplanationTextView.text =
+            if (isCompressingFiles)
+                getString(
+                    2131951809,
+                    finishedCompressingCount + 1,
+                    totalLocalFileCount
+                )
+            else getString(2131952712)
+    }
+
+    private fun setError(post: Post, hasError: Boolean) {
+        val uploadException = post.exception
+
+        binding.postConceptErrorView.visibility = if (hasError) VISIBLE else GONE
+        binding.postConceptErrorTitleTextView.text =
+            if (uploadException is DonkeyException) {
+                uploadException.localizedMessage(context)
+            } else {
+                getString(2131952278)
+            }
+        binding.postConceptErrorSubtitleTextView.text =
+            if (uploadException is FileTooLargeException || uploadException is FilesTooLargeException) {
+                getString(
+                    2131952207,
+                    50_000_000L.formatShortFileSize(context)
+                )
+            } else {
+                getString(2131952686)
+            }
+
+        binding.postConceptDeletePostButton.visibility =
+            if (post.isExistingButEditingPost) GONE else VISIBLE
+        binding.postConceptDeletePostButton.setOnClickListener {
+            onDeletePostButtonClicked?.invoke(post)
+        }
+        binding.postConceptEditPostButton.visibility = if (hasError) VISIBLE else GONE
+        binding.postConceptEditPostButton.setOnClickListener {
+            onEditPostButtonClicked?.invoke(post)
+        }
+        binding.postConceptTryAgainButton.visibility = if (hasError) VISIBLE else GONE
+        binding.postConceptTryAgainButton.setOnClickListener {
+            onTryAgainButtonClicked?.invoke(post)
+        }
+    }
+
+    fun updateWith(post: Post) {
+        val isConcept = post.isConcept
+        val isError = post.exception != null
+        val isVisible = isConcept || post.isEditing
+        visibility = if (isVisible) VISIBLE else GONE
+        if (isVisible) {
+            setActivityIndicator(post, isError)
+            setError(post, isError)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.quanonex.church.post
+
+enum class PostType {
+    USER,
+    GROUP,
+    FEED
+}

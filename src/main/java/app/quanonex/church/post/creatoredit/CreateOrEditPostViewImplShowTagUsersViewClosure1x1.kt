@@ -1,0 +1,16 @@
+package app.quanonex.church.post.creatoredit
+
+import app.quanonex.church.common.extension.android.dp
+import app.quanonex.church.common.extension.android.setLayoutHeight
+
+internal class CreateOrEditPostViewImplShowTagUsersViewClosure1x1(
+    private val impl: CreateOrEditPostViewImpl
+) : () -> Unit {
+    override fun invoke() {
+        val spaceForTagginView = impl.binding.spaceForTagginView
+        spaceForTagginView.setLayoutHeight(impl.dp(
+            impl.binding.tagUserSelectorView.heightPlusElevation
+        ))
+        impl.binding.tagUserSelectorView.show(ScrollToCursorAction(impl))
+    }
+}

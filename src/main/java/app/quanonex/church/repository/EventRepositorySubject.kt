@@ -1,0 +1,7 @@
+package app.quanonex.church.repository
+
+interface EventRepositorySubject {
+    fun addObserver(observer: EventRepository.Observer)
+
+    fun removeObserver(observer: EventRepository.Observer)
+}

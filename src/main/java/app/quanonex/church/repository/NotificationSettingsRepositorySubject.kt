@@ -1,0 +1,7 @@
+package app.quanonex.church.repository
+
+interface NotificationSettingsRepositorySubject {
+
+    fun addObserver(observer: NotificationSettingsRepository.Observer)
+    fun removeObserver(observer: NotificationSettingsRepository.Observer)
+}

@@ -1,0 +1,3 @@
+package app.quanonex.church.repository
+
+data class PaymentUrlResponse(val url: String)

@@ -1,0 +1,6 @@
+package app.quanonex.church.repository
+
+interface PostRepositorySubject {
+    fun addObserver(observer: PostRepository.Observer)
+    fun removeObserver(observer: PostRepository.Observer)
+}

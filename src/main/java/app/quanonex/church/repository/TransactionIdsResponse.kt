@@ -1,0 +1,3 @@
+package app.quanonex.church.repository
+
+data class TransactionIdsResponse(val transactionIds: List<String>)

@@ -1,0 +1,5 @@
+package app.quanonex.church.search
+
+data class SearchLoadingViewModel(
+    val numberOfPages: Int
+) : SearchViewModel()

@@ -1,0 +1,3 @@
+package app.quanonex.church.search
+
+data class SearchSectionViewModel(val type: SearchSectionType) : SearchViewModel()

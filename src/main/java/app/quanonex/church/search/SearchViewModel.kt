@@ -1,0 +1,3 @@
+package app.quanonex.church.search
+
+sealed class SearchViewModel

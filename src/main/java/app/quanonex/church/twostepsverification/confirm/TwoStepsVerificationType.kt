@@ -1,0 +1,6 @@
+package app.quanonex.church.twostepsverification.confirm
+
+enum class TwoStepsVerificationType {
+    SIGN_IN,
+    ENABLE
+}

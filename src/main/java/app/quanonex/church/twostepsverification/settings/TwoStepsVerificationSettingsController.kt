@@ -1,0 +1,197 @@
+package app.quanonex.church.twostepsverification.settings
+
+import app.quanonex.church.R
+import app.quanonex.church.common.extension.core.launchWithSupervisorScope
+import app.quanonex.church.donkey.DonkeyController
+import app.quanonex.church.model.DonkeyError
+import app.quanonex.church.model.SignedInUser
+import app.quanonex.church.repository.SessionRepository
+import app.quanonex.church.repository.UserRepository
+import app.quanonex.church.twostepsverification.ConfirmActionViewModel
+
+import l7.N_2
+
+class TwoStepsVerificationSettingsController(
+    private val view: TwoStepsVerificationSettingsView,
+    sessionRepository: SessionRepository,
+    private val userRepository: UserRepository,
+) : DonkeyController(view, sessionRepository), TwoStepsVerificationSettingsView.DataSource,
+    TwoStepsVerificationSettingsView.Delegate,
+    UserRepository.Observer {
+
+    private var confirmActionViewModel: ConfirmActionViewModel? = null
+    private var isLoading: Boolean = false
+
+    init {
+        view.dataSource = this
+        view.delegate = this
+    }
+
+    private val signedInUser: SignedInUser?
+        get() = sessionRepository.signedInUser
+
+    private val isSMSEnabled: Boolean
+        get() = sessionRepository.isSMSEnabled
+
+    private val isSoftwareTokenEnabled: Boolean
+        get() = sessionRepository.isSoftwareTokenEnabled
+
+    private fun navigateBackIfPossible() {
+        if (isLoading) {
+            return
+        }
+
+        view.navigateBack()
+    }
+
+    private fun navigateToEnableSoftwareTokenPage() {
+        launchWithSupervisorScope(N_2.b) {
+            if (isSMSEnabled.not()) {
+                view.navigateToEnableSoftwareTokenPage()
+                return@launchWithSupervisorScope
+            }
+
+            val confirmAction = ConfirmActionViewModel(
+                titleResId = R.string.off,
+                messageResId = R.string.enabling_this_ll_disable_sms_verification,
+                confirmButtonTextResId = R.string.continue_,
+                confirmButtonBgColorResId = R.color.yellow
+            )
+
+            val isConfirmed = view.confirmAction(confirmAction)
+
+            if (isConfirmed.not()) {
+                return@launchWithSupervisorScope
+            }
+
+            view.navigateToEnableSoftwareTokenPage()
+        }
+    }
+
+    private fun onDisableSMS() {
+        launchWithSupervisorScope(N_2.b) {
+            val confirmAction = ConfirmActionViewModel(
+                titleResId = R.string.disable_question_mark,
+                messageResId = R.string.are_you_sure_that_you_want_to_disable_sms_verification,
+                confirmButtonTextResId = R.string.disable,
+                confirmButtonBgColorResId = R.color.red
+            )
+
+            confirmActionViewModel = confirmAction
+
+            view.notifyDataChanged()
+
+            val isConfirmed = view.confirmAction(confirmAction)
+            if (isConfirmed.not()) {
+                return@launchWithSupervisorScope
+            }
+
+            setLoading(true)
+
+            try {
+                sessionRepository.updateMFASettings(enableSoftwareToken = false)
+            } catch (exception: Exception) {
+                onErrorOccurred(DonkeyError(exception))
+            }
+
+            setLoading(false)
+        }
+    }
+
+    private fun onDisableSoftwareToken() {
+        launchWithSupervisorScope(N_2.b) {
+            val confirmAction = ConfirmActionViewModel(
+                titleResId = R.string.disable_question_mark,
+                messageResId = R.string.are_you_sure_that_you_want_to_disable_software_token,
+                confirmButtonTextResId = R.string.disable,
+                confirmButtonBgColorResId = R.color.red
+            )
+
+            confirmActionViewModel = confirmAction
+
+            view.notifyDataChanged()
+
+            val isConfirmed = view.confirmAction(confirmAction)
+            if (isConfirmed.not()) {
+                return@launchWithSupervisorScope
+            }
+
+            setLoading(true)
+
+            try {
+                userRepository.disableSoftwareToken()
+                refreshSignedInUser()
+            } catch (exception: Exception) {
+                onErrorOccurred(DonkeyError(exception))
+            }
+
+            setLoading(false)
+        }
+    }
+
+    private fun onSoftwareTokenClicked() {
+        if (isLoading) {
+            return
+        }
+
+        if (isSoftwareTokenEnabled) {
+            onDisableSoftwareToken()
+        } else {
+            navigateToEnableSoftwareTokenPage()
+        }
+    }
+
+    private fun refreshSignedInUser() {
+        launchWithSupervisorScope(N_2.b) {
+            sessionRepository.refreshSignedInUser()
+        }
+    }
+
+    private fun setLoading(isLoading: Boolean) {
+        this.isLoading = isLoading
+        view.notifyDataChanged()
+    }
+
+    override fun confirmActionViewModel(): ConfirmActionViewModel? {
+        return confirmActionViewModel
+    }
+
+    override fun isLoading(): Boolean {
+        return isLoading
+    }
+
+    override fun isSMSMethodEnabled(): Boolean {
+        return isSMSEnabled
+    }
+
+    override fun isSoftwareTokenMethodEnabled(): Boolean {
+        return isSoftwareTokenEnabled
+    }
+
+    override fun onBackButtonClicked() {
+        navigateBackIfPossible()
+    }
+
+    override fun onDisableSMSButtonClicked() {
+        onDisableSMS()
+    }
+
+    override fun onDisableSoftwareTokenButtonClicked() {
+        onSoftwareTokenClicked()
+    }
+
+    override fun onEnableSoftwareTokenButtonClicked() {
+        onSoftwareTokenClicked()
+    }
+
+    override fun onViewResume() {
+        super.onViewResume()
+
+        refreshSignedInUser()
+        view.notifyDataChanged()
+    }
+
+    override fun phoneNumber(): String? {
+        return signedInUser?.mfaPhoneNumber
+    }
+}

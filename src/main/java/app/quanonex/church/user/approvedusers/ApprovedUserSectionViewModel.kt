@@ -1,0 +1,3 @@
+package app.quanonex.church.user.approvedusers
+
+data class ApprovedUserSectionViewModel(val title: String) : ApprovedUserListViewModel()

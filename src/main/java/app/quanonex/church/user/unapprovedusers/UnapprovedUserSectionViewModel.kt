@@ -1,0 +1,5 @@
+package app.quanonex.church.user.unapprovedusers
+
+data class UnapprovedUserSectionViewModel(
+    val title: String
+) : UnapprovedUserListViewModel()
