@@ -22,3 +22,9 @@ fun List<ImageOrVideo>.toFullscreenMediaItems() = map { imageOrVideo ->
         is LocalVideo -> FullScreenMediaItem(true, uri = imageOrVideo.uri)
     }
 }
+
+/**
+ * Anything that can be shown as media: a remote or local image, video or PDF.
+ * The [mediaType] is the label of the subtype in JSON (see MoshiUtil).
+ */
+sealed class Media(val mediaType: MediaType)

@@ -8,7 +8,7 @@ import app.quanonex.church.api.NotFoundException
 import app.quanonex.church.api.ServiceUnavailableException
 import app.quanonex.church.api.UnauthorizedException
 import app.quanonex.church.api.donkeyApiErrorBody
-import app.quanonex.church.common.extension.retrofit.HttpException
+import retrofit2.HttpException
 
 fun HttpException.toDonkeyApiException(): DonkeyApiException? {
     val response = response() ?: return null

@@ -1,0 +1,12 @@
+package app.quanonex.church.model
+
+/**
+ * The payment method the user gives with, and the provider (e.g. the bank) when the method has providers.
+ */
+data class SelectedPaymentMethod(
+    val paymentMethod: PaymentMethod,
+    val provider: PaymentMethodProvider?,
+) {
+    val name: String
+        get() = paymentMethod.name
+}
