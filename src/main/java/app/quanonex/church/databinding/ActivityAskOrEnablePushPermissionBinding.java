@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,47 +82,47 @@ public final class ActivityAskOrEnablePushPermissionBinding {
 
     public static ActivityAskOrEnablePushPermissionBinding bind(View view) {
         int id;
-        ConstraintLayout askForPushPermissionContainerView = (ConstraintLayout) c_2.o(view, R.id.askForPushPermissionContainerView);
+        ConstraintLayout askForPushPermissionContainerView = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.askForPushPermissionContainerView);
         if (askForPushPermissionContainerView != null) {
-            MaterialButton askOrEnablePushPermissionContinueButton = (MaterialButton) c_2.o(view, R.id.askOrEnablePushPermissionContinueButton);
+            MaterialButton askOrEnablePushPermissionContinueButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.askOrEnablePushPermissionContinueButton);
             if (askOrEnablePushPermissionContinueButton != null) {
-                MaterialTextView askPushPermissionAppNameTextView = (MaterialTextView) c_2.o(view, R.id.askPushPermissionAppNameTextView);
+                MaterialTextView askPushPermissionAppNameTextView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.askPushPermissionAppNameTextView);
                 if (askPushPermissionAppNameTextView != null) {
-                    MaterialTextView askPushPermissionDotTextView = (MaterialTextView) c_2.o(view, R.id.askPushPermissionDotTextView);
+                    MaterialTextView askPushPermissionDotTextView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.askPushPermissionDotTextView);
                     if (askPushPermissionDotTextView != null) {
-                        AppCompatImageView askPushPermissionImageView = (AppCompatImageView) c_2.o(view, R.id.askPushPermissionImageView);
+                        AppCompatImageView askPushPermissionImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.askPushPermissionImageView);
                         if (askPushPermissionImageView != null) {
-                            AppCompatImageView askPushPermissionNotificationImageView = (AppCompatImageView) c_2.o(view, R.id.askPushPermissionNotificationImageView);
+                            AppCompatImageView askPushPermissionNotificationImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.askPushPermissionNotificationImageView);
                             if (askPushPermissionNotificationImageView != null) {
-                                View askPushPermissionNotificationMarginView = c_2.o(view, R.id.askPushPermissionNotificationMarginView);
+                                View askPushPermissionNotificationMarginView = ViewBindings.findChildViewById(view, R.id.askPushPermissionNotificationMarginView);
                                 if (askPushPermissionNotificationMarginView != null) {
-                                    ConstraintLayout askPushPermissionNotificationView = (ConstraintLayout) c_2.o(view, R.id.askPushPermissionNotificationView);
+                                    ConstraintLayout askPushPermissionNotificationView = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.askPushPermissionNotificationView);
                                     if (askPushPermissionNotificationView != null) {
-                                        MaterialTextView askPushPermissionNowTextView = (MaterialTextView) c_2.o(view, R.id.askPushPermissionNowTextView);
+                                        MaterialTextView askPushPermissionNowTextView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.askPushPermissionNowTextView);
                                         if (askPushPermissionNowTextView != null) {
-                                            MaterialTextView askPushPermissionTitleTextView = (MaterialTextView) c_2.o(view, R.id.askPushPermissionTitleTextView);
+                                            MaterialTextView askPushPermissionTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.askPushPermissionTitleTextView);
                                             if (askPushPermissionTitleTextView != null) {
-                                                BetterNestedScrollView enablePushPermissionContainerView = (BetterNestedScrollView) c_2.o(view, R.id.enablePushPermissionContainerView);
+                                                BetterNestedScrollView enablePushPermissionContainerView = (BetterNestedScrollView) ViewBindings.findChildViewById(view, R.id.enablePushPermissionContainerView);
                                                 if (enablePushPermissionContainerView != null) {
-                                                    MaterialTextView enablePushPermissionDescriptionTextView = (MaterialTextView) c_2.o(view, R.id.enablePushPermissionDescriptionTextView);
+                                                    MaterialTextView enablePushPermissionDescriptionTextView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.enablePushPermissionDescriptionTextView);
                                                     if (enablePushPermissionDescriptionTextView != null) {
-                                                        View enablePushPermissionDivider1View = c_2.o(view, R.id.enablePushPermissionDivider1View);
+                                                        View enablePushPermissionDivider1View = ViewBindings.findChildViewById(view, R.id.enablePushPermissionDivider1View);
                                                         if (enablePushPermissionDivider1View != null) {
-                                                            View enablePushPermissionDivider2View = c_2.o(view, R.id.enablePushPermissionDivider2View);
+                                                            View enablePushPermissionDivider2View = ViewBindings.findChildViewById(view, R.id.enablePushPermissionDivider2View);
                                                             if (enablePushPermissionDivider2View != null) {
-                                                                AppCompatImageView enablePushPermissionStep1ImageView = (AppCompatImageView) c_2.o(view, R.id.enablePushPermissionStep1ImageView);
+                                                                AppCompatImageView enablePushPermissionStep1ImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.enablePushPermissionStep1ImageView);
                                                                 if (enablePushPermissionStep1ImageView != null) {
-                                                                    MaterialTextView enablePushPermissionStep1TextView = (MaterialTextView) c_2.o(view, R.id.enablePushPermissionStep1TextView);
+                                                                    MaterialTextView enablePushPermissionStep1TextView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.enablePushPermissionStep1TextView);
                                                                     if (enablePushPermissionStep1TextView != null) {
-                                                                        AppCompatImageView enablePushPermissionStep2ImageView = (AppCompatImageView) c_2.o(view, R.id.enablePushPermissionStep2ImageView);
+                                                                        AppCompatImageView enablePushPermissionStep2ImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.enablePushPermissionStep2ImageView);
                                                                         if (enablePushPermissionStep2ImageView != null) {
-                                                                            MaterialTextView enablePushPermissionStep2TextView = (MaterialTextView) c_2.o(view, R.id.enablePushPermissionStep2TextView);
+                                                                            MaterialTextView enablePushPermissionStep2TextView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.enablePushPermissionStep2TextView);
                                                                             if (enablePushPermissionStep2TextView != null) {
-                                                                                AppCompatImageView enablePushPermissionStep3ImageView = (AppCompatImageView) c_2.o(view, R.id.enablePushPermissionStep3ImageView);
+                                                                                AppCompatImageView enablePushPermissionStep3ImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.enablePushPermissionStep3ImageView);
                                                                                 if (enablePushPermissionStep3ImageView != null) {
-                                                                                    MaterialTextView enablePushPermissionStep3TextView = (MaterialTextView) c_2.o(view, R.id.enablePushPermissionStep3TextView);
+                                                                                    MaterialTextView enablePushPermissionStep3TextView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.enablePushPermissionStep3TextView);
                                                                                     if (enablePushPermissionStep3TextView != null) {
-                                                                                        MaterialTextView enablePushPermissionTitleTextView = (MaterialTextView) c_2.o(view, R.id.enablePushPermissionTitleTextView);
+                                                                                        MaterialTextView enablePushPermissionTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.enablePushPermissionTitleTextView);
                                                                                         if (enablePushPermissionTitleTextView != null) {
                                                                                             return new ActivityAskOrEnablePushPermissionBinding((ConstraintLayout) view, askForPushPermissionContainerView, askOrEnablePushPermissionContinueButton, askPushPermissionAppNameTextView, askPushPermissionDotTextView, askPushPermissionImageView, askPushPermissionNotificationImageView, askPushPermissionNotificationMarginView, askPushPermissionNotificationView, askPushPermissionNowTextView, askPushPermissionTitleTextView, enablePushPermissionContainerView, enablePushPermissionDescriptionTextView, enablePushPermissionDivider1View, enablePushPermissionDivider2View, enablePushPermissionStep1ImageView, enablePushPermissionStep1TextView, enablePushPermissionStep2ImageView, enablePushPermissionStep2TextView, enablePushPermissionStep3ImageView, enablePushPermissionStep3TextView, enablePushPermissionTitleTextView);
                                                                                         }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -179,25 +179,25 @@ public final class ActivityCreateOrEditEventBinding {
         int id;
         missingId: {
             id = R.id.addPdfContainer;
-            ConstraintLayout addPdfContainer = (ConstraintLayout) c_2.o(rootView, id);
+            ConstraintLayout addPdfContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (addPdfContainer == null) {
                 break missingId;
             }
 
             id = R.id.allDayTextView;
-            MaterialTextView allDayTextView = (MaterialTextView) c_2.o(rootView, id);
+            MaterialTextView allDayTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (allDayTextView == null) {
                 break missingId;
             }
 
             id = R.id.clearLocationButton;
-            AppCompatImageButton clearLocationButton = (AppCompatImageButton) c_2.o(rootView, id);
+            AppCompatImageButton clearLocationButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
             if (clearLocationButton == null) {
                 break missingId;
             }
 
             id = R.id.container;
-            ConstraintLayout container = (ConstraintLayout) c_2.o(rootView, id);
+            ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
@@ -205,151 +205,151 @@ public final class ActivityCreateOrEditEventBinding {
             CoordinatorLayout contentCoordinator = (CoordinatorLayout) rootView;
 
             id = R.id.dateImageView;
-            AppCompatImageView dateImageView = (AppCompatImageView) c_2.o(rootView, id);
+            AppCompatImageView dateImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (dateImageView == null) {
                 break missingId;
             }
 
             id = R.id.dateTimeContainer;
-            LinearLayout dateTimeContainer = (LinearLayout) c_2.o(rootView, id);
+            LinearLayout dateTimeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (dateTimeContainer == null) {
                 break missingId;
             }
 
             id = R.id.descriptionImageView;
-            AppCompatImageView descriptionImageView = (AppCompatImageView) c_2.o(rootView, id);
+            AppCompatImageView descriptionImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (descriptionImageView == null) {
                 break missingId;
             }
 
             id = R.id.descriptionTextField;
-            BetterEditText descriptionTextField = (BetterEditText) c_2.o(rootView, id);
+            BetterEditText descriptionTextField = (BetterEditText) ViewBindings.findChildViewById(rootView, id);
             if (descriptionTextField == null) {
                 break missingId;
             }
 
             id = R.id.endDateTextView;
-            MaterialTextView endDateTextView = (MaterialTextView) c_2.o(rootView, id);
+            MaterialTextView endDateTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (endDateTextView == null) {
                 break missingId;
             }
 
             id = R.id.endTimeTextView;
-            MaterialTextView endTimeTextView = (MaterialTextView) c_2.o(rootView, id);
+            MaterialTextView endTimeTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (endTimeTextView == null) {
                 break missingId;
             }
 
             id = R.id.isAllDaySwitch;
-            SwitchMaterial isAllDaySwitch = (SwitchMaterial) c_2.o(rootView, id);
+            SwitchMaterial isAllDaySwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
             if (isAllDaySwitch == null) {
                 break missingId;
             }
 
             id = R.id.locationContainer;
-            LinearLayout locationContainer = (LinearLayout) c_2.o(rootView, id);
+            LinearLayout locationContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (locationContainer == null) {
                 break missingId;
             }
 
             id = R.id.locationImageView;
-            AppCompatImageView locationImageView = (AppCompatImageView) c_2.o(rootView, id);
+            AppCompatImageView locationImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (locationImageView == null) {
                 break missingId;
             }
 
             id = R.id.locationTextField;
-            MaterialTextView locationTextField = (MaterialTextView) c_2.o(rootView, id);
+            MaterialTextView locationTextField = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (locationTextField == null) {
                 break missingId;
             }
 
             id = R.id.nestedScrollView;
-            BetterNestedScrollView nestedScrollView = (BetterNestedScrollView) c_2.o(rootView, id);
+            BetterNestedScrollView nestedScrollView = (BetterNestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (nestedScrollView == null) {
                 break missingId;
             }
 
             id = R.id.pdfImageView;
-            AppCompatImageView pdfImageView = (AppCompatImageView) c_2.o(rootView, id);
+            AppCompatImageView pdfImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (pdfImageView == null) {
                 break missingId;
             }
 
             id = R.id.pdfTextView;
-            MaterialTextView pdfTextView = (MaterialTextView) c_2.o(rootView, id);
+            MaterialTextView pdfTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (pdfTextView == null) {
                 break missingId;
             }
 
             id = R.id.pdfsRecyclerView;
-            BetterRecyclerView pdfsRecyclerView = (BetterRecyclerView) c_2.o(rootView, id);
+            BetterRecyclerView pdfsRecyclerView = (BetterRecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (pdfsRecyclerView == null) {
                 break missingId;
             }
 
             id = R.id.recurringContainer;
-            ConstraintLayout recurringContainer = (ConstraintLayout) c_2.o(rootView, id);
+            ConstraintLayout recurringContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (recurringContainer == null) {
                 break missingId;
             }
 
             id = R.id.recurringEndsOnTextView;
-            MaterialTextView recurringEndsOnTextView = (MaterialTextView) c_2.o(rootView, id);
+            MaterialTextView recurringEndsOnTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (recurringEndsOnTextView == null) {
                 break missingId;
             }
 
             id = R.id.recurringImageView;
-            AppCompatImageView recurringImageView = (AppCompatImageView) c_2.o(rootView, id);
+            AppCompatImageView recurringImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (recurringImageView == null) {
                 break missingId;
             }
 
             id = R.id.recurringTextView;
-            MaterialTextView recurringTextView = (MaterialTextView) c_2.o(rootView, id);
+            MaterialTextView recurringTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (recurringTextView == null) {
                 break missingId;
             }
 
             id = R.id.selectGroupButtonView;
-            SelectGroupButtonSmall selectGroupButtonView = (SelectGroupButtonSmall) c_2.o(rootView, id);
+            SelectGroupButtonSmall selectGroupButtonView = (SelectGroupButtonSmall) ViewBindings.findChildViewById(rootView, id);
             if (selectGroupButtonView == null) {
                 break missingId;
             }
 
             id = R.id.startDateTextView;
-            MaterialTextView startDateTextView = (MaterialTextView) c_2.o(rootView, id);
+            MaterialTextView startDateTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (startDateTextView == null) {
                 break missingId;
             }
 
             id = R.id.startTimeTextView;
-            MaterialTextView startTimeTextView = (MaterialTextView) c_2.o(rootView, id);
+            MaterialTextView startTimeTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (startTimeTextView == null) {
                 break missingId;
             }
 
             id = R.id.statusBarView;
-            View statusBarView = c_2.o(rootView, id);
+            View statusBarView = ViewBindings.findChildViewById(rootView, id);
             if (statusBarView == null) {
                 break missingId;
             }
 
             id = R.id.titleTextField;
-            BetterEditText titleTextField = (BetterEditText) c_2.o(rootView, id);
+            BetterEditText titleTextField = (BetterEditText) ViewBindings.findChildViewById(rootView, id);
             if (titleTextField == null) {
                 break missingId;
             }
 
             id = R.id.topContainer;
-            LinearLayout topContainer = (LinearLayout) c_2.o(rootView, id);
+            LinearLayout topContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (topContainer == null) {
                 break missingId;
             }
 
             id = R.id.uploadView;
-            UploadInfoView uploadView = (UploadInfoView) c_2.o(rootView, id);
+            UploadInfoView uploadView = (UploadInfoView) ViewBindings.findChildViewById(rootView, id);
             if (uploadView == null) {
                 break missingId;
             }

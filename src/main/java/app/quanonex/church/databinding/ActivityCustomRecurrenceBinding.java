@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -168,175 +168,175 @@ public final class ActivityCustomRecurrenceBinding {
         int id;
         missingId: {
             id = R.id.afterTextView;
-            MaterialTextView afterTextView = (MaterialTextView) c_2.o(rootView, id);
+            MaterialTextView afterTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (afterTextView == null) {
                 break missingId;
             }
 
             id = R.id.endsAfterContainer;
-            ConstraintLayout endsAfterContainer = (ConstraintLayout) c_2.o(rootView, id);
+            ConstraintLayout endsAfterContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (endsAfterContainer == null) {
                 break missingId;
             }
 
             id = R.id.endsAfterCountButton;
-            MaterialButton endsAfterCountButton = (MaterialButton) c_2.o(rootView, id);
+            MaterialButton endsAfterCountButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (endsAfterCountButton == null) {
                 break missingId;
             }
 
             id = R.id.endsAfterRadioButton;
-            MaterialRadioButton endsAfterRadioButton = (MaterialRadioButton) c_2.o(rootView, id);
+            MaterialRadioButton endsAfterRadioButton = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, id);
             if (endsAfterRadioButton == null) {
                 break missingId;
             }
 
             id = R.id.endsContainer;
-            ConstraintLayout endsContainer = (ConstraintLayout) c_2.o(rootView, id);
+            ConstraintLayout endsContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (endsContainer == null) {
                 break missingId;
             }
 
             id = R.id.endsNeverContainer;
-            ConstraintLayout endsNeverContainer = (ConstraintLayout) c_2.o(rootView, id);
+            ConstraintLayout endsNeverContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (endsNeverContainer == null) {
                 break missingId;
             }
 
             id = R.id.endsNeverRadioButton;
-            MaterialRadioButton endsNeverRadioButton = (MaterialRadioButton) c_2.o(rootView, id);
+            MaterialRadioButton endsNeverRadioButton = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, id);
             if (endsNeverRadioButton == null) {
                 break missingId;
             }
 
             id = R.id.endsOnButton;
-            MaterialButton endsOnButton = (MaterialButton) c_2.o(rootView, id);
+            MaterialButton endsOnButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (endsOnButton == null) {
                 break missingId;
             }
 
             id = R.id.endsOnContainer;
-            ConstraintLayout endsOnContainer = (ConstraintLayout) c_2.o(rootView, id);
+            ConstraintLayout endsOnContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (endsOnContainer == null) {
                 break missingId;
             }
 
             id = R.id.endsOnRadioButton;
-            MaterialRadioButton endsOnRadioButton = (MaterialRadioButton) c_2.o(rootView, id);
+            MaterialRadioButton endsOnRadioButton = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, id);
             if (endsOnRadioButton == null) {
                 break missingId;
             }
 
             id = R.id.endsOnTextView;
-            MaterialTextView endsOnTextView = (MaterialTextView) c_2.o(rootView, id);
+            MaterialTextView endsOnTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (endsOnTextView == null) {
                 break missingId;
             }
 
             id = R.id.endsTextView;
-            MaterialTextView endsTextView = (MaterialTextView) c_2.o(rootView, id);
+            MaterialTextView endsTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (endsTextView == null) {
                 break missingId;
             }
 
             id = R.id.frequencyContainer;
-            ConstraintLayout frequencyContainer = (ConstraintLayout) c_2.o(rootView, id);
+            ConstraintLayout frequencyContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (frequencyContainer == null) {
                 break missingId;
             }
 
             id = R.id.fridayButton;
-            MaterialButton fridayButton = (MaterialButton) c_2.o(rootView, id);
+            MaterialButton fridayButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (fridayButton == null) {
                 break missingId;
             }
 
             id = R.id.mondayButton;
-            MaterialButton mondayButton = (MaterialButton) c_2.o(rootView, id);
+            MaterialButton mondayButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (mondayButton == null) {
                 break missingId;
             }
 
             id = R.id.monthlyContainer;
-            ConstraintLayout monthlyContainer = (ConstraintLayout) c_2.o(rootView, id);
+            ConstraintLayout monthlyContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (monthlyContainer == null) {
                 break missingId;
             }
 
             id = R.id.monthlyTextView;
-            MaterialTextView monthlyTextView = (MaterialTextView) c_2.o(rootView, id);
+            MaterialTextView monthlyTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (monthlyTextView == null) {
                 break missingId;
             }
 
             id = R.id.montlyButton;
-            MaterialButton montlyButton = (MaterialButton) c_2.o(rootView, id);
+            MaterialButton montlyButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (montlyButton == null) {
                 break missingId;
             }
 
             id = R.id.occurrencesTextView;
-            MaterialTextView occurrencesTextView = (MaterialTextView) c_2.o(rootView, id);
+            MaterialTextView occurrencesTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (occurrencesTextView == null) {
                 break missingId;
             }
 
             id = R.id.repeatFrequencyButton;
-            MaterialButton repeatFrequencyButton = (MaterialButton) c_2.o(rootView, id);
+            MaterialButton repeatFrequencyButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (repeatFrequencyButton == null) {
                 break missingId;
             }
 
             id = R.id.repeatIntervalButton;
-            MaterialButton repeatIntervalButton = (MaterialButton) c_2.o(rootView, id);
+            MaterialButton repeatIntervalButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (repeatIntervalButton == null) {
                 break missingId;
             }
 
             id = R.id.repeatsNowTextView;
-            MaterialTextView repeatsNowTextView = (MaterialTextView) c_2.o(rootView, id);
+            MaterialTextView repeatsNowTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (repeatsNowTextView == null) {
                 break missingId;
             }
 
             id = R.id.saturdayButton;
-            MaterialButton saturdayButton = (MaterialButton) c_2.o(rootView, id);
+            MaterialButton saturdayButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (saturdayButton == null) {
                 break missingId;
             }
 
             id = R.id.sundayButton;
-            MaterialButton sundayButton = (MaterialButton) c_2.o(rootView, id);
+            MaterialButton sundayButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (sundayButton == null) {
                 break missingId;
             }
 
             id = R.id.thursdayButton;
-            MaterialButton thursdayButton = (MaterialButton) c_2.o(rootView, id);
+            MaterialButton thursdayButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (thursdayButton == null) {
                 break missingId;
             }
 
             id = R.id.tuesdayButton;
-            MaterialButton tuesdayButton = (MaterialButton) c_2.o(rootView, id);
+            MaterialButton tuesdayButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (tuesdayButton == null) {
                 break missingId;
             }
 
             id = R.id.wednesdayButton;
-            MaterialButton wednesdayButton = (MaterialButton) c_2.o(rootView, id);
+            MaterialButton wednesdayButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (wednesdayButton == null) {
                 break missingId;
             }
 
             id = R.id.weeklyContainer;
-            ConstraintLayout weeklyContainer = (ConstraintLayout) c_2.o(rootView, id);
+            ConstraintLayout weeklyContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (weeklyContainer == null) {
                 break missingId;
             }
 
             id = R.id.weeklyTextView;
-            MaterialTextView weeklyTextView = (MaterialTextView) c_2.o(rootView, id);
+            MaterialTextView weeklyTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (weeklyTextView == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,13 +90,13 @@ public final class ActivityEnterTransactionAmountBinding {
     int id;
     missingId: {
       id = R.id.activityIndicator;
-      ProgressBar activityIndicator = (ProgressBar) c_2.o(rootView, id);
+      ProgressBar activityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (activityIndicator == null) {
         break missingId;
       }
 
       id = R.id.amountTextField;
-      BetterEditText amountTextField = (BetterEditText) c_2.o(rootView, id);
+      BetterEditText amountTextField = (BetterEditText) ViewBindings.findChildViewById(rootView, id);
       if (amountTextField == null) {
         break missingId;
       }
@@ -104,55 +104,55 @@ public final class ActivityEnterTransactionAmountBinding {
       CoordinatorLayout contentCoordinator = (CoordinatorLayout) rootView;
 
       id = R.id.continueButton;
-      FloatingActionButton continueButton = (FloatingActionButton) c_2.o(rootView, id);
+      FloatingActionButton continueButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = R.id.currencyTextView;
-      MaterialTextView currencyTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView currencyTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (currencyTextView == null) {
         break missingId;
       }
 
       id = R.id.descriptionAfterAmountTextView;
-      MaterialTextView descriptionAfterAmountTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView descriptionAfterAmountTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionAfterAmountTextView == null) {
         break missingId;
       }
 
       id = R.id.descriptionBeforeAmountTextView;
-      MaterialTextView descriptionBeforeAmountTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView descriptionBeforeAmountTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionBeforeAmountTextView == null) {
         break missingId;
       }
 
       id = R.id.numericKeyboard;
-      NumericKeyboard numericKeyboard = (NumericKeyboard) c_2.o(rootView, id);
+      NumericKeyboard numericKeyboard = (NumericKeyboard) ViewBindings.findChildViewById(rootView, id);
       if (numericKeyboard == null) {
         break missingId;
       }
 
       id = R.id.paymentMethodNameTextView;
-      MaterialTextView paymentMethodNameTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView paymentMethodNameTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentMethodNameTextView == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      NestedScrollView scrollView = (NestedScrollView) c_2.o(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.selectPaymentMethodButton;
-      ConstraintLayout selectPaymentMethodButton = (ConstraintLayout) c_2.o(rootView, id);
+      ConstraintLayout selectPaymentMethodButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectPaymentMethodButton == null) {
         break missingId;
       }
 
       id = R.id.transactionCostsTextView;
-      MaterialTextView transactionCostsTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView transactionCostsTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (transactionCostsTextView == null) {
         break missingId;
       }

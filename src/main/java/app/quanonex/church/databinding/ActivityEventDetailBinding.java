@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -157,14 +157,14 @@ public final class ActivityEventDetailBinding {
     int id;
     missingId: {
       id = R.id.blockingActivityIndicator;
-      View blockingActivityIndicator = c_2.o(rootView, id);
+      View blockingActivityIndicator = ViewBindings.findChildViewById(rootView, id);
       if (blockingActivityIndicator == null) {
         break missingId;
       }
       ViewBlockingActivityIndicatorBinding binding_blockingActivityIndicator = ViewBlockingActivityIndicatorBinding.bind(blockingActivityIndicator);
 
       id = R.id.calendarTextView;
-      MaterialTextView calendarTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView calendarTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (calendarTextView == null) {
         break missingId;
       }
@@ -172,173 +172,173 @@ public final class ActivityEventDetailBinding {
       CoordinatorLayout contentCoordinator = (CoordinatorLayout) rootView;
 
       id = R.id.dateTextView;
-      MaterialTextView dateTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView dateTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (dateTextView == null) {
         break missingId;
       }
 
       id = R.id.dateTimeContainer;
-      ConstraintLayout dateTimeContainer = (ConstraintLayout) c_2.o(rootView, id);
+      ConstraintLayout dateTimeContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (dateTimeContainer == null) {
         break missingId;
       }
 
       id = R.id.dateTimeLinearLayout;
-      LinearLayout dateTimeLinearLayout = (LinearLayout) c_2.o(rootView, id);
+      LinearLayout dateTimeLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dateTimeLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.descriptionContainer;
-      ConstraintLayout descriptionContainer = (ConstraintLayout) c_2.o(rootView, id);
+      ConstraintLayout descriptionContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (descriptionContainer == null) {
         break missingId;
       }
 
       id = R.id.descriptionImageView;
-      AppCompatImageView descriptionImageView = (AppCompatImageView) c_2.o(rootView, id);
+      AppCompatImageView descriptionImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionImageView == null) {
         break missingId;
       }
 
       id = R.id.descriptionTextView;
-      BetterTextView descriptionTextView = (BetterTextView) c_2.o(rootView, id);
+      BetterTextView descriptionTextView = (BetterTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.dividerPdfsView;
-      View dividerPdfsView = c_2.o(rootView, id);
+      View dividerPdfsView = ViewBindings.findChildViewById(rootView, id);
       if (dividerPdfsView == null) {
         break missingId;
       }
 
       id = R.id.dividerView1;
-      View dividerView1 = c_2.o(rootView, id);
+      View dividerView1 = ViewBindings.findChildViewById(rootView, id);
       if (dividerView1 == null) {
         break missingId;
       }
       DividerBinding binding_dividerView1 = DividerBinding.bind(dividerView1);
 
       id = R.id.dividerView2;
-      View dividerView2 = c_2.o(rootView, id);
+      View dividerView2 = ViewBindings.findChildViewById(rootView, id);
       if (dividerView2 == null) {
         break missingId;
       }
       DividerBinding binding_dividerView2 = DividerBinding.bind(dividerView2);
 
       id = R.id.dividerView3;
-      View dividerView3 = c_2.o(rootView, id);
+      View dividerView3 = ViewBindings.findChildViewById(rootView, id);
       if (dividerView3 == null) {
         break missingId;
       }
       DividerBinding binding_dividerView3 = DividerBinding.bind(dividerView3);
 
       id = R.id.dividerView4;
-      View dividerView4 = c_2.o(rootView, id);
+      View dividerView4 = ViewBindings.findChildViewById(rootView, id);
       if (dividerView4 == null) {
         break missingId;
       }
       DividerBinding binding_dividerView4 = DividerBinding.bind(dividerView4);
 
       id = R.id.endDateTimeContainer;
-      LinearLayout endDateTimeContainer = (LinearLayout) c_2.o(rootView, id);
+      LinearLayout endDateTimeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (endDateTimeContainer == null) {
         break missingId;
       }
 
       id = R.id.endDateTimeTextView;
-      MaterialTextView endDateTimeTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView endDateTimeTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (endDateTimeTextView == null) {
         break missingId;
       }
 
       id = R.id.eventDetailDateImageView;
-      AppCompatImageView eventDetailDateImageView = (AppCompatImageView) c_2.o(rootView, id);
+      AppCompatImageView eventDetailDateImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (eventDetailDateImageView == null) {
         break missingId;
       }
 
       id = R.id.eventDetailSwipeRefreshLayout;
-      SwipeRefreshLayout eventDetailSwipeRefreshLayout = (SwipeRefreshLayout) c_2.o(rootView, id);
+      SwipeRefreshLayout eventDetailSwipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (eventDetailSwipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.fromTextView;
-      MaterialTextView fromTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView fromTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (fromTextView == null) {
         break missingId;
       }
 
       id = R.id.groupNameTextView;
-      MaterialTextView groupNameTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView groupNameTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (groupNameTextView == null) {
         break missingId;
       }
 
       id = R.id.isAllDayAndRecurringTextView;
-      MaterialTextView isAllDayAndRecurringTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView isAllDayAndRecurringTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (isAllDayAndRecurringTextView == null) {
         break missingId;
       }
 
       id = R.id.locationContainer;
-      ConstraintLayout locationContainer = (ConstraintLayout) c_2.o(rootView, id);
+      ConstraintLayout locationContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (locationContainer == null) {
         break missingId;
       }
 
       id = R.id.locationImageView;
-      AppCompatImageView locationImageView = (AppCompatImageView) c_2.o(rootView, id);
+      AppCompatImageView locationImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (locationImageView == null) {
         break missingId;
       }
 
       id = R.id.locationTextView;
-      MaterialTextView locationTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView locationTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (locationTextView == null) {
         break missingId;
       }
 
       id = R.id.pdfRecyclerView;
-      BetterRecyclerView pdfRecyclerView = (BetterRecyclerView) c_2.o(rootView, id);
+      BetterRecyclerView pdfRecyclerView = (BetterRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (pdfRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.saveToCalendarButton;
-      MaterialButton saveToCalendarButton = (MaterialButton) c_2.o(rootView, id);
+      MaterialButton saveToCalendarButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (saveToCalendarButton == null) {
         break missingId;
       }
 
       id = R.id.startDateTimeContainer;
-      LinearLayout startDateTimeContainer = (LinearLayout) c_2.o(rootView, id);
+      LinearLayout startDateTimeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (startDateTimeContainer == null) {
         break missingId;
       }
 
       id = R.id.startDateTimeTextView;
-      MaterialTextView startDateTimeTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView startDateTimeTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (startDateTimeTextView == null) {
         break missingId;
       }
 
       id = R.id.timeTextView;
-      MaterialTextView timeTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView timeTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (timeTextView == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      MaterialTextView titleTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView titleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
       id = R.id.toTextView;
-      MaterialTextView toTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView toTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (toTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,37 +69,37 @@ public final class ActivityGivingHistoryBinding {
     int id;
     missingId: {
       id = R.id.givingHistoryActivityIndicator;
-      ProgressBar givingHistoryActivityIndicator = (ProgressBar) c_2.o(rootView, id);
+      ProgressBar givingHistoryActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (givingHistoryActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.givingHistoryEmptyStateContainer;
-      ConstraintLayout givingHistoryEmptyStateContainer = (ConstraintLayout) c_2.o(rootView, id);
+      ConstraintLayout givingHistoryEmptyStateContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (givingHistoryEmptyStateContainer == null) {
         break missingId;
       }
 
       id = R.id.givingHistoryEmptyStateImageView;
-      AppCompatImageView givingHistoryEmptyStateImageView = (AppCompatImageView) c_2.o(rootView, id);
+      AppCompatImageView givingHistoryEmptyStateImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (givingHistoryEmptyStateImageView == null) {
         break missingId;
       }
 
       id = R.id.givingHistoryEmptyStateTitleTextView;
-      MaterialTextView givingHistoryEmptyStateTitleTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView givingHistoryEmptyStateTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (givingHistoryEmptyStateTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.givingHistoryRecyclerView;
-      BetterRecyclerView givingHistoryRecyclerView = (BetterRecyclerView) c_2.o(rootView, id);
+      BetterRecyclerView givingHistoryRecyclerView = (BetterRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (givingHistoryRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.givingHistorySwipeToRefreshLayout;
-      BetterSwipeToRefreshLayout givingHistorySwipeToRefreshLayout = (BetterSwipeToRefreshLayout) c_2.o(rootView, id);
+      BetterSwipeToRefreshLayout givingHistorySwipeToRefreshLayout = (BetterSwipeToRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (givingHistorySwipeToRefreshLayout == null) {
         break missingId;
       }

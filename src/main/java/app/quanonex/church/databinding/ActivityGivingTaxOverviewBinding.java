@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +44,7 @@ public final class ActivityGivingTaxOverviewBinding {
     int id;
     missingId: {
       id = R.id.givingTaxOverviewRecyclerView;
-      BetterRecyclerView givingTaxOverviewRecyclerView = (BetterRecyclerView) c_2.o(rootView, id);
+      BetterRecyclerView givingTaxOverviewRecyclerView = (BetterRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (givingTaxOverviewRecyclerView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,19 +64,19 @@ public final class ActivityGroupAccessRequestsBinding {
     int id;
     missingId: {
       id = R.id.groupAccessRequestsEmptyStateContainer;
-      LinearLayout groupAccessRequestsEmptyStateContainer = ViewFinder.find(rootView, id);
+      LinearLayout groupAccessRequestsEmptyStateContainer = ViewBindings.findChildViewById(rootView, id);
       if (groupAccessRequestsEmptyStateContainer == null) {
         break missingId;
       }
 
       id = R.id.groupAccessRequestsRecyclerView;
-      BetterRecyclerView groupAccessRequestsRecyclerView = ViewFinder.find(rootView, id);
+      BetterRecyclerView groupAccessRequestsRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (groupAccessRequestsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.groupAccessRequestsSwipeToRefreshLayout;
-      BetterSwipeToRefreshLayout groupAccessRequestsSwipeToRefreshLayout = ViewFinder.find(rootView, id);
+      BetterSwipeToRefreshLayout groupAccessRequestsSwipeToRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (groupAccessRequestsSwipeToRefreshLayout == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,25 +78,25 @@ public final class ActivityNotificationCenterBinding {
       CoordinatorLayout contentCoordinator = (CoordinatorLayout) rootView;
 
       id = R.id.notificationCenterActivityIndicator;
-      ProgressBar notificationCenterActivityIndicator = ViewFinder.find(rootView, id);
+      ProgressBar notificationCenterActivityIndicator = ViewBindings.findChildViewById(rootView, id);
       if (notificationCenterActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.notificationCenterRecyclerView;
-      BetterRecyclerView notificationCenterRecyclerView = ViewFinder.find(rootView, id);
+      BetterRecyclerView notificationCenterRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (notificationCenterRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.notificationCenterSwipeToRefreshLayout;
-      BetterSwipeToRefreshLayout notificationCenterSwipeToRefreshLayout = ViewFinder.find(rootView, id);
+      BetterSwipeToRefreshLayout notificationCenterSwipeToRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (notificationCenterSwipeToRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.zeroNotificationsTextView;
-      MaterialTextView zeroNotificationsTextView = ViewFinder.find(rootView, id);
+      MaterialTextView zeroNotificationsTextView = ViewBindings.findChildViewById(rootView, id);
       if (zeroNotificationsTextView == null) {
         break missingId;
       }

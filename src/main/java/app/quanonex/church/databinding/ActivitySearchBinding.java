@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -96,55 +96,55 @@ public final class ActivitySearchBinding {
     int id;
     missingId: {
       id = R.id.clear_search_button;
-      AppCompatImageButton clearSearchButton = ViewFinder.find(rootView, id);
+      AppCompatImageButton clearSearchButton = ViewBindings.findChildViewById(rootView, id);
       if (clearSearchButton == null) {
         break missingId;
       }
 
       id = R.id.createGroupCard;
-      CreateGroupCard createGroupCard = ViewFinder.find(rootView, id);
+      CreateGroupCard createGroupCard = ViewBindings.findChildViewById(rootView, id);
       if (createGroupCard == null) {
         break missingId;
       }
 
       id = R.id.noResultsContainer;
-      ConstraintLayout noResultsContainer = ViewFinder.find(rootView, id);
+      ConstraintLayout noResultsContainer = ViewBindings.findChildViewById(rootView, id);
       if (noResultsContainer == null) {
         break missingId;
       }
 
       id = R.id.noResultsDescriptionTextView;
-      MaterialTextView noResultsDescriptionTextView = ViewFinder.find(rootView, id);
+      MaterialTextView noResultsDescriptionTextView = ViewBindings.findChildViewById(rootView, id);
       if (noResultsDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.noResultsTitleTextView;
-      MaterialTextView noResultsTitleTextView = ViewFinder.find(rootView, id);
+      MaterialTextView noResultsTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (noResultsTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      BetterRecyclerView recyclerView = ViewFinder.find(rootView, id);
+      BetterRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.searchEditText;
-      BetterEditText searchEditText = ViewFinder.find(rootView, id);
+      BetterEditText searchEditText = ViewBindings.findChildViewById(rootView, id);
       if (searchEditText == null) {
         break missingId;
       }
 
       id = R.id.searchImageView;
-      AppCompatImageView searchImageView = ViewFinder.find(rootView, id);
+      AppCompatImageView searchImageView = ViewBindings.findChildViewById(rootView, id);
       if (searchImageView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = ViewFinder.find(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

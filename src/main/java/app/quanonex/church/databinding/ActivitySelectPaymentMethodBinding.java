@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,49 +91,49 @@ public final class ActivitySelectPaymentMethodBinding {
     int id;
     missingId: {
       id = R.id.activityIndicator;
-      ProgressBar activityIndicator = ViewFinder.find(rootView, id);
+      ProgressBar activityIndicator = ViewBindings.findChildViewById(rootView, id);
       if (activityIndicator == null) {
         break missingId;
       }
 
       id = R.id.container;
-      ConstraintLayout container = ViewFinder.find(rootView, id);
+      ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.continueActivityIndicator;
-      ProgressBar continueActivityIndicator = ViewFinder.find(rootView, id);
+      ProgressBar continueActivityIndicator = ViewBindings.findChildViewById(rootView, id);
       if (continueActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.continueButton;
-      FloatingActionButton continueButton = ViewFinder.find(rootView, id);
+      FloatingActionButton continueButton = ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = R.id.paymentMethodsRecyclerView;
-      PaymentMethodRecyclerView paymentMethodsRecyclerView = ViewFinder.find(rootView, id);
+      PaymentMethodRecyclerView paymentMethodsRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (paymentMethodsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      BetterNestedScrollView scrollView = ViewFinder.find(rootView, id);
+      BetterNestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.status_bar_view;
-      View statusBarView = ViewFinder.find(rootView, id);
+      View statusBarView = ViewBindings.findChildViewById(rootView, id);
       if (statusBarView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = ViewFinder.find(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,49 +86,49 @@ public final class ActivityStandardRecurrenceBinding {
     int id;
     missingId: {
       id = R.id.custom_recurring_check_image_view;
-      AppCompatImageView customRecurringCheckImageView = ViewFinder.find(rootView, id);
+      AppCompatImageView customRecurringCheckImageView = ViewBindings.findChildViewById(rootView, id);
       if (customRecurringCheckImageView == null) {
         break missingId;
       }
 
       id = R.id.custom_recurring_options_button;
-      ConstraintLayout customRecurringOptionsButton = ViewFinder.find(rootView, id);
+      ConstraintLayout customRecurringOptionsButton = ViewBindings.findChildViewById(rootView, id);
       if (customRecurringOptionsButton == null) {
         break missingId;
       }
 
       id = R.id.every_day_option_view;
-      OptionView everyDayOptionView = ViewFinder.find(rootView, id);
+      OptionView everyDayOptionView = ViewBindings.findChildViewById(rootView, id);
       if (everyDayOptionView == null) {
         break missingId;
       }
 
       id = R.id.every_month_option_view;
-      OptionView everyMonthOptionView = ViewFinder.find(rootView, id);
+      OptionView everyMonthOptionView = ViewBindings.findChildViewById(rootView, id);
       if (everyMonthOptionView == null) {
         break missingId;
       }
 
       id = R.id.every_week_option_view;
-      OptionView everyWeekOptionView = ViewFinder.find(rootView, id);
+      OptionView everyWeekOptionView = ViewBindings.findChildViewById(rootView, id);
       if (everyWeekOptionView == null) {
         break missingId;
       }
 
       id = R.id.every_year_option_view;
-      OptionView everyYearOptionView = ViewFinder.find(rootView, id);
+      OptionView everyYearOptionView = ViewBindings.findChildViewById(rootView, id);
       if (everyYearOptionView == null) {
         break missingId;
       }
 
       id = R.id.never_option_view;
-      OptionView neverOptionView = ViewFinder.find(rootView, id);
+      OptionView neverOptionView = ViewBindings.findChildViewById(rootView, id);
       if (neverOptionView == null) {
         break missingId;
       }
 
       id = R.id.recurring_options_container;
-      LinearLayout recurringOptionsContainer = ViewFinder.find(rootView, id);
+      LinearLayout recurringOptionsContainer = ViewBindings.findChildViewById(rootView, id);
       if (recurringOptionsContainer == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -163,139 +163,139 @@ public final class ActivityStartTransactionBinding {
     int id;
     missingId: {
       id = R.id.activity_indicator;
-      ProgressBar activityIndicator = (ProgressBar) ChildViewFinder.findChildViewById(rootView, id);
+      ProgressBar activityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (activityIndicator == null) {
         break missingId;
       }
 
       id = R.id.container;
-      ConstraintLayout container = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.continue_activity_indicator;
-      ProgressBar continueActivityIndicator = (ProgressBar) ChildViewFinder.findChildViewById(rootView, id);
+      ProgressBar continueActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (continueActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.continue_button;
-      FloatingActionButton continueButton = (FloatingActionButton) ChildViewFinder.findChildViewById(rootView, id);
+      FloatingActionButton continueButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = R.id.divider_text_view;
-      MaterialTextView dividerTextView = (MaterialTextView) ChildViewFinder.findChildViewById(rootView, id);
+      MaterialTextView dividerTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (dividerTextView == null) {
         break missingId;
       }
 
       id = R.id.divider_view;
-      ConstraintLayout dividerView = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout dividerView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = R.id.give_once_arrow_image_view;
-      AppCompatImageView giveOnceArrowImageView = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView giveOnceArrowImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (giveOnceArrowImageView == null) {
         break missingId;
       }
 
       id = R.id.give_once_container;
-      ConstraintLayout giveOnceContainer = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout giveOnceContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (giveOnceContainer == null) {
         break missingId;
       }
 
       id = R.id.give_once_description_text_view;
-      MaterialTextView giveOnceDescriptionTextView = (MaterialTextView) ChildViewFinder.findChildViewById(rootView, id);
+      MaterialTextView giveOnceDescriptionTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (giveOnceDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.give_once_expanded_overlay_container;
-      FrameLayout giveOnceExpandedOverlayContainer = (FrameLayout) ChildViewFinder.findChildViewById(rootView, id);
+      FrameLayout giveOnceExpandedOverlayContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (giveOnceExpandedOverlayContainer == null) {
         break missingId;
       }
 
       id = R.id.give_once_text_view;
-      MaterialTextView giveOnceTextView = (MaterialTextView) ChildViewFinder.findChildViewById(rootView, id);
+      MaterialTextView giveOnceTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (giveOnceTextView == null) {
         break missingId;
       }
 
       id = R.id.left_divider_view;
-      View leftDividerView = ChildViewFinder.findChildViewById(rootView, id);
+      View leftDividerView = ViewBindings.findChildViewById(rootView, id);
       if (leftDividerView == null) {
         break missingId;
       }
 
       id = R.id.payment_method_recycler_view;
-      PaymentMethodRecyclerView paymentMethodRecyclerView = (PaymentMethodRecyclerView) ChildViewFinder.findChildViewById(rootView, id);
+      PaymentMethodRecyclerView paymentMethodRecyclerView = (PaymentMethodRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (paymentMethodRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.right_divider_view;
-      View rightDividerView = ChildViewFinder.findChildViewById(rootView, id);
+      View rightDividerView = ViewBindings.findChildViewById(rootView, id);
       if (rightDividerView == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      BetterNestedScrollView scrollView = (BetterNestedScrollView) ChildViewFinder.findChildViewById(rootView, id);
+      BetterNestedScrollView scrollView = (BetterNestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.status_bar_view;
-      View statusBarView = ChildViewFinder.findChildViewById(rootView, id);
+      View statusBarView = ViewBindings.findChildViewById(rootView, id);
       if (statusBarView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) ChildViewFinder.findChildViewById(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.top_up_balance_and_give_button;
-      View topUpBalanceAndGiveButton = ChildViewFinder.findChildViewById(rootView, id);
+      View topUpBalanceAndGiveButton = ViewBindings.findChildViewById(rootView, id);
       if (topUpBalanceAndGiveButton == null) {
         break missingId;
       }
 
       id = R.id.top_up_balance_and_give_check_box_image_view;
-      AppCompatImageView topUpBalanceAndGiveCheckBoxImageView = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView topUpBalanceAndGiveCheckBoxImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (topUpBalanceAndGiveCheckBoxImageView == null) {
         break missingId;
       }
 
       id = R.id.top_up_balance_and_give_container;
-      ConstraintLayout topUpBalanceAndGiveContainer = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout topUpBalanceAndGiveContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (topUpBalanceAndGiveContainer == null) {
         break missingId;
       }
 
       id = R.id.top_up_balance_and_give_description_text_view;
-      MaterialTextView topUpBalanceAndGiveDescriptionTextView = (MaterialTextView) ChildViewFinder.findChildViewById(rootView, id);
+      MaterialTextView topUpBalanceAndGiveDescriptionTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (topUpBalanceAndGiveDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.top_up_balance_and_give_recommended_text_view;
-      MaterialTextView topUpBalanceAndGiveRecommendedTextView = (MaterialTextView) ChildViewFinder.findChildViewById(rootView, id);
+      MaterialTextView topUpBalanceAndGiveRecommendedTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (topUpBalanceAndGiveRecommendedTextView == null) {
         break missingId;
       }
 
       id = R.id.top_up_balance_and_give_text_view;
-      MaterialTextView topUpBalanceAndGiveTextView = (MaterialTextView) ChildViewFinder.findChildViewById(rootView, id);
+      MaterialTextView topUpBalanceAndGiveTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (topUpBalanceAndGiveTextView == null) {
         break missingId;
       }

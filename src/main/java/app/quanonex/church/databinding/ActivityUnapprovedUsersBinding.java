@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,19 +63,19 @@ public final class ActivityUnapprovedUsersBinding {
     int id;
     missingId: {
       id = R.id.unapproved_users_empty_state_container;
-      LinearLayout unapprovedUsersEmptyStateContainer = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout unapprovedUsersEmptyStateContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (unapprovedUsersEmptyStateContainer == null) {
         break missingId;
       }
 
       id = R.id.unapproved_users_recycler_view;
-      UnapprovedUserRecyclerView unapprovedUsersRecyclerView = (UnapprovedUserRecyclerView) ChildViewFinder.findChildViewById(rootView, id);
+      UnapprovedUserRecyclerView unapprovedUsersRecyclerView = (UnapprovedUserRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (unapprovedUsersRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.unapproved_users_swipe_to_refresh_layout;
-      BetterSwipeToRefreshLayout unapprovedUsersSwipeToRefreshLayout = (BetterSwipeToRefreshLayout) ChildViewFinder.findChildViewById(rootView, id);
+      BetterSwipeToRefreshLayout unapprovedUsersSwipeToRefreshLayout = (BetterSwipeToRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (unapprovedUsersSwipeToRefreshLayout == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,68 +104,68 @@ public final class ActivityUserProfileBinding {
     int id;
     missingId: {
       id = R.id.change_profile_picture_button;
-      ImageButtonWithTitle changeProfilePictureButton = (ImageButtonWithTitle) ChildViewFinder.findChildViewById(rootView, id);
+      ImageButtonWithTitle changeProfilePictureButton = (ImageButtonWithTitle) ViewBindings.findChildViewById(rootView, id);
       if (changeProfilePictureButton == null) {
         break missingId;
       }
 
       id = R.id.divider_view_1;
-      View dividerView1 = ChildViewFinder.findChildViewById(rootView, id);
+      View dividerView1 = ViewBindings.findChildViewById(rootView, id);
       if (dividerView1 == null) {
         break missingId;
       }
       DividerBinding binding_dividerView1 = DividerBinding.bind(dividerView1);
 
       id = R.id.edit_profile_button;
-      ImageButtonWithTitle editProfileButton = (ImageButtonWithTitle) ChildViewFinder.findChildViewById(rootView, id);
+      ImageButtonWithTitle editProfileButton = (ImageButtonWithTitle) ViewBindings.findChildViewById(rootView, id);
       if (editProfileButton == null) {
         break missingId;
       }
 
       id = R.id.fancy_detail_view;
-      FancyDetailView fancyDetailView = (FancyDetailView) ChildViewFinder.findChildViewById(rootView, id);
+      FancyDetailView fancyDetailView = (FancyDetailView) ViewBindings.findChildViewById(rootView, id);
       if (fancyDetailView == null) {
         break missingId;
       }
 
       id = R.id.groups_recycler_view;
-      BetterGridRecyclerView groupsRecyclerView = (BetterGridRecyclerView) ChildViewFinder.findChildViewById(rootView, id);
+      BetterGridRecyclerView groupsRecyclerView = (BetterGridRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (groupsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.items_recycler_view;
-      BetterRecyclerView itemsRecyclerView = (BetterRecyclerView) ChildViewFinder.findChildViewById(rootView, id);
+      BetterRecyclerView itemsRecyclerView = (BetterRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (itemsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.settings_button;
-      ImageButtonWithTitle settingsButton = (ImageButtonWithTitle) ChildViewFinder.findChildViewById(rootView, id);
+      ImageButtonWithTitle settingsButton = (ImageButtonWithTitle) ViewBindings.findChildViewById(rootView, id);
       if (settingsButton == null) {
         break missingId;
       }
 
       id = R.id.user_profile_divider_view_2;
-      View userProfileDividerView2 = ChildViewFinder.findChildViewById(rootView, id);
+      View userProfileDividerView2 = ViewBindings.findChildViewById(rootView, id);
       if (userProfileDividerView2 == null) {
         break missingId;
       }
 
       id = R.id.user_profile_groups_title_text_view;
-      MaterialTextView userProfileGroupsTitleTextView = (MaterialTextView) ChildViewFinder.findChildViewById(rootView, id);
+      MaterialTextView userProfileGroupsTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (userProfileGroupsTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.user_profile_no_contact_info_text_view;
-      MaterialTextView userProfileNoContactInfoTextView = (MaterialTextView) ChildViewFinder.findChildViewById(rootView, id);
+      MaterialTextView userProfileNoContactInfoTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (userProfileNoContactInfoTextView == null) {
         break missingId;
       }
 
       id = R.id.user_profile_remaining_space_view;
-      View userProfileRemainingSpaceView = ChildViewFinder.findChildViewById(rootView, id);
+      View userProfileRemainingSpaceView = ViewBindings.findChildViewById(rootView, id);
       if (userProfileRemainingSpaceView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +56,7 @@ public final class BadgeViewBinding {
     int id;
     missingId: {
       id = R.id.badge_text_view;
-      MaterialTextView badgeTextView = (MaterialTextView) ChildViewFinder.findChildViewById(rootView, id);
+      MaterialTextView badgeTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (badgeTextView == null) {
         break missingId;
       }

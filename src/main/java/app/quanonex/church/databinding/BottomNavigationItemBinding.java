@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,25 +60,25 @@ public final class BottomNavigationItemBinding {
     int id;
     missingId: {
       id = R.id.icon;
-      ImageView icon = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.labelGroup;
-      BaselineLayout labelGroup = (BaselineLayout) ChildViewFinder.findChildViewById(rootView, id);
+      BaselineLayout labelGroup = (BaselineLayout) ViewBindings.findChildViewById(rootView, id);
       if (labelGroup == null) {
         break missingId;
       }
 
       id = R.id.largeLabel;
-      MaterialTextView largeLabel = (MaterialTextView) ChildViewFinder.findChildViewById(rootView, id);
+      MaterialTextView largeLabel = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (largeLabel == null) {
         break missingId;
       }
 
       id = R.id.smallLabel;
-      MaterialTextView smallLabel = (MaterialTextView) ChildViewFinder.findChildViewById(rootView, id);
+      MaterialTextView smallLabel = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (smallLabel == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,19 +97,19 @@ public final class FancyUserDetailViewBinding {
     int id;
     missingId: {
       id = R.id.contentCardView;
-      CardView contentCardView = (CardView) c_2.o(rootView, id);
+      CardView contentCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (contentCardView == null) {
         break missingId;
       }
 
       id = R.id.descriptionTextView;
-      MaterialTextView descriptionTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView descriptionTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.detailsNestedScrollView;
-      NestedScrollView detailsNestedScrollView = (NestedScrollView) c_2.o(rootView, id);
+      NestedScrollView detailsNestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (detailsNestedScrollView == null) {
         break missingId;
       }
@@ -118,37 +118,37 @@ public final class FancyUserDetailViewBinding {
       BetterNestedScrollView nestedScrollView = (BetterNestedScrollView) rootView;
 
       id = R.id.pictureImageView;
-      ImageView pictureImageView = (ImageView) c_2.o(rootView, id);
+      ImageView pictureImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pictureImageView == null) {
         break missingId;
       }
 
       id = R.id.picturePlaceholderImageView;
-      ImageView picturePlaceholderImageView = (ImageView) c_2.o(rootView, id);
+      ImageView picturePlaceholderImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (picturePlaceholderImageView == null) {
         break missingId;
       }
 
       id = R.id.subtitleTextView;
-      MaterialTextView subtitleTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView subtitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      MaterialTextView titleTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView titleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
       id = R.id.titlesAndDescriptionContainer;
-      ConstraintLayout titlesAndDescriptionContainer = (ConstraintLayout) c_2.o(rootView, id);
+      ConstraintLayout titlesAndDescriptionContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (titlesAndDescriptionContainer == null) {
         break missingId;
       }
 
       id = R.id.transparentOverlay;
-      View transparentOverlay = c_2.o(rootView, id);
+      View transparentOverlay = ViewBindings.findChildViewById(rootView, id);
       if (transparentOverlay == null) {
         break missingId;
       }

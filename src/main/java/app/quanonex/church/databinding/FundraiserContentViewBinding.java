@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,31 +74,31 @@ public final class FundraiserContentViewBinding {
     int id;
     missingId: {
       id = R.id.fundraiserContentViewImageOrVideoView;
-      ImageAndVideoView fundraiserContentViewImageOrVideoView = (ImageAndVideoView) c_2.o(rootView, id);
+      ImageAndVideoView fundraiserContentViewImageOrVideoView = (ImageAndVideoView) ViewBindings.findChildViewById(rootView, id);
       if (fundraiserContentViewImageOrVideoView == null) {
         break missingId;
       }
 
       id = R.id.fundraiserContentViewMessageTextView;
-      BetterTextView fundraiserContentViewMessageTextView = (BetterTextView) c_2.o(rootView, id);
+      BetterTextView fundraiserContentViewMessageTextView = (BetterTextView) ViewBindings.findChildViewById(rootView, id);
       if (fundraiserContentViewMessageTextView == null) {
         break missingId;
       }
 
       id = R.id.fundraiserContentViewPdfView;
-      PdfView fundraiserContentViewPdfView = (PdfView) c_2.o(rootView, id);
+      PdfView fundraiserContentViewPdfView = (PdfView) ViewBindings.findChildViewById(rootView, id);
       if (fundraiserContentViewPdfView == null) {
         break missingId;
       }
 
       id = R.id.fundraiserContentViewTitleTextView;
-      BetterTextView fundraiserContentViewTitleTextView = (BetterTextView) c_2.o(rootView, id);
+      BetterTextView fundraiserContentViewTitleTextView = (BetterTextView) ViewBindings.findChildViewById(rootView, id);
       if (fundraiserContentViewTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.fundraiserContentViewWebLinkPreview;
-      LinkPreviewView fundraiserContentViewWebLinkPreview = (LinkPreviewView) c_2.o(rootView, id);
+      LinkPreviewView fundraiserContentViewWebLinkPreview = (LinkPreviewView) ViewBindings.findChildViewById(rootView, id);
       if (fundraiserContentViewWebLinkPreview == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,25 +77,25 @@ public final class GivingCharitiesViewBinding {
       ConstraintLayout givingCharitiesContainer = (ConstraintLayout) rootView;
 
       id = R.id.givingCharitiesDeleteButton;
-      AppCompatImageButton givingCharitiesDeleteButton = (AppCompatImageButton) c_2.o(rootView, id);
+      AppCompatImageButton givingCharitiesDeleteButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (givingCharitiesDeleteButton == null) {
         break missingId;
       }
 
       id = R.id.givingCharitiesGiveButton;
-      MaterialButton givingCharitiesGiveButton = (MaterialButton) c_2.o(rootView, id);
+      MaterialButton givingCharitiesGiveButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (givingCharitiesGiveButton == null) {
         break missingId;
       }
 
       id = R.id.givingCharitiesImageView;
-      ImageView givingCharitiesImageView = (ImageView) c_2.o(rootView, id);
+      ImageView givingCharitiesImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (givingCharitiesImageView == null) {
         break missingId;
       }
 
       id = R.id.givingCharitiesTextView;
-      MaterialTextView givingCharitiesTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView givingCharitiesTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (givingCharitiesTextView == null) {
         break missingId;
       }

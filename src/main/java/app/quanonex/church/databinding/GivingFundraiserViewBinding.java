@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,43 +93,43 @@ public final class GivingFundraiserViewBinding {
       ConstraintLayout givingFundraiserContainer = (ConstraintLayout) rootView;
 
       id = R.id.givingFundraiserDeleteButton;
-      AppCompatImageButton givingFundraiserDeleteButton = (AppCompatImageButton) c_2.o(rootView, id);
+      AppCompatImageButton givingFundraiserDeleteButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (givingFundraiserDeleteButton == null) {
         break missingId;
       }
 
       id = R.id.givingFundraiserGiveButton;
-      MaterialButton givingFundraiserGiveButton = (MaterialButton) c_2.o(rootView, id);
+      MaterialButton givingFundraiserGiveButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (givingFundraiserGiveButton == null) {
         break missingId;
       }
 
       id = R.id.givingFundraiserGiveToTextView;
-      MaterialTextView givingFundraiserGiveToTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView givingFundraiserGiveToTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (givingFundraiserGiveToTextView == null) {
         break missingId;
       }
 
       id = R.id.givingFundraiserImageOverlayView;
-      ImageView givingFundraiserImageOverlayView = (ImageView) c_2.o(rootView, id);
+      ImageView givingFundraiserImageOverlayView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (givingFundraiserImageOverlayView == null) {
         break missingId;
       }
 
       id = R.id.givingFundraiserImagePlaceholderView;
-      ImageView givingFundraiserImagePlaceholderView = (ImageView) c_2.o(rootView, id);
+      ImageView givingFundraiserImagePlaceholderView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (givingFundraiserImagePlaceholderView == null) {
         break missingId;
       }
 
       id = R.id.givingFundraiserImageView;
-      ImageView givingFundraiserImageView = (ImageView) c_2.o(rootView, id);
+      ImageView givingFundraiserImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (givingFundraiserImageView == null) {
         break missingId;
       }
 
       id = R.id.givingFundraiserNameTextView;
-      MaterialTextView givingFundraiserNameTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView givingFundraiserNameTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (givingFundraiserNameTextView == null) {
         break missingId;
       }

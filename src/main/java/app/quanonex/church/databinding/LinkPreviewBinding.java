@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,19 +99,19 @@ public final class LinkPreviewBinding {
     int id;
     missingId: {
       id = R.id.link_preview_activity_indicator;
-      ProgressBar linkPreviewActivityIndicator = (ProgressBar) c_2.o(rootView, id);
+      ProgressBar linkPreviewActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (linkPreviewActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.link_preview_button;
-      View linkPreviewButton = c_2.o(rootView, id);
+      View linkPreviewButton = ViewBindings.findChildViewById(rootView, id);
       if (linkPreviewButton == null) {
         break missingId;
       }
 
       id = R.id.link_preview_canonical_url_text_view;
-      MaterialTextView linkPreviewCanonicalUrlTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView linkPreviewCanonicalUrlTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (linkPreviewCanonicalUrlTextView == null) {
         break missingId;
       }
@@ -119,37 +119,37 @@ public final class LinkPreviewBinding {
       ConstraintLayout linkPreviewContainer = (ConstraintLayout) rootView;
 
       id = R.id.link_preview_delete_button;
-      ImageButton linkPreviewDeleteButton = (ImageButton) c_2.o(rootView, id);
+      ImageButton linkPreviewDeleteButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (linkPreviewDeleteButton == null) {
         break missingId;
       }
 
       id = R.id.link_preview_description_text_view;
-      BetterTextView linkPreviewDescriptionTextView = (BetterTextView) c_2.o(rootView, id);
+      BetterTextView linkPreviewDescriptionTextView = (BetterTextView) ViewBindings.findChildViewById(rootView, id);
       if (linkPreviewDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.link_preview_image_view;
-      AppCompatImageView linkPreviewImageView = (AppCompatImageView) c_2.o(rootView, id);
+      AppCompatImageView linkPreviewImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (linkPreviewImageView == null) {
         break missingId;
       }
 
       id = R.id.link_preview_info_text_view;
-      MaterialTextView linkPreviewInfoTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView linkPreviewInfoTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (linkPreviewInfoTextView == null) {
         break missingId;
       }
 
       id = R.id.link_preview_text_container;
-      ConstraintLayout linkPreviewTextContainer = (ConstraintLayout) c_2.o(rootView, id);
+      ConstraintLayout linkPreviewTextContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (linkPreviewTextContainer == null) {
         break missingId;
       }
 
       id = R.id.link_preview_title_text_view;
-      BetterTextView linkPreviewTitleTextView = (BetterTextView) c_2.o(rootView, id);
+      BetterTextView linkPreviewTitleTextView = (BetterTextView) ViewBindings.findChildViewById(rootView, id);
       if (linkPreviewTitleTextView == null) {
         break missingId;
       }

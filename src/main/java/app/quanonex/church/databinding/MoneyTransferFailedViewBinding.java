@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,26 +68,26 @@ public final class MoneyTransferFailedViewBinding {
     int id;
     missingId: {
       id = R.id.money_transfer_failed_container;
-      ConstraintLayout moneyTransferFailedContainer = (ConstraintLayout) c_2.o(rootView, id);
+      ConstraintLayout moneyTransferFailedContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (moneyTransferFailedContainer == null) {
         break missingId;
       }
 
       id = R.id.money_transfer_failed_description_text_view;
       MaterialTextView moneyTransferFailedDescriptionTextView =
-          (MaterialTextView) c_2.o(rootView, id);
+          (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (moneyTransferFailedDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.money_transfer_failed_image_view;
-      AppCompatImageView moneyTransferFailedImageView = (AppCompatImageView) c_2.o(rootView, id);
+      AppCompatImageView moneyTransferFailedImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (moneyTransferFailedImageView == null) {
         break missingId;
       }
 
       id = R.id.money_transfer_failed_title_text_view;
-      MaterialTextView moneyTransferFailedTitleTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView moneyTransferFailedTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (moneyTransferFailedTitleTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,59 +98,59 @@ public final class MoneyTransferReceiptViewBinding {
     missingId: {
       id = R.id.money_transfer_receipt_bottom_container;
       ConcavedCornersView moneyTransferReceiptBottomContainer =
-          (ConcavedCornersView) c_2.o(rootView, id);
+          (ConcavedCornersView) ViewBindings.findChildViewById(rootView, id);
       if (moneyTransferReceiptBottomContainer == null) {
         break missingId;
       }
 
       id = R.id.money_transfer_receipt_branding_donkey_mobile_view;
       BrandingQuanoNexView moneyTransferReceiptBrandingQuanoNexView =
-          (BrandingQuanoNexView) c_2.o(rootView, id);
+          (BrandingQuanoNexView) ViewBindings.findChildViewById(rootView, id);
       if (moneyTransferReceiptBrandingQuanoNexView == null) {
         break missingId;
       }
 
       id = R.id.money_transfer_receipt_dotted_image_view;
       AppCompatImageView moneyTransferReceiptDottedImageView =
-          (AppCompatImageView) c_2.o(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (moneyTransferReceiptDottedImageView == null) {
         break missingId;
       }
 
       id = R.id.money_transfer_receipt_image_container;
-      FrameLayout moneyTransferReceiptImageContainer = (FrameLayout) c_2.o(rootView, id);
+      FrameLayout moneyTransferReceiptImageContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (moneyTransferReceiptImageContainer == null) {
         break missingId;
       }
 
       id = R.id.money_transfer_receipt_outer_circle_image_view;
       AppCompatImageView moneyTransferReceiptOuterCircleImageView =
-          (AppCompatImageView) c_2.o(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (moneyTransferReceiptOuterCircleImageView == null) {
         break missingId;
       }
 
       id = R.id.money_transfer_receipt_recycler_view;
-      BetterRecyclerView moneyTransferReceiptRecyclerView = (BetterRecyclerView) c_2.o(rootView, id);
+      BetterRecyclerView moneyTransferReceiptRecyclerView = (BetterRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (moneyTransferReceiptRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.money_transfer_receipt_thank_you_text_view;
-      MaterialTextView moneyTransferReceiptThankYouTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView moneyTransferReceiptThankYouTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (moneyTransferReceiptThankYouTextView == null) {
         break missingId;
       }
 
       id = R.id.money_transfer_receipt_title_text_view;
-      MaterialTextView moneyTransferReceiptTitleTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView moneyTransferReceiptTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (moneyTransferReceiptTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.money_transfer_receipt_top_container;
       ConcavedCornersView moneyTransferReceiptTopContainer =
-          (ConcavedCornersView) c_2.o(rootView, id);
+          (ConcavedCornersView) ViewBindings.findChildViewById(rootView, id);
       if (moneyTransferReceiptTopContainer == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,73 +102,73 @@ public final class NumericKeyboardBinding {
     int id;
     missingId: {
       id = R.id.key_0;
-      MaterialTextView key0 = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView key0 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (key0 == null) {
         break missingId;
       }
 
       id = R.id.key_1;
-      MaterialTextView key1 = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView key1 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (key1 == null) {
         break missingId;
       }
 
       id = R.id.key_2;
-      MaterialTextView key2 = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView key2 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (key2 == null) {
         break missingId;
       }
 
       id = R.id.key_3;
-      MaterialTextView key3 = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView key3 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (key3 == null) {
         break missingId;
       }
 
       id = R.id.key_4;
-      MaterialTextView key4 = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView key4 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (key4 == null) {
         break missingId;
       }
 
       id = R.id.key_5;
-      MaterialTextView key5 = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView key5 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (key5 == null) {
         break missingId;
       }
 
       id = R.id.key_6;
-      MaterialTextView key6 = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView key6 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (key6 == null) {
         break missingId;
       }
 
       id = R.id.key_7;
-      MaterialTextView key7 = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView key7 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (key7 == null) {
         break missingId;
       }
 
       id = R.id.key_8;
-      MaterialTextView key8 = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView key8 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (key8 == null) {
         break missingId;
       }
 
       id = R.id.key_9;
-      MaterialTextView key9 = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView key9 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (key9 == null) {
         break missingId;
       }
 
       id = R.id.key_remove;
-      AppCompatImageButton keyRemove = (AppCompatImageButton) c_2.o(rootView, id);
+      AppCompatImageButton keyRemove = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (keyRemove == null) {
         break missingId;
       }
 
       id = R.id.key_separator;
-      MaterialTextView keySeparator = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView keySeparator = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (keySeparator == null) {
         break missingId;
       }

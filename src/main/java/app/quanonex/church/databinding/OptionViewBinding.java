@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,13 +66,13 @@ public final class OptionViewBinding {
     int id;
     missingId: {
       id = R.id.button;
-      View button = c_2.o(rootView, id);
+      View button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.check_image_view;
-      AppCompatImageView checkImageView = (AppCompatImageView) c_2.o(rootView, id);
+      AppCompatImageView checkImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (checkImageView == null) {
         break missingId;
       }
@@ -80,7 +80,7 @@ public final class OptionViewBinding {
       ConstraintLayout settingViewContainer = (ConstraintLayout) rootView;
 
       id = R.id.text_view;
-      MaterialTextView textView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView textView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

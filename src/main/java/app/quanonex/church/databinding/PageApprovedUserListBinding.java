@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,20 +63,20 @@ public final class PageApprovedUserListBinding {
     missingId: {
       id = R.id.approved_user_list_page_recycler_view;
       ApprovedUserRecyclerView approvedUserListPageRecyclerView =
-          (ApprovedUserRecyclerView) c_2.o(rootView, id);
+          (ApprovedUserRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (approvedUserListPageRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.approved_user_list_page_swipe_to_refresh_layout;
       BetterSwipeToRefreshLayout approvedUserListPageSwipeToRefreshLayout =
-          (BetterSwipeToRefreshLayout) c_2.o(rootView, id);
+          (BetterSwipeToRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (approvedUserListPageSwipeToRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.fake_toolbar_for_elevation;
-      View fakeToolbarForElevation = c_2.o(rootView, id);
+      View fakeToolbarForElevation = ViewBindings.findChildViewById(rootView, id);
       if (fakeToolbarForElevation == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -125,31 +125,31 @@ public final class PageCharityListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.balance_card_view;
-      CardView balanceCardView = ViewFinder.findChildView(rootView, R.id.balance_card_view);
+      CardView balanceCardView = ViewBindings.findChildViewById(rootView, R.id.balance_card_view);
       if (balanceCardView == null) {
         break missingId;
       }
 
       id = R.id.balance_container;
-      FrameLayout balanceContainer = ViewFinder.findChildView(rootView, R.id.balance_container);
+      FrameLayout balanceContainer = ViewBindings.findChildViewById(rootView, R.id.balance_container);
       if (balanceContainer == null) {
         break missingId;
       }
 
       id = R.id.charities_activity_indicator;
-      ProgressBar charitiesActivityIndicator = ViewFinder.findChildView(rootView, R.id.charities_activity_indicator);
+      ProgressBar charitiesActivityIndicator = ViewBindings.findChildViewById(rootView, R.id.charities_activity_indicator);
       if (charitiesActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.charity_list_fake_toolbar_for_elevation;
-      View charityListFakeToolbarForElevation = ViewFinder.findChildView(rootView, R.id.charity_list_fake_toolbar_for_elevation);
+      View charityListFakeToolbarForElevation = ViewBindings.findChildViewById(rootView, R.id.charity_list_fake_toolbar_for_elevation);
       if (charityListFakeToolbarForElevation == null) {
         break missingId;
       }
 
       id = R.id.charity_list_nested_scroll_view;
-      BetterNestedScrollView charityListNestedScrollView = ViewFinder.findChildView(rootView, R.id.charity_list_nested_scroll_view);
+      BetterNestedScrollView charityListNestedScrollView = ViewBindings.findChildViewById(rootView, R.id.charity_list_nested_scroll_view);
       if (charityListNestedScrollView == null) {
         break missingId;
       }
@@ -157,49 +157,49 @@ public final class PageCharityListBinding implements ViewBinding {
       ConstraintLayout charityListPageContainer = (ConstraintLayout) rootView;
 
       id = R.id.charity_page_balance_description_text_view;
-      MaterialTextView charityPageBalanceDescriptionTextView = ViewFinder.findChildView(rootView, R.id.charity_page_balance_description_text_view);
+      MaterialTextView charityPageBalanceDescriptionTextView = ViewBindings.findChildViewById(rootView, R.id.charity_page_balance_description_text_view);
       if (charityPageBalanceDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.charity_page_balance_text_view;
-      MaterialTextView charityPageBalanceTextView = ViewFinder.findChildView(rootView, R.id.charity_page_balance_text_view);
+      MaterialTextView charityPageBalanceTextView = ViewBindings.findChildViewById(rootView, R.id.charity_page_balance_text_view);
       if (charityPageBalanceTextView == null) {
         break missingId;
       }
 
       id = R.id.charity_page_balance_top_up_button;
-      MaterialButton charityPageBalanceTopUpButton = ViewFinder.findChildView(rootView, R.id.charity_page_balance_top_up_button);
+      MaterialButton charityPageBalanceTopUpButton = ViewBindings.findChildViewById(rootView, R.id.charity_page_balance_top_up_button);
       if (charityPageBalanceTopUpButton == null) {
         break missingId;
       }
 
       id = R.id.charity_page_user_thumbnail_view;
-      ThumbnailView charityPageUserThumbnailView = ViewFinder.findChildView(rootView, R.id.charity_page_user_thumbnail_view);
+      ThumbnailView charityPageUserThumbnailView = ViewBindings.findChildViewById(rootView, R.id.charity_page_user_thumbnail_view);
       if (charityPageUserThumbnailView == null) {
         break missingId;
       }
 
       id = R.id.charity_recycler_view;
-      BetterRecyclerView charityRecyclerView = ViewFinder.findChildView(rootView, R.id.charity_recycler_view);
+      BetterRecyclerView charityRecyclerView = ViewBindings.findChildViewById(rootView, R.id.charity_recycler_view);
       if (charityRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.swipe_to_refresh_charities_layout;
-      SwipeRefreshLayout swipeToRefreshCharitiesLayout = ViewFinder.findChildView(rootView, R.id.swipe_to_refresh_charities_layout);
+      SwipeRefreshLayout swipeToRefreshCharitiesLayout = ViewBindings.findChildViewById(rootView, R.id.swipe_to_refresh_charities_layout);
       if (swipeToRefreshCharitiesLayout == null) {
         break missingId;
       }
 
       id = R.id.zero_charities_container;
-      FrameLayout zeroCharitiesContainer = ViewFinder.findChildView(rootView, R.id.zero_charities_container);
+      FrameLayout zeroCharitiesContainer = ViewBindings.findChildViewById(rootView, R.id.zero_charities_container);
       if (zeroCharitiesContainer == null) {
         break missingId;
       }
 
       id = R.id.zero_charities_text_view;
-      MaterialTextView zeroCharitiesTextView = ViewFinder.findChildView(rootView, R.id.zero_charities_text_view);
+      MaterialTextView zeroCharitiesTextView = ViewBindings.findChildViewById(rootView, R.id.zero_charities_text_view);
       if (zeroCharitiesTextView == null) {
         break missingId;
       }

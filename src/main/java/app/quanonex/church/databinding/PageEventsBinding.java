@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,25 +71,25 @@ public final class PageEventsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.events_page_events_recycler_view;
-      BetterRecyclerView eventsPageEventsRecyclerView = ViewFinder.findChildView(rootView, R.id.events_page_events_recycler_view);
+      BetterRecyclerView eventsPageEventsRecyclerView = ViewBindings.findChildViewById(rootView, R.id.events_page_events_recycler_view);
       if (eventsPageEventsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.no_events_container;
-      LinearLayout noEventsContainer = ViewFinder.findChildView(rootView, R.id.no_events_container);
+      LinearLayout noEventsContainer = ViewBindings.findChildViewById(rootView, R.id.no_events_container);
       if (noEventsContainer == null) {
         break missingId;
       }
 
       id = R.id.no_events_message_text_view;
-      MaterialTextView noEventsMessageTextView = ViewFinder.findChildView(rootView, R.id.no_events_message_text_view);
+      MaterialTextView noEventsMessageTextView = ViewBindings.findChildViewById(rootView, R.id.no_events_message_text_view);
       if (noEventsMessageTextView == null) {
         break missingId;
       }
 
       id = R.id.swipe_to_refresh_events_layout;
-      SwipeRefreshLayout swipeToRefreshEventsLayout = ViewFinder.findChildView(rootView, R.id.swipe_to_refresh_events_layout);
+      SwipeRefreshLayout swipeToRefreshEventsLayout = ViewBindings.findChildViewById(rootView, R.id.swipe_to_refresh_events_layout);
       if (swipeToRefreshEventsLayout == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,13 +66,13 @@ public final class PageFullscreenMediaViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.fullscreen_page_image_view;
-      TouchImageView fullscreenPageImageView = ViewFinder.findChildView(rootView, R.id.fullscreen_page_image_view);
+      TouchImageView fullscreenPageImageView = ViewBindings.findChildViewById(rootView, R.id.fullscreen_page_image_view);
       if (fullscreenPageImageView == null) {
         break missingId;
       }
 
       id = R.id.fullscreen_page_player_view;
-      PlayerView fullscreenPagePlayerView = ViewFinder.findChildView(rootView, R.id.fullscreen_page_player_view);
+      PlayerView fullscreenPagePlayerView = ViewBindings.findChildViewById(rootView, R.id.fullscreen_page_player_view);
       if (fullscreenPagePlayerView == null) {
         break missingId;
       }

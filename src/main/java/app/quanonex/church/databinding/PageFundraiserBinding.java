@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,31 +76,31 @@ public final class PageFundraiserBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.fundraiser_activity_indicator;
-      ProgressBar fundraiserActivityIndicator = ViewFinder.findChildView(rootView, R.id.fundraiser_activity_indicator);
+      ProgressBar fundraiserActivityIndicator = ViewBindings.findChildViewById(rootView, R.id.fundraiser_activity_indicator);
       if (fundraiserActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.fundraiser_content_view;
-      FundraiserContentView fundraiserContentView = ViewFinder.findChildView(rootView, R.id.fundraiser_content_view);
+      FundraiserContentView fundraiserContentView = ViewBindings.findChildViewById(rootView, R.id.fundraiser_content_view);
       if (fundraiserContentView == null) {
         break missingId;
       }
 
       id = R.id.fundraiser_fake_toolbar_for_elevation;
-      View fundraiserFakeToolbarForElevation = ViewFinder.findChildView(rootView, R.id.fundraiser_fake_toolbar_for_elevation);
+      View fundraiserFakeToolbarForElevation = ViewBindings.findChildViewById(rootView, R.id.fundraiser_fake_toolbar_for_elevation);
       if (fundraiserFakeToolbarForElevation == null) {
         break missingId;
       }
 
       id = R.id.fundraiser_nested_scroll_view;
-      BetterNestedScrollView fundraiserNestedScrollView = ViewFinder.findChildView(rootView, R.id.fundraiser_nested_scroll_view);
+      BetterNestedScrollView fundraiserNestedScrollView = ViewBindings.findChildViewById(rootView, R.id.fundraiser_nested_scroll_view);
       if (fundraiserNestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.fundraiser_swipe_refresh_layout;
-      SwipeRefreshLayout fundraiserSwipeRefreshLayout = ViewFinder.findChildView(rootView, R.id.fundraiser_swipe_refresh_layout);
+      SwipeRefreshLayout fundraiserSwipeRefreshLayout = ViewBindings.findChildViewById(rootView, R.id.fundraiser_swipe_refresh_layout);
       if (fundraiserSwipeRefreshLayout == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,25 +71,25 @@ public final class PagePostsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.new_posts_activity_indicator;
-      ProgressBar newPostsActivityIndicator = ViewFinder.findChildView(rootView, R.id.new_posts_activity_indicator);
+      ProgressBar newPostsActivityIndicator = ViewBindings.findChildViewById(rootView, R.id.new_posts_activity_indicator);
       if (newPostsActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.new_posts_button;
-      MaterialButton newPostsButton = ViewFinder.findChildView(rootView, R.id.new_posts_button);
+      MaterialButton newPostsButton = ViewBindings.findChildViewById(rootView, R.id.new_posts_button);
       if (newPostsButton == null) {
         break missingId;
       }
 
       id = R.id.posts_recycler_view;
-      BetterRecyclerView postsRecyclerView = ViewFinder.findChildView(rootView, R.id.posts_recycler_view);
+      BetterRecyclerView postsRecyclerView = ViewBindings.findChildViewById(rootView, R.id.posts_recycler_view);
       if (postsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.swipe_to_refresh_posts_layout;
-      SwipeRefreshLayout swipeToRefreshPostsLayout = ViewFinder.findChildView(rootView, R.id.swipe_to_refresh_posts_layout);
+      SwipeRefreshLayout swipeToRefreshPostsLayout = ViewBindings.findChildViewById(rootView, R.id.swipe_to_refresh_posts_layout);
       if (swipeToRefreshPostsLayout == null) {
         break missingId;
       }

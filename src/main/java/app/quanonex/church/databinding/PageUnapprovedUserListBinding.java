@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,25 +77,25 @@ public final class PageUnapprovedUserListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.unapprovedUserListPageEmptyStateContainer;
-      LinearLayout unapprovedUserListPageEmptyStateContainer = ViewFinder.findChildView(rootView, R.id.unapprovedUserListPageEmptyStateContainer);
+      LinearLayout unapprovedUserListPageEmptyStateContainer = ViewBindings.findChildViewById(rootView, R.id.unapprovedUserListPageEmptyStateContainer);
       if (unapprovedUserListPageEmptyStateContainer == null) {
         break missingId;
       }
 
       id = R.id.unapprovedUserListPageFakeToolbarForElevation;
-      View unapprovedUserListPageFakeToolbarForElevation = ViewFinder.findChildView(rootView, R.id.unapprovedUserListPageFakeToolbarForElevation);
+      View unapprovedUserListPageFakeToolbarForElevation = ViewBindings.findChildViewById(rootView, R.id.unapprovedUserListPageFakeToolbarForElevation);
       if (unapprovedUserListPageFakeToolbarForElevation == null) {
         break missingId;
       }
 
       id = R.id.unapprovedUserListPageRecyclerView;
-      UnapprovedUserRecyclerView unapprovedUserListPageRecyclerView = ViewFinder.findChildView(rootView, R.id.unapprovedUserListPageRecyclerView);
+      UnapprovedUserRecyclerView unapprovedUserListPageRecyclerView = ViewBindings.findChildViewById(rootView, R.id.unapprovedUserListPageRecyclerView);
       if (unapprovedUserListPageRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.unapprovedUserListPageSwipeToRefreshLayout;
-      BetterSwipeToRefreshLayout unapprovedUserListPageSwipeToRefreshLayout = ViewFinder.findChildView(rootView, R.id.unapprovedUserListPageSwipeToRefreshLayout);
+      BetterSwipeToRefreshLayout unapprovedUserListPageSwipeToRefreshLayout = ViewBindings.findChildViewById(rootView, R.id.unapprovedUserListPageSwipeToRefreshLayout);
       if (unapprovedUserListPageSwipeToRefreshLayout == null) {
         break missingId;
       }

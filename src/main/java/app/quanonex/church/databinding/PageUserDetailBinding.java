@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,49 +89,49 @@ public final class PageUserDetailBinding implements ViewBinding {
       FancyUserDetailView fancyUserDetailView = (FancyUserDetailView) rootView;
 
       id = R.id.groupsRecyclerView;
-      BetterGridRecyclerView groupsRecyclerView = (BetterGridRecyclerView) c_2.o(rootView, id);
+      BetterGridRecyclerView groupsRecyclerView = (BetterGridRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (groupsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.groupsTitleTextView;
-      MaterialTextView groupsTitleTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView groupsTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (groupsTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.nestedScrollViewConstraintLayout;
-      ConstraintLayout nestedScrollViewConstraintLayout = (ConstraintLayout) c_2.o(rootView, id);
+      ConstraintLayout nestedScrollViewConstraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollViewConstraintLayout == null) {
         break missingId;
       }
 
       id = R.id.profileItemsRecyclerView;
-      BetterRecyclerView profileItemsRecyclerView = (BetterRecyclerView) c_2.o(rootView, id);
+      BetterRecyclerView profileItemsRecyclerView = (BetterRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (profileItemsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.remainingSpaceView;
-      View remainingSpaceView = c_2.o(rootView, id);
+      View remainingSpaceView = ViewBindings.findChildViewById(rootView, id);
       if (remainingSpaceView == null) {
         break missingId;
       }
 
       id = R.id.userDetailActivityIndicator;
-      ProgressBar userDetailActivityIndicator = (ProgressBar) c_2.o(rootView, id);
+      ProgressBar userDetailActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (userDetailActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.userDetailDividerView2;
-      View userDetailDividerView2 = c_2.o(rootView, id);
+      View userDetailDividerView2 = ViewBindings.findChildViewById(rootView, id);
       if (userDetailDividerView2 == null) {
         break missingId;
       }
 
       id = R.id.userDetailNoContactInfoTextView;
-      MaterialTextView userDetailNoContactInfoTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView userDetailNoContactInfoTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (userDetailNoContactInfoTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,55 +97,55 @@ public final class PdfViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.button;
-      View button = c_2.o(rootView, id);
+      View button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.buttonsContainer;
-      FrameLayout buttonsContainer = (FrameLayout) c_2.o(rootView, id);
+      FrameLayout buttonsContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonsContainer == null) {
         break missingId;
       }
 
       id = R.id.deletePdfButton;
-      AppCompatImageButton deletePdfButton = (AppCompatImageButton) c_2.o(rootView, id);
+      AppCompatImageButton deletePdfButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (deletePdfButton == null) {
         break missingId;
       }
 
       id = R.id.downloadPdfButton;
-      AppCompatImageButton downloadPdfButton = (AppCompatImageButton) c_2.o(rootView, id);
+      AppCompatImageButton downloadPdfButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (downloadPdfButton == null) {
         break missingId;
       }
 
       id = R.id.downloadPdfProgressBar;
-      ProgressBar downloadPdfProgressBar = (ProgressBar) c_2.o(rootView, id);
+      ProgressBar downloadPdfProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (downloadPdfProgressBar == null) {
         break missingId;
       }
 
       id = R.id.pdfErrorImageView;
-      AppCompatImageView pdfErrorImageView = (AppCompatImageView) c_2.o(rootView, id);
+      AppCompatImageView pdfErrorImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (pdfErrorImageView == null) {
         break missingId;
       }
 
       id = R.id.pdfImageActivityIndicator;
-      ProgressBar pdfImageActivityIndicator = (ProgressBar) c_2.o(rootView, id);
+      ProgressBar pdfImageActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pdfImageActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.pdfImageView;
-      AppCompatImageView pdfImageView = (AppCompatImageView) c_2.o(rootView, id);
+      AppCompatImageView pdfImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (pdfImageView == null) {
         break missingId;
       }
 
       id = R.id.pdfTypeTextView;
-      MaterialTextView pdfTypeTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView pdfTypeTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (pdfTypeTextView == null) {
         break missingId;
       }
@@ -153,13 +153,13 @@ public final class PdfViewBinding implements ViewBinding {
       ConstraintLayout pdfViewContainer = (ConstraintLayout) rootView;
 
       id = R.id.sizeTextView;
-      MaterialTextView sizeTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView sizeTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (sizeTextView == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      BetterTextView titleTextView = (BetterTextView) c_2.o(rootView, id);
+      BetterTextView titleTextView = (BetterTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,74 +104,74 @@ public final class PostConceptViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.postConceptActivityIndicator;
-      ProgressBar postConceptActivityIndicator = (ProgressBar) c_2.o(rootView, id);
+      ProgressBar postConceptActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (postConceptActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.postConceptActivityIndicatorView;
-      ConstraintLayout postConceptActivityIndicatorView = (ConstraintLayout) c_2.o(rootView, id);
+      ConstraintLayout postConceptActivityIndicatorView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (postConceptActivityIndicatorView == null) {
         break missingId;
       }
 
       id = R.id.postConceptButtonsContainer;
-      LinearLayout postConceptButtonsContainer = (LinearLayout) c_2.o(rootView, id);
+      LinearLayout postConceptButtonsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (postConceptButtonsContainer == null) {
         break missingId;
       }
 
       id = R.id.postConceptDeletePostButton;
-      AppCompatImageButton postConceptDeletePostButton = (AppCompatImageButton) c_2.o(rootView, id);
+      AppCompatImageButton postConceptDeletePostButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (postConceptDeletePostButton == null) {
         break missingId;
       }
 
       id = R.id.postConceptEditPostButton;
-      AppCompatImageButton postConceptEditPostButton = (AppCompatImageButton) c_2.o(rootView, id);
+      AppCompatImageButton postConceptEditPostButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (postConceptEditPostButton == null) {
         break missingId;
       }
 
       id = R.id.postConceptErrorLineView;
-      View postConceptErrorLineView = c_2.o(rootView, id);
+      View postConceptErrorLineView = ViewBindings.findChildViewById(rootView, id);
       if (postConceptErrorLineView == null) {
         break missingId;
       }
 
       id = R.id.postConceptErrorSubtitleTextView;
-      MaterialTextView postConceptErrorSubtitleTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView postConceptErrorSubtitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (postConceptErrorSubtitleTextView == null) {
         break missingId;
       }
 
       id = R.id.postConceptErrorTitleTextView;
-      MaterialTextView postConceptErrorTitleTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView postConceptErrorTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (postConceptErrorTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.postConceptErrorView;
-      ConstraintLayout postConceptErrorView = (ConstraintLayout) c_2.o(rootView, id);
+      ConstraintLayout postConceptErrorView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (postConceptErrorView == null) {
         break missingId;
       }
 
       id = R.id.postConceptProgressExplanationTextView;
       MaterialTextView postConceptProgressExplanationTextView =
-          (MaterialTextView) c_2.o(rootView, id);
+          (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (postConceptProgressExplanationTextView == null) {
         break missingId;
       }
 
       id = R.id.postConceptProgressIndicator;
-      ProgressBar postConceptProgressIndicator = (ProgressBar) c_2.o(rootView, id);
+      ProgressBar postConceptProgressIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (postConceptProgressIndicator == null) {
         break missingId;
       }
 
       id = R.id.postConceptTryAgainButton;
-      AppCompatImageButton postConceptTryAgainButton = (AppCompatImageButton) c_2.o(rootView, id);
+      AppCompatImageButton postConceptTryAgainButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (postConceptTryAgainButton == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,38 +81,38 @@ public final class PostCreatorViewBinding implements ViewBinding {
 
       id = R.id.postCreatorGroupNameAndPostedAtFlexboxLayout;
       FlexboxLayout postCreatorGroupNameAndPostedAtFlexboxLayout =
-          (FlexboxLayout) c_2.o(rootView, id);
+          (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (postCreatorGroupNameAndPostedAtFlexboxLayout == null) {
         break missingId;
       }
 
       id = R.id.postCreatorPostedAtTextView;
-      MaterialTextView postCreatorPostedAtTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView postCreatorPostedAtTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (postCreatorPostedAtTextView == null) {
         break missingId;
       }
 
       id = R.id.postCreatorSelectGroupButtonNameTextView;
       MaterialTextView postCreatorSelectGroupButtonNameTextView =
-          (MaterialTextView) c_2.o(rootView, id);
+          (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (postCreatorSelectGroupButtonNameTextView == null) {
         break missingId;
       }
 
       id = R.id.postCreatorTextView;
-      MaterialTextView postCreatorTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView postCreatorTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (postCreatorTextView == null) {
         break missingId;
       }
 
       id = R.id.postCreatorThumbnailView;
-      ThumbnailView postCreatorThumbnailView = (ThumbnailView) c_2.o(rootView, id);
+      ThumbnailView postCreatorThumbnailView = (ThumbnailView) ViewBindings.findChildViewById(rootView, id);
       if (postCreatorThumbnailView == null) {
         break missingId;
       }
 
       id = R.id.postCreatorUnreadBadgeView;
-      View postCreatorUnreadBadgeView = c_2.o(rootView, id);
+      View postCreatorUnreadBadgeView = ViewBindings.findChildViewById(rootView, id);
       if (postCreatorUnreadBadgeView == null) {
         break missingId;
       }

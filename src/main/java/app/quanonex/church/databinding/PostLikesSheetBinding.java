@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +58,7 @@ public final class PostLikesSheetBinding implements ViewBinding {
       RoundedCornersView postLikesSheetCardView = (RoundedCornersView) rootView;
 
       id = R.id.postLikesSheetRecyclerView;
-      BetterRecyclerView postLikesSheetRecyclerView = (BetterRecyclerView) c_2.o(rootView, id);
+      BetterRecyclerView postLikesSheetRecyclerView = (BetterRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (postLikesSheetRecyclerView == null) {
         break missingId;
       }

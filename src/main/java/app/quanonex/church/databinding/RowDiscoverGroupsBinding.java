@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,13 +63,13 @@ public final class RowDiscoverGroupsBinding {
     int id;
     missingId: {
       id = R.id.recyclerView;
-      BetterGridRecyclerView recyclerView = (BetterGridRecyclerView) c_2.o(rootView, id);
+      BetterGridRecyclerView recyclerView = (BetterGridRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      MaterialTextView textView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView textView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -113,7 +113,7 @@ public final class RowEventBinding {
     int id;
     missingId: {
       id = R.id.eventAttachmentsImageView;
-      AppCompatImageView eventAttachmentsImageView = (AppCompatImageView) c_2.o(rootView, id);
+      AppCompatImageView eventAttachmentsImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (eventAttachmentsImageView == null) {
         break missingId;
       }
@@ -121,61 +121,61 @@ public final class RowEventBinding {
       ConstraintLayout eventContainer = (ConstraintLayout) rootView;
 
       id = R.id.eventDayOfDaysTextView;
-      MaterialTextView eventDayOfDaysTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView eventDayOfDaysTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (eventDayOfDaysTextView == null) {
         break missingId;
       }
 
       id = R.id.eventGroupImageView;
-      AppCompatImageView eventGroupImageView = (AppCompatImageView) c_2.o(rootView, id);
+      AppCompatImageView eventGroupImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (eventGroupImageView == null) {
         break missingId;
       }
 
       id = R.id.eventGroupImageViewContainer;
-      FrameLayout eventGroupImageViewContainer = (FrameLayout) c_2.o(rootView, id);
+      FrameLayout eventGroupImageViewContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (eventGroupImageViewContainer == null) {
         break missingId;
       }
 
       id = R.id.eventGroupImageViewPlaceHolder;
-      AppCompatImageView eventGroupImageViewPlaceHolder = (AppCompatImageView) c_2.o(rootView, id);
+      AppCompatImageView eventGroupImageViewPlaceHolder = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (eventGroupImageViewPlaceHolder == null) {
         break missingId;
       }
 
       id = R.id.eventGroupNameTextView;
-      MaterialTextView eventGroupNameTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView eventGroupNameTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (eventGroupNameTextView == null) {
         break missingId;
       }
 
       id = R.id.eventLocationTextView;
-      MaterialTextView eventLocationTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView eventLocationTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (eventLocationTextView == null) {
         break missingId;
       }
 
       id = R.id.eventRowButton;
-      View eventRowButton = c_2.o(rootView, id);
+      View eventRowButton = ViewBindings.findChildViewById(rootView, id);
       if (eventRowButton == null) {
         break missingId;
       }
 
       id = R.id.eventRowTextContainer;
-      LinearLayout eventRowTextContainer = (LinearLayout) c_2.o(rootView, id);
+      LinearLayout eventRowTextContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (eventRowTextContainer == null) {
         break missingId;
       }
 
       id = R.id.eventTimeTextView;
-      MaterialTextView eventTimeTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView eventTimeTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (eventTimeTextView == null) {
         break missingId;
       }
 
       id = R.id.eventTitleTextView;
-      MaterialTextView eventTitleTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView eventTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (eventTitleTextView == null) {
         break missingId;
       }

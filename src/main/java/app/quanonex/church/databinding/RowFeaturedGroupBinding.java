@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,19 +88,19 @@ public final class RowFeaturedGroupBinding {
     int id;
     missingId: {
       id = R.id.accessButton;
-      MaterialButton accessButton = (MaterialButton) c_2.o(rootView, id);
+      MaterialButton accessButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (accessButton == null) {
         break missingId;
       }
 
       id = R.id.accessButtonContainer;
-      ConstraintLayout accessButtonContainer = (ConstraintLayout) c_2.o(rootView, id);
+      ConstraintLayout accessButtonContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (accessButtonContainer == null) {
         break missingId;
       }
 
       id = R.id.activityIndicator;
-      ProgressBar activityIndicator = (ProgressBar) c_2.o(rootView, id);
+      ProgressBar activityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (activityIndicator == null) {
         break missingId;
       }
@@ -108,19 +108,19 @@ public final class RowFeaturedGroupBinding {
       ConstraintLayout containerView = (ConstraintLayout) rootView;
 
       id = R.id.imageView;
-      AppCompatImageView imageView = (AppCompatImageView) c_2.o(rootView, id);
+      AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.placeholderImageView;
-      AppCompatImageView placeholderImageView = (AppCompatImageView) c_2.o(rootView, id);
+      AppCompatImageView placeholderImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (placeholderImageView == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      MaterialTextView textView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView textView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

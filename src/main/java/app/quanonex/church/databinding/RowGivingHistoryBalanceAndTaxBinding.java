@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,43 +90,43 @@ public final class RowGivingHistoryBalanceAndTaxBinding {
     int id;
     missingId: {
       id = R.id.givingHistoryBalanceAndTaxRowBalanceContainer;
-      ConstraintLayout givingHistoryBalanceAndTaxRowBalanceContainer = (ConstraintLayout) c_2.o(rootView, id);
+      ConstraintLayout givingHistoryBalanceAndTaxRowBalanceContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (givingHistoryBalanceAndTaxRowBalanceContainer == null) {
         break missingId;
       }
 
       id = R.id.givingHistoryBalanceAndTaxRowCurrentBalanceAmountTextView;
-      MaterialTextView givingHistoryBalanceAndTaxRowCurrentBalanceAmountTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView givingHistoryBalanceAndTaxRowCurrentBalanceAmountTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (givingHistoryBalanceAndTaxRowCurrentBalanceAmountTextView == null) {
         break missingId;
       }
 
       id = R.id.givingHistoryBalanceAndTaxRowCurrentBalanceTextView;
-      MaterialTextView givingHistoryBalanceAndTaxRowCurrentBalanceTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView givingHistoryBalanceAndTaxRowCurrentBalanceTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (givingHistoryBalanceAndTaxRowCurrentBalanceTextView == null) {
         break missingId;
       }
 
       id = R.id.givingHistoryBalanceAndTaxRowInfoImageView;
-      AppCompatImageView givingHistoryBalanceAndTaxRowInfoImageView = (AppCompatImageView) c_2.o(rootView, id);
+      AppCompatImageView givingHistoryBalanceAndTaxRowInfoImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (givingHistoryBalanceAndTaxRowInfoImageView == null) {
         break missingId;
       }
 
       id = R.id.givingHistoryBalanceAndTaxRowTaxAmountTextView;
-      MaterialTextView givingHistoryBalanceAndTaxRowTaxAmountTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView givingHistoryBalanceAndTaxRowTaxAmountTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (givingHistoryBalanceAndTaxRowTaxAmountTextView == null) {
         break missingId;
       }
 
       id = R.id.givingHistoryBalanceAndTaxRowTaxContainer;
-      ConstraintLayout givingHistoryBalanceAndTaxRowTaxContainer = (ConstraintLayout) c_2.o(rootView, id);
+      ConstraintLayout givingHistoryBalanceAndTaxRowTaxContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (givingHistoryBalanceAndTaxRowTaxContainer == null) {
         break missingId;
       }
 
       id = R.id.givingHistoryBalanceAndTaxRowTaxOverviewTextView;
-      MaterialTextView givingHistoryBalanceAndTaxRowTaxOverviewTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView givingHistoryBalanceAndTaxRowTaxOverviewTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (givingHistoryBalanceAndTaxRowTaxOverviewTextView == null) {
         break missingId;
       }

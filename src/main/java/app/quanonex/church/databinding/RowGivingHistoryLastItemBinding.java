@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,13 +64,13 @@ public final class RowGivingHistoryLastItemBinding {
     int id;
     missingId: {
       id = R.id.rowGivingHistoryLastItemActivityIndicator;
-      ProgressBar rowGivingHistoryLastItemActivityIndicator = (ProgressBar) c_2.o(rootView, id);
+      ProgressBar rowGivingHistoryLastItemActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (rowGivingHistoryLastItemActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.rowGivingHistoryLastItemTextView;
-      MaterialTextView rowGivingHistoryLastItemTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView rowGivingHistoryLastItemTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (rowGivingHistoryLastItemTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,19 +76,19 @@ public final class RowGivingHistoryTransactionBinding {
       ConstraintLayout givingHistoryTransactionRow = (ConstraintLayout) rootView;
 
       id = R.id.givingHistoryTransactionRowDateTextView;
-      MaterialTextView givingHistoryTransactionRowDateTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView givingHistoryTransactionRowDateTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (givingHistoryTransactionRowDateTextView == null) {
         break missingId;
       }
 
       id = R.id.givingHistoryTransactionRowRecyclerView;
-      BetterRecyclerView givingHistoryTransactionRowRecyclerView = (BetterRecyclerView) c_2.o(rootView, id);
+      BetterRecyclerView givingHistoryTransactionRowRecyclerView = (BetterRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (givingHistoryTransactionRowRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.givingHistoryTransactionRowTimeTextView;
-      MaterialTextView givingHistoryTransactionRowTimeTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView givingHistoryTransactionRowTimeTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (givingHistoryTransactionRowTimeTextView == null) {
         break missingId;
       }

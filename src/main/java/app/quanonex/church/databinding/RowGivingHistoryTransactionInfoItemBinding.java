@@ -33,10 +33,10 @@ public final class RowGivingHistoryTransactionInfoItemBinding {
         int id;
         missingId: {
             id = R.id.givingHistoryTransactionInfoKeyTextView;
-            final com.google.android.material.textview.MaterialTextView givingHistoryTransactionInfoKeyTextView = Q4.ViewFinder.findView(rootView, R.id.givingHistoryTransactionInfoKeyTextView);
+            final com.google.android.material.textview.MaterialTextView givingHistoryTransactionInfoKeyTextView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.givingHistoryTransactionInfoKeyTextView);
             if (givingHistoryTransactionInfoKeyTextView != null) {
                 id = R.id.givingHistoryTransactionInfoValueTextView;
-                final com.google.android.material.textview.MaterialTextView givingHistoryTransactionInfoValueTextView = Q4.ViewFinder.findView(rootView, R.id.givingHistoryTransactionInfoValueTextView);
+                final com.google.android.material.textview.MaterialTextView givingHistoryTransactionInfoValueTextView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.givingHistoryTransactionInfoValueTextView);
                 if (givingHistoryTransactionInfoValueTextView != null) {
                     return new RowGivingHistoryTransactionInfoItemBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, givingHistoryTransactionInfoKeyTextView, givingHistoryTransactionInfoValueTextView);
                 }

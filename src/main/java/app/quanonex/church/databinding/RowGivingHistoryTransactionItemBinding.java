@@ -33,10 +33,10 @@ public final class RowGivingHistoryTransactionItemBinding {
         int id;
         missingId: {
             id = R.id.givingHistoryTransactionAmountTextView;
-            final com.google.android.material.textview.MaterialTextView givingHistoryTransactionAmountTextView = Q4.ViewFinder.findView(rootView, R.id.givingHistoryTransactionAmountTextView);
+            final com.google.android.material.textview.MaterialTextView givingHistoryTransactionAmountTextView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.givingHistoryTransactionAmountTextView);
             if (givingHistoryTransactionAmountTextView != null) {
                 id = R.id.givingHistoryTransactionNameTextView;
-                final com.google.android.material.textview.MaterialTextView givingHistoryTransactionNameTextView = Q4.ViewFinder.findView(rootView, R.id.givingHistoryTransactionNameTextView);
+                final com.google.android.material.textview.MaterialTextView givingHistoryTransactionNameTextView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.givingHistoryTransactionNameTextView);
                 if (givingHistoryTransactionNameTextView != null) {
                     return new RowGivingHistoryTransactionItemBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, givingHistoryTransactionAmountTextView, givingHistoryTransactionNameTextView);
                 }

@@ -37,10 +37,10 @@ public final class RowGivingInformationBinding {
         int id;
         missingId: {
             id = R.id.givingInformationRowDescriptionView;
-            final com.google.android.material.textview.MaterialTextView givingInformationRowDescriptionView = Q4.ViewFinder.findView(rootView, R.id.givingInformationRowDescriptionView);
+            final com.google.android.material.textview.MaterialTextView givingInformationRowDescriptionView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.givingInformationRowDescriptionView);
             if (givingInformationRowDescriptionView != null) {
                 id = R.id.givingInformationRowTitleTextView;
-                final com.google.android.material.textview.MaterialTextView givingInformationRowTitleTextView = Q4.ViewFinder.findView(rootView, R.id.givingInformationRowTitleTextView);
+                final com.google.android.material.textview.MaterialTextView givingInformationRowTitleTextView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.givingInformationRowTitleTextView);
                 if (givingInformationRowTitleTextView != null) {
                     // The root layout is also the PDF row view.
                     final androidx.constraintlayout.widget.ConstraintLayout rowPdfView = (androidx.constraintlayout.widget.ConstraintLayout) rootView;

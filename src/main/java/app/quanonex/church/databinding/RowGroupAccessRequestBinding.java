@@ -49,21 +49,21 @@ public final class RowGroupAccessRequestBinding {
         int id;
         missingId: {
             id = R.id.groupAccessRequestFunctionsTextView;
-            final android.widget.TextView groupAccessRequestFunctionsTextView = Q4.ViewFinder.findView(rootView, R.id.groupAccessRequestFunctionsTextView);
+            final android.widget.TextView groupAccessRequestFunctionsTextView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.groupAccessRequestFunctionsTextView);
             if (groupAccessRequestFunctionsTextView != null) {
                 // The root layout is also the request row.
                 final androidx.constraintlayout.widget.ConstraintLayout groupAccessRequestRow = (androidx.constraintlayout.widget.ConstraintLayout) rootView;
                 id = R.id.groupAccessRequestRowDenyButton;
-                final androidx.appcompat.widget.AppCompatImageButton groupAccessRequestRowDenyButton = Q4.ViewFinder.findView(rootView, R.id.groupAccessRequestRowDenyButton);
+                final androidx.appcompat.widget.AppCompatImageButton groupAccessRequestRowDenyButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.groupAccessRequestRowDenyButton);
                 if (groupAccessRequestRowDenyButton != null) {
                     id = R.id.groupAccessRequestRowGrantButton;
-                    final androidx.appcompat.widget.AppCompatImageButton groupAccessRequestRowGrantButton = Q4.ViewFinder.findView(rootView, R.id.groupAccessRequestRowGrantButton);
+                    final androidx.appcompat.widget.AppCompatImageButton groupAccessRequestRowGrantButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.groupAccessRequestRowGrantButton);
                     if (groupAccessRequestRowGrantButton != null) {
                         id = R.id.groupAccessRequestRowImageView;
-                        final androidx.appcompat.widget.AppCompatImageView groupAccessRequestRowImageView = Q4.ViewFinder.findView(rootView, R.id.groupAccessRequestRowImageView);
+                        final androidx.appcompat.widget.AppCompatImageView groupAccessRequestRowImageView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.groupAccessRequestRowImageView);
                         if (groupAccessRequestRowImageView != null) {
                             id = R.id.groupAccessRequestRowNameTextView;
-                            final android.widget.TextView groupAccessRequestRowNameTextView = Q4.ViewFinder.findView(rootView, R.id.groupAccessRequestRowNameTextView);
+                            final android.widget.TextView groupAccessRequestRowNameTextView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.groupAccessRequestRowNameTextView);
                             if (groupAccessRequestRowNameTextView != null) {
                                 return new RowGroupAccessRequestBinding(groupAccessRequestRow, groupAccessRequestFunctionsTextView, groupAccessRequestRow, groupAccessRequestRowDenyButton, groupAccessRequestRowGrantButton, groupAccessRequestRowImageView, groupAccessRequestRowNameTextView);
                             }

@@ -41,16 +41,16 @@ public final class RowGroupMemberBinding {
         int id;
         missingId: {
             id = R.id.deleteGroupMemberButton;
-            final com.google.android.material.button.MaterialButton deleteGroupMemberButton = Q4.ViewFinder.findView(rootView, R.id.deleteGroupMemberButton);
+            final com.google.android.material.button.MaterialButton deleteGroupMemberButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.deleteGroupMemberButton);
             if (deleteGroupMemberButton != null) {
                 id = R.id.deleteGroupMemberImageButton;
-                final androidx.appcompat.widget.AppCompatImageButton deleteGroupMemberImageButton = Q4.ViewFinder.findView(rootView, R.id.deleteGroupMemberImageButton);
+                final androidx.appcompat.widget.AppCompatImageButton deleteGroupMemberImageButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.deleteGroupMemberImageButton);
                 if (deleteGroupMemberImageButton != null) {
                     id = R.id.groupMemberThumbnailView;
-                    final app.quanonex.church.common.ui.media.ThumbnailView groupMemberThumbnailView = Q4.ViewFinder.findView(rootView, R.id.groupMemberThumbnailView);
+                    final app.quanonex.church.common.ui.media.ThumbnailView groupMemberThumbnailView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.groupMemberThumbnailView);
                     if (groupMemberThumbnailView != null) {
                         id = R.id.textView;
-                        final com.google.android.material.textview.MaterialTextView textView = Q4.ViewFinder.findView(rootView, R.id.textView);
+                        final com.google.android.material.textview.MaterialTextView textView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.textView);
                         if (textView != null) {
                             return new RowGroupMemberBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, deleteGroupMemberButton, deleteGroupMemberImageButton, groupMemberThumbnailView, textView);
                         }

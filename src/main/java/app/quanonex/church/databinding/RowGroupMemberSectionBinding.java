@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +39,7 @@ public final class RowGroupMemberSectionBinding {
     @NonNull
     public static RowGroupMemberSectionBinding bind(@NonNull final View rootView) {
         final int id = R.id.groupMemberSectionTitle;
-        final MaterialTextView groupMemberSectionTitle = ViewFinder.findView(rootView, R.id.groupMemberSectionTitle);
+        final MaterialTextView groupMemberSectionTitle = ViewBindings.findChildViewById(rootView, R.id.groupMemberSectionTitle);
         if (groupMemberSectionTitle != null) {
             return new RowGroupMemberSectionBinding((ConstraintLayout) rootView, groupMemberSectionTitle);
         }

@@ -49,22 +49,22 @@ public final class RowGroupTabBinding {
         int id;
         missingId: {
             id = R.id.normalGroupItemBadgeView;
-            final app.quanonex.church.common.ui.donkey.BadgeView normalGroupItemBadgeView = Q4.ViewFinder.findView(rootView, R.id.normalGroupItemBadgeView);
+            final app.quanonex.church.common.ui.donkey.BadgeView normalGroupItemBadgeView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.normalGroupItemBadgeView);
             if (normalGroupItemBadgeView != null) {
                 id = R.id.normalGroupTabImageView;
-                final androidx.appcompat.widget.AppCompatImageView normalGroupTabImageView = Q4.ViewFinder.findView(rootView, R.id.normalGroupTabImageView);
+                final androidx.appcompat.widget.AppCompatImageView normalGroupTabImageView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.normalGroupTabImageView);
                 if (normalGroupTabImageView != null) {
                     id = R.id.normalGroupTabImageViewContainer;
-                    final android.widget.FrameLayout normalGroupTabImageViewContainer = Q4.ViewFinder.findView(rootView, R.id.normalGroupTabImageViewContainer);
+                    final android.widget.FrameLayout normalGroupTabImageViewContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.normalGroupTabImageViewContainer);
                     if (normalGroupTabImageViewContainer != null) {
                         id = R.id.normalGroupTabImageViewPlaceHolder;
-                        final androidx.appcompat.widget.AppCompatImageView normalGroupTabImageViewPlaceHolder = Q4.ViewFinder.findView(rootView, R.id.normalGroupTabImageViewPlaceHolder);
+                        final androidx.appcompat.widget.AppCompatImageView normalGroupTabImageViewPlaceHolder = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.normalGroupTabImageViewPlaceHolder);
                         if (normalGroupTabImageViewPlaceHolder != null) {
                             id = R.id.normalGroupTabIndicatorView;
-                            final android.view.View normalGroupTabIndicatorView = Q4.ViewFinder.findView(rootView, R.id.normalGroupTabIndicatorView);
+                            final android.view.View normalGroupTabIndicatorView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.normalGroupTabIndicatorView);
                             if (normalGroupTabIndicatorView != null) {
                                 id = R.id.normalGroupTabTextView;
-                                final com.google.android.material.textview.MaterialTextView normalGroupTabTextView = Q4.ViewFinder.findView(rootView, R.id.normalGroupTabTextView);
+                                final com.google.android.material.textview.MaterialTextView normalGroupTabTextView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.normalGroupTabTextView);
                                 if (normalGroupTabTextView != null) {
                                     return new RowGroupTabBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, normalGroupItemBadgeView, normalGroupTabImageView, normalGroupTabImageViewContainer, normalGroupTabImageViewPlaceHolder, normalGroupTabIndicatorView, normalGroupTabTextView);
                                 }

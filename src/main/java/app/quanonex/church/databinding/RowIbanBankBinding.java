@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +39,7 @@ public final class RowIbanBankBinding {
     @NonNull
     public static RowIbanBankBinding bind(@NonNull final View rootView) {
         final int id = R.id.ibanBankNameTextView;
-        final MaterialTextView ibanBankNameTextView = ViewFinder.findView(rootView, R.id.ibanBankNameTextView);
+        final MaterialTextView ibanBankNameTextView = ViewBindings.findChildViewById(rootView, R.id.ibanBankNameTextView);
         if (ibanBankNameTextView != null) {
             return new RowIbanBankBinding((ConstraintLayout) rootView, ibanBankNameTextView);
         }

@@ -33,10 +33,10 @@ public final class RowImageOrVideoBinding {
         int id;
         missingId: {
             id = R.id.imageView;
-            final androidx.appcompat.widget.AppCompatImageView imageView = Q4.ViewFinder.findView(rootView, R.id.imageView);
+            final androidx.appcompat.widget.AppCompatImageView imageView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.imageView);
             if (imageView != null) {
                 id = R.id.playImageView;
-                final androidx.appcompat.widget.AppCompatImageView playImageView = Q4.ViewFinder.findView(rootView, R.id.playImageView);
+                final androidx.appcompat.widget.AppCompatImageView playImageView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.playImageView);
                 if (playImageView != null) {
                     return new RowImageOrVideoBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, imageView, playImageView);
                 }

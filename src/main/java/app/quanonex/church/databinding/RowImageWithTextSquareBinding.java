@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,19 +64,19 @@ public final class RowImageWithTextSquareBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.imageView;
-      AppCompatImageView imageView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.imageViewPlaceHolder;
-      AppCompatImageView imageViewPlaceHolder = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageViewPlaceHolder = ViewBindings.findChildViewById(rootView, id);
       if (imageViewPlaceHolder == null) {
         break missingId;
       }
 
       id = R.id.nameTextView;
-      MaterialTextView nameTextView = ViewFinder.findChildViewById(rootView, id);
+      MaterialTextView nameTextView = ViewBindings.findChildViewById(rootView, id);
       if (nameTextView == null) {
         break missingId;
       }

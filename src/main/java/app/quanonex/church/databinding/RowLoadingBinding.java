@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +52,7 @@ public final class RowLoadingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,31 +73,31 @@ public final class RowLocalImageOrVideoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.checkBoxImageView;
-      AppCompatImageView checkBoxImageView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView checkBoxImageView = ViewBindings.findChildViewById(rootView, id);
       if (checkBoxImageView == null) {
         break missingId;
       }
 
       id = R.id.checkedOverlay;
-      View checkedOverlay = ViewFinder.findChildViewById(rootView, id);
+      View checkedOverlay = ViewBindings.findChildViewById(rootView, id);
       if (checkedOverlay == null) {
         break missingId;
       }
 
       id = R.id.durationTextView;
-      MaterialTextView durationTextView = ViewFinder.findChildViewById(rootView, id);
+      MaterialTextView durationTextView = ViewBindings.findChildViewById(rootView, id);
       if (durationTextView == null) {
         break missingId;
       }
 
       id = R.id.pictureImageView;
-      AppCompatImageView pictureImageView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView pictureImageView = ViewBindings.findChildViewById(rootView, id);
       if (pictureImageView == null) {
         break missingId;
       }
 
       id = R.id.playImageView;
-      AppCompatImageView playImageView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView playImageView = ViewBindings.findChildViewById(rootView, id);
       if (playImageView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,25 +97,25 @@ public final class RowNotificationBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.notification_center_row_badge_imageView;
-      AppCompatImageView notificationCenterRowBadgeImageView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView notificationCenterRowBadgeImageView = ViewBindings.findChildViewById(rootView, id);
       if (notificationCenterRowBadgeImageView == null) {
         break missingId;
       }
 
       id = R.id.notification_center_row_badge_textView;
-      MaterialTextView notificationCenterRowBadgeTextView = ViewFinder.findChildViewById(rootView, id);
+      MaterialTextView notificationCenterRowBadgeTextView = ViewBindings.findChildViewById(rootView, id);
       if (notificationCenterRowBadgeTextView == null) {
         break missingId;
       }
 
       id = R.id.notification_center_row_badge_view;
-      MaterialCardView notificationCenterRowBadgeView = ViewFinder.findChildViewById(rootView, id);
+      MaterialCardView notificationCenterRowBadgeView = ViewBindings.findChildViewById(rootView, id);
       if (notificationCenterRowBadgeView == null) {
         break missingId;
       }
 
       id = R.id.notification_center_row_like_imageView;
-      AppCompatImageView notificationCenterRowLikeImageView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView notificationCenterRowLikeImageView = ViewBindings.findChildViewById(rootView, id);
       if (notificationCenterRowLikeImageView == null) {
         break missingId;
       }
@@ -123,25 +123,25 @@ public final class RowNotificationBinding implements ViewBinding {
       ConstraintLayout notificationRow = (ConstraintLayout) rootView;
 
       id = R.id.notification_row_dateTime_textView;
-      MaterialTextView notificationRowDateTimeTextView = ViewFinder.findChildViewById(rootView, id);
+      MaterialTextView notificationRowDateTimeTextView = ViewBindings.findChildViewById(rootView, id);
       if (notificationRowDateTimeTextView == null) {
         break missingId;
       }
 
       id = R.id.notification_row_image_container;
-      FrameLayout notificationRowImageContainer = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout notificationRowImageContainer = ViewBindings.findChildViewById(rootView, id);
       if (notificationRowImageContainer == null) {
         break missingId;
       }
 
       id = R.id.notification_row_image_view;
-      AppCompatImageView notificationRowImageView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView notificationRowImageView = ViewBindings.findChildViewById(rootView, id);
       if (notificationRowImageView == null) {
         break missingId;
       }
 
       id = R.id.notification_row_message_textView;
-      MaterialTextView notificationRowMessageTextView = ViewFinder.findChildViewById(rootView, id);
+      MaterialTextView notificationRowMessageTextView = ViewBindings.findChildViewById(rootView, id);
       if (notificationRowMessageTextView == null) {
         break missingId;
       }

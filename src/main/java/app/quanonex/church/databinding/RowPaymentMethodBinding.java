@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,31 +73,31 @@ public final class RowPaymentMethodBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.checkBoxImageView;
-      AppCompatImageView checkBoxImageView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView checkBoxImageView = ViewBindings.findChildViewById(rootView, id);
       if (checkBoxImageView == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      AppCompatImageView imageView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.nameTextView;
-      MaterialTextView nameTextView = ViewFinder.findChildViewById(rootView, id);
+      MaterialTextView nameTextView = ViewBindings.findChildViewById(rootView, id);
       if (nameTextView == null) {
         break missingId;
       }
 
       id = R.id.topDivider;
-      View topDivider = ViewFinder.findChildViewById(rootView, id);
+      View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
       id = R.id.transactionCostsTextView;
-      MaterialTextView transactionCostsTextView = ViewFinder.findChildViewById(rootView, id);
+      MaterialTextView transactionCostsTextView = ViewBindings.findChildViewById(rootView, id);
       if (transactionCostsTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,19 +64,19 @@ public final class RowPaymentMethodProviderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.checkBoxImageView;
-      AppCompatImageView checkBoxImageView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView checkBoxImageView = ViewBindings.findChildViewById(rootView, id);
       if (checkBoxImageView == null) {
         break missingId;
       }
 
       id = R.id.nameTextView;
-      MaterialTextView nameTextView = ViewFinder.findChildViewById(rootView, id);
+      MaterialTextView nameTextView = ViewBindings.findChildViewById(rootView, id);
       if (nameTextView == null) {
         break missingId;
       }
 
       id = R.id.transactionCostsTextView;
-      MaterialTextView transactionCostsTextView = ViewFinder.findChildViewById(rootView, id);
+      MaterialTextView transactionCostsTextView = ViewBindings.findChildViewById(rootView, id);
       if (transactionCostsTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,37 +81,37 @@ public final class RowPostImagesAndVideosBinding implements ViewBinding {
       ConstraintLayout postContainer = (ConstraintLayout) rootView;
 
       id = R.id.row_post_button;
-      View rowPostButton = ViewFinder.findChildViewById(rootView, id);
+      View rowPostButton = ViewBindings.findChildViewById(rootView, id);
       if (rowPostButton == null) {
         break missingId;
       }
 
       id = R.id.row_post_conceptView;
-      PostConceptView rowPostConceptView = (PostConceptView) ViewFinder.findChildViewById(rootView, id);
+      PostConceptView rowPostConceptView = (PostConceptView) ViewBindings.findChildViewById(rootView, id);
       if (rowPostConceptView == null) {
         break missingId;
       }
 
       id = R.id.row_post_creatorView;
-      PostCreatorView rowPostCreatorView = (PostCreatorView) ViewFinder.findChildViewById(rootView, id);
+      PostCreatorView rowPostCreatorView = (PostCreatorView) ViewBindings.findChildViewById(rootView, id);
       if (rowPostCreatorView == null) {
         break missingId;
       }
 
       id = R.id.row_post_imageAndVideoView;
-      ImageAndVideoView rowPostImageAndVideoView = (ImageAndVideoView) ViewFinder.findChildViewById(rootView, id);
+      ImageAndVideoView rowPostImageAndVideoView = (ImageAndVideoView) ViewBindings.findChildViewById(rootView, id);
       if (rowPostImageAndVideoView == null) {
         break missingId;
       }
 
       id = R.id.row_post_messageTextView;
-      BetterTextView rowPostMessageTextView = (BetterTextView) ViewFinder.findChildViewById(rootView, id);
+      BetterTextView rowPostMessageTextView = (BetterTextView) ViewBindings.findChildViewById(rootView, id);
       if (rowPostMessageTextView == null) {
         break missingId;
       }
 
       id = R.id.row_post_toolbarView;
-      PostToolbarView rowPostToolbarView = (PostToolbarView) ViewFinder.findChildViewById(rootView, id);
+      PostToolbarView rowPostToolbarView = (PostToolbarView) ViewBindings.findChildViewById(rootView, id);
       if (rowPostToolbarView == null) {
         break missingId;
       }

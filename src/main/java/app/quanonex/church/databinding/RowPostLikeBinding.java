@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,25 +71,25 @@ public final class RowPostLikeBinding implements ViewBinding {
       ConstraintLayout rowPostLikeContainer = (ConstraintLayout) rootView;
 
       id = R.id.row_post_like_functionsView;
-      TextView rowPostLikeFunctionsView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView rowPostLikeFunctionsView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rowPostLikeFunctionsView == null) {
         break missingId;
       }
 
       id = R.id.row_post_like_imageView;
-      androidx.appcompat.widget.AppCompatImageView rowPostLikeImageView = (androidx.appcompat.widget.AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatImageView rowPostLikeImageView = (androidx.appcompat.widget.AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (rowPostLikeImageView == null) {
         break missingId;
       }
 
       id = R.id.row_post_like_nameTextView;
-      TextView rowPostLikeNameTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView rowPostLikeNameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rowPostLikeNameTextView == null) {
         break missingId;
       }
 
       id = R.id.row_post_like_userThumbnailView;
-      ThumbnailView rowPostLikeUserThumbnailView = (ThumbnailView) ViewFinder.findChildViewById(rootView, id);
+      ThumbnailView rowPostLikeUserThumbnailView = (ThumbnailView) ViewBindings.findChildViewById(rootView, id);
       if (rowPostLikeUserThumbnailView == null) {
         break missingId;
       }

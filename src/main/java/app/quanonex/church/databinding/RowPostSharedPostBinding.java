@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,37 +85,37 @@ public final class RowPostSharedPostBinding {
       ConstraintLayout postContainer = (ConstraintLayout) rootView;
 
       id = R.id.row_post_button;
-      View rowPostButton = ViewFinder.findChildViewById(rootView, id);
+      View rowPostButton = ViewBindings.findChildViewById(rootView, id);
       if (rowPostButton == null) {
         break missingId;
       }
 
       id = R.id.row_post_concept_view;
-      PostConceptView rowPostConceptView = ViewFinder.findChildViewById(rootView, id);
+      PostConceptView rowPostConceptView = ViewBindings.findChildViewById(rootView, id);
       if (rowPostConceptView == null) {
         break missingId;
       }
 
       id = R.id.row_post_creator_view;
-      PostCreatorView rowPostCreatorView = ViewFinder.findChildViewById(rootView, id);
+      PostCreatorView rowPostCreatorView = ViewBindings.findChildViewById(rootView, id);
       if (rowPostCreatorView == null) {
         break missingId;
       }
 
       id = R.id.row_post_message_text_view;
-      BetterTextView rowPostMessageTextView = ViewFinder.findChildViewById(rootView, id);
+      BetterTextView rowPostMessageTextView = ViewBindings.findChildViewById(rootView, id);
       if (rowPostMessageTextView == null) {
         break missingId;
       }
 
       id = R.id.row_post_shared_post_view;
-      SharedPostView rowPostSharedPostView = ViewFinder.findChildViewById(rootView, id);
+      SharedPostView rowPostSharedPostView = ViewBindings.findChildViewById(rootView, id);
       if (rowPostSharedPostView == null) {
         break missingId;
       }
 
       id = R.id.row_post_toolbar_view;
-      PostToolbarView rowPostToolbarView = ViewFinder.findChildViewById(rootView, id);
+      PostToolbarView rowPostToolbarView = ViewBindings.findChildViewById(rootView, id);
       if (rowPostToolbarView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,25 +67,25 @@ public final class RowProfileItemBinding {
     int id;
     missingId: {
       id = R.id.key_text_view;
-      MaterialTextView keyTextView = ViewFinder.findChildViewById(rootView, id);
+      MaterialTextView keyTextView = ViewBindings.findChildViewById(rootView, id);
       if (keyTextView == null) {
         break missingId;
       }
 
       id = R.id.profile_item_container;
-      ConstraintLayout profileItemContainer = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout profileItemContainer = ViewBindings.findChildViewById(rootView, id);
       if (profileItemContainer == null) {
         break missingId;
       }
 
       id = R.id.sub_value_text_view;
-      MaterialTextView subValueTextView = ViewFinder.findChildViewById(rootView, id);
+      MaterialTextView subValueTextView = ViewBindings.findChildViewById(rootView, id);
       if (subValueTextView == null) {
         break missingId;
       }
 
       id = R.id.value_text_view;
-      MaterialTextView valueTextView = ViewFinder.findChildViewById(rootView, id);
+      MaterialTextView valueTextView = ViewBindings.findChildViewById(rootView, id);
       if (valueTextView == null) {
         break missingId;
       }

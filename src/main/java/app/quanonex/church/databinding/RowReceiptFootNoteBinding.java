@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,19 +61,19 @@ public final class RowReceiptFootNoteBinding {
     int id;
     missingId: {
       id = R.id.divider;
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.key_text_view;
-      MaterialTextView keyTextView = ViewFinder.findChildViewById(rootView, id);
+      MaterialTextView keyTextView = ViewBindings.findChildViewById(rootView, id);
       if (keyTextView == null) {
         break missingId;
       }
 
       id = R.id.value_text_view;
-      MaterialTextView valueTextView = ViewFinder.findChildViewById(rootView, id);
+      MaterialTextView valueTextView = ViewBindings.findChildViewById(rootView, id);
       if (valueTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,13 +58,13 @@ public final class RowReceiptItemBinding {
     int id;
     missingId: {
       id = R.id.receipt_item_key_text_view;
-      MaterialTextView receiptItemKeyTextView = ViewFinder.findChildViewById(rootView, id);
+      MaterialTextView receiptItemKeyTextView = ViewBindings.findChildViewById(rootView, id);
       if (receiptItemKeyTextView == null) {
         break missingId;
       }
 
       id = R.id.receipt_item_value_text_view;
-      MaterialTextView receiptItemValueTextView = ViewFinder.findChildViewById(rootView, id);
+      MaterialTextView receiptItemValueTextView = ViewBindings.findChildViewById(rootView, id);
       if (receiptItemValueTextView == null) {
         break missingId;
       }

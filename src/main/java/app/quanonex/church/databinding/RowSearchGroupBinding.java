@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,19 +63,19 @@ public final class RowSearchGroupBinding {
     int id;
     missingId: {
       id = R.id.image_view;
-      AppCompatImageView imageView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.placeholder_image_view;
-      AppCompatImageView placeholderImageView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView placeholderImageView = ViewBindings.findChildViewById(rootView, id);
       if (placeholderImageView == null) {
         break missingId;
       }
 
       id = R.id.text_view;
-      MaterialTextView textView = ViewFinder.findChildViewById(rootView, id);
+      MaterialTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,19 +84,19 @@ public final class RowSearchMyAndDiscoverGroupsBinding {
     int id;
     missingId: {
       id = R.id.discover_groups_container_view;
-      ConstraintLayout discoverGroupsContainerView = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout discoverGroupsContainerView = ViewBindings.findChildViewById(rootView, id);
       if (discoverGroupsContainerView == null) {
         break missingId;
       }
 
       id = R.id.discover_groups_linear_layout;
-      LinearLayout discoverGroupsLinearLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout discoverGroupsLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (discoverGroupsLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.discover_groups_text_view;
-      MaterialTextView discoverGroupsTextView = ViewFinder.findChildViewById(rootView, id);
+      MaterialTextView discoverGroupsTextView = ViewBindings.findChildViewById(rootView, id);
       if (discoverGroupsTextView == null) {
         break missingId;
       }
@@ -104,19 +104,19 @@ public final class RowSearchMyAndDiscoverGroupsBinding {
       ConstraintLayout gridRecyclerView = (ConstraintLayout) rootView;
 
       id = R.id.my_groups_container_view;
-      ConstraintLayout myGroupsContainerView = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout myGroupsContainerView = ViewBindings.findChildViewById(rootView, id);
       if (myGroupsContainerView == null) {
         break missingId;
       }
 
       id = R.id.my_groups_linear_layout;
-      LinearLayout myGroupsLinearLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout myGroupsLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (myGroupsLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.my_groups_text_view;
-      MaterialTextView myGroupsTextView = ViewFinder.findChildViewById(rootView, id);
+      MaterialTextView myGroupsTextView = ViewBindings.findChildViewById(rootView, id);
       if (myGroupsTextView == null) {
         break missingId;
       }

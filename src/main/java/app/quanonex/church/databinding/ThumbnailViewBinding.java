@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,13 +66,13 @@ public final class ThumbnailViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.initialsTextView;
-      MaterialTextView initialsTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView initialsTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (initialsTextView == null) {
         break missingId;
       }
 
       id = R.id.thumbnailImageView;
-      AppCompatImageView thumbnailImageView = (AppCompatImageView) c_2.o(rootView, id);
+      AppCompatImageView thumbnailImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImageView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,26 +71,26 @@ public final class UploadInfoViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.uploadInfoActivityIndicator;
-      ProgressBar uploadInfoActivityIndicator = (ProgressBar) c_2.o(rootView, id);
+      ProgressBar uploadInfoActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (uploadInfoActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.uploadInfoActivityIndicatorView;
-      ConstraintLayout uploadInfoActivityIndicatorView = (ConstraintLayout) c_2.o(rootView, id);
+      ConstraintLayout uploadInfoActivityIndicatorView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (uploadInfoActivityIndicatorView == null) {
         break missingId;
       }
 
       id = R.id.uploadInfoProgressExplanationTextView;
       MaterialTextView uploadInfoProgressExplanationTextView =
-          (MaterialTextView) c_2.o(rootView, id);
+          (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (uploadInfoProgressExplanationTextView == null) {
         break missingId;
       }
 
       id = R.id.uploadInfoProgressIndicator;
-      ProgressBar uploadInfoProgressIndicator = (ProgressBar) c_2.o(rootView, id);
+      ProgressBar uploadInfoProgressIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (uploadInfoProgressIndicator == null) {
         break missingId;
       }

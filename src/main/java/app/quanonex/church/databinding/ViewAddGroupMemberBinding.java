@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,45 +88,45 @@ public final class ViewAddGroupMemberBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.add_group_member_activity_indicator;
-      ProgressBar addGroupMemberActivityIndicator = (ProgressBar) c_2.o(rootView, id);
+      ProgressBar addGroupMemberActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (addGroupMemberActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.add_group_member_approved_users_recycler_view;
       ApprovedUserRecyclerView addGroupMemberApprovedUsersRecyclerView =
-          (ApprovedUserRecyclerView) c_2.o(rootView, id);
+          (ApprovedUserRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (addGroupMemberApprovedUsersRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.add_group_member_info_text_view;
-      MaterialTextView addGroupMemberInfoTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView addGroupMemberInfoTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (addGroupMemberInfoTextView == null) {
         break missingId;
       }
 
       id = R.id.divider_view;
-      View dividerView = c_2.o(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
       DividerBinding binding_dividerView = DividerBinding.bind(dividerView);
 
       id = R.id.group_members_container;
-      ConstraintLayout groupMembersContainer = (ConstraintLayout) c_2.o(rootView, id);
+      ConstraintLayout groupMembersContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (groupMembersContainer == null) {
         break missingId;
       }
 
       id = R.id.group_members_recycler_view;
-      BetterRecyclerView groupMembersRecyclerView = (BetterRecyclerView) c_2.o(rootView, id);
+      BetterRecyclerView groupMembersRecyclerView = (BetterRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (groupMembersRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.searchView;
-      SearchView searchView = (SearchView) c_2.o(rootView, id);
+      SearchView searchView = (SearchView) ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }

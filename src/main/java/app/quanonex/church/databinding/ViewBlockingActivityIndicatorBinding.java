@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,7 +59,7 @@ public final class ViewBlockingActivityIndicatorBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.activity_indicator;
-      ProgressBar activityIndicator = (ProgressBar) c_2.o(rootView, id);
+      ProgressBar activityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (activityIndicator == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -131,109 +131,109 @@ public final class ViewCalendarBinding {
     int id;
     missingId: {
       id = R.id.calendarActivityIndicator;
-      ProgressBar calendarActivityIndicator = (ProgressBar) c_2.o(rootView, id);
+      ProgressBar calendarActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (calendarActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.calendarAppBarLayout;
-      BetterAppBarLayout calendarAppBarLayout = (BetterAppBarLayout) c_2.o(rootView, id);
+      BetterAppBarLayout calendarAppBarLayout = (BetterAppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (calendarAppBarLayout == null) {
         break missingId;
       }
 
       id = R.id.calendarCreateEventFrameLayout;
-      FrameLayout calendarCreateEventFrameLayout = (FrameLayout) c_2.o(rootView, id);
+      FrameLayout calendarCreateEventFrameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (calendarCreateEventFrameLayout == null) {
         break missingId;
       }
 
       id = R.id.calendarGroupEventsViewPager;
-      BetterViewPager calendarGroupEventsViewPager = (BetterViewPager) c_2.o(rootView, id);
+      BetterViewPager calendarGroupEventsViewPager = (BetterViewPager) ViewBindings.findChildViewById(rootView, id);
       if (calendarGroupEventsViewPager == null) {
         break missingId;
       }
 
       id = R.id.calendarGroupsTabLayout;
-      GroupsTabLayout calendarGroupsTabLayout = (GroupsTabLayout) c_2.o(rootView, id);
+      GroupsTabLayout calendarGroupsTabLayout = (GroupsTabLayout) ViewBindings.findChildViewById(rootView, id);
       if (calendarGroupsTabLayout == null) {
         break missingId;
       }
 
       id = R.id.calendarStatusBarView;
-      View calendarStatusBarView = c_2.o(rootView, id);
+      View calendarStatusBarView = ViewBindings.findChildViewById(rootView, id);
       if (calendarStatusBarView == null) {
         break missingId;
       }
 
       id = R.id.calendarStickyMyChurchGroupItemView;
-      StickyMyChurchGroupTabView calendarStickyMyChurchGroupItemView = (StickyMyChurchGroupTabView) c_2.o(rootView, id);
+      StickyMyChurchGroupTabView calendarStickyMyChurchGroupItemView = (StickyMyChurchGroupTabView) ViewBindings.findChildViewById(rootView, id);
       if (calendarStickyMyChurchGroupItemView == null) {
         break missingId;
       }
 
       id = R.id.calendarSubtitleTextView;
-      MaterialTextView calendarSubtitleTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView calendarSubtitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (calendarSubtitleTextView == null) {
         break missingId;
       }
 
       id = R.id.calendarTitleTextView;
-      MaterialTextView calendarTitleTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView calendarTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (calendarTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.calendarTitlesContainer;
-      LinearLayout calendarTitlesContainer = (LinearLayout) c_2.o(rootView, id);
+      LinearLayout calendarTitlesContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (calendarTitlesContainer == null) {
         break missingId;
       }
 
       id = R.id.calendarUnapprovedView;
-      UnapprovedView calendarUnapprovedView = (UnapprovedView) c_2.o(rootView, id);
+      UnapprovedView calendarUnapprovedView = (UnapprovedView) ViewBindings.findChildViewById(rootView, id);
       if (calendarUnapprovedView == null) {
         break missingId;
       }
 
       id = R.id.eventsPageCreateEventCardView;
-      CardView eventsPageCreateEventCardView = (CardView) c_2.o(rootView, id);
+      CardView eventsPageCreateEventCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (eventsPageCreateEventCardView == null) {
         break missingId;
       }
 
       id = R.id.eventsPageCreateEventContainer;
-      ConstraintLayout eventsPageCreateEventContainer = (ConstraintLayout) c_2.o(rootView, id);
+      ConstraintLayout eventsPageCreateEventContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (eventsPageCreateEventContainer == null) {
         break missingId;
       }
 
       id = R.id.eventsPageCreateEventImageView;
-      AppCompatImageView eventsPageCreateEventImageView = (AppCompatImageView) c_2.o(rootView, id);
+      AppCompatImageView eventsPageCreateEventImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (eventsPageCreateEventImageView == null) {
         break missingId;
       }
 
       id = R.id.eventsPageCreateEventTextView;
-      MaterialTextView eventsPageCreateEventTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView eventsPageCreateEventTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (eventsPageCreateEventTextView == null) {
         break missingId;
       }
 
       id = R.id.groupsAndButtonsContainer;
-      ConstraintLayout groupsAndButtonsContainer = (ConstraintLayout) c_2.o(rootView, id);
+      ConstraintLayout groupsAndButtonsContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (groupsAndButtonsContainer == null) {
         break missingId;
       }
 
       id = R.id.profileButton;
-      AppCompatImageButton profileButton = (AppCompatImageButton) c_2.o(rootView, id);
+      AppCompatImageButton profileButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (profileButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ConstraintLayout toolbar = (ConstraintLayout) c_2.o(rootView, id);
+      ConstraintLayout toolbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

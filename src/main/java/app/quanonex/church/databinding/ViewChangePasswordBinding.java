@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,31 +61,31 @@ public final class ViewChangePasswordBinding {
       CoordinatorLayout contentCoordinator = (CoordinatorLayout) rootView;
 
       id = R.id.currentPasswordTextField;
-      TextField currentPasswordTextField = (TextField) c_2.o(rootView, id);
+      TextField currentPasswordTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (currentPasswordTextField == null) {
         break missingId;
       }
 
       id = R.id.newPasswordTextField;
-      TextField newPasswordTextField = (TextField) c_2.o(rootView, id);
+      TextField newPasswordTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (newPasswordTextField == null) {
         break missingId;
       }
 
       id = R.id.passwordHintTextView;
-      TextView passwordHintTextView = (TextView) c_2.o(rootView, id);
+      TextView passwordHintTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (passwordHintTextView == null) {
         break missingId;
       }
 
       id = R.id.repeatNewPasswordTextField;
-      TextField repeatNewPasswordTextField = (TextField) c_2.o(rootView, id);
+      TextField repeatNewPasswordTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (repeatNewPasswordTextField == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = c_2.o(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,25 +75,25 @@ public final class ViewCharityAmountBinding {
     int id;
     missingId: {
       id = R.id.amountTextField;
-      BetterEditText amountTextField = (BetterEditText) c_2.o(rootView, id);
+      BetterEditText amountTextField = (BetterEditText) ViewBindings.findChildViewById(rootView, id);
       if (amountTextField == null) {
         break missingId;
       }
 
       id = R.id.charityAmountNestedScrollView;
-      NestedScrollView charityAmountNestedScrollView = (NestedScrollView) c_2.o(rootView, id);
+      NestedScrollView charityAmountNestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (charityAmountNestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.charityAmountNumericKeyboard;
-      NumericKeyboard charityAmountNumericKeyboard = (NumericKeyboard) c_2.o(rootView, id);
+      NumericKeyboard charityAmountNumericKeyboard = (NumericKeyboard) ViewBindings.findChildViewById(rootView, id);
       if (charityAmountNumericKeyboard == null) {
         break missingId;
       }
 
       id = R.id.confirmButton;
-      MaterialButton confirmButton = (MaterialButton) c_2.o(rootView, id);
+      MaterialButton confirmButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
@@ -101,19 +101,19 @@ public final class ViewCharityAmountBinding {
       CoordinatorLayout contentCoordinator = (CoordinatorLayout) rootView;
 
       id = R.id.currencyTextView;
-      MaterialTextView currencyTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView currencyTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (currencyTextView == null) {
         break missingId;
       }
 
       id = R.id.descriptionAfterAmountTextView;
-      MaterialTextView descriptionAfterAmountTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView descriptionAfterAmountTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionAfterAmountTextView == null) {
         break missingId;
       }
 
       id = R.id.descriptionBeforeAmountTextView;
-      MaterialTextView descriptionBeforeAmountTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView descriptionBeforeAmountTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionBeforeAmountTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,13 +48,13 @@ public final class ViewCharityDetailBinding {
     int id;
     missingId: {
       id = R.id.charityDescriptionTextView;
-      BetterTextView charityDescriptionTextView = (BetterTextView) c_2.o(rootView, id);
+      BetterTextView charityDescriptionTextView = (BetterTextView) ViewBindings.findChildViewById(rootView, id);
       if (charityDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.charityDescriptionTitleTextView;
-      MaterialTextView charityDescriptionTitleTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView charityDescriptionTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (charityDescriptionTitleTextView == null) {
         break missingId;
       }

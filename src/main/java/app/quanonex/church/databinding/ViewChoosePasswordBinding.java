@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,61 +102,61 @@ public final class ViewChoosePasswordBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.activityIndicator;
-      ProgressBar activityIndicator = c_2.o(rootView, id);
+      ProgressBar activityIndicator = ViewBindings.findChildViewById(rootView, id);
       if (activityIndicator == null) {
         break missingId;
       }
 
       id = R.id.choosePasswordConfirmationCodeHintTextView;
-      TextView choosePasswordConfirmationCodeHintTextView = c_2.o(rootView, id);
+      TextView choosePasswordConfirmationCodeHintTextView = ViewBindings.findChildViewById(rootView, id);
       if (choosePasswordConfirmationCodeHintTextView == null) {
         break missingId;
       }
 
       id = R.id.choosePasswordConfirmationCodeTitleTextView;
-      TextView choosePasswordConfirmationCodeTitleTextView = c_2.o(rootView, id);
+      TextView choosePasswordConfirmationCodeTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (choosePasswordConfirmationCodeTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.choosePasswordHintTextView;
-      TextView choosePasswordHintTextView = c_2.o(rootView, id);
+      TextView choosePasswordHintTextView = ViewBindings.findChildViewById(rootView, id);
       if (choosePasswordHintTextView == null) {
         break missingId;
       }
 
       id = R.id.confirmationCodeContainer;
-      ConstraintLayout confirmationCodeContainer = c_2.o(rootView, id);
+      ConstraintLayout confirmationCodeContainer = ViewBindings.findChildViewById(rootView, id);
       if (confirmationCodeContainer == null) {
         break missingId;
       }
 
       id = R.id.confirmationCodeTextField;
-      OutlinedTextField confirmationCodeTextField = c_2.o(rootView, id);
+      OutlinedTextField confirmationCodeTextField = ViewBindings.findChildViewById(rootView, id);
       if (confirmationCodeTextField == null) {
         break missingId;
       }
 
       id = R.id.continueButton;
-      FloatingActionButton continueButton = c_2.o(rootView, id);
+      FloatingActionButton continueButton = ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = R.id.passwordTextField;
-      TextField passwordTextField = c_2.o(rootView, id);
+      TextField passwordTextField = ViewBindings.findChildViewById(rootView, id);
       if (passwordTextField == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = c_2.o(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.repeatPasswordTextField;
-      TextField repeatPasswordTextField = c_2.o(rootView, id);
+      TextField repeatPasswordTextField = ViewBindings.findChildViewById(rootView, id);
       if (repeatPasswordTextField == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,31 +75,31 @@ public final class ViewConfirmAccountBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.confirmAccountInfoTextView;
-      TextView confirmAccountInfoTextView = c_2.o(rootView, id);
+      TextView confirmAccountInfoTextView = ViewBindings.findChildViewById(rootView, id);
       if (confirmAccountInfoTextView == null) {
         break missingId;
       }
 
       id = R.id.confirmAccountNothingReceivedTextView;
-      TextView confirmAccountNothingReceivedTextView = c_2.o(rootView, id);
+      TextView confirmAccountNothingReceivedTextView = ViewBindings.findChildViewById(rootView, id);
       if (confirmAccountNothingReceivedTextView == null) {
         break missingId;
       }
 
       id = R.id.confirmAccountOpenMyInboxButton;
-      Button confirmAccountOpenMyInboxButton = c_2.o(rootView, id);
+      Button confirmAccountOpenMyInboxButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmAccountOpenMyInboxButton == null) {
         break missingId;
       }
 
       id = R.id.confirmAccountProgressBar;
-      ProgressBar confirmAccountProgressBar = c_2.o(rootView, id);
+      ProgressBar confirmAccountProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (confirmAccountProgressBar == null) {
         break missingId;
       }
 
       id = R.id.confirmAccountWrongEmailTextView;
-      TextView confirmAccountWrongEmailTextView = c_2.o(rootView, id);
+      TextView confirmAccountWrongEmailTextView = ViewBindings.findChildViewById(rootView, id);
       if (confirmAccountWrongEmailTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,19 +71,19 @@ public final class ViewConfirmTwoStepsVerificationEnableBinding implements ViewB
     int id;
     missingId: {
       id = R.id.confirmTwoStepsVerificationCodeTextField;
-      TextField confirmTwoStepsVerificationCodeTextField = c_2.o(rootView, id);
+      TextField confirmTwoStepsVerificationCodeTextField = ViewBindings.findChildViewById(rootView, id);
       if (confirmTwoStepsVerificationCodeTextField == null) {
         break missingId;
       }
 
       id = R.id.confirmTwoStepsVerificationMessageTextView;
-      MaterialTextView confirmTwoStepsVerificationMessageTextView = c_2.o(rootView, id);
+      MaterialTextView confirmTwoStepsVerificationMessageTextView = ViewBindings.findChildViewById(rootView, id);
       if (confirmTwoStepsVerificationMessageTextView == null) {
         break missingId;
       }
 
       id = R.id.confirmTwoStepsVerificationSendAgainTextView;
-      MaterialTextView confirmTwoStepsVerificationSendAgainTextView = c_2.o(rootView, id);
+      MaterialTextView confirmTwoStepsVerificationSendAgainTextView = ViewBindings.findChildViewById(rootView, id);
       if (confirmTwoStepsVerificationSendAgainTextView == null) {
         break missingId;
       }

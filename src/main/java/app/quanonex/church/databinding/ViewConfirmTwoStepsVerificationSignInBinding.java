@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,31 +83,31 @@ public final class ViewConfirmTwoStepsVerificationSignInBinding implements ViewB
     int id;
     missingId: {
       id = R.id.confirmTwoStepsVerificationActivityIndicator;
-      ProgressBar confirmTwoStepsVerificationActivityIndicator = c_2.o(rootView, id);
+      ProgressBar confirmTwoStepsVerificationActivityIndicator = ViewBindings.findChildViewById(rootView, id);
       if (confirmTwoStepsVerificationActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.confirmTwoStepsVerificationCodeTextField;
-      OutlinedTextField confirmTwoStepsVerificationCodeTextField = c_2.o(rootView, id);
+      OutlinedTextField confirmTwoStepsVerificationCodeTextField = ViewBindings.findChildViewById(rootView, id);
       if (confirmTwoStepsVerificationCodeTextField == null) {
         break missingId;
       }
 
       id = R.id.confirmTwoStepsVerificationFinishButton;
-      FloatingActionButton confirmTwoStepsVerificationFinishButton = c_2.o(rootView, id);
+      FloatingActionButton confirmTwoStepsVerificationFinishButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmTwoStepsVerificationFinishButton == null) {
         break missingId;
       }
 
       id = R.id.confirmTwoStepsVerificationMessageTextView;
-      MaterialTextView confirmTwoStepsVerificationMessageTextView = c_2.o(rootView, id);
+      MaterialTextView confirmTwoStepsVerificationMessageTextView = ViewBindings.findChildViewById(rootView, id);
       if (confirmTwoStepsVerificationMessageTextView == null) {
         break missingId;
       }
 
       id = R.id.confirmTwoStepsVerificationSendAgainTextView;
-      MaterialTextView confirmTwoStepsVerificationSendAgainTextView = c_2.o(rootView, id);
+      MaterialTextView confirmTwoStepsVerificationSendAgainTextView = ViewBindings.findChildViewById(rootView, id);
       if (confirmTwoStepsVerificationSendAgainTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,19 +71,19 @@ public final class ViewCreateOrEditCharityBinding implements ViewBinding {
       CoordinatorLayout contentCoordinator = (CoordinatorLayout) rootView;
 
       id = R.id.createOrEditCharityDescriptionTextField;
-      TextField createOrEditCharityDescriptionTextField = c_2.o(rootView, id);
+      TextField createOrEditCharityDescriptionTextField = ViewBindings.findChildViewById(rootView, id);
       if (createOrEditCharityDescriptionTextField == null) {
         break missingId;
       }
 
       id = R.id.createOrEditCharityNameTextField;
-      TextField createOrEditCharityNameTextField = c_2.o(rootView, id);
+      TextField createOrEditCharityNameTextField = ViewBindings.findChildViewById(rootView, id);
       if (createOrEditCharityNameTextField == null) {
         break missingId;
       }
 
       id = R.id.createOrEditCharityNestedScrollView;
-      BetterNestedScrollView createOrEditCharityNestedScrollView = c_2.o(rootView, id);
+      BetterNestedScrollView createOrEditCharityNestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (createOrEditCharityNestedScrollView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.ChildViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -126,79 +126,79 @@ public final class ViewCreateOrEditFundraiserBinding {
     missingId: {
       CoordinatorLayout contentCoordinator = (CoordinatorLayout) rootView;
       id = R.id.create_or_edit_fundraiser_bottom_toolbar;
-      ConstraintLayout createOrEditFundraiserBottomToolbar = (ConstraintLayout) ChildViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout createOrEditFundraiserBottomToolbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (createOrEditFundraiserBottomToolbar == null) {
         break missingId;
       }
 
       id = R.id.create_or_edit_fundraiser_description_text_field;
-      BetterEditText createOrEditFundraiserDescriptionTextField = (BetterEditText) ChildViewLookup.findChildViewById(rootView, id);
+      BetterEditText createOrEditFundraiserDescriptionTextField = (BetterEditText) ViewBindings.findChildViewById(rootView, id);
       if (createOrEditFundraiserDescriptionTextField == null) {
         break missingId;
       }
 
       id = R.id.create_or_edit_fundraiser_divider_view_1;
-      View createOrEditFundraiserDividerView1 = ChildViewLookup.findChildViewById(rootView, id);
+      View createOrEditFundraiserDividerView1 = ViewBindings.findChildViewById(rootView, id);
       if (createOrEditFundraiserDividerView1 == null) {
         break missingId;
       }
 
       id = R.id.create_or_edit_fundraiser_divider_view_2;
-      View createOrEditFundraiserDividerView2 = ChildViewLookup.findChildViewById(rootView, id);
+      View createOrEditFundraiserDividerView2 = ViewBindings.findChildViewById(rootView, id);
       if (createOrEditFundraiserDividerView2 == null) {
         break missingId;
       }
 
       id = R.id.create_or_edit_fundraiser_image_or_video_view;
-      ImageAndVideoView createOrEditFundraiserImageOrVideoView = (ImageAndVideoView) ChildViewLookup.findChildViewById(rootView, id);
+      ImageAndVideoView createOrEditFundraiserImageOrVideoView = (ImageAndVideoView) ViewBindings.findChildViewById(rootView, id);
       if (createOrEditFundraiserImageOrVideoView == null) {
         break missingId;
       }
 
       id = R.id.create_or_edit_fundraiser_nested_scroll_view;
-      BetterNestedScrollView createOrEditFundraiserNestedScrollView = (BetterNestedScrollView) ChildViewLookup.findChildViewById(rootView, id);
+      BetterNestedScrollView createOrEditFundraiserNestedScrollView = (BetterNestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (createOrEditFundraiserNestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.create_or_edit_fundraiser_pdf_or_media_container;
-      FrameLayout createOrEditFundraiserPdfOrMediaContainer = (FrameLayout) ChildViewLookup.findChildViewById(rootView, id);
+      FrameLayout createOrEditFundraiserPdfOrMediaContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (createOrEditFundraiserPdfOrMediaContainer == null) {
         break missingId;
       }
 
       id = R.id.create_or_edit_fundraiser_pdf_view;
-      PdfView createOrEditFundraiserPdfView = (PdfView) ChildViewLookup.findChildViewById(rootView, id);
+      PdfView createOrEditFundraiserPdfView = (PdfView) ViewBindings.findChildViewById(rootView, id);
       if (createOrEditFundraiserPdfView == null) {
         break missingId;
       }
 
       id = R.id.create_or_edit_fundraiser_remaining_space_view;
-      View createOrEditFundraiserRemainingSpaceView = ChildViewLookup.findChildViewById(rootView, id);
+      View createOrEditFundraiserRemainingSpaceView = ViewBindings.findChildViewById(rootView, id);
       if (createOrEditFundraiserRemainingSpaceView == null) {
         break missingId;
       }
 
       id = R.id.create_or_edit_fundraiser_select_media_button;
-      AppCompatImageButton createOrEditFundraiserSelectMediaButton = (AppCompatImageButton) ChildViewLookup.findChildViewById(rootView, id);
+      AppCompatImageButton createOrEditFundraiserSelectMediaButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (createOrEditFundraiserSelectMediaButton == null) {
         break missingId;
       }
 
       id = R.id.create_or_edit_fundraiser_select_pdf_button;
-      AppCompatImageButton createOrEditFundraiserSelectPdfButton = (AppCompatImageButton) ChildViewLookup.findChildViewById(rootView, id);
+      AppCompatImageButton createOrEditFundraiserSelectPdfButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (createOrEditFundraiserSelectPdfButton == null) {
         break missingId;
       }
 
       id = R.id.create_or_edit_fundraiser_upload_view;
-      UploadInfoView createOrEditFundraiserUploadView = (UploadInfoView) ChildViewLookup.findChildViewById(rootView, id);
+      UploadInfoView createOrEditFundraiserUploadView = (UploadInfoView) ViewBindings.findChildViewById(rootView, id);
       if (createOrEditFundraiserUploadView == null) {
         break missingId;
       }
 
       id = R.id.create_or_edit_fundraiser_web_link_preview;
-      LinkPreviewView createOrEditFundraiserWebLinkPreview = (LinkPreviewView) ChildViewLookup.findChildViewById(rootView, id);
+      LinkPreviewView createOrEditFundraiserWebLinkPreview = (LinkPreviewView) ViewBindings.findChildViewById(rootView, id);
       if (createOrEditFundraiserWebLinkPreview == null) {
         break missingId;
       }

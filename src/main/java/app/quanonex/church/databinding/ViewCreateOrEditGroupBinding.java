@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.ChildViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,13 +108,13 @@ public final class ViewCreateOrEditGroupBinding {
     int id;
     missingId: {
       id = R.id.choose_group_picture_image_view;
-      AppCompatImageView chooseGroupPictureImageView = (AppCompatImageView) ChildViewLookup.findChildViewById(rootView, id);
+      AppCompatImageView chooseGroupPictureImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (chooseGroupPictureImageView == null) {
         break missingId;
       }
 
       id = R.id.choose_group_picture_text_view;
-      MaterialTextView chooseGroupPictureTextView = (MaterialTextView) ChildViewLookup.findChildViewById(rootView, id);
+      MaterialTextView chooseGroupPictureTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (chooseGroupPictureTextView == null) {
         break missingId;
       }
@@ -122,49 +122,49 @@ public final class ViewCreateOrEditGroupBinding {
       CoordinatorLayout contentCoordinator = (CoordinatorLayout) rootView;
 
       id = R.id.group_admin_settings_item;
-      SingleLineItem groupAdminSettingsItem = (SingleLineItem) ChildViewLookup.findChildViewById(rootView, id);
+      SingleLineItem groupAdminSettingsItem = (SingleLineItem) ViewBindings.findChildViewById(rootView, id);
       if (groupAdminSettingsItem == null) {
         break missingId;
       }
 
       id = R.id.group_description_text_field;
-      TextField groupDescriptionTextField = (TextField) ChildViewLookup.findChildViewById(rootView, id);
+      TextField groupDescriptionTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (groupDescriptionTextField == null) {
         break missingId;
       }
 
       id = R.id.group_name_text_field;
-      TextField groupNameTextField = (TextField) ChildViewLookup.findChildViewById(rootView, id);
+      TextField groupNameTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (groupNameTextField == null) {
         break missingId;
       }
 
       id = R.id.group_picture_button;
-      ImageButton groupPictureButton = (ImageButton) ChildViewLookup.findChildViewById(rootView, id);
+      ImageButton groupPictureButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (groupPictureButton == null) {
         break missingId;
       }
 
       id = R.id.group_picture_container;
-      ConstraintLayout groupPictureContainer = (ConstraintLayout) ChildViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout groupPictureContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (groupPictureContainer == null) {
         break missingId;
       }
 
       id = R.id.group_picture_image_view;
-      ImageView groupPictureImageView = (ImageView) ChildViewLookup.findChildViewById(rootView, id);
+      ImageView groupPictureImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (groupPictureImageView == null) {
         break missingId;
       }
 
       id = R.id.group_text_fields_container;
-      LinearLayout groupTextFieldsContainer = (LinearLayout) ChildViewLookup.findChildViewById(rootView, id);
+      LinearLayout groupTextFieldsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (groupTextFieldsContainer == null) {
         break missingId;
       }
 
       id = R.id.nested_scroll_view;
-      BetterNestedScrollView nestedScrollView = (BetterNestedScrollView) ChildViewLookup.findChildViewById(rootView, id);
+      BetterNestedScrollView nestedScrollView = (BetterNestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }

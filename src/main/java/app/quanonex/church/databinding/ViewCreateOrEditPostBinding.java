@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -204,13 +204,13 @@ public final class ViewCreateOrEditPostBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.at_button;
-      AppCompatImageButton atButton = c_2.o(rootView, id);
+      AppCompatImageButton atButton = ViewBindings.findChildViewById(rootView, id);
       if (atButton == null) {
         break missingId;
       }
 
       id = R.id.content_container;
-      FrameLayout contentContainer = c_2.o(rootView, id);
+      FrameLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
@@ -218,163 +218,163 @@ public final class ViewCreateOrEditPostBinding implements ViewBinding {
       CoordinatorLayout contentCoordinator = (CoordinatorLayout) rootView;
 
       id = R.id.create_or_edit_post_bottom_toolbar;
-      ConstraintLayout createOrEditPostBottomToolbar = c_2.o(rootView, id);
+      ConstraintLayout createOrEditPostBottomToolbar = ViewBindings.findChildViewById(rootView, id);
       if (createOrEditPostBottomToolbar == null) {
         break missingId;
       }
 
       id = R.id.create_or_edit_post_container;
-      ConstraintLayout createOrEditPostContainer = c_2.o(rootView, id);
+      ConstraintLayout createOrEditPostContainer = ViewBindings.findChildViewById(rootView, id);
       if (createOrEditPostContainer == null) {
         break missingId;
       }
 
       id = R.id.create_or_edit_post_status_bar_view;
-      View createOrEditPostStatusBarView = c_2.o(rootView, id);
+      View createOrEditPostStatusBarView = ViewBindings.findChildViewById(rootView, id);
       if (createOrEditPostStatusBarView == null) {
         break missingId;
       }
 
       id = R.id.divider_view_at;
-      View dividerViewAt = c_2.o(rootView, id);
+      View dividerViewAt = ViewBindings.findChildViewById(rootView, id);
       if (dividerViewAt == null) {
         break missingId;
       }
 
       id = R.id.divider_view_giving_action;
-      View dividerViewGivingAction = c_2.o(rootView, id);
+      View dividerViewGivingAction = ViewBindings.findChildViewById(rootView, id);
       if (dividerViewGivingAction == null) {
         break missingId;
       }
 
       id = R.id.divider_view_media;
-      View dividerViewMedia = c_2.o(rootView, id);
+      View dividerViewMedia = ViewBindings.findChildViewById(rootView, id);
       if (dividerViewMedia == null) {
         break missingId;
       }
 
       id = R.id.divider_view_pdf;
-      View dividerViewPdf = c_2.o(rootView, id);
+      View dividerViewPdf = ViewBindings.findChildViewById(rootView, id);
       if (dividerViewPdf == null) {
         break missingId;
       }
 
       id = R.id.divider_view_take_picture;
-      View dividerViewTakePicture = c_2.o(rootView, id);
+      View dividerViewTakePicture = ViewBindings.findChildViewById(rootView, id);
       if (dividerViewTakePicture == null) {
         break missingId;
       }
 
       id = R.id.giving_charities_view;
-      GivingCharitiesView givingCharitiesView = c_2.o(rootView, id);
+      GivingCharitiesView givingCharitiesView = ViewBindings.findChildViewById(rootView, id);
       if (givingCharitiesView == null) {
         break missingId;
       }
 
       id = R.id.giving_fundraiser_view;
-      GivingFundraiserView givingFundraiserView = c_2.o(rootView, id);
+      GivingFundraiserView givingFundraiserView = ViewBindings.findChildViewById(rootView, id);
       if (givingFundraiserView == null) {
         break missingId;
       }
 
       id = R.id.image_or_video_view;
-      ImageAndVideoView imageOrVideoView = c_2.o(rootView, id);
+      ImageAndVideoView imageOrVideoView = ViewBindings.findChildViewById(rootView, id);
       if (imageOrVideoView == null) {
         break missingId;
       }
 
       id = R.id.message_text_field;
-      BetterEditText messageTextField = c_2.o(rootView, id);
+      BetterEditText messageTextField = ViewBindings.findChildViewById(rootView, id);
       if (messageTextField == null) {
         break missingId;
       }
 
       id = R.id.nested_scroll_view;
-      BetterNestedScrollView nestedScrollView = c_2.o(rootView, id);
+      BetterNestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.pdf_view;
-      PdfView pdfView = c_2.o(rootView, id);
+      PdfView pdfView = ViewBindings.findChildViewById(rootView, id);
       if (pdfView == null) {
         break missingId;
       }
 
       id = R.id.remaining_space_view;
-      View remainingSpaceView = c_2.o(rootView, id);
+      View remainingSpaceView = ViewBindings.findChildViewById(rootView, id);
       if (remainingSpaceView == null) {
         break missingId;
       }
 
       id = R.id.select_giving_action_button;
-      AppCompatImageButton selectGivingActionButton = c_2.o(rootView, id);
+      AppCompatImageButton selectGivingActionButton = ViewBindings.findChildViewById(rootView, id);
       if (selectGivingActionButton == null) {
         break missingId;
       }
 
       id = R.id.select_group_button_view;
-      SelectGroupButton selectGroupButtonView = c_2.o(rootView, id);
+      SelectGroupButton selectGroupButtonView = ViewBindings.findChildViewById(rootView, id);
       if (selectGroupButtonView == null) {
         break missingId;
       }
 
       id = R.id.select_media_button;
-      AppCompatImageButton selectMediaButton = c_2.o(rootView, id);
+      AppCompatImageButton selectMediaButton = ViewBindings.findChildViewById(rootView, id);
       if (selectMediaButton == null) {
         break missingId;
       }
 
       id = R.id.select_pdf_button;
-      AppCompatImageButton selectPdfButton = c_2.o(rootView, id);
+      AppCompatImageButton selectPdfButton = ViewBindings.findChildViewById(rootView, id);
       if (selectPdfButton == null) {
         break missingId;
       }
 
       id = R.id.shared_discover_groups_view;
-      SharedDiscoverGroupsView sharedDiscoverGroupsView = c_2.o(rootView, id);
+      SharedDiscoverGroupsView sharedDiscoverGroupsView = ViewBindings.findChildViewById(rootView, id);
       if (sharedDiscoverGroupsView == null) {
         break missingId;
       }
 
       id = R.id.shared_group_view;
-      SharedGroupView sharedGroupView = c_2.o(rootView, id);
+      SharedGroupView sharedGroupView = ViewBindings.findChildViewById(rootView, id);
       if (sharedGroupView == null) {
         break missingId;
       }
 
       id = R.id.shared_post_view;
-      SharedPostView sharedPostView = c_2.o(rootView, id);
+      SharedPostView sharedPostView = ViewBindings.findChildViewById(rootView, id);
       if (sharedPostView == null) {
         break missingId;
       }
 
       id = R.id.space_for_taggin_view;
-      View spaceForTagginView = c_2.o(rootView, id);
+      View spaceForTagginView = ViewBindings.findChildViewById(rootView, id);
       if (spaceForTagginView == null) {
         break missingId;
       }
 
       id = R.id.tag_user_selector_view;
-      TagUserSelectorView tagUserSelectorView = c_2.o(rootView, id);
+      TagUserSelectorView tagUserSelectorView = ViewBindings.findChildViewById(rootView, id);
       if (tagUserSelectorView == null) {
         break missingId;
       }
 
       id = R.id.tagged_user_not_a_member_view;
-      TaggedUserNotAMemberView taggedUserNotAMemberView = c_2.o(rootView, id);
+      TaggedUserNotAMemberView taggedUserNotAMemberView = ViewBindings.findChildViewById(rootView, id);
       if (taggedUserNotAMemberView == null) {
         break missingId;
       }
 
       id = R.id.take_picture_button;
-      AppCompatImageButton takePictureButton = c_2.o(rootView, id);
+      AppCompatImageButton takePictureButton = ViewBindings.findChildViewById(rootView, id);
       if (takePictureButton == null) {
         break missingId;
       }
 
       id = R.id.web_link_preview;
-      LinkPreviewView webLinkPreview = c_2.o(rootView, id);
+      LinkPreviewView webLinkPreview = ViewBindings.findChildViewById(rootView, id);
       if (webLinkPreview == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,67 +111,67 @@ public final class ViewCreateProfileBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.choose_profile_picture_button;
-      ImageButton chooseProfilePictureButton = c_2.o(rootView, id);
+      ImageButton chooseProfilePictureButton = ViewBindings.findChildViewById(rootView, id);
       if (chooseProfilePictureButton == null) {
         break missingId;
       }
 
       id = R.id.choose_profile_picture_image_view;
-      AppCompatImageView chooseProfilePictureImageView = c_2.o(rootView, id);
+      AppCompatImageView chooseProfilePictureImageView = ViewBindings.findChildViewById(rootView, id);
       if (chooseProfilePictureImageView == null) {
         break missingId;
       }
 
       id = R.id.choose_profile_picture_text_view;
-      TextView chooseProfilePictureTextView = c_2.o(rootView, id);
+      TextView chooseProfilePictureTextView = ViewBindings.findChildViewById(rootView, id);
       if (chooseProfilePictureTextView == null) {
         break missingId;
       }
 
       id = R.id.create_profile_activity_indicator;
-      ProgressBar createProfileActivityIndicator = c_2.o(rootView, id);
+      ProgressBar createProfileActivityIndicator = ViewBindings.findChildViewById(rootView, id);
       if (createProfileActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.create_profile_finish_button;
-      FloatingActionButton createProfileFinishButton = c_2.o(rootView, id);
+      FloatingActionButton createProfileFinishButton = ViewBindings.findChildViewById(rootView, id);
       if (createProfileFinishButton == null) {
         break missingId;
       }
 
       id = R.id.create_profile_info_text_view;
-      TextView createProfileInfoTextView = c_2.o(rootView, id);
+      TextView createProfileInfoTextView = ViewBindings.findChildViewById(rootView, id);
       if (createProfileInfoTextView == null) {
         break missingId;
       }
 
       id = R.id.create_profile_progress_bar;
-      ProgressBar createProfileProgressBar = c_2.o(rootView, id);
+      ProgressBar createProfileProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (createProfileProgressBar == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_first_name_text_field;
-      TextField editProfileFirstNameTextField = c_2.o(rootView, id);
+      TextField editProfileFirstNameTextField = ViewBindings.findChildViewById(rootView, id);
       if (editProfileFirstNameTextField == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_last_name_text_field;
-      TextField editProfileLastNameTextField = c_2.o(rootView, id);
+      TextField editProfileLastNameTextField = ViewBindings.findChildViewById(rootView, id);
       if (editProfileLastNameTextField == null) {
         break missingId;
       }
 
       id = R.id.profile_picture_card_view;
-      CardView profilePictureCardView = c_2.o(rootView, id);
+      CardView profilePictureCardView = ViewBindings.findChildViewById(rootView, id);
       if (profilePictureCardView == null) {
         break missingId;
       }
 
       id = R.id.profile_picture_image_view;
-      ImageView profilePictureImageView = c_2.o(rootView, id);
+      ImageView profilePictureImageView = ViewBindings.findChildViewById(rootView, id);
       if (profilePictureImageView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,13 +59,13 @@ public final class ViewCropLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.crop_image_view;
-      CropImageView cropImageView = c_2.o(rootView, id);
+      CropImageView cropImageView = ViewBindings.findChildViewById(rootView, id);
       if (cropImageView == null) {
         break missingId;
       }
 
       id = R.id.crop_overlay;
-      CropOverlay cropOverlay = c_2.o(rootView, id);
+      CropOverlay cropOverlay = ViewBindings.findChildViewById(rootView, id);
       if (cropOverlay == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,25 +71,25 @@ public final class ViewCropPhotoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.activity_indicator;
-      ProgressBar activityIndicator = c_2.o(rootView, id);
+      ProgressBar activityIndicator = ViewBindings.findChildViewById(rootView, id);
       if (activityIndicator == null) {
         break missingId;
       }
 
       id = R.id.crop_layout;
-      CropLayout cropLayout = c_2.o(rootView, id);
+      CropLayout cropLayout = ViewBindings.findChildViewById(rootView, id);
       if (cropLayout == null) {
         break missingId;
       }
 
       id = R.id.done_button;
-      FloatingActionButton doneButton = c_2.o(rootView, id);
+      FloatingActionButton doneButton = ViewBindings.findChildViewById(rootView, id);
       if (doneButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = c_2.o(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

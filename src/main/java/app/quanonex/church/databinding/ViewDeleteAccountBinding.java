@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,7 +69,7 @@ public final class ViewDeleteAccountBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.blocking_activity_indicator;
-      View blockingActivityIndicator = c_2.o(rootView, id);
+      View blockingActivityIndicator = ViewBindings.findChildViewById(rootView, id);
       if (blockingActivityIndicator == null) {
         break missingId;
       }
@@ -78,13 +78,13 @@ public final class ViewDeleteAccountBinding implements ViewBinding {
       CoordinatorLayout contentCoordinator = (CoordinatorLayout) rootView;
 
       id = R.id.delete_account_item;
-      SingleLineItem deleteAccountItem = c_2.o(rootView, id);
+      SingleLineItem deleteAccountItem = ViewBindings.findChildViewById(rootView, id);
       if (deleteAccountItem == null) {
         break missingId;
       }
 
       id = R.id.settings_info_container;
-      ConstraintLayout settingsInfoContainer = c_2.o(rootView, id);
+      ConstraintLayout settingsInfoContainer = ViewBindings.findChildViewById(rootView, id);
       if (settingsInfoContainer == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -150,13 +150,13 @@ public final class ViewEditProfileBinding {
     int id;
     missingId: {
       id = R.id.changeGroupPictureButton;
-      ImageButton changeGroupPictureButton = (ImageButton) c_2.o(rootView, id);
+      ImageButton changeGroupPictureButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (changeGroupPictureButton == null) {
         break missingId;
       }
 
       id = R.id.chooseProfilePictureImageView;
-      AppCompatImageView chooseProfilePictureImageView = (AppCompatImageView) c_2.o(rootView, id);
+      AppCompatImageView chooseProfilePictureImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (chooseProfilePictureImageView == null) {
         break missingId;
       }
@@ -164,103 +164,103 @@ public final class ViewEditProfileBinding {
       CoordinatorLayout contentCoordinator = (CoordinatorLayout) rootView;
 
       id = R.id.editProfileAboutTextField;
-      TextField editProfileAboutTextField = (TextField) c_2.o(rootView, id);
+      TextField editProfileAboutTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (editProfileAboutTextField == null) {
         break missingId;
       }
 
       id = R.id.editProfileAddressInfoTitleTextView;
-      TextView editProfileAddressInfoTitleTextView = (TextView) c_2.o(rootView, id);
+      TextView editProfileAddressInfoTitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (editProfileAddressInfoTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.editProfileBirthdayTextField;
-      TextField editProfileBirthdayTextField = (TextField) c_2.o(rootView, id);
+      TextField editProfileBirthdayTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (editProfileBirthdayTextField == null) {
         break missingId;
       }
 
       id = R.id.editProfileCityTextField;
-      TextField editProfileCityTextField = (TextField) c_2.o(rootView, id);
+      TextField editProfileCityTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (editProfileCityTextField == null) {
         break missingId;
       }
 
       id = R.id.editProfileContactInfoTitleTextView;
-      TextView editProfileContactInfoTitleTextView = (TextView) c_2.o(rootView, id);
+      TextView editProfileContactInfoTitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (editProfileContactInfoTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.editProfileEmailAddressTextField;
-      TextField editProfileEmailAddressTextField = (TextField) c_2.o(rootView, id);
+      TextField editProfileEmailAddressTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (editProfileEmailAddressTextField == null) {
         break missingId;
       }
 
       id = R.id.editProfileFirstNameTextField;
-      TextField editProfileFirstNameTextField = (TextField) c_2.o(rootView, id);
+      TextField editProfileFirstNameTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (editProfileFirstNameTextField == null) {
         break missingId;
       }
 
       id = R.id.editProfileFunctionsContainer;
-      LinearLayout editProfileFunctionsContainer = (LinearLayout) c_2.o(rootView, id);
+      LinearLayout editProfileFunctionsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (editProfileFunctionsContainer == null) {
         break missingId;
       }
 
       id = R.id.editProfileHideEmailSettingView;
-      SettingView editProfileHideEmailSettingView = (SettingView) c_2.o(rootView, id);
+      SettingView editProfileHideEmailSettingView = (SettingView) ViewBindings.findChildViewById(rootView, id);
       if (editProfileHideEmailSettingView == null) {
         break missingId;
       }
 
       id = R.id.editProfileLastNameTextField;
-      TextField editProfileLastNameTextField = (TextField) c_2.o(rootView, id);
+      TextField editProfileLastNameTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (editProfileLastNameTextField == null) {
         break missingId;
       }
 
       id = R.id.editProfileMobilePhoneNumberTextField;
-      TextField editProfileMobilePhoneNumberTextField = (TextField) c_2.o(rootView, id);
+      TextField editProfileMobilePhoneNumberTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (editProfileMobilePhoneNumberTextField == null) {
         break missingId;
       }
 
       id = R.id.editProfilePhoneNumberTextField;
-      TextField editProfilePhoneNumberTextField = (TextField) c_2.o(rootView, id);
+      TextField editProfilePhoneNumberTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (editProfilePhoneNumberTextField == null) {
         break missingId;
       }
 
       id = R.id.editProfileStreetTextField;
-      TextField editProfileStreetTextField = (TextField) c_2.o(rootView, id);
+      TextField editProfileStreetTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (editProfileStreetTextField == null) {
         break missingId;
       }
 
       id = R.id.editProfileZipCodeTextField;
-      TextField editProfileZipCodeTextField = (TextField) c_2.o(rootView, id);
+      TextField editProfileZipCodeTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (editProfileZipCodeTextField == null) {
         break missingId;
       }
 
       id = R.id.nestedScrollView;
-      BetterNestedScrollView nestedScrollView = (BetterNestedScrollView) c_2.o(rootView, id);
+      BetterNestedScrollView nestedScrollView = (BetterNestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.profilePictureContainer;
-      ConstraintLayout profilePictureContainer = (ConstraintLayout) c_2.o(rootView, id);
+      ConstraintLayout profilePictureContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (profilePictureContainer == null) {
         break missingId;
       }
 
       id = R.id.profilePictureImageView;
-      ImageView profilePictureImageView = (ImageView) c_2.o(rootView, id);
+      ImageView profilePictureImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (profilePictureImageView == null) {
         break missingId;
       }

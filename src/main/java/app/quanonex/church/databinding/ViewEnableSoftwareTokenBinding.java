@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,61 +100,61 @@ public final class ViewEnableSoftwareTokenBinding {
     int id;
     missingId: {
       id = R.id.copy;
-      AppCompatImageView copy = (AppCompatImageView) c_2.o(rootView, id);
+      AppCompatImageView copy = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (copy == null) {
         break missingId;
       }
 
       id = R.id.secretCode;
-      MaterialTextView secretCode = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView secretCode = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (secretCode == null) {
         break missingId;
       }
 
       id = R.id.secretCodeContainer;
-      ConstraintLayout secretCodeContainer = (ConstraintLayout) c_2.o(rootView, id);
+      ConstraintLayout secretCodeContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (secretCodeContainer == null) {
         break missingId;
       }
 
       id = R.id.step1Container;
-      ConstraintLayout step1Container = (ConstraintLayout) c_2.o(rootView, id);
+      ConstraintLayout step1Container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (step1Container == null) {
         break missingId;
       }
 
       id = R.id.step1Description;
-      MaterialTextView step1Description = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView step1Description = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (step1Description == null) {
         break missingId;
       }
 
       id = R.id.step1TextView;
-      MaterialTextView step1TextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView step1TextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (step1TextView == null) {
         break missingId;
       }
 
       id = R.id.step2Container;
-      ConstraintLayout step2Container = (ConstraintLayout) c_2.o(rootView, id);
+      ConstraintLayout step2Container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (step2Container == null) {
         break missingId;
       }
 
       id = R.id.step2TextView;
-      MaterialTextView step2TextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView step2TextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (step2TextView == null) {
         break missingId;
       }
 
       id = R.id.step3Container;
-      ConstraintLayout step3Container = (ConstraintLayout) c_2.o(rootView, id);
+      ConstraintLayout step3Container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (step3Container == null) {
         break missingId;
       }
 
       id = R.id.step3TextView;
-      MaterialTextView step3TextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView step3TextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (step3TextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,25 +74,25 @@ public final class ViewEnableTwoStepsVerificationBinding {
     int id;
     missingId: {
       id = R.id.enableTwoStepsVerificationCountryCodeTextField;
-      TextField enableTwoStepsVerificationCountryCodeTextField = (TextField) c_2.o(rootView, id);
+      TextField enableTwoStepsVerificationCountryCodeTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (enableTwoStepsVerificationCountryCodeTextField == null) {
         break missingId;
       }
 
       id = R.id.enableTwoStepsVerificationInfoTextView;
-      MaterialTextView enableTwoStepsVerificationInfoTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView enableTwoStepsVerificationInfoTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (enableTwoStepsVerificationInfoTextView == null) {
         break missingId;
       }
 
       id = R.id.enableTwoStepsVerificationPhoneNumberTextField;
-      TextField enableTwoStepsVerificationPhoneNumberTextField = (TextField) c_2.o(rootView, id);
+      TextField enableTwoStepsVerificationPhoneNumberTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (enableTwoStepsVerificationPhoneNumberTextField == null) {
         break missingId;
       }
 
       id = R.id.enableTwoStepsVerificationPlusTextView;
-      MaterialTextView enableTwoStepsVerificationPlusTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView enableTwoStepsVerificationPlusTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (enableTwoStepsVerificationPlusTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,49 +60,49 @@ public final class ViewEnterDirectDebitAmountBinding {
     public static ViewEnterDirectDebitAmountBinding bind(View view) {
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view;
         int i = 2131362133;
-        MaterialTextView materialTextView = (MaterialTextView) c_2.o(view, 2131362133);
+        MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362133);
         if (materialTextView != null) {
             i = 2131362170;
-            MaterialTextView materialTextView2 = (MaterialTextView) c_2.o(view, 2131362170);
+            MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362170);
             if (materialTextView2 != null) {
                 i = 2131362171;
-                MaterialTextView materialTextView3 = (MaterialTextView) c_2.o(view, 2131362171);
+                MaterialTextView materialTextView3 = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362171);
                 if (materialTextView3 != null) {
                     i = 2131362308;
-                    RoundedCornersView roundedCornersView = (RoundedCornersView) c_2.o(view, 2131362308);
+                    RoundedCornersView roundedCornersView = (RoundedCornersView) ViewBindings.findChildViewById(view, 2131362308);
                     if (roundedCornersView != null) {
                         i = 2131362309;
-                        FloatingActionButton floatingActionButton = (FloatingActionButton) c_2.o(view, 2131362309);
+                        FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(view, 2131362309);
                         if (floatingActionButton != null) {
                             i = 2131362310;
-                            AppCompatImageView appCompatImageView = (AppCompatImageView) c_2.o(view, 2131362310);
+                            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362310);
                             if (appCompatImageView != null) {
                                 i = 2131362312;
-                                NestedScrollView nestedScrollView = (NestedScrollView) c_2.o(view, 2131362312);
+                                NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, 2131362312);
                                 if (nestedScrollView != null) {
                                     i = 2131362313;
-                                    MaterialTextView materialTextView4 = (MaterialTextView) c_2.o(view, 2131362313);
+                                    MaterialTextView materialTextView4 = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362313);
                                     if (materialTextView4 != null) {
                                         i = 2131362314;
-                                        MaterialTextView materialTextView5 = (MaterialTextView) c_2.o(view, 2131362314);
+                                        MaterialTextView materialTextView5 = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362314);
                                         if (materialTextView5 != null) {
                                             i = 2131362315;
-                                            NumericKeyboard numericKeyboard = (NumericKeyboard) c_2.o(view, 2131362315);
+                                            NumericKeyboard numericKeyboard = (NumericKeyboard) ViewBindings.findChildViewById(view, 2131362315);
                                             if (numericKeyboard != null) {
                                                 i = 2131362316;
-                                                MaterialTextView materialTextView6 = (MaterialTextView) c_2.o(view, 2131362316);
+                                                MaterialTextView materialTextView6 = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362316);
                                                 if (materialTextView6 != null) {
                                                     i = 2131362317;
-                                                    BetterEditText betterEditText = (BetterEditText) c_2.o(view, 2131362317);
+                                                    BetterEditText betterEditText = (BetterEditText) ViewBindings.findChildViewById(view, 2131362317);
                                                     if (betterEditText != null) {
                                                         i = 2131362318;
-                                                        MaterialTextView materialTextView7 = (MaterialTextView) c_2.o(view, 2131362318);
+                                                        MaterialTextView materialTextView7 = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362318);
                                                         if (materialTextView7 != null) {
                                                             i = 2131362319;
-                                                            MaterialTextView materialTextView8 = (MaterialTextView) c_2.o(view, 2131362319);
+                                                            MaterialTextView materialTextView8 = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362319);
                                                             if (materialTextView8 != null) {
                                                                 i = 2131362320;
-                                                                ConstraintLayout constraintLayout = (ConstraintLayout) c_2.o(view, 2131362320);
+                                                                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362320);
                                                                 if (constraintLayout != null) {
                                                                     return new ViewEnterDirectDebitAmountBinding(coordinatorLayout, coordinatorLayout, materialTextView, materialTextView2, materialTextView3, roundedCornersView, floatingActionButton, appCompatImageView, nestedScrollView, materialTextView4, materialTextView5, numericKeyboard, materialTextView6, betterEditText, materialTextView7, materialTextView8, constraintLayout);
                                                                 }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,22 +39,22 @@ public final class ViewEnterEmailBinding {
     public static ViewEnterEmailBinding bind(View view) {
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view;
         int i = 2131362266;
-        TextView textView = (TextView) c_2.o(view, 2131362266);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362266);
         if (textView != null) {
             i = 2131362267;
-            TextView textView2 = (TextView) c_2.o(view, 2131362267);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131362267);
             if (textView2 != null) {
                 i = 2131362268;
-                TextField textField = (TextField) c_2.o(view, 2131362268);
+                TextField textField = (TextField) ViewBindings.findChildViewById(view, 2131362268);
                 if (textField != null) {
                     i = 2131362321;
-                    ProgressBar progressBar = (ProgressBar) c_2.o(view, 2131362321);
+                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131362321);
                     if (progressBar != null) {
                         i = 2131362322;
-                        FloatingActionButton floatingActionButton = (FloatingActionButton) c_2.o(view, 2131362322);
+                        FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(view, 2131362322);
                         if (floatingActionButton != null) {
                             i = 2131362323;
-                            BetterNestedScrollView betterNestedScrollView = (BetterNestedScrollView) c_2.o(view, 2131362323);
+                            BetterNestedScrollView betterNestedScrollView = (BetterNestedScrollView) ViewBindings.findChildViewById(view, 2131362323);
                             if (betterNestedScrollView != null) {
                                 return new ViewEnterEmailBinding(coordinatorLayout, coordinatorLayout, textView, textView2, textField, progressBar, floatingActionButton, betterNestedScrollView);
                             }

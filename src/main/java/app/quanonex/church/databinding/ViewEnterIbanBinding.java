@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,19 +37,19 @@ public final class ViewEnterIbanBinding {
     public static ViewEnterIbanBinding bind(View view) {
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view;
         int i = 2131362307;
-        ProgressBar progressBar = (ProgressBar) c_2.o(view, 2131362307);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131362307);
         if (progressBar != null) {
             i = 2131362312;
-            NestedScrollView nestedScrollView = (NestedScrollView) c_2.o(view, 2131362312);
+            NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, 2131362312);
             if (nestedScrollView != null) {
                 i = 2131362324;
-                FloatingActionButton floatingActionButton = (FloatingActionButton) c_2.o(view, 2131362324);
+                FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(view, 2131362324);
                 if (floatingActionButton != null) {
                     i = 2131362325;
-                    MaterialTextView materialTextView = (MaterialTextView) c_2.o(view, 2131362325);
+                    MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362325);
                     if (materialTextView != null) {
                         i = 2131362326;
-                        IbanTextField ibanTextField = (IbanTextField) c_2.o(view, 2131362326);
+                        IbanTextField ibanTextField = (IbanTextField) ViewBindings.findChildViewById(view, 2131362326);
                         if (ibanTextField != null) {
                             return new ViewEnterIbanBinding(coordinatorLayout, coordinatorLayout, progressBar, nestedScrollView, floatingActionButton, materialTextView, ibanTextField);
                         }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,17 +33,17 @@ public final class ViewEnterPasswordBinding {
 
     public static ViewEnterPasswordBinding bind(View view) {
         int i = 2131361864;
-        ProgressBar progressBar = (ProgressBar) c_2.o(view, 2131361864);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131361864);
         if (progressBar != null) {
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view;
             i = 2131362076;
-            FloatingActionButton floatingActionButton = (FloatingActionButton) c_2.o(view, 2131362076);
+            FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(view, 2131362076);
             if (floatingActionButton != null) {
                 i = 2131362445;
-                TextView textView = (TextView) c_2.o(view, 2131362445);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362445);
                 if (textView != null) {
                     i = 2131362936;
-                    TextField textField = (TextField) c_2.o(view, 2131362936);
+                    TextField textField = (TextField) ViewBindings.findChildViewById(view, 2131362936);
                     if (textField != null) {
                         return new ViewEnterPasswordBinding(coordinatorLayout, progressBar, coordinatorLayout, floatingActionButton, textView, textField);
                     }

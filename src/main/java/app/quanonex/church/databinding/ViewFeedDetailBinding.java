@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,19 +32,19 @@ public final class ViewFeedDetailBinding {
 
     public static ViewFeedDetailBinding bind(View view) {
         int i = 2131362412;
-        ProgressBar progressBar = (ProgressBar) c_2.o(view, 2131362412);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131362412);
         if (progressBar != null) {
             i = 2131362413;
-            BetterTextView betterTextView = (BetterTextView) c_2.o(view, 2131362413);
+            BetterTextView betterTextView = (BetterTextView) ViewBindings.findChildViewById(view, 2131362413);
             if (betterTextView != null) {
                 i = 2131362414;
-                ConstraintLayout constraintLayout = (ConstraintLayout) c_2.o(view, 2131362414);
+                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362414);
                 if (constraintLayout != null) {
                     i = 2131362415;
-                    View remainingSpaceView = c_2.o(view, 2131362415);
+                    View remainingSpaceView = ViewBindings.findChildViewById(view, 2131362415);
                     if (remainingSpaceView != null) {
                         i = 2131362416;
-                        FancyDetailView fancyDetailView = (FancyDetailView) c_2.o(view, 2131362416);
+                        FancyDetailView fancyDetailView = (FancyDetailView) ViewBindings.findChildViewById(view, 2131362416);
                         if (fancyDetailView != null) {
                             return new ViewFeedDetailBinding((CoordinatorLayout) view, progressBar, betterTextView, constraintLayout, remainingSpaceView, fancyDetailView);
                         }

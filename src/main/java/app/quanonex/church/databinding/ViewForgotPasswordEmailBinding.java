@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,16 +28,16 @@ public final class ViewForgotPasswordEmailBinding {
 
     public static ViewForgotPasswordEmailBinding bind(View view) {
         int i = 2131362441;
-        MaterialTextView materialTextView = (MaterialTextView) c_2.o(view, 2131362441);
+        MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362441);
         if (materialTextView != null) {
             i = 2131362442;
-            MaterialTextView materialTextView2 = (MaterialTextView) c_2.o(view, 2131362442);
+            MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362442);
             if (materialTextView2 != null) {
                 i = 2131362443;
-                MaterialTextView materialTextView3 = (MaterialTextView) c_2.o(view, 2131362443);
+                MaterialTextView materialTextView3 = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362443);
                 if (materialTextView3 != null) {
                     i = 2131362444;
-                    Button button = (Button) c_2.o(view, 2131362444);
+                    Button button = (Button) ViewBindings.findChildViewById(view, 2131362444);
                     if (button != null) {
                         return new ViewForgotPasswordEmailBinding((CoordinatorLayout) view, materialTextView, materialTextView2, materialTextView3, button);
                     }

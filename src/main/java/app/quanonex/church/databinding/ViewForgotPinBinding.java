@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,31 +85,31 @@ public final class ViewForgotPinBinding implements ViewBinding {
       CoordinatorLayout contentCoordinator = (CoordinatorLayout) rootView;
 
       id = R.id.forgotPinActivityIndicator;
-      ProgressBar forgotPinActivityIndicator = (ProgressBar) c_2.o(rootView, id);
+      ProgressBar forgotPinActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (forgotPinActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.forgotPinContinueButton;
-      FloatingActionButton forgotPinContinueButton = (FloatingActionButton) c_2.o(rootView, id);
+      FloatingActionButton forgotPinContinueButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (forgotPinContinueButton == null) {
         break missingId;
       }
 
       id = R.id.forgotPinDescriptionTextView;
-      TextView forgotPinDescriptionTextView = (TextView) c_2.o(rootView, id);
+      TextView forgotPinDescriptionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (forgotPinDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.forgotPinForgotPasswordTextView;
-      TextView forgotPinForgotPasswordTextView = (TextView) c_2.o(rootView, id);
+      TextView forgotPinForgotPasswordTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (forgotPinForgotPasswordTextView == null) {
         break missingId;
       }
 
       id = R.id.forgotPinPasswordTextField;
-      TextField forgotPinPasswordTextField = (TextField) c_2.o(rootView, id);
+      TextField forgotPinPasswordTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (forgotPinPasswordTextField == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,19 +66,19 @@ public final class ViewFullscreenMediaGalleryBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.statusBarView;
-      FrameLayout statusBarView = (FrameLayout) c_2.o(rootView, id);
+      FrameLayout statusBarView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusBarView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) c_2.o(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      BetterViewPager viewPager = (BetterViewPager) c_2.o(rootView, id);
+      BetterViewPager viewPager = (BetterViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

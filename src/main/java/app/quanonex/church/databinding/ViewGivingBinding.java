@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -188,73 +188,73 @@ public final class ViewGivingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.appBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) c_2.o(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.bottomSheet;
-      ConstraintLayout bottomSheet = (ConstraintLayout) c_2.o(rootView, id);
+      ConstraintLayout bottomSheet = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomSheet == null) {
         break missingId;
       }
 
       id = R.id.bottomSheetTopView;
-      FrameLayout bottomSheetTopView = (FrameLayout) c_2.o(rootView, id);
+      FrameLayout bottomSheetTopView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetTopView == null) {
         break missingId;
       }
 
       id = R.id.createFundraiserButton;
-      AppCompatImageButton createFundraiserButton = (AppCompatImageButton) c_2.o(rootView, id);
+      AppCompatImageButton createFundraiserButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (createFundraiserButton == null) {
         break missingId;
       }
 
       id = R.id.donateButton;
-      MaterialButton donateButton = (MaterialButton) c_2.o(rootView, id);
+      MaterialButton donateButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (donateButton == null) {
         break missingId;
       }
 
       id = R.id.editFundraiserButton;
-      ButtonWithImage editFundraiserButton = (ButtonWithImage) c_2.o(rootView, id);
+      ButtonWithImage editFundraiserButton = (ButtonWithImage) ViewBindings.findChildViewById(rootView, id);
       if (editFundraiserButton == null) {
         break missingId;
       }
 
       id = R.id.fundraiserButtonsDivider;
-      View fundraiserButtonsDivider = c_2.o(rootView, id);
+      View fundraiserButtonsDivider = ViewBindings.findChildViewById(rootView, id);
       if (fundraiserButtonsDivider == null) {
         break missingId;
       }
 
       id = R.id.giveOnceActivityIndicator;
-      ProgressBar giveOnceActivityIndicator = (ProgressBar) c_2.o(rootView, id);
+      ProgressBar giveOnceActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (giveOnceActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.giveOnceButton;
-      MaterialButton giveOnceButton = (MaterialButton) c_2.o(rootView, id);
+      MaterialButton giveOnceButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (giveOnceButton == null) {
         break missingId;
       }
 
       id = R.id.givingBalanceShortageTextView;
-      MaterialTextView givingBalanceShortageTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView givingBalanceShortageTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (givingBalanceShortageTextView == null) {
         break missingId;
       }
 
       id = R.id.givingBottomSheetContainer;
-      ConstraintLayout givingBottomSheetContainer = (ConstraintLayout) c_2.o(rootView, id);
+      ConstraintLayout givingBottomSheetContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (givingBottomSheetContainer == null) {
         break missingId;
       }
 
       id = R.id.givingChooseDonateOptionTextView;
-      MaterialTextView givingChooseDonateOptionTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView givingChooseDonateOptionTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (givingChooseDonateOptionTextView == null) {
         break missingId;
       }
@@ -262,85 +262,85 @@ public final class ViewGivingBinding implements ViewBinding {
       CoordinatorLayout givingCoordinatorLayout = (CoordinatorLayout) rootView;
 
       id = R.id.givingDonateOptionSheetOverlay;
-      FrameLayout givingDonateOptionSheetOverlay = (FrameLayout) c_2.o(rootView, id);
+      FrameLayout givingDonateOptionSheetOverlay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (givingDonateOptionSheetOverlay == null) {
         break missingId;
       }
 
       id = R.id.givingEditFundraiserContainer;
-      ConstraintLayout givingEditFundraiserContainer = (ConstraintLayout) c_2.o(rootView, id);
+      ConstraintLayout givingEditFundraiserContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (givingEditFundraiserContainer == null) {
         break missingId;
       }
 
       id = R.id.historyButton;
-      AppCompatImageButton historyButton = (AppCompatImageButton) c_2.o(rootView, id);
+      AppCompatImageButton historyButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (historyButton == null) {
         break missingId;
       }
 
       id = R.id.recurringDonationButton;
-      MaterialButton recurringDonationButton = (MaterialButton) c_2.o(rootView, id);
+      MaterialButton recurringDonationButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (recurringDonationButton == null) {
         break missingId;
       }
 
       id = R.id.shareButton;
-      AppCompatImageButton shareButton = (AppCompatImageButton) c_2.o(rootView, id);
+      AppCompatImageButton shareButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
       id = R.id.showMoreCharitiesButton;
-      MaterialButton showMoreCharitiesButton = (MaterialButton) c_2.o(rootView, id);
+      MaterialButton showMoreCharitiesButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (showMoreCharitiesButton == null) {
         break missingId;
       }
 
       id = R.id.singleDonationButton;
-      MaterialButton singleDonationButton = (MaterialButton) c_2.o(rootView, id);
+      MaterialButton singleDonationButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (singleDonationButton == null) {
         break missingId;
       }
 
       id = R.id.statusBarView;
-      View statusBarView = c_2.o(rootView, id);
+      View statusBarView = ViewBindings.findChildViewById(rootView, id);
       if (statusBarView == null) {
         break missingId;
       }
 
       id = R.id.stopFundraiserButton;
-      ButtonWithImage stopFundraiserButton = (ButtonWithImage) c_2.o(rootView, id);
+      ButtonWithImage stopFundraiserButton = (ButtonWithImage) ViewBindings.findChildViewById(rootView, id);
       if (stopFundraiserButton == null) {
         break missingId;
       }
 
       id = R.id.tabLayout;
-      TabLayout tabLayout = (TabLayout) c_2.o(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      MaterialTextView titleTextView = (MaterialTextView) c_2.o(rootView, id);
+      MaterialTextView titleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
       id = R.id.titlesContainer;
-      LinearLayout titlesContainer = (LinearLayout) c_2.o(rootView, id);
+      LinearLayout titlesContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (titlesContainer == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ConstraintLayout toolbar = (ConstraintLayout) c_2.o(rootView, id);
+      ConstraintLayout toolbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      EasyViewPager viewPager = (EasyViewPager) c_2.o(rootView, id);
+      EasyViewPager viewPager = (EasyViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +61,7 @@ public final class ViewGivingInformationBinding implements ViewBinding {
       CoordinatorLayout contentCoordinator = (CoordinatorLayout) rootView;
 
       id = R.id.givingInformationRecyclerView;
-      BetterRecyclerView givingInformationRecyclerView = (BetterRecyclerView) c_2.o(rootView, id);
+      BetterRecyclerView givingInformationRecyclerView = (BetterRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (givingInformationRecyclerView == null) {
         break missingId;
       }

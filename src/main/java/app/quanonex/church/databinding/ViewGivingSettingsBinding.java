@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,19 +71,19 @@ public final class ViewGivingSettingsBinding implements ViewBinding {
       CoordinatorLayout contentCoordinator = (CoordinatorLayout) rootView;
 
       id = R.id.givingSettingsCreateOrChangePinItem;
-      SingleLineItem givingSettingsCreateOrChangePinItem = (SingleLineItem) c_2.o(rootView, id);
+      SingleLineItem givingSettingsCreateOrChangePinItem = (SingleLineItem) ViewBindings.findChildViewById(rootView, id);
       if (givingSettingsCreateOrChangePinItem == null) {
         break missingId;
       }
 
       id = R.id.givingSettingsHistoryItem;
-      SingleLineItem givingSettingsHistoryItem = (SingleLineItem) c_2.o(rootView, id);
+      SingleLineItem givingSettingsHistoryItem = (SingleLineItem) ViewBindings.findChildViewById(rootView, id);
       if (givingSettingsHistoryItem == null) {
         break missingId;
       }
 
       id = R.id.selectPaymentMethodItem;
-      SingleLineItem selectPaymentMethodItem = (SingleLineItem) c_2.o(rootView, id);
+      SingleLineItem selectPaymentMethodItem = (SingleLineItem) ViewBindings.findChildViewById(rootView, id);
       if (selectPaymentMethodItem == null) {
         break missingId;
       }

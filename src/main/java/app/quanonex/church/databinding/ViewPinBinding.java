@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,43 +74,43 @@ public final class ViewPinBinding implements ViewBinding {
         int id;
         missingId: {
             id = app.quanonex.church.R.id.forgot_pin_text_view;
-            MaterialTextView forgotPinTextView = (MaterialTextView) c_2.o(rootView, id);
+            MaterialTextView forgotPinTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (forgotPinTextView == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.pin_description_text_view;
-            MaterialTextView pinDescriptionTextView = (MaterialTextView) c_2.o(rootView, id);
+            MaterialTextView pinDescriptionTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (pinDescriptionTextView == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.pin_field;
-            PinField pinField = (PinField) c_2.o(rootView, id);
+            PinField pinField = (PinField) ViewBindings.findChildViewById(rootView, id);
             if (pinField == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.pin_image_view;
-            ImageView pinImageView = (ImageView) c_2.o(rootView, id);
+            ImageView pinImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (pinImageView == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.pin_nested_scroll_view;
-            NestedScrollView pinNestedScrollView = (NestedScrollView) c_2.o(rootView, id);
+            NestedScrollView pinNestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (pinNestedScrollView == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.pin_numeric_keyboard;
-            NumericKeyboard pinNumericKeyboard = (NumericKeyboard) c_2.o(rootView, id);
+            NumericKeyboard pinNumericKeyboard = (NumericKeyboard) ViewBindings.findChildViewById(rootView, id);
             if (pinNumericKeyboard == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.pin_title_text_view;
-            MaterialTextView pinTitleTextView = (MaterialTextView) c_2.o(rootView, id);
+            MaterialTextView pinTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (pinTitleTextView == null) {
                 break missingId;
             }

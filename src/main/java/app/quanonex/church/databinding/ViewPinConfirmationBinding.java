@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,19 +51,19 @@ public final class ViewPinConfirmationBinding implements ViewBinding {
         int id;
         missingId: {
             id = app.quanonex.church.R.id.pin_confirmation_confirmation_button;
-            MaterialButton pinConfirmationConfirmationButton = (MaterialButton) c_2.o(rootView, id);
+            MaterialButton pinConfirmationConfirmationButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (pinConfirmationConfirmationButton == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.pin_confirmation_image_view;
-            ImageView pinConfirmationImageView = (ImageView) c_2.o(rootView, id);
+            ImageView pinConfirmationImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (pinConfirmationImageView == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.pin_confirmation_title_text_view;
-            MaterialTextView pinConfirmationTitleTextView = (MaterialTextView) c_2.o(rootView, id);
+            MaterialTextView pinConfirmationTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (pinConfirmationTitleTextView == null) {
                 break missingId;
             }

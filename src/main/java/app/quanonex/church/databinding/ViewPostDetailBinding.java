@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -230,206 +230,206 @@ public final class ViewPostDetailBinding implements ViewBinding {
         int id;
         missingId: {
             id = app.quanonex.church.R.id.blocking_activity_indicator;
-            View blockingActivityIndicator = c_2.o(rootView, id);
+            View blockingActivityIndicator = ViewBindings.findChildViewById(rootView, id);
             if (blockingActivityIndicator == null) {
                 break missingId;
             }
             ViewBlockingActivityIndicatorBinding binding_blockingActivityIndicator = ViewBlockingActivityIndicatorBinding.bind(blockingActivityIndicator);
 
             id = app.quanonex.church.R.id.bottom_toolbar;
-            ConstraintLayout bottomToolbar = (ConstraintLayout) c_2.o(rootView, id);
+            ConstraintLayout bottomToolbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomToolbar == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.cancel_edit_comment_button;
-            AppCompatImageButton cancelEditCommentButton = (AppCompatImageButton) c_2.o(rootView, id);
+            AppCompatImageButton cancelEditCommentButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
             if (cancelEditCommentButton == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.comment_edit_text;
-            BetterEditText commentEditText = (BetterEditText) c_2.o(rootView, id);
+            BetterEditText commentEditText = (BetterEditText) ViewBindings.findChildViewById(rootView, id);
             if (commentEditText == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.comment_edit_text_container;
-            BetterScrollView commentEditTextContainer = (BetterScrollView) c_2.o(rootView, id);
+            BetterScrollView commentEditTextContainer = (BetterScrollView) ViewBindings.findChildViewById(rootView, id);
             if (commentEditTextContainer == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.comments_activity_indicator;
-            ProgressBar commentsActivityIndicator = (ProgressBar) c_2.o(rootView, id);
+            ProgressBar commentsActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (commentsActivityIndicator == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.comments_recycler_view;
-            BetterRecyclerView commentsRecyclerView = (BetterRecyclerView) c_2.o(rootView, id);
+            BetterRecyclerView commentsRecyclerView = (BetterRecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (commentsRecyclerView == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.comments_swipe_refresh_layout;
-            SwipeRefreshLayout commentsSwipeRefreshLayout = (SwipeRefreshLayout) c_2.o(rootView, id);
+            SwipeRefreshLayout commentsSwipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (commentsSwipeRefreshLayout == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.create_comment_button;
-            AppCompatImageButton createCommentButton = (AppCompatImageButton) c_2.o(rootView, id);
+            AppCompatImageButton createCommentButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
             if (createCommentButton == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.create_or_update_comment_activity_indicator;
-            ProgressBar createOrUpdateCommentActivityIndicator = (ProgressBar) c_2.o(rootView, id);
+            ProgressBar createOrUpdateCommentActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (createOrUpdateCommentActivityIndicator == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.creator_text_view;
-            MaterialTextView creatorTextView = (MaterialTextView) c_2.o(rootView, id);
+            MaterialTextView creatorTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (creatorTextView == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.creator_thumbnail_view;
-            ThumbnailView creatorThumbnailView = (ThumbnailView) c_2.o(rootView, id);
+            ThumbnailView creatorThumbnailView = (ThumbnailView) ViewBindings.findChildViewById(rootView, id);
             if (creatorThumbnailView == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.edit_comment_text_view;
-            TextView editCommentTextView = (TextView) c_2.o(rootView, id);
+            TextView editCommentTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (editCommentTextView == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.group_name_text_view;
-            MaterialTextView groupNameTextView = (MaterialTextView) c_2.o(rootView, id);
+            MaterialTextView groupNameTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (groupNameTextView == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.post_detail_actions_view;
-            PostToolbarView postDetailActionsView = (PostToolbarView) c_2.o(rootView, id);
+            PostToolbarView postDetailActionsView = (PostToolbarView) ViewBindings.findChildViewById(rootView, id);
             if (postDetailActionsView == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.post_detail_activity_indicator;
-            ProgressBar postDetailActivityIndicator = (ProgressBar) c_2.o(rootView, id);
+            ProgressBar postDetailActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (postDetailActivityIndicator == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.post_detail_bottom_sheet_snack_bar_anchor_view;
-            View postDetailBottomSheetSnackBarAnchorView = c_2.o(rootView, id);
+            View postDetailBottomSheetSnackBarAnchorView = ViewBindings.findChildViewById(rootView, id);
             if (postDetailBottomSheetSnackBarAnchorView == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.post_detail_content_view;
-            FrameLayout postDetailContentView = (FrameLayout) c_2.o(rootView, id);
+            FrameLayout postDetailContentView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (postDetailContentView == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.post_detail_giving_charities_view;
-            GivingCharitiesView postDetailGivingCharitiesView = (GivingCharitiesView) c_2.o(rootView, id);
+            GivingCharitiesView postDetailGivingCharitiesView = (GivingCharitiesView) ViewBindings.findChildViewById(rootView, id);
             if (postDetailGivingCharitiesView == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.post_detail_giving_fundraiser_view;
-            GivingFundraiserView postDetailGivingFundraiserView = (GivingFundraiserView) c_2.o(rootView, id);
+            GivingFundraiserView postDetailGivingFundraiserView = (GivingFundraiserView) ViewBindings.findChildViewById(rootView, id);
             if (postDetailGivingFundraiserView == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.post_detail_image_and_video_view;
-            ImageAndVideoView postDetailImageAndVideoView = (ImageAndVideoView) c_2.o(rootView, id);
+            ImageAndVideoView postDetailImageAndVideoView = (ImageAndVideoView) ViewBindings.findChildViewById(rootView, id);
             if (postDetailImageAndVideoView == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.post_detail_is_edited_text_view;
-            MaterialTextView postDetailIsEditedTextView = (MaterialTextView) c_2.o(rootView, id);
+            MaterialTextView postDetailIsEditedTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (postDetailIsEditedTextView == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.post_detail_like_selector_view;
-            LikeSelectorView postDetailLikeSelectorView = (LikeSelectorView) c_2.o(rootView, id);
+            LikeSelectorView postDetailLikeSelectorView = (LikeSelectorView) ViewBindings.findChildViewById(rootView, id);
             if (postDetailLikeSelectorView == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.post_detail_message_text_view;
-            BetterTextView postDetailMessageTextView = (BetterTextView) c_2.o(rootView, id);
+            BetterTextView postDetailMessageTextView = (BetterTextView) ViewBindings.findChildViewById(rootView, id);
             if (postDetailMessageTextView == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.post_detail_nested_scroll_view;
-            BetterNestedScrollView postDetailNestedScrollView = (BetterNestedScrollView) c_2.o(rootView, id);
+            BetterNestedScrollView postDetailNestedScrollView = (BetterNestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (postDetailNestedScrollView == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.post_detail_pdf_view;
-            PdfView postDetailPdfView = (PdfView) c_2.o(rootView, id);
+            PdfView postDetailPdfView = (PdfView) ViewBindings.findChildViewById(rootView, id);
             if (postDetailPdfView == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.post_detail_shared_discover_groups_view;
-            SharedDiscoverGroupsView postDetailSharedDiscoverGroupsView = (SharedDiscoverGroupsView) c_2.o(rootView, id);
+            SharedDiscoverGroupsView postDetailSharedDiscoverGroupsView = (SharedDiscoverGroupsView) ViewBindings.findChildViewById(rootView, id);
             if (postDetailSharedDiscoverGroupsView == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.post_detail_shared_group_view;
-            SharedGroupView postDetailSharedGroupView = (SharedGroupView) c_2.o(rootView, id);
+            SharedGroupView postDetailSharedGroupView = (SharedGroupView) ViewBindings.findChildViewById(rootView, id);
             if (postDetailSharedGroupView == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.post_detail_shared_post_view;
-            SharedPostView postDetailSharedPostView = (SharedPostView) c_2.o(rootView, id);
+            SharedPostView postDetailSharedPostView = (SharedPostView) ViewBindings.findChildViewById(rootView, id);
             if (postDetailSharedPostView == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.post_detail_web_link_preview;
-            LinkPreviewView postDetailWebLinkPreview = (LinkPreviewView) c_2.o(rootView, id);
+            LinkPreviewView postDetailWebLinkPreview = (LinkPreviewView) ViewBindings.findChildViewById(rootView, id);
             if (postDetailWebLinkPreview == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.posted_at_text_view;
-            MaterialTextView postedAtTextView = (MaterialTextView) c_2.o(rootView, id);
+            MaterialTextView postedAtTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (postedAtTextView == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.tag_user_selector_view;
-            TagUserSelectorView tagUserSelectorView = (TagUserSelectorView) c_2.o(rootView, id);
+            TagUserSelectorView tagUserSelectorView = (TagUserSelectorView) ViewBindings.findChildViewById(rootView, id);
             if (tagUserSelectorView == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.tagged_user_not_a_member_view;
-            TaggedUserNotAMemberView taggedUserNotAMemberView = (TaggedUserNotAMemberView) c_2.o(rootView, id);
+            TaggedUserNotAMemberView taggedUserNotAMemberView = (TaggedUserNotAMemberView) ViewBindings.findChildViewById(rootView, id);
             if (taggedUserNotAMemberView == null) {
                 break missingId;
             }
 
             id = app.quanonex.church.R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) c_2.o(rootView, id);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

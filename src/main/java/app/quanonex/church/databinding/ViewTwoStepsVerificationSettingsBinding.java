@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -135,20 +135,20 @@ public final class ViewTwoStepsVerificationSettingsBinding {
     int id;
     missingId: {
       id = R.id.authenticatorAppTextView;
-      MaterialTextView authenticatorAppTextView = (MaterialTextView) ViewFinder.findChildViewById(rootView, id);
+      MaterialTextView authenticatorAppTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (authenticatorAppTextView == null) {
         break missingId;
       }
 
       id = R.id.blockingActivityIndicator;
-      View blockingActivityIndicator = ViewFinder.findChildViewById(rootView, id);
+      View blockingActivityIndicator = ViewBindings.findChildViewById(rootView, id);
       if (blockingActivityIndicator == null) {
         break missingId;
       }
       ViewBlockingActivityIndicatorBinding binding_blockingActivityIndicator = ViewBlockingActivityIndicatorBinding.bind(blockingActivityIndicator);
 
       id = R.id.brandingQuanoNexView;
-      BrandingQuanoNexView brandingQuanoNexView = (BrandingQuanoNexView) ViewFinder.findChildViewById(rootView, id);
+      BrandingQuanoNexView brandingQuanoNexView = (BrandingQuanoNexView) ViewBindings.findChildViewById(rootView, id);
       if (brandingQuanoNexView == null) {
         break missingId;
       }
@@ -156,79 +156,79 @@ public final class ViewTwoStepsVerificationSettingsBinding {
       CoordinatorLayout contentCoordinator = (CoordinatorLayout) rootView;
 
       id = R.id.deleteSMSButton;
-      AppCompatImageButton deleteSMSButton = (AppCompatImageButton) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageButton deleteSMSButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (deleteSMSButton == null) {
         break missingId;
       }
 
       id = R.id.phoneNumberTextView;
-      MaterialTextView phoneNumberTextView = (MaterialTextView) ViewFinder.findChildViewById(rootView, id);
+      MaterialTextView phoneNumberTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberTextView == null) {
         break missingId;
       }
 
       id = R.id.settingsInfoContainer;
-      ConstraintLayout settingsInfoContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout settingsInfoContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsInfoContainer == null) {
         break missingId;
       }
 
       id = R.id.smsMethodContainer;
-      ConstraintLayout smsMethodContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout smsMethodContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (smsMethodContainer == null) {
         break missingId;
       }
 
       id = R.id.smsTextView;
-      MaterialTextView smsTextView = (MaterialTextView) ViewFinder.findChildViewById(rootView, id);
+      MaterialTextView smsTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (smsTextView == null) {
         break missingId;
       }
 
       id = R.id.smsTopDividerView;
-      View smsTopDividerView = ViewFinder.findChildViewById(rootView, id);
+      View smsTopDividerView = ViewBindings.findChildViewById(rootView, id);
       if (smsTopDividerView == null) {
         break missingId;
       }
 
       id = R.id.softwareTokenArrowImageView;
-      AppCompatImageView softwareTokenArrowImageView = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView softwareTokenArrowImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (softwareTokenArrowImageView == null) {
         break missingId;
       }
 
       id = R.id.softwareTokenButtonsContainer;
-      FrameLayout softwareTokenButtonsContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout softwareTokenButtonsContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (softwareTokenButtonsContainer == null) {
         break missingId;
       }
 
       id = R.id.softwareTokenContainerView;
-      ConstraintLayout softwareTokenContainerView = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout softwareTokenContainerView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (softwareTokenContainerView == null) {
         break missingId;
       }
 
       id = R.id.softwareTokenDeleteButton;
-      AppCompatImageButton softwareTokenDeleteButton = (AppCompatImageButton) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageButton softwareTokenDeleteButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (softwareTokenDeleteButton == null) {
         break missingId;
       }
 
       id = R.id.softwareTokenStatusTextView;
-      MaterialTextView softwareTokenStatusTextView = (MaterialTextView) ViewFinder.findChildViewById(rootView, id);
+      MaterialTextView softwareTokenStatusTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (softwareTokenStatusTextView == null) {
         break missingId;
       }
 
       id = R.id.twoStepsVerificationSettingsInfoTextView;
-      TextView twoStepsVerificationSettingsInfoTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView twoStepsVerificationSettingsInfoTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (twoStepsVerificationSettingsInfoTextView == null) {
         break missingId;
       }
 
       id = R.id.twoStepsVerificationSettingsTitleTextView;
-      MaterialTextView twoStepsVerificationSettingsTitleTextView = (MaterialTextView) ViewFinder.findChildViewById(rootView, id);
+      MaterialTextView twoStepsVerificationSettingsTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (twoStepsVerificationSettingsTitleTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,49 +90,49 @@ public final class ViewUpdateAppBinding {
     int id;
     missingId: {
       id = R.id.appUpdateBrandingQuanoNexView;
-      BrandingQuanoNexView appUpdateBrandingQuanoNexView = (BrandingQuanoNexView) ViewFinder.findChildViewById(rootView, id);
+      BrandingQuanoNexView appUpdateBrandingQuanoNexView = (BrandingQuanoNexView) ViewBindings.findChildViewById(rootView, id);
       if (appUpdateBrandingQuanoNexView == null) {
         break missingId;
       }
 
       id = R.id.appUpdateCloseButton;
-      AppCompatImageButton appUpdateCloseButton = (AppCompatImageButton) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageButton appUpdateCloseButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (appUpdateCloseButton == null) {
         break missingId;
       }
 
       id = R.id.appUpdateContainer;
-      CardView appUpdateContainer = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView appUpdateContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (appUpdateContainer == null) {
         break missingId;
       }
 
       id = R.id.appUpdateContinueButton;
-      MaterialButton appUpdateContinueButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton appUpdateContinueButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (appUpdateContinueButton == null) {
         break missingId;
       }
 
       id = R.id.appUpdateImageContainer;
-      ConstraintLayout appUpdateImageContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout appUpdateImageContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (appUpdateImageContainer == null) {
         break missingId;
       }
 
       id = R.id.appUpdateMessageTextView;
-      MaterialTextView appUpdateMessageTextView = (MaterialTextView) ViewFinder.findChildViewById(rootView, id);
+      MaterialTextView appUpdateMessageTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (appUpdateMessageTextView == null) {
         break missingId;
       }
 
       id = R.id.appUpdateScrollView;
-      ScrollView appUpdateScrollView = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+      ScrollView appUpdateScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (appUpdateScrollView == null) {
         break missingId;
       }
 
       id = R.id.appUpdateTitleTextView;
-      MaterialTextView appUpdateTitleTextView = (MaterialTextView) ViewFinder.findChildViewById(rootView, id);
+      MaterialTextView appUpdateTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (appUpdateTitleTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import Q4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,7 +104,7 @@ public final class ViewUserDetailBinding {
     int id;
     missingId: {
       id = R.id.blockingActivityIndicator;
-      View blockingActivityIndicator = ViewFinder.findChildViewById(rootView, id);
+      View blockingActivityIndicator = ViewBindings.findChildViewById(rootView, id);
       if (blockingActivityIndicator == null) {
         break missingId;
       }
@@ -113,55 +113,55 @@ public final class ViewUserDetailBinding {
       CoordinatorLayout contentCoordinator = (CoordinatorLayout) rootView;
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.userDetailBackButtonWhiteCircleView;
-      View userDetailBackButtonWhiteCircleView = ViewFinder.findChildViewById(rootView, id);
+      View userDetailBackButtonWhiteCircleView = ViewBindings.findChildViewById(rootView, id);
       if (userDetailBackButtonWhiteCircleView == null) {
         break missingId;
       }
 
       id = R.id.userDetailLeftArrowImageView;
-      AppCompatImageView userDetailLeftArrowImageView = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView userDetailLeftArrowImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (userDetailLeftArrowImageView == null) {
         break missingId;
       }
 
       id = R.id.userDetailRightArrowImageView;
-      AppCompatImageView userDetailRightArrowImageView = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView userDetailRightArrowImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (userDetailRightArrowImageView == null) {
         break missingId;
       }
 
       id = R.id.userDetailRightButtonWhiteCircleView;
-      View userDetailRightButtonWhiteCircleView = ViewFinder.findChildViewById(rootView, id);
+      View userDetailRightButtonWhiteCircleView = ViewBindings.findChildViewById(rootView, id);
       if (userDetailRightButtonWhiteCircleView == null) {
         break missingId;
       }
 
       id = R.id.userDetailStatusAndToolbarContainer;
-      LinearLayout userDetailStatusAndToolbarContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout userDetailStatusAndToolbarContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (userDetailStatusAndToolbarContainer == null) {
         break missingId;
       }
 
       id = R.id.userDetailStatusBarView;
-      View userDetailStatusBarView = ViewFinder.findChildViewById(rootView, id);
+      View userDetailStatusBarView = ViewBindings.findChildViewById(rootView, id);
       if (userDetailStatusBarView == null) {
         break missingId;
       }
 
       id = R.id.userDetailToolbarTitleTextView;
-      MaterialTextView userDetailToolbarTitleTextView = (MaterialTextView) ViewFinder.findChildViewById(rootView, id);
+      MaterialTextView userDetailToolbarTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (userDetailToolbarTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.userDetailViewPager;
-      BetterViewPager userDetailViewPager = (BetterViewPager) ViewFinder.findChildViewById(rootView, id);
+      BetterViewPager userDetailViewPager = (BetterViewPager) ViewBindings.findChildViewById(rootView, id);
       if (userDetailViewPager == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.internal.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import app.quanonex.church.R;
 
