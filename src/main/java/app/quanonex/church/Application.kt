@@ -1,8 +1,10 @@
 package app.quanonex.church
 
-import M5.g_2
-import M5.k_2
-import W7.C_2
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.schedulers.Schedulers
 
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -27,7 +29,10 @@ import app.quanonex.church.repository.AlbumRepository
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.google.android.libraries.places.api.Places
-import com.google.firebase.messaging.u_2
+import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity
+import com.github.pwittchen.reactivenetwork.library.rx2.network.observing.NetworkObservingStrategy
+import com.github.pwittchen.reactivenetwork.library.rx2.network.observing.strategy.LollipopNetworkObservingStrategy
+import com.github.pwittchen.reactivenetwork.library.rx2.network.observing.strategy.MarshmallowNetworkObservingStrategy
 import com.microsoft.appcenter.AppCenter
 import com.microsoft.appcenter.crashes.Crashes
 
@@ -148,15 +153,15 @@ class Application: android.app.Application(), android.app.Application.ActivityLi
 
         // Posts the current connection state whenever the network connectivity changes
         val context = applicationContext
-        val networkObservingStrategy: d1.a_2 = if (Build.VERSION.SDK_INT >= 23) u_2(11) else C_2(8, false)
+        val networkObservingStrategy: NetworkObservingStrategy = if (Build.VERSION.SDK_INT >= 23) MarshmallowNetworkObservingStrategy() else LollipopNetworkObservingStrategy()
         if (context == null) {
             throw IllegalArgumentException("context == null")
         }
-        val connectivityChanges: g_2 = networkObservingStrategy.g(context)
-        val scheduler: k_2 = c6.f_2.a
-        Q5.b_2.b(scheduler, "scheduler is null")
-        val scheduledConnectivityChanges: g_2 = U5.j_2(connectivityChanges, scheduler, 1)
-        scheduledConnectivityChanges.e(S5.b_2 { _: c1.a_2 ->
+        val connectivityChanges: Observable<Connectivity> = networkObservingStrategy.observeNetworkConnectivity(context)
+        val scheduler: Scheduler = Schedulers.io()
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null")
+        val scheduledConnectivityChanges: Observable<Connectivity> = connectivityChanges.subscribeOn(scheduler)
+        scheduledConnectivityChanges.subscribe(Consumer { _: Connectivity ->
             (if (hasInternetConnection) InternetConnectionState.CONNECTED else InternetConnectionState.DISCONNECTED)
                 .postStickyEvent()
         })

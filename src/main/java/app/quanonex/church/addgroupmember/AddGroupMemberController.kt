@@ -22,7 +22,7 @@ import app.quanonex.church.user.approvedusers.ApprovedUserListViewModel
 import app.quanonex.church.user.approvedusers.ApprovedUserViewModel
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import l7.N_2
+import kotlinx.coroutines.Dispatchers
 
 class AddGroupMemberController(
     private val view: AddGroupMemberView,
@@ -89,7 +89,7 @@ class AddGroupMemberController(
     }
 
     override fun onSearchQueryChanged(query: String) {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             usersFilter = SearchQueryFilter(query)
             filterUsers()
             view.notifyDataChanged()
@@ -151,7 +151,7 @@ class AddGroupMemberController(
     }
 
     private fun addGroupMembersAndNavigateBack(group: Group) {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             setCreatingGroupOrAddingGroupMembers(true)
             try {
                 groupRepository.addGroupMembers(
@@ -170,7 +170,7 @@ class AddGroupMemberController(
         val name = name ?: return
         setCreatingGroupOrAddingGroupMembers(true)
         launchWithSupervisorScope(
-            N_2.b,
+            Dispatchers.IO,
             block = AddGroupMemberControllerCreateGroupAndNavigateBackClosure(name, this),
         )
     }
@@ -223,7 +223,7 @@ class AddGroupMemberController(
     private fun loadApprovedUsers() {
         if (isNewStartGroup()) return
         setLoadingApprovedUsers(true)
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 userRepository.getApprovedUsers()
                 mapUsersByAlphabeticKey()
@@ -235,7 +235,7 @@ class AddGroupMemberController(
     }
 
     private fun loadGroupMembersIfNeeded() {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             val group = group ?: return@launchWithSupervisorScope
             try {
                 groupRepository.loadGroupMembers(group.id, if (group.canEdit) null else true)

@@ -11,7 +11,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 
-import l7.N_2
+import kotlinx.coroutines.Dispatchers
 
 class AppUpdateController(
     private val view: AppUpdateView,
@@ -43,7 +43,7 @@ class AppUpdateController(
         ).contains(appStatus)
 
     private fun loadAppInfo() {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             // Refresh the app info; a failure is ignored, so no action is required here
             try { appInfoRepository.getAppInfo() } catch (e: Exception) { }
         }

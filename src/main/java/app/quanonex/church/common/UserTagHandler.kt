@@ -14,8 +14,8 @@ import app.quanonex.church.user.getName
 import app.quanonex.church.user.hasMatch
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.math.max
-import l7.N_2
-import l7.x_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Handles the tagging of users within a message and converts the tags between their markdown form
@@ -25,7 +25,7 @@ public class UserTagHandler(
   internal val userRepository: UserRepository,
   internal val groupRepository: GroupRepository,
   private val church: Church,
-  private val coroutineScope: x_2
+  private val coroutineScope: CoroutineScope
 ) {
 
   internal val userTagRegex =
@@ -81,7 +81,7 @@ public class UserTagHandler(
 
   public fun getGroupMemberIds(groupId: String?) {
     coroutineScope.launchWithSupervisorScope(
-      N_2.b,
+      Dispatchers.IO,
       block = UserTagHandlerGetGroupMemberIdsClosure(groupId, this)
     )
   }
@@ -91,7 +91,7 @@ public class UserTagHandler(
    * notifies the delegate.
    */
   public fun mapTagUserViewModels() {
-    coroutineScope.launchWithSupervisorScope(N_2.b) {
+    coroutineScope.launchWithSupervisorScope(Dispatchers.IO) {
       val taggingText = taggingText
       val filteredUsers = userRepository.approvedUsers
         .filter { user -> taggingText?.let { user.hasMatch(it, false) } ?: true }
@@ -279,7 +279,7 @@ public class UserTagHandler(
   private fun loadUsersAndGroupMemberIds(
     groupId: String?
   ) {
-    coroutineScope.launchWithSupervisorScope(N_2.b) {
+    coroutineScope.launchWithSupervisorScope(Dispatchers.IO) {
       // Loads the approved users and stops when that fails
       try {
         userRepository.getApprovedUsers()

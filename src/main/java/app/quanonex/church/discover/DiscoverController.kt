@@ -24,7 +24,7 @@ import app.quanonex.church.repository.GroupRepository
 import app.quanonex.church.repository.SessionRepository
 import app.quanonex.church.share.ShareUrlBuilder
 
-import l7.N_2
+import kotlinx.coroutines.Dispatchers
 
 class DiscoverController(
     private val view: DiscoverView,
@@ -177,7 +177,7 @@ class DiscoverController(
         isLoading = sessionRepository.canSeeGroups
         view.notifyDataChanged()
 
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 groupRepository.loadAllGroupsIfAllowed()
             } catch (e: Exception) {
@@ -260,7 +260,7 @@ class DiscoverController(
     }
 
     private fun requestAccessOrWithdrawAccessRequest(group: Group) {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 if (group.isPendingMember) {
                     groupRepository.withdrawAccessRequest(group.id)

@@ -1,11 +1,11 @@
 package app.quanonex.church.donkey
 
-import T7.d_2
-import T7.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import android.net.Uri
 
-import androidx.lifecycle.o_2
+import androidx.lifecycle.Lifecycle
 
 import app.quanonex.church.api.BadRequestException
 import app.quanonex.church.api.DonkeyApiException
@@ -28,10 +28,10 @@ import app.quanonex.church.repository.SessionRepository
 
 import java.io.File
 
-import l7.C_2
-import l7.N_2
-import l7.x_2
-import l7.y_2
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
 
 open class DonkeyController(
         private val view: DonkeyView,
@@ -39,7 +39,7 @@ open class DonkeyController(
         private val internetConnectionMonitor: InternetConnectionMonitor =
                 InternetConnectionMonitor()
 ) : ViewLifecycleObserver, InternetConnectionMonitor.Delegate, SessionRepository.Observer,
-        x_2 by y_2.a() {
+        CoroutineScope by MainScope() {
 
     init {
         observe(this, view)
@@ -58,7 +58,7 @@ open class DonkeyController(
     }
 
     private fun refreshSignedInUser() {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             sessionRepository.refreshSignedInUser()
         }
     }
@@ -112,7 +112,7 @@ open class DonkeyController(
             onViewDisappear()
         }
         unRegisterSubscriberIfPossible(this)
-        C_2.b(coroutineContext, null)
+        coroutineContext.cancel(null)
         stopObserving(this, view)
     }
 
@@ -157,20 +157,18 @@ open class DonkeyController(
 
     // region - Event bus
 
-    @j_2(sticky = true)
-    fun onApplicationLifecycleEvent(event: o_2) {
+    @Subscribe(sticky = true)
+    fun onApplicationLifecycleEvent(event: Lifecycle.Event) {
         // Consume the sticky lifecycle event so it is not delivered again
-        val eventBus = d_2.b()
-        synchronized(eventBus.c) {
-            o_2::class.java.cast(eventBus.c.remove(o_2::class.java))
-        }
+        val eventBus = EventBus.getDefault()
+        eventBus.removeStickyEvent(Lifecycle.Event::class.java)
 
-        if (event == o_2.ON_START) {
+        if (event == Lifecycle.Event.ON_START) {
             onApplicationEnteredForeground()
         }
     }
 
-    @j_2
+    @Subscribe
     fun onErrorOccurred(donkeyError: DonkeyError) {
         val error = donkeyError.exception
         val errorMessageType = donkeyError.errorMessageType
@@ -211,7 +209,7 @@ open class DonkeyController(
             onFailed: ((Exception) -> Unit)? = null,
             block: suspend (files: Files) -> Unit
     ) {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             photoToFullSizeAndThumbnailFile(localImage, croppedImage, onFailed, block)
         }
     }

@@ -19,7 +19,7 @@ import drm.DefaultDrmSessionManager
 import drm.DrmSessionManager
 import drmfactory.DrmSessionManagerFactory
 import extractor.DefaultExtractorsFactory
-import image.ImageUrl
+import com.bumptech.glide.load.model.GlideUrl
 import java.util.Collections
 import player.DrmConfigHolder
 import player.DrmConfiguration
@@ -181,7 +181,7 @@ class FullscreenMediaPageViewHolder(itemView: View) : BetterViewPager.ViewHolder
         player?.prepare()
     }
 
-    private fun loadVideo(glideUrl: ImageUrl?, player: Player?) {
+    private fun loadVideo(glideUrl: GlideUrl?, player: Player?) {
         if (glideUrl == null) return
 
         val uri = Uri.parse(glideUrl.toStringUrl())

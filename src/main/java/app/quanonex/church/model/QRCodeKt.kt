@@ -1,6 +1,6 @@
 package app.quanonex.church.model
 
-import image.ImageUrl
+import com.bumptech.glide.load.model.GlideUrl
 import app.quanonex.church.api.file.FileApiImpl
 
 fun QRCode.getExtension(): String {
@@ -8,10 +8,10 @@ fun QRCode.getExtension(): String {
     return (if(extension != null) ".$extension" else ".png")
 }
 
-fun QRCode.getImageUrl() : ImageUrl {
+fun QRCode.getImageUrl() : GlideUrl {
     return FileApiImpl.fileUrl(imageKey)
 }
 
-fun QRCode.getThumbnailUrl() : ImageUrl {
+fun QRCode.getThumbnailUrl() : GlideUrl {
     return FileApiImpl.fileUrl(thumbnailKey)
 }

@@ -2,14 +2,14 @@
 
 package app.quanonex.church.model
 
-import K0.i_2
+import com.bumptech.glide.load.model.GlideUrl
 import app.quanonex.church.api.file.FileApiImpl
 import app.quanonex.church.common.extension.json.getMoshi
 
-val Video.imageUrl: i_2
+val Video.imageUrl: GlideUrl
     get() = FileApiImpl.fileUrl(imageKey)
 
-val Video.url: i_2
+val Video.url: GlideUrl
     get() = FileApiImpl.fileUrl(key)
 
 fun Video.toRequestBody(): String = getMoshi().adapter(Map::class.java).toJson(

@@ -9,7 +9,7 @@ import app.quanonex.church.model.SignedInUser
 import app.quanonex.church.myaccount.changepassword.ChangePasswordController
 import app.quanonex.church.repository.SessionRepository
 import app.quanonex.church.webview.WebViewParameters
-import l7.N_2
+import kotlinx.coroutines.Dispatchers
 
 class MyAccountController(
     private val view: MyAccountView,
@@ -63,7 +63,7 @@ class MyAccountController(
     }
 
     private fun signOutAndNavigateToWelcomePage() {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             sessionRepository.signOut()
 
             view.cancelAllPushNotifications()

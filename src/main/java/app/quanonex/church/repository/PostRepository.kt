@@ -20,8 +20,8 @@ import app.quanonex.church.post.PostsInformation
 import app.quanonex.church.post.getSharedPost
 import app.quanonex.church.post.updateSharedGroup
 import kotlinx.coroutines.CoroutineScope
-import l7.N_2
-import l7.y_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
 import java.io.File
 import java.util.concurrent.atomic.AtomicReference
 
@@ -34,7 +34,7 @@ class PostRepository(
     CommentRepository.Observer,
     NotificationRepository.Observer,
     PdfRepository.Observer,
-    CoroutineScope by y_2.a() {
+    CoroutineScope by MainScope() {
 
     var postsInformationByGroupId = mapOf<String, PostsInformation>()
         private set
@@ -312,7 +312,7 @@ class PostRepository(
             )
 
             launchWithSupervisorScope(
-                context = N_2.b,
+                context = Dispatchers.IO,
                 block = PostRepositoryLoadPostsIfNeededClosure(
                     currentPosts,
                     this,
@@ -351,7 +351,7 @@ class PostRepository(
     }
 
     override fun onAllPostsInGroupMarkedAsRead(group: Group) {
-        launchWithSupervisorScope(context = N_2.b) {
+        launchWithSupervisorScope(context = Dispatchers.IO) {
             postsInformationByGroupId.keys.forEach { groupId ->
                 val posts = getPostsInformation(groupId).posts
 

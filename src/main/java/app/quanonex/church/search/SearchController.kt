@@ -39,7 +39,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
 
-import l7.N_2
+import kotlinx.coroutines.Dispatchers
 
 class SearchController(
     @Suppress("MemberVisibilityCanBePrivate") internal val view: SearchView,
@@ -72,7 +72,7 @@ class SearchController(
     private val hasMorePages get() = page < totalNumberOfPages
 
     private fun loadAllGroups() {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 groupRepository.loadAllGroupsIfAllowed()
                 viewModels = mapViewModels("")
@@ -167,7 +167,7 @@ class SearchController(
     }
 
     private fun searchIfNeeded(query: String, page: Int) {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             this@SearchController.query = query
             this@SearchController.page = page
             if (query.isNotBlank()) {
@@ -187,7 +187,7 @@ class SearchController(
     private suspend fun search(query: String, page: Int) {
         searchJob?.cancelAndJoin()
         searchJob = launchWithSupervisorScopeAndReturnJob(
-            N_2.b,
+            Dispatchers.IO,
             block = SearchControllerSearchClosure2(this, query, page)
         )
     }
@@ -292,7 +292,7 @@ class SearchController(
 
     override fun onViewCreate() {
         super.onViewCreate()
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             viewModels = mapViewModels("")
             view.notifyDataChanged()
         }

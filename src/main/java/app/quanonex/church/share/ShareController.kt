@@ -20,7 +20,7 @@ import app.quanonex.church.repository.GroupRepository
 import app.quanonex.church.repository.SessionRepository
 import app.quanonex.church.user.detail.UserDetailParameters
 
-import l7.N_2
+import kotlinx.coroutines.Dispatchers
 
 class ShareController(
     private val view: ShareView,
@@ -40,7 +40,7 @@ class ShareController(
     // Navigation
 
     private fun loadGroupAndNavigateToNextPage(groupId: String, postId: String?) {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             try { navigateToNextPage(groupRepository.getGroup(groupId), postId) }
             catch (error: Exception) { navigateBack() }
         }

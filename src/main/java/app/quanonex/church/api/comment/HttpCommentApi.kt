@@ -1,6 +1,6 @@
 package app.quanonex.church.api.comment
 
-import Y7.n_2
+import retrofit2.http.PATCH
 import android.content.res.Resources
 import androidx.annotation.Keep
 import app.quanonex.church.api.AuthorizationInterceptor
@@ -34,7 +34,7 @@ class HttpCommentApi(
         @POST(value = "v2/comments")
         suspend fun createComment(@Body createCommentBody: CreateCommentBody): Comment
 
-        @n_2(value = "v2/comments/{commentId}")
+        @PATCH(value = "v2/comments/{commentId}")
         suspend fun updateComment(
             @Path(value = "commentId") commentId: String,
             @Body updateCommentBody: UpdateCommentBody

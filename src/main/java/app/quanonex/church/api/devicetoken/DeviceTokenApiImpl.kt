@@ -1,7 +1,7 @@
 package app.quanonex.church.api.devicetoken
 
-import Y7.a_2
-import Y7.o_2
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 import android.content.res.Resources
 
@@ -34,7 +34,7 @@ class DeviceTokenApiImpl(
     }
 
     interface Api {
-        @o_2("v1/devicetokens")
-        suspend fun addDeviceToken(@a_2 addDeviceTokenBody: AddDeviceTokenBody)
+        @POST("v1/devicetokens")
+        suspend fun addDeviceToken(@Body addDeviceTokenBody: AddDeviceTokenBody)
     }
 }

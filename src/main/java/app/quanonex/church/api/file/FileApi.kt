@@ -6,12 +6,12 @@ import androidx.annotation.Keep
 
 import java.io.UnsupportedEncodingException
 
-import t7.J_2
+import okhttp3.ResponseBody
 
 @Keep
 interface FileApi {
     @Throws(UnsupportedEncodingException::class)
     suspend fun loadImage(key: String): Drawable
-    suspend fun downloadFile(key: String, onDownloadProgressUpdated: ((String, Int) -> Unit)?): J_2
+    suspend fun downloadFile(key: String, onDownloadProgressUpdated: ((String, Int) -> Unit)?): ResponseBody
     suspend fun clearCache()
 }

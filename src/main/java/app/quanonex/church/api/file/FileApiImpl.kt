@@ -8,7 +8,7 @@ import app.quanonex.church.common.extension.glide.loadImage
 import app.quanonex.church.common.extension.retrofit.toDonkeyApiException
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
-import image.ImageUrl
+import com.bumptech.glide.load.model.GlideUrl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
@@ -76,11 +76,11 @@ class FileApiImpl(
 
     override suspend fun loadImage(key: String) = glideRequestManager.loadImage(glideUrl(key))
 
-    private fun glideUrl(key: String) = ImageUrl("$baseUrl/${URLEncoder.encode(key, "utf-8")}")
+    private fun glideUrl(key: String) = GlideUrl("$baseUrl/${URLEncoder.encode(key, "utf-8")}")
 
     companion object {
         private const val baseUrl = "https://cdn.app-files.example"
 
-        fun fileUrl(key: String?) = key?.let { ImageUrl("$baseUrl/${URLEncoder.encode(key, "utf-8")}") }
+        fun fileUrl(key: String?) = key?.let { GlideUrl("$baseUrl/${URLEncoder.encode(key, "utf-8")}") }
     }
 }

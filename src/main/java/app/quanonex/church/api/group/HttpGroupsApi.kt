@@ -1,6 +1,6 @@
 package app.quanonex.church.api.group
 
-import Y7.n_2
+import retrofit2.http.PATCH
 
 import android.content.res.Resources
 
@@ -52,7 +52,7 @@ class HttpGroupsApi(
             @Path("groupId") groupId: String
         ): Group
 
-        @n_2("v1/groups/{groupId}")
+        @PATCH("v1/groups/{groupId}")
         suspend fun updateGroup(
             @Path("groupId") groupId: String,
             @Body updateGroupBody: UpdateGroupBody
@@ -85,27 +85,27 @@ class HttpGroupsApi(
             @Path("userId") userId: String
         )
 
-        @n_2("v1/groups/{groupId}/members")
+        @PATCH("v1/groups/{groupId}/members")
         suspend fun addGroupMembers(
             @Path("groupId") groupId: String,
             @Body groupMembersBody: GroupMembersBody
         ): List<GroupMember>
 
         @Multipart
-        @n_2("v1/groups/{groupId}/image")
+        @PATCH("v1/groups/{groupId}/image")
         suspend fun updateImage(
             @Path("groupId") groupId: String,
             @Part fullSizeImage: MultipartBody.Part,
             @Part thumbnailImage: MultipartBody.Part
         ): Image
 
-        @n_2("v1/groups/{groupId}/members/{userId}/admin")
+        @PATCH("v1/groups/{groupId}/members/{userId}/admin")
         suspend fun makeGroupAdmin(
             @Path("groupId") groupId: String,
             @Path("userId") userId: String
         )
 
-        @n_2("v1/groups/{groupId}/leave")
+        @PATCH("v1/groups/{groupId}/leave")
         suspend fun leaveGroup(
             @Path("groupId") groupId: String
         )
@@ -115,7 +115,7 @@ class HttpGroupsApi(
             @Path("groupId") groupId: String
         ): Group
 
-        @n_2("v1/groups/{groupId}/grantaccess")
+        @PATCH("v1/groups/{groupId}/grantaccess")
         suspend fun grantAccess(
             @Path("groupId") groupId: String,
             @Body groupMembersBody: GroupMembersBody
@@ -129,7 +129,7 @@ class HttpGroupsApi(
         @GET("v1/groups/accessrequests")
         suspend fun getGroupAccessRequests(): List<GroupWithAccessRequests>
 
-        @n_2("v1/groups/{groupId}/denyaccess")
+        @PATCH("v1/groups/{groupId}/denyaccess")
         suspend fun denyAccess(
             @Path("groupId") groupId: String,
             @Body groupMembersBody: GroupMembersBody

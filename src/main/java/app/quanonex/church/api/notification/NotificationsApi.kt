@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import app.quanonex.church.notifications.UnreadNotification
 
-import t7.J_2
+import okhttp3.ResponseBody
 
 @Keep
 interface NotificationsApi {
@@ -14,5 +14,5 @@ interface NotificationsApi {
 
     suspend fun getUnReadNotifications(): List<UnreadNotification>
 
-    suspend fun markAsRead(body: MarkAsReadBody?): J_2
+    suspend fun markAsRead(body: MarkAsReadBody?): ResponseBody
 }

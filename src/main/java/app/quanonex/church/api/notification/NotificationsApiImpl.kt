@@ -4,7 +4,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-import Y7.n_2
+import retrofit2.http.PATCH
 
 import android.content.res.Resources
 
@@ -14,7 +14,7 @@ import app.quanonex.church.api.AuthorizationInterceptor
 import app.quanonex.church.api.BackendClient
 import app.quanonex.church.notifications.UnreadNotification
 
-import t7.J_2
+import okhttp3.ResponseBody
 
 @Keep
 class NotificationsApiImpl(
@@ -60,7 +60,7 @@ class NotificationsApiImpl(
         @GET("v1/notifications/unread")
         suspend fun getUnreadNotifications(): List<UnreadNotification>
 
-        @n_2("v1/notifications/markasread")
-        suspend fun markNotificationsAsRead(@Body body: MarkAsReadBody?): J_2
+        @PATCH("v1/notifications/markasread")
+        suspend fun markNotificationsAsRead(@Body body: MarkAsReadBody?): ResponseBody
     }
 }

@@ -4,8 +4,8 @@ import android.content.res.Resources
 import androidx.annotation.Keep
 import app.quanonex.church.api.AuthorizationInterceptor
 import app.quanonex.church.api.BackendClient
-import Y7.f_2
-import Y7.t_2
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 @Keep
 class HttpSearchApi(
@@ -16,11 +16,11 @@ class HttpSearchApi(
 
     interface Api {
 
-        @f_2("v1/search")
+        @GET("v1/search")
         suspend fun search(
-            @t_2("query") query: String,
-            @t_2("page") page: Int,
-            @t_2("limit") limit: Int
+            @Query("query") query: String,
+            @Query("page") page: Int,
+            @Query("limit") limit: Int
         ): SearchResponse
     }
 

@@ -8,7 +8,7 @@ import app.quanonex.church.feed.Feed
 import app.quanonex.church.feed.FeedRepository
 import app.quanonex.church.model.DonkeyError
 import app.quanonex.church.repository.SessionRepository
-import l7.N_2
+import kotlinx.coroutines.Dispatchers
 
 class FeedDetailController(
     private val view: FeedDetailView,
@@ -37,7 +37,7 @@ class FeedDetailController(
     // region private methods
 
     private fun loadFeedIfPossible() {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             val id = feed?.id ?: feedId ?: return@launchWithSupervisorScope
             isLoading = true
             try {

@@ -32,7 +32,7 @@ import app.quanonex.church.model.Video
 import app.quanonex.church.repository.GivingRepository
 import app.quanonex.church.repository.SessionRepository
 
-import l7.N_2
+import kotlinx.coroutines.Dispatchers
 
 class CreateOrEditFundraiserController(
     view: CreateOrEditFundraiserView,
@@ -107,7 +107,7 @@ class CreateOrEditFundraiserController(
      */
 
     private fun createOrEditFundraiser() {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 val name = name ?: return@launchWithSupervisorScope
                 isLoading = true

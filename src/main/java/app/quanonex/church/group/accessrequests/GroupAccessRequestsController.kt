@@ -9,7 +9,7 @@ import app.quanonex.church.repository.GroupRepository
 import app.quanonex.church.repository.SessionRepository
 import app.quanonex.church.user.MinimalUser
 import app.quanonex.church.user.detail.UserDetailParameters
-import l7.N_2
+import kotlinx.coroutines.Dispatchers
 
 class GroupAccessRequestsController(
     private val view: GroupAccessRequestsView,
@@ -44,7 +44,7 @@ class GroupAccessRequestsController(
     }
 
     private fun denyAccessIfConfirmed(groupAccessRequestViewModel: GroupAccessRequestViewModel) {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             val (groupId, user) = groupAccessRequestViewModel
 
             val confirmed = view.confirmDenyAccess(user.firstName, user.lastName)
@@ -60,7 +60,7 @@ class GroupAccessRequestsController(
 
     private fun getGroupAccessRequests() {
         setLoading(true)
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 groupRepository.getAccessRequests()
                 groupAccessRequestsViewModels = mapViewModels()
@@ -72,7 +72,7 @@ class GroupAccessRequestsController(
     }
 
     private fun grantAccess(groupAccessRequestViewModel: GroupAccessRequestViewModel) {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 groupAccessRequestViewModel.let { (groupId, user) ->
                     groupRepository.grantAccess(groupId, user.id)

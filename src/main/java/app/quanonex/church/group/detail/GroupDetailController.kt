@@ -46,7 +46,7 @@ import kotlin.math.min
 
 import kotlinx.coroutines.async
 
-import l7.N_2
+import kotlinx.coroutines.Dispatchers
 
 class GroupDetailController(
     private val model: GroupModel,
@@ -129,7 +129,7 @@ class GroupDetailController(
     }
 
     private fun deleteGroupMemberIfPossible(user: MinimalUser) {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 model.deleteGroupMemberIfPossible(user)
             }
@@ -140,7 +140,7 @@ class GroupDetailController(
     }
 
     private fun denyAccessIfPossible(user: MinimalUser) {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             val currentGroup = group ?: return@launchWithSupervisorScope
             if (!view.confirmDenyAccess(user.firstName, user.lastName)) return@launchWithSupervisorScope
 
@@ -160,7 +160,7 @@ class GroupDetailController(
         groupRepository.myGroupsWithPermissionToCreatePosts.filter { it.id != group?.id }
 
     private fun grantAccessIfPossible(user: MinimalUser) {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             val currentGroup = group ?: return@launchWithSupervisorScope
             try {
                 groupRepository.grantAccess(currentGroup.id, user.id)
@@ -200,7 +200,7 @@ class GroupDetailController(
     }
 
     private fun loadGroupMembers() {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 model.loadGroupMembers()
             }
@@ -216,7 +216,7 @@ class GroupDetailController(
     }
 
     private fun makeGroupAdminIfPossible(user: MinimalUser) {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 model.makeGroupAdminIfPossible(user)
             }
@@ -278,7 +278,7 @@ class GroupDetailController(
     }
 
     private fun refreshGroupDataAndMarkNotificationsAsRead() {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             val groupId = group?.id ?: groupId ?: return@launchWithSupervisorScope
 
             setLoadingGroup(isVisible = group == null)
@@ -308,7 +308,7 @@ class GroupDetailController(
     }
 
     private fun requestAccessOrWithdrawAccessRequest() {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             val group = group ?: return@launchWithSupervisorScope
             try {
                 if (group.isApprovedMember) { navigateToMainPage(group) }

@@ -19,7 +19,7 @@ import app.quanonex.church.model.SignedInUser
 import app.quanonex.church.model.isStart
 import app.quanonex.church.repository.GroupRepository
 import app.quanonex.church.repository.SessionRepository
-import l7.N_2
+import kotlinx.coroutines.Dispatchers
 
 class CreateOrEditGroupController(
     private val view: CreateOrEditGroupView,
@@ -220,7 +220,7 @@ class CreateOrEditGroupController(
     }
 
     private fun finishIfPossible() {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             if (!_canFinish) return@launchWithSupervisorScope
 
             // When the group was updated, navigate back with the updated group

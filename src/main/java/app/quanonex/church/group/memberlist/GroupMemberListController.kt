@@ -21,7 +21,7 @@ import app.quanonex.church.user.approvedusers.ApprovedUserViewModel
 import app.quanonex.church.user.detail.UserDetailParameters
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import l7.N_2
+import kotlinx.coroutines.Dispatchers
 
 class GroupMemberListController(
     private val model: GroupModel,
@@ -65,7 +65,7 @@ class GroupMemberListController(
     }
 
     private fun deleteGroupMemberIfPossible(groupMember: MinimalUser) {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 model.deleteGroupMemberIfPossible(groupMember)
             } catch (exception: Exception) {
@@ -95,14 +95,14 @@ class GroupMemberListController(
         approvedGroupMembers.find { it._id == user.id }?.isAdmin == true
 
     private fun loadGroupMembers() {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             mapUsersByAlphabeticKey()
             isLoadingGroupMembers = false
         }
     }
 
     private fun makeGroupAdminIfPossible(groupMember: MinimalUser) {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 model.makeGroupAdminIfPossible(groupMember)
             } catch (exception: Exception) {
@@ -152,7 +152,7 @@ class GroupMemberListController(
         deleteGroupMemberIfPossible(user)
 
     override fun onGroupMembersUpdated(groupId: String, groupMembers: List<GroupMember>) {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             approvedGroupMembers = groupMembers.filter { it.isApproved }
             mapUsersByAlphabeticKey()
             view.notifyDataChanged()
@@ -163,7 +163,7 @@ class GroupMemberListController(
         makeGroupAdminIfPossible(user)
 
     override fun onSearchQueryChanged(query: String) {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             usersFilter = SearchQueryFilter(query)
             filterUsers()
             view.notifyDataChanged()

@@ -21,7 +21,7 @@ import app.quanonex.church.repository.GroupRepository
 import app.quanonex.church.repository.SessionRepository
 import app.quanonex.church.repository.UserRepository
 
-import l7.N_2
+import kotlinx.coroutines.Dispatchers
 
 import org.joda.time.DateTime
 
@@ -140,7 +140,7 @@ class CalendarController(
      * other group.
      */
     private fun loadEvents(viewModel: GroupWithEventsViewModel, refresh: Boolean = false) {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 eventRepository.loadEventsIfNeeded(
                         group = viewModel.group,
@@ -297,7 +297,7 @@ class CalendarController(
      * @param groupId the group to select; the current selection is kept when `null`.
      */
     private fun refreshAllGroups(groupId: String? = null) {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
 
             selectedGroupId = groupId ?: selectedGroupId
 

@@ -1,6 +1,6 @@
 package app.quanonex.church.main.grouptabslayout
 
-import image.ImageUrl
+import com.bumptech.glide.load.model.GlideUrl
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
@@ -22,7 +22,7 @@ class StickyMyChurchGroupTabView @JvmOverloads constructor(
     )
 
     private fun loadImageIfPossible(
-        imageView: ImageView, thumbnailUrl: ImageUrl?, imageViewPlaceHolder: ImageView
+        imageView: ImageView, thumbnailUrl: GlideUrl?, imageViewPlaceHolder: ImageView
     ) {
         val thumbnailAvailable = thumbnailUrl != null
         imageView.isVisible = thumbnailAvailable

@@ -57,7 +57,7 @@ import app.quanonex.church.user.detail.UserDetailParameters
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import l7.N_2
+import kotlinx.coroutines.Dispatchers
 
 class MyChurchController(
     internal val view: MyChurchView,
@@ -111,7 +111,7 @@ class MyChurchController(
         val updatedPost = AtomicReference<Post?>(normalPost)
         postRepository.notifyPostUpdated(normalPost)
 
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 // Make files from local images, videos and pdf.
                 val compressProgressListener = MyChurchControllerCreateOrEditPostOnCompressProgressUpdatedClosure1x1(updatedPost, this@MyChurchController)
@@ -143,7 +143,7 @@ class MyChurchController(
     }
 
     private fun deletePost(post: Post) {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 postRepository.deletePost(post)
                 if (!post.isConcept) groupRepository.updateMostRecentPostDateIfNeeded(post, postRepository.getPostsInformationByGroupId())
@@ -250,7 +250,7 @@ class MyChurchController(
     }
 
     private fun likePost(post: Post, like: LikeType) {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 postRepository.likePost(post, like)
             } catch (exception: Exception) {
@@ -369,7 +369,7 @@ class MyChurchController(
     }
 
     private fun refreshAllGroups(groupId: String? = null) {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             setSelectedGroupId(groupId ?: getSelectedGroupId())
             val showLoadingIndicator = viewModels.map {
                 if (it.group.id == getSelectedGroupId()) it.copy(isRefreshing = true)
@@ -389,7 +389,7 @@ class MyChurchController(
     }
 
     private fun requestOrWithdrawAccessToGroup(sharedGroup: SharedGroup) {
-        launchWithSupervisorScope(N_2.b, block = MyChurchControllerRequestOrWithdrawAccessToGroupClosure(sharedGroup, this))
+        launchWithSupervisorScope(Dispatchers.IO, block = MyChurchControllerRequestOrWithdrawAccessToGroupClosure(sharedGroup, this))
     }
 
     private suspend fun updateViewModels(viewModels: List<GroupWithPostsViewModel>, notifyDataChanged: Boolean = true) {

@@ -10,7 +10,7 @@ import app.quanonex.church.model.PasswordValidationError
 import app.quanonex.church.model.PasswordValidator
 import app.quanonex.church.repository.SessionRepository
 
-import l7.N_2
+import kotlinx.coroutines.Dispatchers
 
 class ChangePasswordController(
     private val view: ChangePasswordView,
@@ -43,7 +43,7 @@ class ChangePasswordController(
 
     private fun changePassword() {
         setLoading(true)
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 sessionRepository.changePassword(currentPassword, newPassword)
                 delegate?.onPasswordChanged()

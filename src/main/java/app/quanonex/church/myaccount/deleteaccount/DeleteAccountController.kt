@@ -9,7 +9,7 @@ import app.quanonex.church.repository.GivingRepository
 import app.quanonex.church.repository.SessionRepository
 import app.quanonex.church.user.DeleteUserViewModel
 
-import l7.N_2
+import kotlinx.coroutines.Dispatchers
 
 class DeleteAccountController(
     private val view: DeleteAccountView,
@@ -38,7 +38,7 @@ class DeleteAccountController(
     }
 
     private fun deleteAccountIfConfirmed() {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             if (!view.confirmDeleteAccount()) return@launchWithSupervisorScope
             setDeleting(true)
             try {
@@ -52,7 +52,7 @@ class DeleteAccountController(
     }
 
     private fun loadBalance() {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 balance = givingRepository.getBalance().toDouble()
                 deleteUserViewModel = deleteUserViewModel.copy(

@@ -23,13 +23,13 @@ import app.quanonex.church.notifications.push.payloads.UserRequestedAccessToGrou
 import app.quanonex.church.notifications.toNotificationType
 import app.quanonex.church.repository.SessionRepository
 
-import com.google.firebase.messaging.s_2
+import com.google.firebase.messaging.RemoteMessage
 
-import l7.C_2
-import l7.x_2
-import l7.y_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 
-import s.j_2
+import androidx.collection.ArrayMap
 
 class PushNotificationController(
     private val service: PushNotificationService,
@@ -39,7 +39,7 @@ class PushNotificationController(
 ) : PushNotificationService.DataSource,
     PushNotificationService.Delegate,
     ServiceLifecycleObserver,
-    x_2 by y_2.a() {
+    CoroutineScope by MainScope() {
 
     init {
         setupService()
@@ -64,10 +64,10 @@ class PushNotificationController(
     /* Public Methods ======================================================================================================================= */
     override fun church(): Church = church
 
-    override fun onMessageReceived(message: s_2) {
+    override fun onMessageReceived(message: RemoteMessage) {
         if (!isSignedIn()) return
 
-        val data = message.a() as j_2
+        val data = message.data as ArrayMap<String, String>
         val typeJson = data.getOrDefault("type", null) as String? ?: return
         val type = typeJson.toNotificationType() ?: return
         loadUnreadNotificationsIfNeeded()
@@ -76,7 +76,7 @@ class PushNotificationController(
 
         when (type) {
             NotificationType.USER_REGISTERED -> {
-                val payloadJson = (message.a() as j_2).getOrDefault("payload", null) as String?
+                val payloadJson = (message.data as ArrayMap<String, String>).getOrDefault("payload", null) as String?
                 val payload = try {
                     payloadJson?.let { getMoshi().a(UserRegisteredNotificationPayload::class.java).a(it) }
                 } catch (e: Exception) {
@@ -95,7 +95,7 @@ class PushNotificationController(
             }
 
             NotificationType.USER_ADDED_TO_GROUP -> {
-                val payloadJson = (message.a() as j_2).getOrDefault("payload", null) as String?
+                val payloadJson = (message.data as ArrayMap<String, String>).getOrDefault("payload", null) as String?
                 val payload = try {
                     payloadJson?.let { getMoshi().a(UserAddedToGroupNotificationPayload::class.java).a(it) }
                 } catch (e: Exception) {
@@ -108,7 +108,7 @@ class PushNotificationController(
             }
 
             NotificationType.USER_REQUESTED_ACCESS_TO_GROUP -> {
-                val payloadJson = (message.a() as j_2).getOrDefault("payload", null) as String?
+                val payloadJson = (message.data as ArrayMap<String, String>).getOrDefault("payload", null) as String?
                 val payload = try {
                     payloadJson?.let { getMoshi().a(UserRequestedAccessToGroupPayload::class.java).a(it) }
                 } catch (e: Exception) {
@@ -121,7 +121,7 @@ class PushNotificationController(
             }
 
             NotificationType.USER_ACCESS_GRANTED_TO_GROUP -> {
-                val payloadJson = (message.a() as j_2).getOrDefault("payload", null) as String?
+                val payloadJson = (message.data as ArrayMap<String, String>).getOrDefault("payload", null) as String?
                 val payload = try {
                     payloadJson?.let { getMoshi().a(UserAccessGrantedToGroupNotificationPayload::class.java).a(it) }
                 } catch (e: Exception) {
@@ -134,7 +134,7 @@ class PushNotificationController(
             }
 
             NotificationType.USER_ACCESS_DENIED_TO_GROUP -> {
-                val payloadJson = (message.a() as j_2).getOrDefault("payload", null) as String?
+                val payloadJson = (message.data as ArrayMap<String, String>).getOrDefault("payload", null) as String?
                 val payload = try {
                     payloadJson?.let { getMoshi().a(UserAccessDeniedToGroupNotificationPayload::class.java).a(it) }
                 } catch (e: Exception) {
@@ -147,7 +147,7 @@ class PushNotificationController(
             }
 
             NotificationType.POST_PLACED_IN_GROUP -> {
-                val payloadJson = (message.a() as j_2).getOrDefault("payload", null) as String?
+                val payloadJson = (message.data as ArrayMap<String, String>).getOrDefault("payload", null) as String?
                 val payload = try {
                     payloadJson?.let { getMoshi().a(PostPlacedInGroupNotificationPayload::class.java).a(it) }
                 } catch (e: Exception) {
@@ -160,7 +160,7 @@ class PushNotificationController(
             }
 
             NotificationType.COMMENT_ON_POST -> {
-                val payloadJson = (message.a() as j_2).getOrDefault("payload", null) as String?
+                val payloadJson = (message.data as ArrayMap<String, String>).getOrDefault("payload", null) as String?
                 val payload = try {
                     payloadJson?.let { getMoshi().a(CommentOnPostNotificationPayload::class.java).a(it) }
                 } catch (e: Exception) {
@@ -173,7 +173,7 @@ class PushNotificationController(
             }
 
             NotificationType.POST_LIKED -> {
-                val payloadJson = (message.a() as j_2).getOrDefault("payload", null) as String?
+                val payloadJson = (message.data as ArrayMap<String, String>).getOrDefault("payload", null) as String?
                 val payload = try {
                     payloadJson?.let { getMoshi().a(LikeOnPostNotificationPayload::class.java).a(it) }
                 } catch (e: Exception) {
@@ -186,7 +186,7 @@ class PushNotificationController(
             }
 
             NotificationType.CANCEL -> {
-                val payloadJson = (message.a() as j_2).getOrDefault("payload", null) as String?
+                val payloadJson = (message.data as ArrayMap<String, String>).getOrDefault("payload", null) as String?
                 val payload = try {
                     payloadJson?.let { getMoshi().a(CancelNotificationPayload::class.java).a(it) }
                 } catch (e: Exception) {
@@ -214,7 +214,7 @@ class PushNotificationController(
 
     override fun onServiceDestroy() {
         super.onServiceDestroy()
-        C_2.b(coroutineContext, null)
+        coroutineContext.cancel(null)
         stopObserving(service)
     }
 }

@@ -12,7 +12,7 @@ import app.quanonex.church.notifications.push.payloads.UserAddedToGroupNotificat
 import app.quanonex.church.notifications.push.payloads.UserRegisteredNotificationPayload
 import app.quanonex.church.notifications.push.payloads.UserRequestedAccessToGroupPayload
 
-import com.google.firebase.messaging.s_2
+import com.google.firebase.messaging.RemoteMessage
 
 interface PushNotificationService : ObservableLifecycleService {
     var delegate: Delegate?
@@ -31,7 +31,7 @@ interface PushNotificationService : ObservableLifecycleService {
     //================================================
 
     interface Delegate {
-        fun onMessageReceived(message: s_2)
+        fun onMessageReceived(message: RemoteMessage)
         fun onNewTokenReceived(token: String)
     }
 

@@ -49,7 +49,7 @@ import app.quanonex.church.repository.PostRepository
 import app.quanonex.church.repository.SessionRepository
 import app.quanonex.church.repository.UserRepository
 import app.quanonex.church.user.MinimalUser
-import l7.N_2
+import kotlinx.coroutines.Dispatchers
 
 class CreateOrEditPostController(
     private val view: CreateOrEditPostView,
@@ -247,7 +247,7 @@ class CreateOrEditPostController(
     }
 
     private fun loadGroupsIfNeeded() {
-        launchWithSupervisorScope(dispatcher = N_2.b) {
+        launchWithSupervisorScope(dispatcher = Dispatchers.IO) {
             if (groupRepository.getMyGroupsWithoutMyChurch().isNotEmpty()) {
                 return@launchWithSupervisorScope
             }

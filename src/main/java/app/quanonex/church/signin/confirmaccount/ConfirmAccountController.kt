@@ -9,10 +9,9 @@ import app.quanonex.church.model.DonkeyError
 import app.quanonex.church.repository.SessionRepository
 import app.quanonex.church.signin.enterpassword.EnterPasswordController
 
-import l7.I
-import l7.N_2
-import l7.d0_2
-import l7.f0_2
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 
 class ConfirmAccountController(
     private val view: ConfirmAccountView,
@@ -20,7 +19,7 @@ class ConfirmAccountController(
 ) : DonkeyController(view, sessionRepository), ConfirmAccountView.DataSource,
     ConfirmAccountView.Delegate {
 
-    private var checkEmailAddressJob: f0_2? = null
+    private var checkEmailAddressJob: Job? = null
     var emailAddress: String? = null
     private var canSendConfirmAccountEmailAgain = true
 
@@ -32,7 +31,7 @@ class ConfirmAccountController(
     // Polls every two seconds until the account turns out to be confirmed
     private fun checkIfUserAlreadyHasConfirmedHisAccount() {
         val localEmailAddress = emailAddress ?: return
-        checkEmailAddressJob = launchWithSupervisorScopeAndReturnJob(N_2.b) {
+        checkEmailAddressJob = launchWithSupervisorScopeAndReturnJob(Dispatchers.IO) {
             try {
                 if (sessionRepository.checkEmailAddress(localEmailAddress).isConfirmed) {
                     navigateToNextPage()
@@ -41,7 +40,7 @@ class ConfirmAccountController(
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            I.a(2000L)
+            delay(2000L)
             checkIfUserAlreadyHasConfirmedHisAccount()
         }
     }
@@ -66,7 +65,7 @@ class ConfirmAccountController(
     }
 
     private fun resendConfirmAccountEmail() {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             val localEmailAddress = emailAddress ?: return@launchWithSupervisorScope
             try {
                 setCanSendConfirmAccountEmailAgain(false)
@@ -138,7 +137,7 @@ class ConfirmAccountController(
 
     override fun onViewPause() {
         super.onViewPause()
-        checkEmailAddressJob?.let { d0_2.a(it) }
+        checkEmailAddressJob?.let { it.cancel() }
     }
 
     override fun onViewRestore(savedState: BetterBundle) {

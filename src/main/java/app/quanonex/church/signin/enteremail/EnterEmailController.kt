@@ -11,9 +11,8 @@ import app.quanonex.church.signin.choosepassword.ChoosePasswordController
 import app.quanonex.church.signin.confirmaccount.ConfirmAccountController
 import app.quanonex.church.signin.enterpassword.EnterPasswordController
 
-import l7.N_2
-import l7.c
-import l7.f0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 
 class EnterEmailController(
     private val view: EnterEmailView,
@@ -23,7 +22,7 @@ class EnterEmailController(
     sessionRepository = sessionRepository
 ), EnterEmailView.DataSource, EnterEmailView.Delegate {
 
-    private var checkEmailAddressJob: f0_2? = null
+    private var checkEmailAddressJob: Job? = null
 
     @Suppress("MemberVisibilityCanBePrivate")
     var checkEmailAddressResponse: CheckEmailAddressResponse? = null
@@ -45,8 +44,8 @@ class EnterEmailController(
     @Suppress("SpellCheckingInspection")
     private suspend fun checkEmailAddress(callback: (() -> Unit)? = null) {
         // Finish with the previous check before starting a new one
-        checkEmailAddressJob?.c()
-        checkEmailAddressJob = launchWithSupervisorScopeAndReturnJob(N_2.b) {
+        checkEmailAddressJob?.cancel()
+        checkEmailAddressJob = launchWithSupervisorScopeAndReturnJob(Dispatchers.IO) {
             setLoading(true)
             try {
                 checkEmailAddressResponse = sessionRepository.checkEmailAddress(emailAddress)

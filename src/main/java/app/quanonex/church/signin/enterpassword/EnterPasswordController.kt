@@ -15,7 +15,7 @@ import app.quanonex.church.repository.SessionRepository
 import app.quanonex.church.signin.forgotpasswordemail.ForgotPasswordEmailController
 import app.quanonex.church.twostepsverification.confirm.ConfirmTwoStepsVerificationController
 import app.quanonex.church.twostepsverification.confirm.TwoStepsVerificationType
-import l7.N_2
+import kotlinx.coroutines.Dispatchers
 
 class EnterPasswordController(
     private val view: EnterPasswordView,
@@ -83,7 +83,7 @@ class EnterPasswordController(
     }
 
     private fun sendForgotPasswordEmailIfPossible() {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             val emailAddress = emailAddress ?: return@launchWithSupervisorScope
             if (!canSendForgotPasswordEmail) return@launchWithSupervisorScope
             setLoading(true)
@@ -105,7 +105,7 @@ class EnterPasswordController(
     private fun signInIfPossible() {
         if (!canContinue) return
         val emailAddress = emailAddress ?: return
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             setLoading(true)
             try {
                 sessionRepository.signIn(emailAddress, password)

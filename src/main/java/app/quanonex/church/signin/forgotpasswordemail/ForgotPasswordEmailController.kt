@@ -8,7 +8,7 @@ import app.quanonex.church.model.DonkeyError
 import app.quanonex.church.repository.SessionRepository
 import app.quanonex.church.signin.choosepassword.ChoosePasswordController
 import app.quanonex.church.signin.choosepassword.ChoosePasswordView
-import l7.N_2
+import kotlinx.coroutines.Dispatchers
 
 class ForgotPasswordEmailController(
 
@@ -55,7 +55,7 @@ class ForgotPasswordEmailController(
         val emailAddress = emailAddress ?: return
         if (!canSendForgotPasswordEmailAgain) return
 
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 canSendForgotPasswordEmailAgain = false
                 sessionRepository.sendForgotPasswordEmail(emailAddress = emailAddress)

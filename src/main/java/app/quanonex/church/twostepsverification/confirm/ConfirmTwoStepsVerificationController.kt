@@ -22,7 +22,7 @@ import app.quanonex.church.repository.SessionRepository
 import app.quanonex.church.repository.UserRepository
 
 import j7.l_2
-import l7.N_2
+import kotlinx.coroutines.Dispatchers
 
 class ConfirmTwoStepsVerificationController(
     private val view: ConfirmTwoStepsVerificationView,
@@ -67,7 +67,7 @@ class ConfirmTwoStepsVerificationController(
     private fun confirmSignInOrMFAIfPossible() {
         if (!canContinue) return
         isLoading = true
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 when (twoStepsVerificationType) {
                     TwoStepsVerificationType.SIGN_IN -> {
@@ -132,7 +132,7 @@ class ConfirmTwoStepsVerificationController(
 
     private fun sendConfirmationCodeAgain() {
         canResendConfirmationCode = false
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 when (twoStepsVerificationType) {
                     TwoStepsVerificationType.SIGN_IN -> {

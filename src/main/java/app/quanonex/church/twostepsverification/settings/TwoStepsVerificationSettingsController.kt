@@ -9,7 +9,7 @@ import app.quanonex.church.repository.SessionRepository
 import app.quanonex.church.repository.UserRepository
 import app.quanonex.church.twostepsverification.ConfirmActionViewModel
 
-import l7.N_2
+import kotlinx.coroutines.Dispatchers
 
 class TwoStepsVerificationSettingsController(
     private val view: TwoStepsVerificationSettingsView,
@@ -45,7 +45,7 @@ class TwoStepsVerificationSettingsController(
     }
 
     private fun navigateToEnableSoftwareTokenPage() {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             if (isSMSEnabled.not()) {
                 view.navigateToEnableSoftwareTokenPage()
                 return@launchWithSupervisorScope
@@ -69,7 +69,7 @@ class TwoStepsVerificationSettingsController(
     }
 
     private fun onDisableSMS() {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             val confirmAction = ConfirmActionViewModel(
                 titleResId = R.string.disable_question_mark,
                 messageResId = R.string.are_you_sure_that_you_want_to_disable_sms_verification,
@@ -99,7 +99,7 @@ class TwoStepsVerificationSettingsController(
     }
 
     private fun onDisableSoftwareToken() {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             val confirmAction = ConfirmActionViewModel(
                 titleResId = R.string.disable_question_mark,
                 messageResId = R.string.are_you_sure_that_you_want_to_disable_software_token,
@@ -142,7 +142,7 @@ class TwoStepsVerificationSettingsController(
     }
 
     private fun refreshSignedInUser() {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             sessionRepository.refreshSignedInUser()
         }
     }

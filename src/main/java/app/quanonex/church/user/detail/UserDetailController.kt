@@ -21,7 +21,7 @@ import app.quanonex.church.repository.UserRepository
 import app.quanonex.church.user.DeleteUserViewModel
 import app.quanonex.church.user.MinimalUser
 
-import l7.N_2
+import kotlinx.coroutines.Dispatchers
 
 class UserDetailController(
         private val view: UserDetailView,
@@ -54,7 +54,7 @@ class UserDetailController(
     }
 
     private fun blockUser() {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             val user = selectedViewModel?.user ?: return@launchWithSupervisorScope
             val confirmed = view.confirmBlockUser(user)
             if (!confirmed) {
@@ -73,7 +73,7 @@ class UserDetailController(
     }
 
     private fun deleteUser() {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             val user = selectedViewModel?.user ?: return@launchWithSupervisorScope
             deleteUserViewModel = DeleteUserViewModel(
                 church = church,
@@ -103,7 +103,7 @@ class UserDetailController(
     private fun loadUserAndGroupsIfNeeded(viewModel: UserDetailViewModel) {
         viewModel.user?.let { return }
         launchWithSupervisorScope(
-            N_2.b,
+            Dispatchers.IO,
             block = UserDetailControllerLoadUserAndGroupsIfNeededClosure(viewModel, this)
         )
     }
@@ -143,7 +143,7 @@ class UserDetailController(
     }
 
     private fun updateViewModelWithHasBalance(userId: String) {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             deleteUserViewModel = try {
                 val hasBalance = userRepository.hasBalance(userId)
                 deleteUserViewModel?.copy(dismissDeleteUserClicked = false, hasBalance = hasBalance)

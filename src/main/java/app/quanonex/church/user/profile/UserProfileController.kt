@@ -18,7 +18,7 @@ import app.quanonex.church.repository.GroupRepository
 import app.quanonex.church.repository.SessionRepository
 import app.quanonex.church.repository.UserRepository
 import app.quanonex.church.user.editprofile.EditProfileParameters
-import l7.N_2
+import kotlinx.coroutines.Dispatchers
 
 class UserProfileController(
     private val view: UserProfileView,
@@ -84,7 +84,7 @@ class UserProfileController(
     }
 
     private fun updateUser(updateUserProperties: UpdateUserProperties) {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             // Show the edited values right away while the update is in flight
             val editedUser = signedInUser?.toUser()?.copyProperties(updateUserProperties)
             setEditedUser(editedUser)

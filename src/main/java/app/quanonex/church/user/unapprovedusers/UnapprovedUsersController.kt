@@ -11,7 +11,7 @@ import app.quanonex.church.user.DeleteUserViewModel
 import app.quanonex.church.user.MinimalUser
 import app.quanonex.church.user.detail.UserDetailParameters
 import app.quanonex.church.user.name
-import l7.N_2
+import kotlinx.coroutines.Dispatchers
 
 class UnapprovedUsersController(
     private val view: UnapprovedUsersView,
@@ -103,7 +103,7 @@ class UnapprovedUsersController(
     // endregion
 
     private fun approveUser(userId: String) {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 userRepository.approveUser(userId)
             } catch (e: Exception) {
@@ -118,7 +118,7 @@ class UnapprovedUsersController(
     }
 
     private fun denyUserIfConfirmed(user: MinimalUser) {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             deleteUserViewModel =
                 DeleteUserViewModel(isUnapprovedUser = true, userName = user.name, church = church)
 
@@ -138,7 +138,7 @@ class UnapprovedUsersController(
     private fun getUsers() {
         setLoading(true)
 
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 userRepository.getUnapprovedUsersIfAllowed()
                 setupViewModels()
@@ -162,7 +162,7 @@ class UnapprovedUsersController(
     }
 
     private fun updateViewModelWithHasBalance(userId: String) {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             // On failure only the loading state is cleared; the balance flag stays as it was
             deleteUserViewModel = try {
                 val hasBalance = userRepository.hasBalance(userId)

@@ -2,18 +2,18 @@ package app.quanonex.church.common.extension.json
 
 import android.graphics.Bitmap
 
-import t5.O_2
-import t5.n_2
+import com.squareup.moshi.ToJson
+import com.squareup.moshi.FromJson
 
 // Bitmaps are not serialized: they are written as an empty string and read back as null.
 class BitmapAdapter {
 
-    @O_2
+    @ToJson
     fun toJson(value: Bitmap): String {
         return ""
     }
 
-    @n_2
+    @FromJson
     fun fromJson(bitmap: String): Bitmap? {
         return null
     }

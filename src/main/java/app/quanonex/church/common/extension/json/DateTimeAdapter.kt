@@ -5,14 +5,14 @@ import app.quanonex.church.common.extension.datetime.toDateTime
 
 import org.joda.time.DateTime
 
-import t5.O_2
-import t5.n_2
+import com.squareup.moshi.ToJson
+import com.squareup.moshi.FromJson
 
 class DateTimeAdapter {
 
-    @O_2
+    @ToJson
     fun toJson(value: DateTime) = value.isoString
 
-    @n_2
+    @FromJson
     fun fromJson(jsonString: String): DateTime = jsonString.toDateTime()
 }

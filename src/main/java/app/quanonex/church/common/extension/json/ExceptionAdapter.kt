@@ -1,16 +1,16 @@
 package app.quanonex.church.common.extension.json
 
-import t5.O_2
-import t5.n_2
+import com.squareup.moshi.ToJson
+import com.squareup.moshi.FromJson
 
 class ExceptionAdapter {
 
-    @O_2
+    @ToJson
     fun toJson(value: Exception): String {
         return ""
     }
 
-    @n_2
+    @FromJson
     fun fromJson(exception: String): Exception? {
         if (exception == "") {
             return null

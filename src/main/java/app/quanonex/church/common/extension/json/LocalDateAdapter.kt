@@ -5,14 +5,14 @@ import app.quanonex.church.common.extension.datetime.toLocalDate
 
 import org.joda.time.LocalDate
 
-import t5.O_2
-import t5.n_2
+import com.squareup.moshi.ToJson
+import com.squareup.moshi.FromJson
 
 class LocalDateAdapter {
 
-    @O_2
+    @ToJson
     fun toJson(value: LocalDate) = value.isoString
 
-    @n_2
+    @FromJson
     fun fromJson(jsonString: String): LocalDate = jsonString.toLocalDate()
 }

@@ -5,14 +5,14 @@ import app.quanonex.church.common.extension.datetime.toLocalDateTime
 
 import org.joda.time.LocalDateTime
 
-import t5.O_2
-import t5.n_2
+import com.squareup.moshi.ToJson
+import com.squareup.moshi.FromJson
 
 class LocalDateTimeAdapter {
 
-    @O_2
+    @ToJson
     fun toJson(value: LocalDateTime) = value.isoString
 
-    @n_2
+    @FromJson
     fun fromJson(jsonString: String): LocalDateTime = jsonString.toLocalDateTime()
 }

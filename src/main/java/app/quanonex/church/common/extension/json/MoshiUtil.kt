@@ -19,84 +19,81 @@ import app.quanonex.church.model.Media
 import app.quanonex.church.model.Pdf
 import app.quanonex.church.model.Video
 
-import t5.E_2
-import t5.H
-import t5.N_2
-import t5.f_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
-import u5.a_2
+val moshi: Moshi = Moshi.Builder().apply {
+    add(UriAdapter())
+    add(DateTimeAdapter())
+    add(LocalDateTimeAdapter())
+    add(LocalDateAdapter())
+    add(ExceptionAdapter())
+    add(BitmapAdapter())
 
-import v5.e_2
-
-val moshi: H = H(E_2().apply {
-    a(UriAdapter())
-    a(DateTimeAdapter())
-    a(LocalDateTimeAdapter())
-    a(LocalDateAdapter())
-    a(ExceptionAdapter())
-    a(BitmapAdapter())
-
-    b(a_2.b(Media::class.java)
-        .c(Image::class.java, "IMAGE")
-        .c(Video::class.java, "VIDEO")
-        .c(Pdf::class.java, "PDF")
-        .c(LocalImage::class.java, "LOCAL_IMAGE")
-        .c(LocalVideo::class.java, "LOCAL_VIDEO")
-        .c(LocalPdf::class.java, "LOCAL_PDF")
+    add(PolymorphicJsonAdapterFactory.of(Media::class.java, "type")
+        .withSubtype(Image::class.java, "IMAGE")
+        .withSubtype(Video::class.java, "VIDEO")
+        .withSubtype(Pdf::class.java, "PDF")
+        .withSubtype(LocalImage::class.java, "LOCAL_IMAGE")
+        .withSubtype(LocalVideo::class.java, "LOCAL_VIDEO")
+        .withSubtype(LocalPdf::class.java, "LOCAL_PDF")
     )
 
-    b(a_2.b(Pdf::class.java)
-        .c(Pdf::class.java, "PDF")
-        .c(LocalPdf::class.java, "LOCAL_PDF")
+    add(PolymorphicJsonAdapterFactory.of(Pdf::class.java, "type")
+        .withSubtype(Pdf::class.java, "PDF")
+        .withSubtype(LocalPdf::class.java, "LOCAL_PDF")
     )
 
-    b(a_2.b(MoneyTransferViewModel::class.java)
-        .c(UpdateBalanceViewModel::class.java, "UPDATE_BALANCE")
-        .c(UpdateBalanceAndDonateToCharitiesViewModel::class.java, "UPDATE_BALANCE_AND_DONATE_TO_CHARITIES")
-        .c(DonateToCharitiesViewModel::class.java, "DONATE_TO_CHARITIES")
-        .c(DonateToFundraiserWithDirectDebitViewModel::class.java, "DONATE_TO_FUNDRAISER_WITH_DIRECT_DEBIT")
-        .c(DonateToFundraiserWithExternalPaymentMethodViewModel::class.java, "DONATE_TO_FUNDRAISER_WITH_EXTERNAL_PAYMENT_METHOD")
+    add(PolymorphicJsonAdapterFactory.of(MoneyTransferViewModel::class.java, "type")
+        .withSubtype(UpdateBalanceViewModel::class.java, "UPDATE_BALANCE")
+        .withSubtype(UpdateBalanceAndDonateToCharitiesViewModel::class.java, "UPDATE_BALANCE_AND_DONATE_TO_CHARITIES")
+        .withSubtype(DonateToCharitiesViewModel::class.java, "DONATE_TO_CHARITIES")
+        .withSubtype(DonateToFundraiserWithDirectDebitViewModel::class.java, "DONATE_TO_FUNDRAISER_WITH_DIRECT_DEBIT")
+        .withSubtype(DonateToFundraiserWithExternalPaymentMethodViewModel::class.java, "DONATE_TO_FUNDRAISER_WITH_EXTERNAL_PAYMENT_METHOD")
     )
 
-    b(a_2.b(LocalTransaction::class.java)
-        .c(LocalUpdateBalanceTransaction::class.java, "UPDATE_BALANCE")
-        .c(LocalUpdateBalanceAndDonateToCharitiesTransaction::class.java, "UPDATE_BALANCE_AND_DONATE_TO_CHARITIES")
-        .c(LocalDonateToCharitiesWithExternalPaymentMethodTransaction::class.java, "DONATE_TO_CHARITIES_WITH_EXTERNAL_PAYMENT_METHOD")
-        .c(LocalDonateToFundraiserWithExternalPaymentMethodTransaction::class.java, "DONATE_TO_FUNDRAISER_WITH_EXTERNAL_PAYMENT_METHOD")
+    add(PolymorphicJsonAdapterFactory.of(LocalTransaction::class.java, "type")
+        .withSubtype(LocalUpdateBalanceTransaction::class.java, "UPDATE_BALANCE")
+        .withSubtype(LocalUpdateBalanceAndDonateToCharitiesTransaction::class.java, "UPDATE_BALANCE_AND_DONATE_TO_CHARITIES")
+        .withSubtype(LocalDonateToCharitiesWithExternalPaymentMethodTransaction::class.java, "DONATE_TO_CHARITIES_WITH_EXTERNAL_PAYMENT_METHOD")
+        .withSubtype(LocalDonateToFundraiserWithExternalPaymentMethodTransaction::class.java, "DONATE_TO_FUNDRAISER_WITH_EXTERNAL_PAYMENT_METHOD")
     )
 
-    b(f_2(6))
+    add(KotlinJsonAdapterFactory())
 
-})
+}.build()
 
 fun String.toJsonObject(throwOnError: Boolean = false): Map<String, Any?>? = try {
-    N_2.f(Map::class.java, String::class.java, Any::class.java)
-        .let { map -> moshi.c<Map<String, Any?>>(map, e_2.a, null).a(this) }
+    Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
+        .let { map -> moshi.adapter<Map<String, Any?>>(map, Util.NO_ANNOTATIONS, null).fromJson(this) }
 } catch (error: Exception) {
     if (throwOnError) throw error
     null
 }
 
 fun String.toJsonList(throwOnError: Boolean = false): List<Any?>? = try {
-    N_2.f(List::class.java, Any::class.java)
-        .let { map -> moshi.c<List<Any?>>(map, e_2.a, null).a(this) }
+    Types.newParameterizedType(List::class.java, Any::class.java)
+        .let { map -> moshi.adapter<List<Any?>>(map, Util.NO_ANNOTATIONS, null).fromJson(this) }
 } catch (error: Exception) {
     if (throwOnError) throw error
     null
 }
 
-inline fun <reified T : Any> T?.toJson() = if (this != null) moshi.c<T>(T::class.java, e_2.a, null).toJson(this) else ""
+inline fun <reified T : Any> T?.toJson() = if (this != null) moshi.adapter<T>(T::class.java, Util.NO_ANNOTATIONS, null).toJson(this) else ""
 
 inline fun <reified T : Any> List<T>.toJson(): String {
-    val type = N_2.f(List::class.java, T::class.java)
-    return moshi.c<List<T>>(type, e_2.a, null)
+    val type = Types.newParameterizedType(List::class.java, T::class.java)
+    return moshi.adapter<List<T>>(type, Util.NO_ANNOTATIONS, null)
         .toJson(this)
 }
 
 inline fun <reified T : Any> fromJson(json: String?, throwOnError: Boolean = false): T? {
     if (json == null) return null
     return try {
-        moshi.c<T>(T::class.java, e_2.a, null).a(json)
+        moshi.adapter<T>(T::class.java, Util.NO_ANNOTATIONS, null).fromJson(json)
     } catch (error: Exception) {
         error.printStackTrace()
         if (throwOnError) throw error
@@ -107,8 +104,8 @@ inline fun <reified T : Any> fromJson(json: String?, throwOnError: Boolean = fal
 inline fun <reified T : Any> fromListJson(json: String?, throwOnError: Boolean = false): List<T>? {
     if (json == null) return null
     return try {
-        val type = N_2.f(List::class.java, T::class.java)
-        moshi.c<List<T>>(type, e_2.a, null).a(json)
+        val type = Types.newParameterizedType(List::class.java, T::class.java)
+        moshi.adapter<List<T>>(type, Util.NO_ANNOTATIONS, null).fromJson(json)
     } catch (error: Exception) {
         if (throwOnError) throw error
         null
@@ -118,10 +115,10 @@ inline fun <reified T : Any> fromListJson(json: String?, throwOnError: Boolean =
 inline fun <reified K : Any, reified V : Any> fromMapJson(json: String?, throwOnError: Boolean = false): Map<K, V>? {
     if (json == null) return null
     return try {
-        val type = N_2.f(Map::class.java, K::class.java, V::class.java)
+        val type = Types.newParameterizedType(Map::class.java, K::class.java, V::class.java)
         moshi
-            .c<Map<K, V>>(type, e_2.a, null)
-            .a(json)
+            .adapter<Map<K, V>>(type, Util.NO_ANNOTATIONS, null)
+            .fromJson(json)
     } catch (error: Exception) {
         if (throwOnError) throw error
         null

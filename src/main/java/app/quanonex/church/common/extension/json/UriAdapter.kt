@@ -2,16 +2,16 @@ package app.quanonex.church.common.extension.json
 
 import android.net.Uri
 
-import t5.O_2
-import t5.n_2
+import com.squareup.moshi.ToJson
+import com.squareup.moshi.FromJson
 
 class UriAdapter {
 
-    @O_2
+    @ToJson
     fun toJson(value: Uri): String {
         return value.toString()
     }
 
-    @n_2
+    @FromJson
     fun fromJson(jsonString: String): Uri = Uri.parse(jsonString)
 }

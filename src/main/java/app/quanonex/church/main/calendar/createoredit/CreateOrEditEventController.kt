@@ -29,7 +29,7 @@ import app.quanonex.church.repository.GroupRepository
 import app.quanonex.church.repository.SessionRepository
 import g6.h
 import java.util.concurrent.atomic.AtomicReference
-import l7.N_2
+import kotlinx.coroutines.Dispatchers
 import org.joda.time.DateTime
 
 class CreateOrEditEventController(
@@ -111,7 +111,7 @@ class CreateOrEditEventController(
     }
 
     private fun createOrEditEventIfPossible() {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             if (finishing) return@launchWithSupervisorScope
             val group = group
 

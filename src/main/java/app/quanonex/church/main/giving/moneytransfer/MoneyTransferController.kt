@@ -22,7 +22,7 @@ import app.quanonex.church.repository.GivingRepository
 import app.quanonex.church.repository.SessionRepository
 import app.quanonex.church.repository.TransactionRepository
 
-import l7.N_2
+import kotlinx.coroutines.Dispatchers
 
 class MoneyTransferController(private val view: MoneyTransferView, private val transactionRepository: TransactionRepository, private val givingRepository: GivingRepository, private val deepLinkRepository: DeepLinkRepository, sessionRepository: SessionRepository) : AuthorizeWithPinController(view, givingRepository, sessionRepository), MoneyTransferView.DataSource, MoneyTransferView.Delegate {
 
@@ -114,7 +114,7 @@ class MoneyTransferController(private val view: MoneyTransferView, private val t
 
     // Private functions
     private fun donateToCharities(charityDonations: List<CharityDonation>) {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             this@MoneyTransferController.isLoading = true
             this@MoneyTransferController.view.notifyDataChanged()
             try {
@@ -136,7 +136,7 @@ class MoneyTransferController(private val view: MoneyTransferView, private val t
     }
 
     private fun donateToFundraiserWithDirectDebit(transaction:FundraiserDirectDebitTransaction) {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             this@MoneyTransferController.isLoading = true
             this@MoneyTransferController.view.notifyDataChanged()
 
@@ -161,7 +161,7 @@ class MoneyTransferController(private val view: MoneyTransferView, private val t
         val fundraiserDirectDebitTransaction = this.parameters?.fundraiserDirectDebitTransaction
 
         this.externalTransactionKey?.let {
-            launchWithSupervisorScope(N_2.b) {
+            launchWithSupervisorScope(Dispatchers.IO) {
                 this@MoneyTransferController.getTransactions(this@MoneyTransferController.externalTransactionKey, null)
             }
         } ?: run {

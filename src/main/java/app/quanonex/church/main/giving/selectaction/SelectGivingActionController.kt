@@ -10,7 +10,7 @@ import app.quanonex.church.model.RemotePdf
 import app.quanonex.church.model.toPostFundraiser
 import app.quanonex.church.repository.GivingRepository
 import app.quanonex.church.repository.SessionRepository
-import l7.N_2
+import kotlinx.coroutines.Dispatchers
 
 class SelectGivingActionController(
     private val view: SelectGivingActionView,
@@ -36,7 +36,7 @@ class SelectGivingActionController(
     }
 
     private fun loadGivingInfo(selectedFundraiserId: String? = null) {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 givingRepository.loadGivingInfo(coroutineScope = this) { pdf: RemotePdf ->
                     view.pdfUri(pdf)

@@ -5,8 +5,8 @@ import android.webkit.MimeTypeMap
 import java.io.File
 import java.io.InputStream
 
-import t7.t_2
-import t7.u_2
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
 
 fun InputStream.copyTo(file: File) {
     file.outputStream().use { output ->
@@ -33,4 +33,4 @@ fun createNewFile(parent: File, name: String): File {
 val File.mimeType: String?
     get() = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
 
-val File.mediaType: u_2? get() = mimeType?.let { t_2.b(it) }
+val File.mediaType: MediaType? get() = mimeType?.let { it.toMediaTypeOrNull() }

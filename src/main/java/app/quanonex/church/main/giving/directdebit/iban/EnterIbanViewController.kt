@@ -15,7 +15,7 @@ import app.quanonex.church.model.Fundraiser
 import app.quanonex.church.model.code
 import app.quanonex.church.repository.GivingRepository
 import app.quanonex.church.repository.SessionRepository
-import l7.N_2
+import kotlinx.coroutines.Dispatchers
 
 class EnterIbanViewController(
     private val view: EnterIbanView,
@@ -57,7 +57,7 @@ class EnterIbanViewController(
     // Loading
 
     private fun loadBanks() {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             val banks = try {
                 givingRepository.loadBanks()
             } catch (exception: Exception) {

@@ -14,8 +14,8 @@ import app.quanonex.church.model.PaymentMethod
 import app.quanonex.church.repository.PaymentMethodRepository
 import app.quanonex.church.repository.SessionRepository
 import app.quanonex.church.repository.TransactionRepository
-import l7.I
-import l7.N_2
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.Dispatchers
 
 class SelectPaymentMethodController(
     private val view: SelectPaymentMethodView,
@@ -46,7 +46,7 @@ class SelectPaymentMethodController(
 
         isContinuing = true
         view.notifyDataChanged()
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 val response = transactionRepository.executeLocalTransaction(
                     paymentMethod,
@@ -115,7 +115,7 @@ class SelectPaymentMethodController(
 
         if (viewModel !is ShowMoreProvidersViewModel && !hasContinueButton()) {
             launchWithSupervisorScope {
-                I.a(200L)
+                delay(200L)
                 view.navigateBack()
             }
         }

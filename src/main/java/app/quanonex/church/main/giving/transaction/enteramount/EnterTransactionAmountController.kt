@@ -23,7 +23,7 @@ import app.quanonex.church.repository.PaymentMethodRepository
 import app.quanonex.church.repository.SessionRepository
 import app.quanonex.church.repository.TransactionRepository
 import java.text.DecimalFormat
-import l7.N_2
+import kotlinx.coroutines.Dispatchers
 
 class EnterTransactionAmountController(
     private val view: EnterTransactionAmountView,
@@ -56,7 +56,7 @@ class EnterTransactionAmountController(
     }
 
     private fun checkIfPaymentMethodStillAvailable() {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 paymentMethodRepository.getPaymentMethods()
                 view.notifyDataChanged()
@@ -143,7 +143,7 @@ class EnterTransactionAmountController(
         isLoading = true
         view.notifyDataChanged()
 
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 val response =
                     transactionRepository.executeLocalTransaction(paymentMethod, transaction)

@@ -20,7 +20,7 @@ import app.quanonex.church.model.SelectedPaymentMethod
 import app.quanonex.church.repository.PaymentMethodRepository
 import app.quanonex.church.repository.SessionRepository
 import app.quanonex.church.repository.TransactionRepository
-import l7.N_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Controller for a [StartTransactionView].
@@ -224,7 +224,7 @@ class StartTransactionController(
         paymentMethodRepository.setSelectedPaymentMethod(paymentMethod = selectedPaymentMethod)
         isStartingTransaction = true
         view.notifyDataChanged()
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 val response = transactionRepository.donateToCharitiesWithExternalPaymentMethod(
                     paymentMethod = selectedPaymentMethod,
