@@ -26,11 +26,11 @@ class HttpLinkPreviewApi(
             val result = api.getLinkPreview(urlWithProtocol)
 
             LinkPreviewResponse(
-                url = originalUrl,
-                linkUrl = result.url,
+                originalUrl = originalUrl,
+                url = result.url,
                 title = result.title,
                 description = result.description,
-                thumbnailUrl = result.thumbnailUrl,
+                imageUrl = result.thumbnailUrl,
             )
         }
     }

@@ -25,6 +25,6 @@ fun List<ImageOrVideo>.toFullscreenMediaItems() = map { imageOrVideo ->
 
 /**
  * Anything that can be shown as media: a remote or local image, video or PDF.
- * The [mediaType] is the label of the subtype in JSON (see MoshiUtil).
+ * The [type] is the label of the subtype in JSON (see MoshiUtil).
  */
-sealed class Media(val mediaType: MediaType)
+sealed class Media(val type: MediaType)

@@ -28,7 +28,7 @@ class CommentRepository(
     }
 
     override fun onAccessTokenUpdated(accessToken: String) {
-        commentApi.accessToken = accessToken
+        commentApi.setAccessToken(accessToken)
     }
 
     override fun onAccountDeleted() {

@@ -41,7 +41,7 @@ class SessionRepository(
     SessionRepositorySubject {
 
     interface Observer {
-        fun onAccessTokenUpdated(accessToken: String?) {}
+        fun onAccessTokenUpdated(accessToken: String) {}
         fun onAccountDeleted() {}
         fun onSessionInvalidated() {}
         fun onSignedInUserUpdated(user: SignedInUser) {}
@@ -81,7 +81,7 @@ class SessionRepository(
                 encryptedPreferences.edit().putString(ACCESS_TOKEN_KEY, value).apply()
             }
 
-            observers.forEach { it.onAccessTokenUpdated(value) }
+            value?.let { accessToken -> observers.forEach { it.onAccessTokenUpdated(accessToken) } }
 
             deviceTokenApi.setAccessToken(value)
         }

@@ -5,5 +5,5 @@ import androidx.annotation.Keep
 @Keep
 interface DeviceTokenApi {
     suspend fun addDeviceToken(token: String, deviceId: String)
-    fun setAccessToken(accessToken: String)
+    fun setAccessToken(accessToken: String?)
 }

@@ -29,7 +29,7 @@ class DeviceTokenApiImpl(
         }
     }
 
-    override fun setAccessToken(accessToken: String) {
+    override fun setAccessToken(accessToken: String?) {
         authorizationInterceptor.setAccessToken(accessToken)
     }
 

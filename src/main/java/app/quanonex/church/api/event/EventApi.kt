@@ -13,12 +13,12 @@ interface EventApi {
     suspend fun getEvent(eventId: String, start: DateTime): Event?
     suspend fun createEvent(
         event: Event,
-        localPdfFiles: List<LocalPdfFile>?,
-        onUploadProgressUpdatedListener: ((Int) -> Unit)?,
+        localPdfFiles: List<LocalPdfFile>,
+        onUploadProgressUpdatedListener: (Int) -> Unit,
     ): Event
     suspend fun updateEvent(
         event: Event,
-        localPdfFiles: List<LocalPdfFile>?,
+        localPdfFiles: List<LocalPdfFile>,
         onUploadProgressUpdatedListener: ((Int) -> Unit)?,
     ): Event
     suspend fun deleteEvent(eventId: String)
@@ -26,14 +26,14 @@ interface EventApi {
         eventId: String,
         originalStart: DateTime,
         event: Event,
-        localPdfFiles: List<LocalPdfFile>?,
-        onUploadProgressUpdatedListener: ((Int) -> Unit)?,
+        localPdfFiles: List<LocalPdfFile>,
+        onUploadProgressUpdatedListener: (Int) -> Unit,
     ): Event
     suspend fun createChildEvent(
         event: Event,
         excludeStartDates: Set<DateTime>,
-        localPdfFiles: List<LocalPdfFile>?,
-        onUploadProgressUpdatedListener: ((Int) -> Unit)?,
+        localPdfFiles: List<LocalPdfFile>,
+        onUploadProgressUpdatedListener: (Int) -> Unit,
     ): Event
     suspend fun deleteChildEvent(eventId: String, excludeStartDates: Set<DateTime>): Unit
     suspend fun deleteThisAndOthers(eventId: String, from: DateTime): Unit

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
-import app.quanonex.church.common.extension.retrofit.HttpException
+import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -64,13 +64,13 @@ class FileApiImpl(
 
     override suspend fun downloadFile(
         key: String,
-        onDownloadProgressUpdated: (key: String, percentage: Int) -> Unit,
+        onDownloadProgressUpdated: ((key: String, percentage: Int) -> Unit)?,
     ): ResponseBody = withExceptionHandler {
         try {
-            downloadProgressInterceptor.setOnDownloadProgressUpdatedListener(onDownloadProgressUpdated)
+            downloadProgressInterceptor.onDownloadProgressUpdatedListener = onDownloadProgressUpdated
             api.getFile(URLEncoder.encode(key, "utf-8"))
         } finally {
-            downloadProgressInterceptor.setOnDownloadProgressUpdatedListener(null)
+            downloadProgressInterceptor.onDownloadProgressUpdatedListener = null
         }
     }
 

@@ -3,4 +3,4 @@ package app.quanonex.church.api.giving
 import androidx.annotation.Keep
 
 @Keep
-internal data class GetBalanceResponse(val amount: Double)
+data class GetBalanceResponse(val amount: Double)

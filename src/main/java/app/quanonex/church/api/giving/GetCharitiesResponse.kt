@@ -5,7 +5,7 @@ import app.quanonex.church.model.Charity
 import app.quanonex.church.model.QRCode
 
 @Keep
-internal data class GetCharitiesResponse(
+data class GetCharitiesResponse(
     val charities: List<Charity>,
     val qrCode: QRCode?
 )

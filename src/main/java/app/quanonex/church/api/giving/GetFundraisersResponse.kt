@@ -4,6 +4,6 @@ import androidx.annotation.Keep
 import app.quanonex.church.model.Fundraiser
 
 @Keep
-internal data class GetFundraisersResponse(
+data class GetFundraisersResponse(
     val fundraisers: List<Fundraiser>
 )

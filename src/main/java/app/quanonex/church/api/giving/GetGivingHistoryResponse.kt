@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import app.quanonex.church.main.giving.history.GivingHistoryRow
 
 @Keep
-internal data class GetGivingHistoryResponse(
+data class GetGivingHistoryResponse(
     val historyRows: List<GivingHistoryRow>,
     val nextFrom: String?
 )

@@ -14,7 +14,7 @@ import java.io.File
 interface GivingApi {
 
     /** Sets a new or updated access token. */
-    fun setAccessToken(accessToken: String)
+    fun setAccessToken(accessToken: String?)
 
     /** @return The balance of the current user. */
     suspend fun getBalance(): Double

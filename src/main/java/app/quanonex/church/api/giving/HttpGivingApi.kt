@@ -20,7 +20,7 @@ import retrofit2.http.PATCH
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import unnamed.ProgressRequestBody
+import app.quanonex.church.api.ProgressRequestBody
 
 @Keep
 class HttpGivingApi(
@@ -30,11 +30,11 @@ class HttpGivingApi(
 ) : BackendClient(baseUrl, resources, authorizationInterceptor), GivingApi {
 
     override fun setAccessToken(accessToken: String?) {
-        authorizationInterceptor.accessToken = accessToken
+        authorizationInterceptor.setAccessToken(accessToken)
     }
     private val api = retrofit.create(Api::class.java)
 
-    override suspend fun createCharity(name: String, description: String?): Charity = withExceptionHandler {
+    override suspend fun createCharity(name: String, description: String): Charity = withExceptionHandler {
         api.createCharity(CreateCharityBody(
             name = name,
             description = description
@@ -43,7 +43,7 @@ class HttpGivingApi(
 
     override suspend fun createFundraiser(
         name: String,
-        description: String?,
+        description: String,
         localImageFiles: List<File>,
         localVideoFiles: List<LocalVideoFile>,
         localPdfFiles: List<LocalPdfFile>,
@@ -84,7 +84,7 @@ class HttpGivingApi(
         api.getFundraisers().fundraisers
     }
 
-    override suspend fun getHistory(nextFrom: String): GetGivingHistoryResponse = withExceptionHandler {
+    override suspend fun getHistory(nextFrom: String?): GetGivingHistoryResponse = withExceptionHandler {
         api.getHistory(nextFrom)
     }
 
@@ -98,7 +98,7 @@ class HttpGivingApi(
         api.stopFundraiser(fundraiserId)
     }
 
-    override suspend fun updateCharity(charityId: String, description: String?, isActive: Boolean): Charity =
+    override suspend fun updateCharity(charityId: String, description: String, isActive: Boolean): Charity =
         withExceptionHandler {
             api.updateCharity(
                 charityId,

@@ -3,7 +3,7 @@ package app.quanonex.church.api.giving
 import androidx.annotation.Keep
 
 @Keep
-internal data class UpdateCharityBody(
+data class UpdateCharityBody(
     val description: String,
     val isActive: Boolean
 )

@@ -12,7 +12,7 @@ import java.io.File
 
 @Keep
 interface GroupsApi {
-    fun setAccessToken(accessToken: String)
+    fun setAccessToken(accessToken: String?)
 
     suspend fun getGroups(userId: String, isMember: Boolean?, sortBy: GroupSortOption): List<Group>
 

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import androidx.annotation.Keep
 import app.quanonex.church.api.AuthorizationInterceptor
 import app.quanonex.church.api.BackendClient
-import app.quanonex.church.common.extension.android.getLanguageTag
+import app.quanonex.church.common.extension.android.languageTag
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.POST
@@ -117,7 +117,7 @@ class SessionApiImpl(
                 emailAddress,
                 password,
                 applicationId,
-                resources.getLanguageTag()
+                resources.languageTag
             )
         )
     }

@@ -17,6 +17,7 @@ import app.quanonex.church.model.LocalPdf
 import app.quanonex.church.model.LocalVideo
 import app.quanonex.church.model.Media
 import app.quanonex.church.model.Pdf
+import app.quanonex.church.model.RemotePdf
 import app.quanonex.church.model.Video
 
 import com.squareup.moshi.Moshi
@@ -36,14 +37,14 @@ val moshi: Moshi = Moshi.Builder().apply {
     add(PolymorphicJsonAdapterFactory.of(Media::class.java, "type")
         .withSubtype(Image::class.java, "IMAGE")
         .withSubtype(Video::class.java, "VIDEO")
-        .withSubtype(Pdf::class.java, "PDF")
+        .withSubtype(RemotePdf::class.java, "PDF")
         .withSubtype(LocalImage::class.java, "LOCAL_IMAGE")
         .withSubtype(LocalVideo::class.java, "LOCAL_VIDEO")
         .withSubtype(LocalPdf::class.java, "LOCAL_PDF")
     )
 
     add(PolymorphicJsonAdapterFactory.of(Pdf::class.java, "type")
-        .withSubtype(Pdf::class.java, "PDF")
+        .withSubtype(RemotePdf::class.java, "PDF")
         .withSubtype(LocalPdf::class.java, "LOCAL_PDF")
     )
 
@@ -124,3 +125,7 @@ inline fun <reified K : Any, reified V : Any> fromMapJson(json: String?, throwOn
         null
     }
 }
+
+// The callers name the Moshi instance by its getter; the JVM name keeps it apart from the getter of [moshi].
+@JvmName("getMoshiInstance")
+fun getMoshi(): Moshi = moshi
