@@ -264,7 +264,7 @@ class AddGroupMemberController(
     }
 
     internal fun navigateToMainPage(group: Group) {
-        groupRepository.setSelectedMyChurchGroupId(group.id)
+        groupRepository.selectedMyChurchGroupId = group.id
         view.navigateToMainPage(
             MainParameters(tab = MainView.Tab.MY_CHURCH),
             TransitionType.MODAL_POP,

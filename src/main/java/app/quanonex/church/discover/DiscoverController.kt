@@ -254,7 +254,7 @@ class DiscoverController(
         view.navigateToGroupDetailPage(GroupDetailParameters(group = group, isShowingAddedToGroupMessage = true), TransitionType.MODAL_PUSH)
 
     private fun navigateToGroupOnTimeline(groupId: String) {
-        groupRepository.setSelectedMyChurchGroupId(groupId)
+        groupRepository.selectedMyChurchGroupId = groupId
 
         view.navigateToMainPage(MainParameters(selectedTabType = MainView.Tab.MY_CHURCH), TransitionType.NONE, IntentFlagType.CLEAR_TOP)
     }

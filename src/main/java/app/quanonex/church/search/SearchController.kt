@@ -84,7 +84,7 @@ class SearchController(
     }
 
     internal suspend fun mapViewModels(query: String): List<SearchViewModel> = suspendCoroutine { continuation ->
-        val myGroups = groupRepository.getAllGroups().filter(Group::isApprovedMember).let {
+        val myGroups = groupRepository.allGroups.filter(Group::isApprovedMember).let {
             if (query.isBlank()) {
                 it
             } else {
@@ -93,7 +93,7 @@ class SearchController(
                 }
             }
         }.map(Group::toSearchGroup)
-        val discoverGroups = groupRepository.getAllGroups().filter { group -> !group.isApprovedMember }.let {
+        val discoverGroups = groupRepository.allGroups.filter { group -> !group.isApprovedMember }.let {
             if (query.isBlank()) {
                 it
             } else {

@@ -37,7 +37,7 @@ class GroupAccessRequestsController(
     private var isLoading = false
 
     private fun cancelPushNotifications() {
-        val pushNotificationIds = groupRepository.getGroupAccessRequestsPushNotificationIds()
+        val pushNotificationIds = groupRepository.groupAccessRequestsPushNotificationIds
         pushNotificationIds.forEach { pushNotificationId ->
             view.cancelPushNotification(pushNotificationId.toInt())
         }
@@ -85,7 +85,7 @@ class GroupAccessRequestsController(
 
     private fun mapViewModels(): List<GroupAccessRequestsViewModel> {
         val viewModels = mutableListOf<GroupAccessRequestsViewModel>()
-        val groupsWithAccessRequests = groupRepository.getGroupsWithAccessRequests()
+        val groupsWithAccessRequests = groupRepository.groupsWithAccessRequests
 
         groupsWithAccessRequests.forEach { (groupId, title, users) ->
             val nameViewModel = GroupNameViewModel(

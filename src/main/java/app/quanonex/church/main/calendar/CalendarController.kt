@@ -60,20 +60,20 @@ class CalendarController(
      * user is a member of more than one other group.
      */
     private val groups: List<Group>
-        get() = if (hasOnlyOneGroup) groupsWithoutMyChurch else groupRepository.getMyGroupsWithMyChurch()
+        get() = if (hasOnlyOneGroup) groupsWithoutMyChurch else groupRepository.myGroupsWithMyChurch
 
     /**
      * Returns all the groups, not including [myChurch], in which the user is a member off.
      */
     private val groupsWithoutMyChurch: List<Group>
-        get() = groupRepository.getMyGroupsWithoutMyChurch()
+        get() = groupRepository.myGroupsWithoutMyChurch
 
     /**
      * Returns `true` if there is one group found for the user
      * (excluding [Group.myChurch])
      */
     private val hasOnlyOneGroup: Boolean
-        get() = groupRepository.getMyGroupsWithoutMyChurch().size == 1
+        get() = groupRepository.myGroupsWithoutMyChurch.size == 1
 
     /**
      * Returns the default selected calendar group: if [hasOnlyOneGroup] is `true` we should return

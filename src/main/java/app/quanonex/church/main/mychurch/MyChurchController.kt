@@ -158,11 +158,11 @@ class MyChurchController(
     }
 
     private fun getGroups(): List<Group> {
-        return if (getHasOnlyOneGroup()) getGroupsWithoutMyChurch() else groupRepository.getMyGroupsWithMyChurch()
+        return if (getHasOnlyOneGroup()) getGroupsWithoutMyChurch() else groupRepository.myGroupsWithMyChurch
     }
 
     private fun getGroupsWithoutMyChurch(): List<Group> {
-        return groupRepository.getMyGroupsWithoutMyChurch()
+        return groupRepository.myGroupsWithoutMyChurch
     }
 
     private fun GroupWithPostsViewModel.getHasNewItemsToGet(): Boolean {
@@ -192,15 +192,15 @@ class MyChurchController(
     }
 
     private fun getHasOnlyOneGroup(): Boolean {
-        return groupRepository.getMyGroupsWithoutMyChurch().size == 1
+        return groupRepository.myGroupsWithoutMyChurch.size == 1
     }
 
     private fun getSelectedGroupId(): String? {
-        return groupRepository.getSelectedMyChurchGroupId()
+        return groupRepository.selectedMyChurchGroupId
     }
 
     private fun setSelectedGroupId(value: String?) {
-        groupRepository.setSelectedMyChurchGroupId(value)
+        groupRepository.selectedMyChurchGroupId = value
     }
 
     private fun getSelectedViewModel(): GroupWithPostsViewModel? {
@@ -441,7 +441,7 @@ class MyChurchController(
     }
 
     override fun groupsWithPermissionToCreatePosts(): List<Group> {
-        return groupRepository.getMyGroupsWithPermissionToCreatePosts()
+        return groupRepository.myGroupsWithPermissionToCreatePosts
     }
 
     override fun hasUnreadNotifications(): Boolean {
@@ -449,7 +449,7 @@ class MyChurchController(
     }
 
     override fun isLoadingGroups(): Boolean {
-        return groupRepository.isLoadingGroups()
+        return groupRepository.isLoadingGroups
     }
 
     override fun isRead(post: Post): Boolean {

@@ -248,7 +248,7 @@ class CreateOrEditPostController(
 
     private fun loadGroupsIfNeeded() {
         launchWithSupervisorScope(dispatcher = Dispatchers.IO) {
-            if (groupRepository.getMyGroupsWithoutMyChurch().isNotEmpty()) {
+            if (groupRepository.myGroupsWithoutMyChurch.isNotEmpty()) {
                 return@launchWithSupervisorScope
             }
             try {

@@ -100,7 +100,7 @@ class PostDetailController(
         view.setDataSource(this)
         view.setDelegate(this)
         if (parameters?.isFromPushNotification == true) {
-            groupRepository.setSelectedMyChurchGroupId(parameters.groupId)
+            groupRepository.selectedMyChurchGroupId = parameters.groupId
             deepLinkRepository.setActiveTab(MainView.Tab.MY_CHURCH)
         }
         deepLinkRepository.setDeepLink(null)
@@ -193,7 +193,7 @@ class PostDetailController(
 
     private fun getGroupOfSharedPost() = getGroupsWithoutMyChurch().find { it.id == post?.getSharedPost()?.groupId }
 
-    private fun getGroupsWithoutMyChurch() = groupRepository.getMyGroupsWithoutMyChurch()
+    private fun getGroupsWithoutMyChurch() = groupRepository.myGroupsWithoutMyChurch
 
     private fun getLikes() = launchWithSupervisorScope(Dispatchers.IO) {
         val postId = post?.id ?: postId ?: return@launchWithSupervisorScope
@@ -392,7 +392,7 @@ class PostDetailController(
 
     private fun navigateToMainPage(group: Group?) {
         group ?: return
-        groupRepository.setSelectedMyChurchGroupId(group.id)
+        groupRepository.selectedMyChurchGroupId = group.id
         val parameters = MainParameters(activeTab = MainView.Tab.MY_CHURCH)
         view.navigateToMainPage(parameters, TransitionType.MODAL_POP, IntentFlagType.CLEAR_TOP)
     }
@@ -491,7 +491,7 @@ class PostDetailController(
     override fun group(): Group? = group
 
     override fun groupsWithPermissionToCreatePosts(): List<Group> {
-        return groupRepository.getMyGroupsWithPermissionToCreatePosts()
+        return groupRepository.myGroupsWithPermissionToCreatePosts
     }
 
     override fun highlightedCommentId() = highlightedCommentId

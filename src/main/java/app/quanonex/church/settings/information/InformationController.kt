@@ -33,7 +33,7 @@ class InformationController(
     }
 
     private fun getGroups(): List<Group> =
-        groupRepository.getMyGroupsWithPermissionToCreatePosts()
+        groupRepository.myGroupsWithPermissionToCreatePosts
 
     private fun loadGroupsIfNeeded() {
         launchWithSupervisorScope(Dispatchers.IO) {

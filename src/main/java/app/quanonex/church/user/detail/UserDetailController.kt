@@ -116,13 +116,13 @@ class UserDetailController(
     }
 
     private fun navigateToGroupDetailsPageIfPossible(group: Group) {
-        if (groupRepository.getNumberOfOpenGroupDetailViews() > 0) {
+        if (groupRepository.numberOfOpenGroupDetailViews > 0) {
             // a groupDetail instance already exists, dont navigate
             return
         }
 
-        val combinedGroup = groupRepository.getMyGroupsWithoutMyChurch().firstOrNull { it.id == group.id }
-            ?: groupRepository.getAllGroups().firstOrNull { it.id == group.id }
+        val combinedGroup = groupRepository.myGroupsWithoutMyChurch.firstOrNull { it.id == group.id }
+            ?: groupRepository.allGroups.firstOrNull { it.id == group.id }
         val params = GroupDetailParameters(
             group = combinedGroup,
             groupId = group.id,

@@ -44,7 +44,7 @@ class UserProfileController(
 
     private val groups: List<Group>
         get() {
-            return groupRepository.getMyGroupsWithoutMyChurch().filter { !it.isHome }
+            return groupRepository.myGroupsWithoutMyChurch.filter { !it.isHome }
         }
 
     private val signedInUser: SignedInUser?

@@ -215,7 +215,7 @@ class CreateOrEditEventController(
     }
 
     private fun getGroupsWithPermissionToCreateEvents() =
-        groupRepository.getMyGroupsWithoutMyChurch()
+        groupRepository.myGroupsWithoutMyChurch
             .filter { it.canCreateEvents }
             .map {
                 if (it.id == group?.id) it.copy(isSelected = true) else it

@@ -169,7 +169,7 @@ class EventDetailController(
         if (group == null) {
             return
         }
-        groupRepository.setSelectedCalendarGroupId(group.id)
+        groupRepository.selectedCalendarGroupId = group.id
         val parameters = MainParameters(
             tab = MainView.Tab.CALENDAR
         )
