@@ -3,11 +3,11 @@ package app.quanonex.church.repository
 import app.quanonex.church.model.SignedInUser
 
 interface Session {
-    val signedInUser: SignedInUser
-    fun isSignedIn(): Boolean
-    fun isExpired(): Boolean
-    fun isSoftwareTokenEnabled(): Boolean
-    fun isSMSEnabled(): Boolean
+    val signedInUser: SignedInUser?
+    val isSignedIn: Boolean
+    val isExpired: Boolean
+    val isSoftwareTokenEnabled: Boolean
+    val isSMSEnabled: Boolean
     val canApprovedOrDenyUsers: Boolean
     val canSeeGroups: Boolean
 

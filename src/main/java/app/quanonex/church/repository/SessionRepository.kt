@@ -288,7 +288,7 @@ class SessionRepository(
         throw exceptionToThrow ?: IllegalStateException()
     }
 
-    private suspend fun updateDeviceToken(token: String?) {
+    private suspend fun updateDeviceToken(token: String) {
         withAccessToken { deviceTokenApi.addDeviceToken(token, deviceIdRepository.getDeviceId()) }
     }
 

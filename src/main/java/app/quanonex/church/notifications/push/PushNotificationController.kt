@@ -54,7 +54,7 @@ class PushNotificationController(
         observe(service)
     }
 
-    private fun isSignedIn(): Boolean = sessionRepository.isSignedIn()
+    private fun isSignedIn(): Boolean = sessionRepository.isSignedIn
 
     private fun loadUnreadNotificationsIfNeeded() {
         if (!service.isMainPageCreated()) return
