@@ -1,6 +1,41 @@
 package app.quanonex.church.model
 
 import android.annotation.SuppressLint
+import androidx.annotation.Keep
+import androidx.annotation.StringRes
+import app.quanonex.church.R
+
+/**
+ * The church this app is built for, with the parts of the app it uses.
+ */
+@Keep
+enum class Church(
+    val batch: Batch,
+    val appType: AppType,
+    @StringRes val myChurchGroupNameResourceId: Int,
+    val canCreateGroups: Boolean,
+    val isMyChurchEnabled: Boolean,
+    val isCalendarEnabled: Boolean,
+    val isGivingEnabled: Boolean,
+    val isUserListEnabled: Boolean,
+    val isUserProfileEnabled: Boolean,
+) {
+    AMERSFOORTPKNFONTEINKERK(
+        batch = Batch.FIRST,
+        appType = AppType.CHURCH,
+        myChurchGroupNameResourceId = R.string.church_short,
+        canCreateGroups = true,
+        isMyChurchEnabled = true,
+        isCalendarEnabled = true,
+        isGivingEnabled = true,
+        isUserListEnabled = true,
+        isUserProfileEnabled = true,
+    );
+
+    @get:StringRes
+    val userListNameResourceId: Int
+        get() = appType.userListNameResId()
+}
 
 val Church.baseUrl: String
     get() = when (batch) {
