@@ -1,0 +1,3 @@
+package app.quanonex.church.common.extension.core
+
+fun Char.isInAlphabet(): Boolean = lowercaseChar() in alphabet

@@ -1,0 +1,3 @@
+package app.quanonex.church.common.extension.core
+
+typealias PatternsCompat = androidx.core.util.PatternsCompat
