@@ -67,7 +67,7 @@ class AddGroupMemberViewImpl : DonkeyBaseActivity(),
         binding.groupMembersRecyclerView.dataSource = this
         binding.groupMembersRecyclerView.delegate = this
         binding.groupMembersRecyclerView.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-            beginDelayedTransition(binding.groupMembersRecyclerView, androidx.transition.a_2())
+            beginDelayedTransition(binding.groupMembersRecyclerView, androidx.transition.AutoTransition())
             binding.groupMembersRecyclerView.scrollToPosition(groupMembers.size)
         }
 

@@ -1,6 +1,6 @@
 package app.quanonex.church.linkpreview
 
-import N0.h
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import android.content.Context
 import android.text.SpannableString
 import android.util.AttributeSet
@@ -17,7 +17,7 @@ import app.quanonex.church.common.extension.glide.clear
 import app.quanonex.church.common.extension.glide.loadImage
 import app.quanonex.church.databinding.LinkPreviewBinding
 import app.quanonex.church.model.CornerRadius
-import com.bumptech.glide.m_2
+import com.bumptech.glide.RequestManager
 
 class LinkPreviewView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attributeSet, defStyleAttr) {
     private var linkPreviewState: LinkPreviewState = LinkPreviewState.UNKNOWN
@@ -26,7 +26,7 @@ class LinkPreviewView @JvmOverloads constructor(context: Context, attributeSet: 
     private val isLoading: Boolean get() = linkPreviewState == LinkPreviewState.LOADING
 
     private var failedImageUrl: String? = null
-    private var requestManager: m_2? = null
+    private var requestManager: RequestManager? = null
 
     private var linkPreviewResponse: LinkPreviewResponse? = null
     var onLinkPreviewClicked: ((LinkPreviewResponse) -> Unit)? = null
@@ -75,7 +75,7 @@ class LinkPreviewView @JvmOverloads constructor(context: Context, attributeSet: 
         binding.linkPreviewImageView.clear(requestManager)
         when {
             isLoading -> binding.linkPreviewImageView.setImageDrawable(null)
-            imageUrl != null -> requestManager = binding.linkPreviewImageView.loadImage(imageUrl, CornerRadius(dp(15f), 0f, 0f, dp(15f)), h(), true, { failedImageUrl = imageUrl; binding.linkPreviewImageView.visibility = View.GONE })
+            imageUrl != null -> requestManager = binding.linkPreviewImageView.loadImage(imageUrl, CornerRadius(dp(15f), 0f, 0f, dp(15f)), CenterCrop(), true, { failedImageUrl = imageUrl; binding.linkPreviewImageView.visibility = View.GONE })
         }
         binding.linkPreviewTitleTextView.setText(spannableTitle ?: response?.title, if (spannableTitle != null) TextView.BufferType.SPANNABLE else TextView.BufferType.NORMAL)
         binding.linkPreviewTitleTextView.visibility = if (hasSucceeded) View.VISIBLE else View.GONE

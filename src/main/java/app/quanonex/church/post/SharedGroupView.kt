@@ -27,7 +27,7 @@ import app.quanonex.church.model.url
 
 import com.bumptech.glide.RequestManager
 
-import imageloading.ImageLoadOptions
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 class SharedGroupView @JvmOverloads constructor(
     context: Context,
@@ -97,7 +97,7 @@ class SharedGroupView @JvmOverloads constructor(
             requestManager = binding.sharedGroupImageView.loadImage(
                 sharedGroup.image.url,
                 CornerRadius(dp(15f), 0f, 0f, dp(15f)),
-                ImageLoadOptions(),
+                CenterCrop(),
                 true
             )
         } else {

@@ -16,7 +16,7 @@ import app.quanonex.church.common.extension.widget.onPageScrolled
 import app.quanonex.church.common.extension.widget.onPageSelected
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import pagetransformer.PageMarginTransformer
+import androidx.viewpager2.widget.MarginPageTransformer
 
 /**
  * An EasyViewPager acts in many ways like a paged RecyclerView.
@@ -227,7 +227,7 @@ constructor(
     }
 
     fun setPageMargin(value: Int) {
-        viewPager.setPageTransformer(PageMarginTransformer(value))
+        viewPager.setPageTransformer(MarginPageTransformer(value))
     }
 
     ///////////////////////////////////////////////////////////////////////////

@@ -13,7 +13,7 @@ import app.quanonex.church.databinding.GivingFundraiserViewBinding
 import app.quanonex.church.model.PostFundraiser
 import app.quanonex.church.model.getUrl
 import com.bumptech.glide.RequestManager
-import transformation.ImageTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 class GivingFundraiserView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
     private val binding = GivingFundraiserViewBinding.inflate(layoutInflater, this, true)
@@ -73,7 +73,7 @@ class GivingFundraiserView @JvmOverloads constructor(context: Context, attrs: At
 
         if (!imageEmpty) {
             val image = images.first()
-            requestManager = binding.givingFundraiserImageView.loadImage(image.getUrl(), transformation = ImageTransformation(), crossFade = true)
+            requestManager = binding.givingFundraiserImageView.loadImage(image.getUrl(), transformation = CenterCrop(), crossFade = true)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.quanonex.church.common.ui
 
-import N.r_2
-import N.s_2
+import androidx.core.view.NestedScrollingChild
+import androidx.core.view.NestedScrollingChildHelper
 
 import android.content.Context
 import android.util.AttributeSet
@@ -11,18 +11,18 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 
 class NestedCoordinatorLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : CoordinatorLayout(context, attrs, defStyleAttr), r_2 {
+) : CoordinatorLayout(context, attrs, defStyleAttr), NestedScrollingChild {
 
-    private var nestedScrollingChildHelper = s_2(this)
+    private var nestedScrollingChildHelper = NestedScrollingChildHelper(this)
 
     init { isNestedScrollingEnabled = true }
 
-    override fun dispatchNestedFling(velocityX: Float, velocityY: Float, consumed: Boolean) : Boolean = nestedScrollingChildHelper.a(velocityX, velocityY, consumed)
-    override fun dispatchNestedPreFling(velocityX: Float, velocityY: Float) : Boolean = nestedScrollingChildHelper.b(velocityX, velocityY)
-    override fun dispatchNestedPreScroll(dx: Int, dy: Int, consumed: IntArray?, offsetInWindow: IntArray?) : Boolean  = nestedScrollingChildHelper.c(dx, dy, consumed, offsetInWindow, 0)
-    override fun dispatchNestedScroll(dxConsumed: Int, dyConsumed: Int, dxUnconsumed: Int, dyUnconsumed: Int, offsetInWindow: IntArray?) : Boolean = nestedScrollingChildHelper.d(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, 0, null)
-    override fun hasNestedScrollingParent() : Boolean = nestedScrollingChildHelper.f(0)
-    override fun isNestedScrollingEnabled() : Boolean = nestedScrollingChildHelper.d
+    override fun dispatchNestedFling(velocityX: Float, velocityY: Float, consumed: Boolean) : Boolean = nestedScrollingChildHelper.dispatchNestedFling(velocityX, velocityY, consumed)
+    override fun dispatchNestedPreFling(velocityX: Float, velocityY: Float) : Boolean = nestedScrollingChildHelper.dispatchNestedPreFling(velocityX, velocityY)
+    override fun dispatchNestedPreScroll(dx: Int, dy: Int, consumed: IntArray?, offsetInWindow: IntArray?) : Boolean  = nestedScrollingChildHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow, 0)
+    override fun dispatchNestedScroll(dxConsumed: Int, dyConsumed: Int, dxUnconsumed: Int, dyUnconsumed: Int, offsetInWindow: IntArray?) : Boolean = nestedScrollingChildHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, 0)
+    override fun hasNestedScrollingParent() : Boolean = nestedScrollingChildHelper.hasNestedScrollingParent(0)
+    override fun isNestedScrollingEnabled() : Boolean = nestedScrollingChildHelper.isNestedScrollingEnabled()
 
     override fun onNestedFling(target: View, velocityX: Float, velocityY: Float, consumed: Boolean) : Boolean {
         val handled = super.onNestedFling(target, velocityX, velocityY, consumed)
@@ -57,9 +57,9 @@ class NestedCoordinatorLayout @JvmOverloads constructor(
         stopNestedScroll()
     }
 
-    override fun setNestedScrollingEnabled(enabled: Boolean) = nestedScrollingChildHelper.g(enabled)
-    override fun startNestedScroll(axes: Int) : Boolean = nestedScrollingChildHelper.h(axes, 0)
-    override fun stopNestedScroll() = nestedScrollingChildHelper.i(0)
+    override fun setNestedScrollingEnabled(enabled: Boolean) = nestedScrollingChildHelper.setNestedScrollingEnabled(enabled)
+    override fun startNestedScroll(axes: Int) : Boolean = nestedScrollingChildHelper.startNestedScroll(axes, 0)
+    override fun stopNestedScroll() = nestedScrollingChildHelper.stopNestedScroll(0)
 
 
     override fun onNestedScroll(target: View, dxConsumed: Int, dyConsumed: Int, dxUnconsumed: Int, dyUnconsumed: Int) {

@@ -1,10 +1,10 @@
 package app.quanonex.church.common.ui
 
-import N0.BitmapTransformation
-import N0.TransformationUtils
-import E0.Key
-import H0.BitmapPool
-import a1.Util
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.util.Util
 
 import android.graphics.Bitmap
 import android.graphics.BitmapShader
@@ -50,9 +50,9 @@ class RoundedCorners(private val cornerRadius: CornerRadius) : BitmapTransformat
         val topRightRadius = cornerRadius.topRight
         val bottomRightRadius = cornerRadius.bottomRight
         val bottomLeftRadius = cornerRadius.bottomLeft
-        val config = TransformationUtils.d(toTransform)
-        val dirty = TransformationUtils.c(pool, toTransform)
-        val result = pool.m(dirty.width, dirty.height, config)
+        val config = if (android.os.Build.VERSION.SDK_INT >= 26 && toTransform.config == Bitmap.Config.RGBA_F16) Bitmap.Config.RGBA_F16 else Bitmap.Config.ARGB_8888
+        val dirty = if (toTransform.config == config) toTransform else pool.get(toTransform.width, toTransform.height, config).also { android.graphics.Canvas(it).drawBitmap(toTransform, 0f, 0f, null) }
+        val result = pool.get(dirty.width, dirty.height, config)
         result.setHasAlpha(true)
         val shader = BitmapShader(dirty, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
         val paint = Paint().also {
@@ -60,7 +60,7 @@ class RoundedCorners(private val cornerRadius: CornerRadius) : BitmapTransformat
             it.shader = shader
         }
         val rect = RectF(0f, 0f, result.width.toFloat(), result.height.toFloat())
-        TransformationUtils.d.withLock {
+        TransformationUtils.getBitmapDrawableLock().withLock {
             val canvas = android.graphics.Canvas(result)
             canvas.drawColor(android.graphics.Color.TRANSPARENT, android.graphics.PorterDuff.Mode.CLEAR)
             val path = Path()

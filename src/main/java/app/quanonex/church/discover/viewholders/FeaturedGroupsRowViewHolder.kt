@@ -14,7 +14,6 @@ import app.quanonex.church.model.Change
 import app.quanonex.church.model.Group
 import app.quanonex.church.model.isStart
 import app.quanonex.church.model.wordUsedForChurch
-import g6.g_2
 
 class FeaturedGroupsRowViewHolder(
     val itemView: View,
@@ -46,7 +45,7 @@ class FeaturedGroupsRowViewHolder(
             }
 
             recyclerView.notifyDataSetChanged(
-                diffUtilCallback = DiffUtilCallback(g_2.D0(viewModels), updatedViewModels),
+                diffUtilCallback = DiffUtilCallback(viewModels.toList(), updatedViewModels),
                 updateData = {
                     viewModels.clear()
                     viewModels.addAll(updatedViewModels)
@@ -82,7 +81,7 @@ class FeaturedGroupsRowViewHolder(
         viewHolder: BetterViewHolder,
         position: Int,
     ) {
-        val viewModel = g_2.i0(position, viewModels) ?: return
+        val viewModel = viewModels.getOrNull(position) ?: return
         if (viewHolder is FeaturedGroupRowViewHolder) {
             with(viewHolder) {
                 setOnAccessButtonClicked {
@@ -100,7 +99,7 @@ class FeaturedGroupsRowViewHolder(
         payloads: MutableList<Any>,
     ) {
         if (viewHolder !is FeaturedGroupRowViewHolder) return
-        val oldNewPair = g_2.n0(payloads) as Change<*>
+        val oldNewPair = payloads.first() as Change<*>
         val oldViewModel = oldNewPair.oldData as DiscoverGroupViewModel
         val newViewModel = oldNewPair.newData as DiscoverGroupViewModel
 
@@ -132,7 +131,7 @@ class FeaturedGroupsRowViewHolder(
         viewHolder: BetterViewHolder,
         position: Int,
     ) {
-        onGroupSelected?.invoke(g_2.i0(position, viewModels)?.group ?: return)
+        onGroupSelected?.invoke(viewModels.getOrNull(position)?.group ?: return)
     }
 
     override fun prepareViewHolderForReuse(
@@ -149,20 +148,20 @@ class FeaturedGroupsRowViewHolder(
         private val newItems: List<DiscoverGroupViewModel>,
     ) : BetterDiffCallback<DiscoverGroupViewModel>(oldItems, newItems) {
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-            val oldItem = g_2.i0(oldItemPosition, oldItems)
-            val newItem = g_2.i0(newItemPosition, newItems)
+            val oldItem = oldItems.getOrNull(oldItemPosition)
+            val newItem = newItems.getOrNull(newItemPosition)
             return oldItem?.group?.id == newItem?.group?.id
         }
 
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-            val oldItem = g_2.i0(oldItemPosition, oldItems)
-            val newItem = g_2.i0(newItemPosition, newItems)
+            val oldItem = oldItems.getOrNull(oldItemPosition)
+            val newItem = newItems.getOrNull(newItemPosition)
             return oldItem == newItem
         }
 
         override fun getChangePayload(oldItemPosition: Int, newItemPosition: Int): Any? {
-            val oldItem = g_2.i0(oldItemPosition, oldItems) ?: return null
-            val newItem = g_2.i0(newItemPosition, newItems) ?: return null
+            val oldItem = oldItems.getOrNull(oldItemPosition) ?: return null
+            val newItem = newItems.getOrNull(newItemPosition) ?: return null
             return Change(oldItem, newItem)
         }
     }

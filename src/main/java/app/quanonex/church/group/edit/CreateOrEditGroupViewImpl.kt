@@ -5,7 +5,7 @@ import android.net.Uri
 import android.view.Menu
 import android.view.MenuItem
 import androidx.core.view.isVisible
-import androidx.fragment.app.Q_2
+import androidx.activity.result.contract.ActivityResultContracts
 import app.quanonex.church.R
 import app.quanonex.church.addgroupmember.AddGroupMemberParameters
 import app.quanonex.church.addgroupmember.AddGroupMemberViewImpl
@@ -171,8 +171,8 @@ class CreateOrEditGroupViewImpl : DonkeyMediaActivity(), CreateOrEditGroupView {
         startActivity(AddGroupMemberViewImpl::class, getMoshi().adapter(AddGroupMemberParameters::class.java).toJson(parameters), transitionType)
     }
 
-    private val groupAdminSettingsLauncher = registerForActivityResult(Q_2(5)) { result ->
-        result.n?.getStringExtra("updatedGroupAdminSettings")?.let { jsonString ->
+    private val groupAdminSettingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        result.data?.getStringExtra("updatedGroupAdminSettings")?.let { jsonString ->
             try {
                 getMoshi().adapter(GroupAdminSettings::class.java).fromJson(jsonString)
             } catch (e: Exception) {

@@ -21,7 +21,6 @@ import app.quanonex.church.repository.GivingRepository
 import app.quanonex.church.repository.SessionRepository
 import app.quanonex.church.repository.UserRepository
 
-import j7.l_2
 import kotlinx.coroutines.Dispatchers
 
 class ConfirmTwoStepsVerificationController(
@@ -196,10 +195,10 @@ class ConfirmTwoStepsVerificationController(
             }
         }
         pinFlow = savedState.opt<PinFlow>("pinFlow") ?: PinFlow()
-        if (twoStepsVerificationType == TwoStepsVerificationType.ENABLE && l_2.W(phoneNumber)) {
+        if (twoStepsVerificationType == TwoStepsVerificationType.ENABLE && phoneNumber.isBlank()) {
             view.navigateBack()
         }
-        if (twoStepsVerificationType == TwoStepsVerificationType.SIGN_IN && (l_2.W(emailAddress) || l_2.W(password))) {
+        if (twoStepsVerificationType == TwoStepsVerificationType.SIGN_IN && (emailAddress.isBlank() || password.isBlank())) {
             view.navigateBack()
         }
     }

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.content.withStyledAttributes
 import androidx.core.view.isVisible
-import androidx.transition.a_2
+import androidx.transition.AutoTransition
 import app.quanonex.church.R
 import app.quanonex.church.api.file.FileApiImpl
 import app.quanonex.church.common.extension.android.getActivity
@@ -221,7 +221,7 @@ class FancyUserDetailView @JvmOverloads constructor(
     }
 
     private fun toggleAboutMaxLines() = onUiThread {
-        beginDelayedTransition(a_2())
+        beginDelayedTransition(AutoTransition())
         val maxLines = if (binding.descriptionTextView.maxLines == Int.MAX_VALUE) 3 else Int.MAX_VALUE
         binding.descriptionTextView.maxLines = maxLines
     }

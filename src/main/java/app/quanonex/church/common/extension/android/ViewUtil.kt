@@ -34,10 +34,10 @@ import app.quanonex.church.common.ui.transition.TransitionType
 
 import com.google.android.material.appbar.AppBarLayout
 
-import compat.ContextCompat
-import compat.DrawableResources
-import font.FontResources
-import gesture.GestureHelper
+import androidx.core.content.ContextCompat
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.GestureDetectorCompat
 
 import kotlin.reflect.KClass
 
@@ -110,9 +110,9 @@ fun View.colorStateList(@ColorRes resId: Int): ColorStateList = ContextCompat.ge
 
 fun View.dimen(@DimenRes resId: Int): Int = resources.getDimensionPixelOffset(resId)
 
-fun View.drawable(@DrawableRes resId: Int): Drawable? = DrawableResources.getDrawable(context, resId)
+fun View.drawable(@DrawableRes resId: Int): Drawable? = AppCompatResources.getDrawable(context, resId)
 
-fun View.font(@FontRes resId: Int): Typeface? = FontResources.getFont(context, resId)
+fun View.font(@FontRes resId: Int): Typeface? = ResourcesCompat.getFont(context, resId)
 
 val View.screenWidthInPixels: Int get() = context.screenWidthInPixels
 
@@ -143,7 +143,7 @@ fun View.setScaleEffectOnTouch() {
 
     var hasPerformedClick = false
 
-    val gestureDetector = GestureHelper(
+    val gestureDetector = GestureDetectorCompat(
         context,
         object : GestureDetector.SimpleOnGestureListener() {
 
@@ -175,7 +175,7 @@ fun View.setScaleEffectOnTouch() {
     )
 
     setOnTouchListener { _: View, motionEvent: MotionEvent ->
-        gestureDetector.detector.onTouchEvent(motionEvent)
+        gestureDetector.onTouchEvent(motionEvent)
         if (motionEvent.action == MotionEvent.ACTION_UP) {
             if (hasPerformedClick) {
                 performClick()

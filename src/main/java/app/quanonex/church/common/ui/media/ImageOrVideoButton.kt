@@ -22,7 +22,7 @@ import app.quanonex.church.model.getImageUrl
 import app.quanonex.church.model.getUrl
 import app.quanonex.church.model.isVideo
 import com.bumptech.glide.RequestManager
-import transformation.ImageTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import kotlin.jvm.JvmOverloads
 
 class ImageOrVideoButton @JvmOverloads constructor(
@@ -116,9 +116,9 @@ class ImageOrVideoButton @JvmOverloads constructor(
 
         if (isLaidOut && !isLayoutRequested) {
             requestManager = when (imageOrVideo) {
-                is Image -> binding.imageOrVideoImageView.loadImage(imageOrVideo.getUrl(), transformation = ImageTransformation(), crossFade = true)
-                is Video -> binding.imageOrVideoImageView.loadImage(imageOrVideo.getImageUrl(), transformation = ImageTransformation(), crossFade = true)
-                is LocalImageOrVideo -> binding.imageOrVideoImageView.loadImage(imageOrVideo.uri, transformation = ImageTransformation())
+                is Image -> binding.imageOrVideoImageView.loadImage(imageOrVideo.getUrl(), transformation = CenterCrop(), crossFade = true)
+                is Video -> binding.imageOrVideoImageView.loadImage(imageOrVideo.getImageUrl(), transformation = CenterCrop(), crossFade = true)
+                is LocalImageOrVideo -> binding.imageOrVideoImageView.loadImage(imageOrVideo.uri, transformation = CenterCrop())
                 else -> null
             }
         } else {
@@ -137,9 +137,9 @@ class ImageOrVideoButton @JvmOverloads constructor(
                 ) {
                     view.removeOnLayoutChangeListener(this)
                     requestManager = when (imageOrVideo) {
-                        is Image -> binding.imageOrVideoImageView.loadImage(imageOrVideo.getUrl(), transformation = ImageTransformation(), crossFade = true)
-                        is Video -> binding.imageOrVideoImageView.loadImage(imageOrVideo.getImageUrl(), transformation = ImageTransformation(), crossFade = true)
-                        is LocalImageOrVideo -> binding.imageOrVideoImageView.loadImage(imageOrVideo.uri, transformation = ImageTransformation())
+                        is Image -> binding.imageOrVideoImageView.loadImage(imageOrVideo.getUrl(), transformation = CenterCrop(), crossFade = true)
+                        is Video -> binding.imageOrVideoImageView.loadImage(imageOrVideo.getImageUrl(), transformation = CenterCrop(), crossFade = true)
+                        is LocalImageOrVideo -> binding.imageOrVideoImageView.loadImage(imageOrVideo.uri, transformation = CenterCrop())
                         else -> null
                     }
                 }

@@ -1,6 +1,6 @@
 package app.quanonex.church.common.ui.media
 
-import imageloading.ImageLoadOptions
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import android.content.Context
 import android.text.SpannableString
 import android.util.AttributeSet
@@ -128,7 +128,7 @@ class PdfView @JvmOverloads constructor(
 
         binding.pdfImageView.loadImage(
             remotePdf.imageUrl,
-            options = ImageLoadOptions(),
+            options = CenterCrop(),
             withCrossFadeAnimation = true
         )
 

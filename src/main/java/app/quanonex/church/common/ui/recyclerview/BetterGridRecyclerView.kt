@@ -6,11 +6,9 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.recyclerview.widget.D0_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import androidx.recyclerview.widget.k0_2
 
 import app.quanonex.church.common.extension.android.getScreenWidthInPixels
 
@@ -73,13 +71,13 @@ class BetterGridRecyclerView @JvmOverloads constructor(
         override fun isAutoMeasureEnabled(): Boolean = true
     }
 
-    class AsymmetricSpacingItemDecoration(var interItemSpacing: Int) : k0_2() {
+    class AsymmetricSpacingItemDecoration(var interItemSpacing: Int) : RecyclerView.ItemDecoration() {
 
         override fun getItemOffsets(
             outRect: Rect,
             view: View,
             parent: RecyclerView,
-            state: D0_2
+            state: RecyclerView.State
         ) {
             super.getItemOffsets(outRect, view, parent, state)
             if (parent !is BetterGridRecyclerView) return
@@ -92,13 +90,13 @@ class BetterGridRecyclerView @JvmOverloads constructor(
     class DefaultSpacingItemDecoration(
         private val numberOfColumns: Int,
         private val itemWidth: Int
-    ) : k0_2() {
+    ) : RecyclerView.ItemDecoration() {
 
         override fun getItemOffsets(
             outRect: Rect,
             view: View,
             recyclerView: RecyclerView,
-            state: D0_2
+            state: RecyclerView.State
         ) {
             if (recyclerView !is BetterGridRecyclerView) return
 

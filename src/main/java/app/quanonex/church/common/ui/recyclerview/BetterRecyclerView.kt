@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import androidx.transition.E_2
+import androidx.core.content.ContextCompat
 
 import app.quanonex.church.R
 import app.quanonex.church.common.extension.android.activity
@@ -257,7 +257,7 @@ open class BetterRecyclerView @JvmOverloads constructor(
     private fun addDividerDecoration(typedArray: TypedArray) {
 
         val dividerItemDecoration = DividerItemDecoration(context)
-        val defaultDrawable = E_2.U(
+        val defaultDrawable = ContextCompat.getDrawable(
             context,
             2131231319
         )

@@ -1,6 +1,6 @@
 package app.quanonex.church.common.ui.sheet
 
-import N0.h
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 import android.content.Context
 import android.content.pm.ResolveInfo
@@ -177,7 +177,7 @@ class GivingShareSheet(
         val hasQRCode = qrCode != null
         binding.givingShareSheetQRCodeTitleTextView.text = title
         binding.givingShareSheetQRCodeTitleTextView.visibility = if (hasQRCode) View.VISIBLE else View.GONE
-        binding.givingShareSheetQRCodeImageView.loadImage(qrCode?.thumbnailUrl, CornerRadius(context.resources.dp(5f)), h(), false)
+        binding.givingShareSheetQRCodeImageView.loadImage(qrCode?.thumbnailUrl, CornerRadius(context.resources.dp(5f)), CenterCrop(), false)
         binding.givingShareSheetQRCodeImageView.visibility = if (hasQRCode) View.VISIBLE else View.GONE
         binding.givingShareSheetQRCodeSubtitleTextView.text = qrCode?.url
         binding.givingShareSheetQRCodeSubtitleTextView.visibility = if (hasQRCode) View.VISIBLE else View.GONE

@@ -27,7 +27,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
-import transformation.ImageTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 class ShareSheet(context: Context) : BottomSheetDialog(context), BetterRecyclerView.DataSource,
     BetterRecyclerView.Delegate, CoroutineScope by MainScope() {
@@ -253,7 +253,7 @@ class ShareSheet(context: Context) : BottomSheetDialog(context), BetterRecyclerV
             binding.shareSheetImageView.loadImage(
                 FileApiImpl.fileUrl(thumbnailKey),
                 CornerRadius(dp(6f)),
-                ImageTransformation()
+                CenterCrop()
             )
         } else {
             val imagePadding = when (type) {

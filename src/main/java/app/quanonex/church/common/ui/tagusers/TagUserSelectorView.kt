@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.transition.w_2
+import androidx.transition.TransitionManager
 
 import app.quanonex.church.R
 import app.quanonex.church.common.extension.android.beginDelayedTransition
@@ -59,7 +59,7 @@ class TagUserSelectorView @JvmOverloads constructor(context: Context, attributeS
             recyclerView.itemAnimator = null
             recyclerView.elevation = dp(elevation.toFloat())
             recyclerView.layoutParams = (recyclerView.layoutParams as ConstraintLayout.LayoutParams).apply {
-                Q = dp(heightMinusElevation)
+                matchConstraintMaxHeight = dp(heightMinusElevation)
             }
             translationY = dp(heightPlusElevation).toFloat()
         }
@@ -79,7 +79,7 @@ class TagUserSelectorView @JvmOverloads constructor(context: Context, attributeS
     }
 
     fun notifyDataChanged(newViewModels: List<TagUserViewModel>) {
-        w_2.b(this)
+        TransitionManager.endTransitions(this)
         val transition = ParallelAutoTransition().excludeChildren(binding.recyclerView, true)
         beginDelayedTransition(transition)
         binding.recyclerView.marginTop = if (newViewModels.isEmpty()) 0 else dp(12)

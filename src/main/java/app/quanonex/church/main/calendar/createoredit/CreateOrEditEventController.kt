@@ -27,7 +27,7 @@ import app.quanonex.church.recurrencerule.RecurrenceRuleFactory
 import app.quanonex.church.repository.EventRepository
 import app.quanonex.church.repository.GroupRepository
 import app.quanonex.church.repository.SessionRepository
-import g6.h
+import app.quanonex.church.model.Media
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
 import org.joda.time.DateTime
@@ -196,7 +196,7 @@ class CreateOrEditEventController(
 
     private suspend fun getCompressedPdfs(): List<LocalPdfFile> {
         // Shared state for the compression progress listener
-        val compressProgress = AtomicReference<Any?>(h.m)
+        val compressProgress = AtomicReference<Map<Media, Int>?>(emptyMap())
         val onCompressProgressUpdated =
             CreateOrEditEventControllerGetCompressedPdfsOnCompressProgressUpdatedClosure(compressProgress, this)
         val pdfs = pdfs.filterIsInstance<LocalPdf>()

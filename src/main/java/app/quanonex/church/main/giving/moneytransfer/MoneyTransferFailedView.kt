@@ -15,11 +15,11 @@ import app.quanonex.church.common.extension.android.layoutInflater
 import app.quanonex.church.common.ui.material.CircleEdgeTreatment
 import app.quanonex.church.databinding.MoneyTransferFailedViewBinding
 
-import m3.a_2
-import m3.f_2
-import m3.h
-import m3.j_2
-import m3.l_2
+import com.google.android.material.shape.AbsoluteCornerSize
+import com.google.android.material.shape.EdgeTreatment
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.ShapeAppearanceModel
 
 class MoneyTransferFailedView @JvmOverloads constructor(
     context: Context,
@@ -55,21 +55,21 @@ class MoneyTransferFailedView @JvmOverloads constructor(
         // Rounded corners of 32dp with a circular cut-out on one edge
         val cornerSize = dp(32f)
         val edgeTreatment = CircleEdgeTreatment(dp(48f))
-        val defaultShape = l_2(0)
-        defaultShape.a = j_2()
-        defaultShape.b = j_2()
-        defaultShape.c = j_2()
-        defaultShape.d = j_2()
-        defaultShape.e = a_2(cornerSize)
-        defaultShape.f = a_2(cornerSize)
-        defaultShape.g = a_2(cornerSize)
-        defaultShape.h = a_2(cornerSize)
-        defaultShape.i = edgeTreatment
-        defaultShape.j = f_2()
-        defaultShape.k = f_2()
-        defaultShape.l = f_2()
-        val background = h(defaultShape)
-        background.m(colorStateList(R.color.dm_white))
+        val defaultShape = ShapeAppearanceModel.Builder()
+        defaultShape.setTopLeftCorner(RoundedCornerTreatment())
+        defaultShape.setTopRightCorner(RoundedCornerTreatment())
+        defaultShape.setBottomRightCorner(RoundedCornerTreatment())
+        defaultShape.setBottomLeftCorner(RoundedCornerTreatment())
+        defaultShape.setTopLeftCornerSize(AbsoluteCornerSize(cornerSize))
+        defaultShape.setTopRightCornerSize(AbsoluteCornerSize(cornerSize))
+        defaultShape.setBottomRightCornerSize(AbsoluteCornerSize(cornerSize))
+        defaultShape.setBottomLeftCornerSize(AbsoluteCornerSize(cornerSize))
+        defaultShape.setTopEdge(edgeTreatment)
+        defaultShape.setRightEdge(EdgeTreatment())
+        defaultShape.setBottomEdge(EdgeTreatment())
+        defaultShape.setLeftEdge(EdgeTreatment())
+        val background = MaterialShapeDrawable(defaultShape.build())
+        background.fillColor = colorStateList(R.color.dm_white)
         binding.moneyTransferFailedContainer.background = background
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

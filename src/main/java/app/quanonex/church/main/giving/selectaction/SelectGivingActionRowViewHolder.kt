@@ -1,6 +1,6 @@
 package app.quanonex.church.main.giving.selectaction
 
-import N0.h
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
@@ -71,7 +71,7 @@ class SelectGivingActionRowViewHolder(itemView: View) : BetterViewHolder(itemVie
                     )
 
                     val imageUrl = fundraiserImages.first().getUrl()
-                    requestManager = binding.selectGivingActionFundraiserImageView.loadImage(imageUrl, imageRadius, h(), useOriginalImageSize = true)
+                    requestManager = binding.selectGivingActionFundraiserImageView.loadImage(imageUrl, imageRadius, CenterCrop(), useOriginalImageSize = true)
                 }
             }
 

@@ -1,6 +1,6 @@
 package app.quanonex.church.common.ui.media.horizontalMediaRecylerView
 
-import N0.h
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import android.view.View
 import app.quanonex.church.common.extension.android.setScaleEffectOnTouch
 import app.quanonex.church.common.extension.glide.loadImage
@@ -28,7 +28,7 @@ class ImageOrVideoRowViewHolder(itemView: View) : BetterViewHolder(itemView) {
             is Video -> imageOrVideo.imageUrl
             else -> return
         }
-        binding.imageView.loadImage(imageUrl, transformation = h())
+        binding.imageView.loadImage(imageUrl, transformation = CenterCrop())
         binding.playImageView.visibility = if (imageOrVideo.isVideo) View.VISIBLE else View.GONE
     }
 }
