@@ -5,20 +5,16 @@ import android.media.MediaMetadataRetriever
 import android.os.Handler
 import android.os.Looper
 import app.quanonex.church.common.extension.java.io.createNewFile
-import encoder.EncoderSettings
-import encoderfactory.EncoderFactory
-import engine.Transcoder
-import resize.FractionResizer
-import resize.Resizer
-import resize.SizeResizer
-import sink.FileDataSink
-import source.FileDataSource
-import strategy.StrategyBuilder
-import strategy.TranscodeOptions
-import strategy.VideoStrategy
-import task.TranscodeTask
-import transcoder.TranscodeListener
-import transcoder.TranscoderBuilder
+import com.otaliastudios.transcoder.Transcoder
+import com.otaliastudios.transcoder.TranscoderListener
+import com.otaliastudios.transcoder.common.TrackType
+import com.otaliastudios.transcoder.resize.ExactResizer
+import com.otaliastudios.transcoder.resize.FractionResizer
+import com.otaliastudios.transcoder.resize.Resizer
+import com.otaliastudios.transcoder.sink.DefaultDataSink
+import com.otaliastudios.transcoder.source.FilePathDataSource
+import com.otaliastudios.transcoder.strategy.DefaultVideoStrategy
+import com.otaliastudios.transcoder.strategy.TrackStrategy
 import java.io.File
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
@@ -34,14 +30,14 @@ object VideoCompressor {
 
     @Suppress("SwallowedException")
     private fun defaultVideoStrategy(size: Resizer, sourceBitrate: Int) =
-        StrategyBuilder().let {
+        DefaultVideoStrategy.Builder().let {
             val calc = bitrate(sourceBitrate)
             it.addResizer(size)
 
-            it.setFrameRate(30)
-                .setVideoBitrate(calc)
-                .setConstantBitrateThreshold(3f)
-                .setMimeType(MediaFormat.MIMETYPE_VIDEO_AVC)
+            it.frameRate(30)
+                .bitRate(calc)
+                .keyFrameInterval(3f)
+                .mimeType(MediaFormat.MIMETYPE_VIDEO_AVC)
                 .build()
         }
 
@@ -56,7 +52,7 @@ object VideoCompressor {
         when {
             width >= 1920 || height >= 1920 -> FractionResizer(.5f)
             width >= 1280 || height >= 1280 -> FractionResizer(.75f)
-            width >= 960 || height >= 960 -> SizeResizer(MIN_WIDTH, MIN_HEIGHT)
+            width >= 960 || height >= 960 -> ExactResizer(MIN_WIDTH, MIN_HEIGHT)
             else -> null
         }
 
@@ -100,7 +96,7 @@ object VideoCompressor {
                     outputFile.path,
                     inputFile.path,
                     currentResizer,
-                    object : TranscodeListener {
+                    object : TranscoderListener {
                         override fun onTranscodeCanceled() {
                             cont.resumeWithException(CancellationException())
                         }
@@ -136,59 +132,46 @@ object VideoCompressor {
     private fun transcodeVideoToFile(
         outputFile: String,
         inputFile: String,
-        videoStrategy: VideoStrategy?,
-        listener: TranscodeListener
+        videoStrategy: TrackStrategy?,
+        listener: TranscoderListener
     ) {
 
         fun transcodeSources(
-            videoSources: List<FileDataSource?>,
-            audioSources: List<FileDataSource?>,
-            sink: FileDataSink,
+            videoSources: List<FilePathDataSource>,
+            audioSources: List<FilePathDataSource>,
+            sink: DefaultDataSink,
         ) {
             if (videoSources.isEmpty() && audioSources.isEmpty()) {
                 throw IllegalStateException("we need at least one data source")
             }
             val looper = Looper.myLooper() ?: Looper.getMainLooper()
             val handler = Handler(looper)
-            val options = TranscodeOptions()
 
             // Use a fall back strategy if no video strategy is provided
             var strategy = videoStrategy
             if (videoStrategy == null) {
-                val resizer = SizeResizer(720, 1280)
-                strategy = StrategyBuilder()
+                val resizer = ExactResizer(720, 1280)
+                strategy = DefaultVideoStrategy.Builder()
                     .addResizer(resizer)
-                    .setFrameRate(30)
-                    .setVideoBitrate(2000000L)
-                    .setConstantBitrateThreshold(3f)
-                    .setMimeType(MediaFormat.MIMETYPE_VIDEO_AVC)
+                    .frameRate(30)
+                    .bitRate(2000000L)
+                    .keyFrameInterval(3f)
+                    .mimeType(MediaFormat.MIMETYPE_VIDEO_AVC)
                     .build()
             }
 
-            val videoEncoderSettings = EncoderSettings(18)
-
-            val videoEncoderFactory = EncoderFactory(18)
-            val audioEncoderSettings = EncoderSettings(16)
-            val fallbackSettings = EncoderSettings(10)
-
-            val builder = TranscoderBuilder()
+            val builder = Transcoder.into(sink)
             builder.setListener(listener)
-            builder.setVideoSources(videoSources)
-            builder.setAudioSources(audioSources)
-            builder.setDataSink(sink)
-            builder.setHandler(handler)
-            builder.setOptions(options)
-            builder.setVideoStrategy(strategy)
-            builder.setVideoSettings(videoEncoderSettings)
-            builder.setVideoEncoderFactory(videoEncoderFactory)
-            builder.setAudioSettings(audioEncoderSettings)
-            builder.setAudioFallbackSettings(fallbackSettings)
+            videoSources.forEach { builder.addDataSource(TrackType.VIDEO, it) }
+            audioSources.forEach { builder.addDataSource(TrackType.AUDIO, it) }
+            builder.setListenerHandler(handler)
+            builder.setVideoTrackStrategy(strategy)
 
-            Transcoder.executor.submit(TranscodeTask(builder, 1))
+            Transcoder.getInstance().transcode(builder.build())
         }
 
-        val dataSink = FileDataSink(outputFile)
-        val source = FileDataSource(inputFile)
+        val dataSink = DefaultDataSink(outputFile)
+        val source = FilePathDataSource(inputFile)
         transcodeSources(mutableListOf(source), mutableListOf(source), dataSink)
     }
 }

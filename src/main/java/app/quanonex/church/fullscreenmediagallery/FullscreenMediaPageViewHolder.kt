@@ -1,6 +1,6 @@
 package app.quanonex.church.fullscreenmediagallery
 
-import adapter.ActivityResultCallback
+import com.google.android.exoplayer2.source.BundledExtractorsAdapter
 import android.annotation.SuppressLint
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -11,31 +11,21 @@ import app.quanonex.church.common.extension.glide.loadImage
 import app.quanonex.church.common.extension.widget.recyclerview.getContext
 import app.quanonex.church.common.ui.BetterViewPager
 import app.quanonex.church.databinding.PageFullscreenMediaViewBinding
-import collection.HeaderMap
-import collection.StreamKeyList
-import datasource.DataSourceFactory
-import datasource.DefaultHttpDataSourceFactory
-import drm.DefaultDrmSessionManager
-import drm.DrmSessionManager
-import drmfactory.DrmSessionManagerFactory
-import extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
+import com.google.android.exoplayer2.drm.DrmSessionManager
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.bumptech.glide.load.model.GlideUrl
-import java.util.Collections
-import player.DrmConfigHolder
-import player.DrmConfiguration
-import player.LiveConfiguration
-import player.LocalConfiguration
-import player.MediaItem
-import player.MediaItemBuilder
-import player.MediaItemOptions
-import player.MediaMetadata
-import player.Player
-import player.Tracks
-import policy.DefaultLoadErrorHandlingPolicy
-import source.MediaSource
-import upstream.DefaultDataSourceFactory
-import util.Assertions
-import util.Util
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.ProgressiveMediaExtractor
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
 
 @SuppressLint("ClickableViewAccessibility")
 class FullscreenMediaPageViewHolder(itemView: View) : BetterViewPager.ViewHolder(itemView) {
@@ -76,7 +66,7 @@ class FullscreenMediaPageViewHolder(itemView: View) : BetterViewPager.ViewHolder
         "FullScreenPlayer/$versionName (Linux;Android ${Build.VERSION.RELEASE}) ExoPlayerLib/2.19.1"
     }
 
-    fun playVideo(mediaItem: FullScreenMediaItem, player: Player?) {
+    fun playVideo(mediaItem: FullScreenMediaItem, player: ExoPlayer?) {
         player?.stop()
         player?.release()
 
@@ -90,7 +80,7 @@ class FullscreenMediaPageViewHolder(itemView: View) : BetterViewPager.ViewHolder
         }
     }
 
-    fun stopVideo(player: Player?) {
+    fun stopVideo(player: ExoPlayer?) {
         player?.stop()
         player?.release()
         binding.fullscreenPagePlayerView.player = null
@@ -113,49 +103,16 @@ class FullscreenMediaPageViewHolder(itemView: View) : BetterViewPager.ViewHolder
         }
     }
 
-    private fun getMediaSource(factory: DataSourceFactory, uri: Uri?): MediaSource {
+    private fun getMediaSource(factory: DataSource.Factory, uri: Uri?): MediaSource {
         val extractorsFactory = DefaultExtractorsFactory()
-        val extractorFactory = ActivityResultCallback(extractorsFactory, 4)
+        val extractorFactory = ProgressiveMediaExtractor.Factory { BundledExtractorsAdapter(extractorsFactory) }
         val drmLock = Any()
-        val loadErrorHandlingPolicy = DefaultLoadErrorHandlingPolicy(9)
+        val loadErrorHandlingPolicy = DefaultLoadErrorHandlingPolicy()
 
         // Media item for the uri without DRM, live or clipping settings
-        val optionsBuilder = MediaItemBuilder()
-        val drmBuilder = DrmConfigHolder()
-        drmBuilder.requestHeaders = HeaderMap.EMPTY
-        val noTrackTypes = StreamKeyList.EMPTY
-        drmBuilder.trackTypes = noTrackTypes
-        val streamKeys: List<Nothing> = Collections.emptyList()
-        val tracks = Tracks.EMPTY
-        Assertions.checkState(drmBuilder.licenseUri == null || drmBuilder.scheme != null)
-        val localConfiguration =
-            if (uri != null) {
-                LocalConfiguration(
-                    uri,
-                    null,
-                    if (drmBuilder.scheme != null) DrmConfiguration(drmBuilder) else null,
-                    null,
-                    streamKeys,
-                    null,
-                    noTrackTypes
-                )
-            } else {
-                null
-            }
-        val mediaItem = MediaItem(
-            "",
-            MediaItemOptions(optionsBuilder),
-            localConfiguration,
-            LiveConfiguration(
-                -9223372036854775807L,
-                -9223372036854775807L,
-                -9223372036854775807L,
-                -3.4028235E38f,
-                -3.4028235E38f
-            ),
-            MediaMetadata.EMPTY,
-            tracks
-        )
+        val optionsBuilder = MediaItem.Builder()
+        val mediaItem = optionsBuilder.setUri(uri).build()
+        val localConfiguration = mediaItem.localConfiguration
 
         val drmConfiguration = localConfiguration!!.drmConfiguration
         val drmSessionManager: DrmSessionManager =
@@ -163,32 +120,32 @@ class FullscreenMediaPageViewHolder(itemView: View) : BetterViewPager.ViewHolder
                 synchronized(drmLock) {
                     var manager: DefaultDrmSessionManager? = null
                     if (!drmConfiguration.equals(null)) {
-                        manager = DrmSessionManagerFactory.create(drmConfiguration)
+                        manager = DefaultDrmSessionManagerProvider().get(mediaItem) as DefaultDrmSessionManager
                     }
                     manager!!
                 }
             } else {
-                DrmSessionManager.UNSUPPORTED
+                DrmSessionManager.DRM_UNSUPPORTED
             }
 
-        return MediaSource(mediaItem, factory, extractorFactory, drmSessionManager, loadErrorHandlingPolicy)
+        return ProgressiveMediaSource.Factory(factory, extractorFactory, { drmSessionManager }, loadErrorHandlingPolicy, ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES).createMediaSource(mediaItem)
     }
 
-    private fun loadVideo(uri: Uri?, player: Player?) {
+    private fun loadVideo(uri: Uri?, player: ExoPlayer?) {
         val factory = DefaultDataSourceFactory(getContext(), userAgent)
         val mediaSource = getMediaSource(factory, uri)
         player?.setMediaSource(mediaSource)
         player?.prepare()
     }
 
-    private fun loadVideo(glideUrl: GlideUrl?, player: Player?) {
+    private fun loadVideo(glideUrl: GlideUrl?, player: ExoPlayer?) {
         if (glideUrl == null) return
 
         val uri = Uri.parse(glideUrl.toStringUrl())
 
         val factory =
-            DefaultHttpDataSourceFactory(0).apply {
-                userAgent = this@FullscreenMediaPageViewHolder.userAgent
+            DefaultHttpDataSource.Factory().apply {
+                setUserAgent(this@FullscreenMediaPageViewHolder.userAgent)
             }
 
         val mediaSource = getMediaSource(factory, uri)

@@ -20,7 +20,7 @@ import retrofit2.http.PATCH
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import unnamed.ProgressRequestBody
+import app.quanonex.church.api.ProgressRequestBody
 
 @Keep
 class HttpGivingApi(

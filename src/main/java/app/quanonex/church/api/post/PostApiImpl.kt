@@ -25,7 +25,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import unnamed.ProgressRequestBody
+import app.quanonex.church.api.ProgressRequestBody
 
 import java.io.File
 

@@ -106,7 +106,7 @@ fun View.getString(@StringRes resourceId: Int, vararg parameters: Any): String =
 
 fun View.color(@ColorRes resId: Int): Int = ContextCompat.getColor(context, resId)
 
-fun View.colorStateList(@ColorRes resId: Int): ColorStateList = ContextCompat.getColorStateList(context, resId)
+fun View.colorStateList(@ColorRes resId: Int): ColorStateList = ContextCompat.getColorStateList(context, resId)!!
 
 fun View.dimen(@DimenRes resId: Int): Int = resources.getDimensionPixelOffset(resId)
 
