@@ -8,10 +8,10 @@ fun QRCode.getExtension(): String {
     return (if(extension != null) ".$extension" else ".png")
 }
 
-fun QRCode.getImageUrl() : GlideUrl {
+fun QRCode.getImageUrl() : GlideUrl? {
     return FileApiImpl.fileUrl(imageKey)
 }
 
-fun QRCode.getThumbnailUrl() : GlideUrl {
+fun QRCode.getThumbnailUrl() : GlideUrl? {
     return FileApiImpl.fileUrl(thumbnailKey)
 }

@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 
 import app.quanonex.church.user.DeleteUserSheet;
 
-import com.google.android.material.bottomsheet.l_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class TwoStepsDismissListener implements DialogInterface.OnDismissListener {
     public final int handlerId;
-    public final l_2 target;
+    public final BottomSheetDialog target;
 
-    public TwoStepsDismissListener(l_2 sheet, int handlerId) {
+    public TwoStepsDismissListener(BottomSheetDialog sheet, int handlerId) {
         this.handlerId = handlerId;
         this.target = sheet;
     }

@@ -10,11 +10,10 @@ import app.quanonex.church.common.ui.donkey.BrandingQuanoNexView;
 import app.quanonex.church.main.giving.pin.confirmation.PinConfirmationViewImpl;
 import app.quanonex.church.post.rows.PostSharedPostRowViewHolder;
 
-import com.google.android.material.datepicker.n_2;
-
-import r3.c_2;
-import r3.h;
-import r3.r_2;
+import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.material.textfield.ClearTextEndIconDelegate;
+import com.google.android.material.textfield.DropdownMenuEndIconDelegate;
+import com.google.android.material.textfield.PasswordToggleEndIconDelegate;
 
 public final class WelcomeClickListener implements View.OnClickListener {
     public final int handlerId;
@@ -32,38 +31,38 @@ public final class WelcomeClickListener implements View.OnClickListener {
                 WelcomeViewImpl.onSignInButtonClicked((WelcomeViewImpl) this.target, view);
                 return;
             case 1:
-                ((n_2) this.target).i();
+                ((MaterialDatePicker) this.target).i();
                 throw null;
             case 2:
-                c_2 clearTextDelegate = (c_2) this.target;
-                EditText editText = clearTextDelegate.i;
+                ClearTextEndIconDelegate clearTextDelegate = (ClearTextEndIconDelegate) this.target;
+                EditText editText = clearTextDelegate.editText;
                 if (editText != null) {
                     Editable text = editText.getText();
                     if (text != null) {
                         text.clear();
                     }
-                    clearTextDelegate.q();
+                    clearTextDelegate.refreshIconState();
                     return;
                 }
                 return;
             case 3:
-                ((h) this.target).u();
+                ((DropdownMenuEndIconDelegate) this.target).showHideDropdown();
                 return;
             case 4:
-                r_2 passwordToggleDelegate = (r_2) this.target;
-                TextView textView = passwordToggleDelegate.f;
+                PasswordToggleEndIconDelegate passwordToggleDelegate = (PasswordToggleEndIconDelegate) this.target;
+                TextView textView = passwordToggleDelegate.editText;
                 if (textView != null) {
                     int selectionEnd = textView.getSelectionEnd();
-                    TextView currentTextView = passwordToggleDelegate.f;
+                    TextView currentTextView = passwordToggleDelegate.editText;
                     if (currentTextView == null || !(currentTextView.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-                        passwordToggleDelegate.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        passwordToggleDelegate.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     } else {
-                        passwordToggleDelegate.f.setTransformationMethod(null);
+                        passwordToggleDelegate.editText.setTransformationMethod(null);
                     }
                     if (selectionEnd >= 0) {
-                        passwordToggleDelegate.f.setSelection(selectionEnd);
+                        passwordToggleDelegate.editText.setSelection(selectionEnd);
                     }
-                    passwordToggleDelegate.q();
+                    passwordToggleDelegate.refreshIconState();
                     return;
                 }
                 return;

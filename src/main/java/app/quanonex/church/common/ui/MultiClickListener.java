@@ -8,7 +8,8 @@ import app.quanonex.church.model.RemotePdf;
 import app.quanonex.church.search.models.SearchGroup;
 import app.quanonex.church.search.viewholders.SearchMyAndDiscoverGroupsViewHolder;
 
-import o3.i_2;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
 
 public final class MultiClickListener implements View.OnClickListener {
    public final int kind;
@@ -39,9 +40,9 @@ public final class MultiClickListener implements View.OnClickListener {
          return;
       default: {
          // Runs the wrapped listener, then dismisses with event 1
-         o3.h bar = (i_2)this.first;
+         BaseTransientBottomBar bar = (Snackbar)this.first;
          ((View.OnClickListener)this.second).onClick(view);
-         bar.a(1);
+         bar.dispatchDismiss(1);
       }
       }
    }

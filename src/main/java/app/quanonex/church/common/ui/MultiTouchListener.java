@@ -26,16 +26,16 @@ public final class MultiTouchListener implements View.OnTouchListener {
       case 2:
          return PostDetailViewImpl.onContentTouched((PostDetailViewImpl)this.target, view, event);
       default: {
-         r3.h delegate = (r3.h)this.target;
+         com.google.android.material.textfield.DropdownMenuEndIconDelegate delegate = (com.google.android.material.textfield.DropdownMenuEndIconDelegate)this.target;
          if (event.getAction() == MotionEvent.ACTION_UP) {
             // Clears the flag unless the last toggle was within the past 300 ms
-            long elapsed = System.currentTimeMillis() - delegate.o;
+            long elapsed = System.currentTimeMillis() - delegate.dropdownPopupActivatedAt;
             if (elapsed < 0L || elapsed > 300L) {
-               delegate.m = false;
+               delegate.dropdownPopupDirty = false;
             }
-            delegate.u();
-            delegate.m = true;
-            delegate.o = System.currentTimeMillis();
+            delegate.showHideDropdown();
+            delegate.dropdownPopupDirty = true;
+            delegate.dropdownPopupActivatedAt = System.currentTimeMillis();
          }
          return false;
       }

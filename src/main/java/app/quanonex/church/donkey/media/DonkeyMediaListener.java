@@ -1,12 +1,14 @@
 package app.quanonex.church.donkey.media;
 
+import androidx.activity.result.ActivityResult;
+
 import android.net.Uri;
 
-import d.b_2;
+import androidx.activity.result.ActivityResultCallback;
 
 import java.util.List;
 
-public final class DonkeyMediaListener implements b_2 {
+public final class DonkeyMediaListener implements ActivityResultCallback {
     public final int kind;
     public final DonkeyMediaActivity target;
 
@@ -15,11 +17,11 @@ public final class DonkeyMediaListener implements b_2 {
         this.target = donkeyMediaActivity;
     }
 
-    @Override // d.b_2
-    public final void a(Object result) {
+    @Override // ActivityResultCallback
+    public final void onActivityResult(Object result) {
         switch (this.kind) {
             case 0:
-                DonkeyMediaActivity.onCropPhotoResult(this.target, (d.a_2) result);
+                DonkeyMediaActivity.onCropPhotoResult(this.target, (ActivityResult) result);
                 return;
             case 1:
                 DonkeyMediaActivity.onPickMultipleMediaResult(this.target, (List) result);
@@ -31,7 +33,7 @@ public final class DonkeyMediaListener implements b_2 {
                 DonkeyMediaActivity.onTakePictureResult(this.target, (Boolean) result);
                 return;
             default:
-                DonkeyMediaActivity.onSelectPdfResult(this.target, (d.a_2) result);
+                DonkeyMediaActivity.onSelectPdfResult(this.target, (ActivityResult) result);
                 return;
         }
     }

@@ -1,6 +1,9 @@
 package app.quanonex.church.main.calendar;
 
-public final class CalendarResultListener implements d.b_2 {
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+public final class CalendarResultListener implements ActivityResultCallback {
     public final int kind;
     public final CalendarViewImpl target;
 
@@ -9,14 +12,14 @@ public final class CalendarResultListener implements d.b_2 {
         this.target = calendarViewImpl;
     }
 
-    @Override // d.b_2
-    public final void a(Object result) {
+    @Override // ActivityResultCallback
+    public final void onActivityResult(Object result) {
         switch (this.kind) {
             case 0:
-                CalendarViewImpl.onCreateEventResult(this.target, (d.a_2) result);
+                CalendarViewImpl.onCreateEventResult(this.target, (ActivityResult) result);
                 return;
             default:
-                CalendarViewImpl.onEditEventResult(this.target, (d.a_2) result);
+                CalendarViewImpl.onEditEventResult(this.target, (ActivityResult) result);
                 return;
         }
     }

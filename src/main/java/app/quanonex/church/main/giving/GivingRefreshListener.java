@@ -2,10 +2,10 @@ package app.quanonex.church.main.giving;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import d.a_2;
-import d.b_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
-public final class GivingRefreshListener implements SwipeRefreshLayout.OnRefreshListener, b_2 {
+public final class GivingRefreshListener implements SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback {
    public final Object target;
 
    public GivingRefreshListener(Object object) {
@@ -13,8 +13,8 @@ public final class GivingRefreshListener implements SwipeRefreshLayout.OnRefresh
    }
 
    @Override
-   public final void a(Object result) {
-      GivingViewImpl.onActivityResultReceived((GivingViewImpl)this.target, (a_2)result);
+   public final void onActivityResult(Object result) {
+      GivingViewImpl.onActivityResultReceived((GivingViewImpl)this.target, (ActivityResult)result);
    }
 
    @Override

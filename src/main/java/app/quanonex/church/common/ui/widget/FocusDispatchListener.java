@@ -2,8 +2,8 @@ package app.quanonex.church.common.ui.widget;
 
 import android.view.View;
 
-import r3.c_2;
-import r3.h;
+import com.google.android.material.textfield.ClearTextEndIconDelegate;
+import com.google.android.material.textfield.DropdownMenuEndIconDelegate;
 
 public final class FocusDispatchListener implements View.OnFocusChangeListener {
 
@@ -23,16 +23,16 @@ public final class FocusDispatchListener implements View.OnFocusChangeListener {
                 BetterEditText.handleFocusChange((BetterEditText) this.target, view, hasFocus);
                 return;
             case 1:
-                c_2 toggleTarget = (c_2) this.target;
-                toggleTarget.t(toggleTarget.u());
+                ClearTextEndIconDelegate toggleTarget = (ClearTextEndIconDelegate) this.target;
+                toggleTarget.animateIcon(toggleTarget.shouldBeVisible());
                 return;
             default:
-                h stateTarget = (h) this.target;
-                stateTarget.l = hasFocus;
-                stateTarget.q();
+                DropdownMenuEndIconDelegate stateTarget = (DropdownMenuEndIconDelegate) this.target;
+                stateTarget.editTextHasFocus = hasFocus;
+                stateTarget.refreshIconState();
                 if (!hasFocus) {
-                    stateTarget.t(false);
-                    stateTarget.m = false;
+                    stateTarget.setEndIconChecked(false);
+                    stateTarget.dropdownPopupDirty = false;
                     return;
                 }
                 return;

@@ -1,6 +1,9 @@
 package app.quanonex.church.main.calendar.createoredit;
 
-public final class CreateOrEditEventResultListener implements d.b_2 {
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+public final class CreateOrEditEventResultListener implements ActivityResultCallback {
     public final int kind;
     public final CreateOrEditEventViewActivity target;
 
@@ -9,14 +12,14 @@ public final class CreateOrEditEventResultListener implements d.b_2 {
         this.target = createOrEditEventViewActivity;
     }
 
-    @Override // d.b_2
-    public final void a(Object result) {
+    @Override // ActivityResultCallback
+    public final void onActivityResult(Object result) {
         switch (this.kind) {
             case 0:
-                CreateOrEditEventViewActivity.onCustomRecurrenceResult(this.target, (d.a_2) result);
+                CreateOrEditEventViewActivity.onCustomRecurrenceResult(this.target, (ActivityResult) result);
                 return;
             default:
-                CreateOrEditEventViewActivity.onCropImageResult(this.target, (d.a_2) result);
+                CreateOrEditEventViewActivity.onCropImageResult(this.target, (ActivityResult) result);
                 return;
         }
     }

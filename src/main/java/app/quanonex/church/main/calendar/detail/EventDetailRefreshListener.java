@@ -2,11 +2,11 @@ package app.quanonex.church.main.calendar.detail;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import d.a_2;
-import d.b_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 public final class EventDetailRefreshListener
-   implements SwipeRefreshLayout.OnRefreshListener, b_2 {
+   implements SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback {
    public final EventDetailActivity activity;
 
    public EventDetailRefreshListener(EventDetailActivity eventDetailActivity) {
@@ -19,7 +19,7 @@ public final class EventDetailRefreshListener
    }
 
    @Override
-   public final void a(Object obj) {
-      EventDetailActivity.onActivityResultReceived(activity, (a_2) obj);
+   public final void onActivityResult(Object obj) {
+      EventDetailActivity.onActivityResultReceived(activity, (ActivityResult) obj);
    }
 }
