@@ -1,34 +1,34 @@
 package app.executors
 
-import com.google.firebase.messaging.u_2
-import components.InstanceFactory
-import components.QualifiedKey
-import dispatchers.DispatcherFactory
+import com.google.firebase.annotations.concurrent.Background
+import com.google.firebase.annotations.concurrent.Blocking
+import com.google.firebase.annotations.concurrent.Lightweight
+import com.google.firebase.annotations.concurrent.UiThread
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified
 import java.util.concurrent.Executor
-import qualifiers.BackgroundQualifier
-import qualifiers.BlockingQualifier
-import qualifiers.LightweightQualifier
-import qualifiers.UiThreadQualifier
+import kotlinx.coroutines.asCoroutineDispatcher
 
-class ExecutorFactory(@JvmField val variant: Int) : InstanceFactory {
+class ExecutorFactory(@JvmField val variant: Int) : ComponentFactory<Any> {
 
-    override fun create(u: u_2): Any {
+    override fun create(u: ComponentContainer): Any {
         when (variant) {
             0 -> {
-                val executor = u.f(QualifiedKey(BlockingQualifier::class.java, Executor::class.java)) as Executor
-                return DispatcherFactory.fromExecutor(executor)
+                val executor = u.get(Qualified(Blocking::class.java, Executor::class.java))
+                return executor.asCoroutineDispatcher()
             }
             1 -> {
-                val executor = u.f(QualifiedKey(LightweightQualifier::class.java, Executor::class.java)) as Executor
-                return DispatcherFactory.fromExecutor(executor)
+                val executor = u.get(Qualified(Lightweight::class.java, Executor::class.java))
+                return executor.asCoroutineDispatcher()
             }
             2 -> {
-                val executor = u.f(QualifiedKey(BackgroundQualifier::class.java, Executor::class.java)) as Executor
-                return DispatcherFactory.fromExecutor(executor)
+                val executor = u.get(Qualified(Background::class.java, Executor::class.java))
+                return executor.asCoroutineDispatcher()
             }
             else -> {
-                val executor = u.f(QualifiedKey(UiThreadQualifier::class.java, Executor::class.java)) as Executor
-                return DispatcherFactory.fromExecutor(executor)
+                val executor = u.get(Qualified(UiThread::class.java, Executor::class.java))
+                return executor.asCoroutineDispatcher()
             }
         }
     }

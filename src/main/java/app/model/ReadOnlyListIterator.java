@@ -4,18 +4,17 @@ import java.util.Iterator;
 import java.util.ListIterator;
 import java.util.NoSuchElementException;
 
-import checks.Bounds;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
 
 public final class ReadOnlyListIterator implements ListIterator, Iterator {
     public final int length;
     public int cursor;
-    public final ReadOnlyList list;
+    public final ImmutableList list;
 
-    public ReadOnlyListIterator(ReadOnlyList list, int i) {
+    public ReadOnlyListIterator(ImmutableList list, int i) {
         int size = list.size();
-        if (i < 0 || i > size) {
-            throw new IndexOutOfBoundsException(Bounds.positionMessage(i, size, "index"));
-        }
+        Preconditions.checkPositionIndex(i, size, "index");
         this.length = size;
         this.cursor = i;
         this.list = list;
