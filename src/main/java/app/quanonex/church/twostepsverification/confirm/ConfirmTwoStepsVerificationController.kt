@@ -21,8 +21,7 @@ import app.quanonex.church.repository.GivingRepository
 import app.quanonex.church.repository.SessionRepository
 import app.quanonex.church.repository.UserRepository
 
-import j7.l_2
-import l7.N_2
+import kotlinx.coroutines.Dispatchers
 
 class ConfirmTwoStepsVerificationController(
     private val view: ConfirmTwoStepsVerificationView,
@@ -67,7 +66,7 @@ class ConfirmTwoStepsVerificationController(
     private fun confirmSignInOrMFAIfPossible() {
         if (!canContinue) return
         isLoading = true
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 when (twoStepsVerificationType) {
                     TwoStepsVerificationType.SIGN_IN -> {
@@ -132,7 +131,7 @@ class ConfirmTwoStepsVerificationController(
 
     private fun sendConfirmationCodeAgain() {
         canResendConfirmationCode = false
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 when (twoStepsVerificationType) {
                     TwoStepsVerificationType.SIGN_IN -> {
@@ -196,10 +195,10 @@ class ConfirmTwoStepsVerificationController(
             }
         }
         pinFlow = savedState.opt<PinFlow>("pinFlow") ?: PinFlow()
-        if (twoStepsVerificationType == TwoStepsVerificationType.ENABLE && l_2.W(phoneNumber)) {
+        if (twoStepsVerificationType == TwoStepsVerificationType.ENABLE && phoneNumber.isBlank()) {
             view.navigateBack()
         }
-        if (twoStepsVerificationType == TwoStepsVerificationType.SIGN_IN && (l_2.W(emailAddress) || l_2.W(password))) {
+        if (twoStepsVerificationType == TwoStepsVerificationType.SIGN_IN && (emailAddress.isBlank() || password.isBlank())) {
             view.navigateBack()
         }
     }
