@@ -14,5 +14,5 @@ class LocalDateAdapter {
     fun toJson(value: LocalDate) = value.isoString
 
     @FromJson
-    fun fromJson(jsonString: String): LocalDate = jsonString.toLocalDate()
+    fun fromJson(jsonString: String): LocalDate? = jsonString.toLocalDate()
 }

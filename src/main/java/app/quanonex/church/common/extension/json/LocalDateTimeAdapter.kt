@@ -14,5 +14,5 @@ class LocalDateTimeAdapter {
     fun toJson(value: LocalDateTime) = value.isoString
 
     @FromJson
-    fun fromJson(jsonString: String): LocalDateTime = jsonString.toLocalDateTime()
+    fun fromJson(jsonString: String): LocalDateTime? = jsonString.toLocalDateTime()
 }
