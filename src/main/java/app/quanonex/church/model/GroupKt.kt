@@ -17,11 +17,12 @@ fun createMyChurchGroup(church: Church, image: Image?, mostRecentPostDate: Strin
         name = resources.getString(church.myChurchGroupNameResourceId),
         description = null,
         image = image,
-        mostRecentPostDate = mostRecentPostDate
+        mostRecentPostDate = mostRecentPostDate,
+        canEdit = false
     )
 }
 
-val Group.hasDescription get() = isNotNullOrBlank(description)
+val Group.hasDescription get() = description.isNotNullOrBlank()
 
 val Group.hasReadAllPosts get() = !hasUnreadPosts
 
@@ -47,9 +48,9 @@ fun Group.getToolbarSubtitle(context: Context): String =
     if (isMyChurch || isHome) {
         ""
     } else if (canEdit && numberOfUnapprovedMembers > 0) {
-        getPluralString(context, R.plurals.number_of_unapproved_members, numberOfUnapprovedMembers)
+        context.resources.getPluralString(R.plurals.number_of_unapproved_members, numberOfUnapprovedMembers)
     } else {
-        getPluralString(context, R.plurals.number_of_members, numberOfApprovedMembers)
+        context.resources.getPluralString(R.plurals.number_of_members, numberOfApprovedMembers)
     }
 
 fun Group.hasMatch(query: String): Boolean {

@@ -11,7 +11,7 @@ val GroupMember.wordOfLastNameToSortOn get() = firstCapitalizedWordOfLastName ?:
 val GroupMember.isUnapproved get() = !isApproved
 
 fun GroupMember.toMinimalUser() = MinimalUser(
-    _id = _id,
+    id = _id,
     emailAddress = emailAddress,
     firstName = firstName,
     lastName = lastName,

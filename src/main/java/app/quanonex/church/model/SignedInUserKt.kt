@@ -3,7 +3,7 @@ package app.quanonex.church.model
 import app.quanonex.church.user.MinimalUser
 
 fun SignedInUser.toApprovedGroupMember(isAdmin: Boolean) = GroupMember(
-    id = _id,
+    _id = _id,
     emailAddress = emailAddress,
     firstName = firstName!!,
     lastName = lastName!!,
@@ -29,7 +29,7 @@ fun SignedInUser.toMinimalUser() = MinimalUser(
 )
 
 fun SignedInUser.toUser() = User(
-    id = _id,
+    _id = _id,
     emailAddress = emailAddress,
     firstName = firstName,
     lastName = lastName,

@@ -22,7 +22,7 @@ internal class EventRepositoryLoadEventsClosure2(
             else
                 eventsInformation.nextEventStart?.getIsoString() ?: now.withTimeAtStartOfDay().getIsoString()
         val eventsResult = repository.eventApi.getEvents(
-            if (group.isMyChurch()) null else group.id, startDatetime
+            if (group.isMyChurch) null else group.id, startDatetime
         )
         eventsResult.events.flatMap { event -> event.pdfs }.forEach { pdf ->
             pdf.uri = pdf.getPdfUri()

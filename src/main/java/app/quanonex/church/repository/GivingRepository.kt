@@ -152,7 +152,7 @@ class GivingRepository(
     ): Fundraiser {
         return session.withAccessToken {
             val fundraiser = givingApi.createFundraiser(
-                name, description, localImageFiles, localVideoFiles, localPdfFiles, linkPreviews, onUploadProgressUpdatedListener
+                name, description, localImageFiles.orEmpty(), localVideoFiles.orEmpty(), localPdfFiles.orEmpty(), linkPreviews.orEmpty(), onUploadProgressUpdatedListener
             )
             fundraisers += fundraiser
             fundraiser
@@ -280,7 +280,7 @@ class GivingRepository(
         session.withAccessToken {
             val index = fundraisers.indexOfFirst { it._id == fundraiser._id }
             val updatedFundraiser = givingApi.updateFundraiser(
-                fundraiser, localImageFiles, localVideoFiles, localPdfFiles, onUploadProgressUpdatedListener
+                fundraiser, localImageFiles.orEmpty(), localVideoFiles.orEmpty(), localPdfFiles.orEmpty(), onUploadProgressUpdatedListener
             )
             // Carry the URIs of the previous PDFs over to the updated PDFs with the same key
             val fundraiserPdfs = fundraiser.pdfs

@@ -9,8 +9,8 @@ import org.joda.time.DateTime
 
 @Keep
 interface EventApi {
-    suspend fun getEvents(groupId: String, from: String): EventsResponse
-    suspend fun getEvent(eventId: String, start: DateTime): Event?
+    suspend fun getEvents(groupId: String?, from: String): EventsResponse
+    suspend fun getEvent(eventId: String, start: DateTime): Event
     suspend fun createEvent(
         event: Event,
         localPdfFiles: List<LocalPdfFile>,

@@ -161,7 +161,7 @@ class HttpEventApi(
         )
     }
 
-    override suspend fun getEvents(groupId: String, from: String) = withExceptionHandler {
+    override suspend fun getEvents(groupId: String?, from: String) = withExceptionHandler {
         api.getEvents(from, groupId)
     }
 
@@ -256,7 +256,7 @@ class HttpEventApi(
         @GET("v3/events")
         suspend fun getEvents(
             @Query("from") from: String,
-            @Query("groupId") groupId: String
+            @Query("groupId") groupId: String?
         ): EventsResponse
 
         @GET("v3/events/{eventId}")
