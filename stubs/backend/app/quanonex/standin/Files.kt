@@ -76,8 +76,7 @@ fun mediaOf(call: Call): Media {
         val value = if (text.startsWith("{") || text.startsWith("[")) try { Json.parse(text) } catch (e: ApiError) { null } else null
         val items = (if (value is List<*>) value else listOf(value)).filterIsInstance<Map<*, *>>()
         for (m in items) {
-            @Suppress("UNCHECKED_CAST") val item = LinkedHashMap(m as Map<String, Any?>)
-            item["size"]?.let { if (it is Double) item["size"] = it.toLong() }
+            val item: MutableMap<String, Any?> = m.entries.associate { (k, v) -> k.toString() to if (v is Double && v % 1.0 == 0.0) v.toLong() else v }.toMutableMap()
             when {
                 "url" in item -> previews += item
                 "size" in item || "name" in item -> pdfs += item

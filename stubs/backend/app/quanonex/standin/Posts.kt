@@ -33,6 +33,7 @@ fun post(id: String?): Post = posts[id] ?: notFound(4007, "post $id")
 
 fun Post.visibleTo(a: Account) = groups[groupId]?.canRead(a) == true && creatorId?.let { accounts[it]?.visibleTo(a) } != false
 
+/** canEdit = may edit or delete: the writer, or an admin of the group. */
 fun Post.canEdit(a: Account) = creatorId == a.id || groups[groupId]?.isAdmin(a) == true
 
 private fun creatorOf(p: Post): Triple<String?, String?, Any?> =

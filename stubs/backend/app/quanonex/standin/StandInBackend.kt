@@ -100,7 +100,7 @@ fun now(): Instant = synchronized(ISO_UTC) {
 fun iso(t: Instant): String = ISO_UTC.format(t)
 fun iso(t: OffsetDateTime): String = ISO_OFFSET.format(t)
 fun parseTime(s: String?, name: String): OffsetDateTime = try {
-    OffsetDateTime.parse(s!!)
+    OffsetDateTime.parse(s!!.trim().replace(' ', '+'))
 } catch (e: Exception) {
     badRequest("$name is not an ISO-8601 date-time: $s")
 }
