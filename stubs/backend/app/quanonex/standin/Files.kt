@@ -166,7 +166,8 @@ fun codeImage(url: String): Pair<String, String> {
         g.dispose()
         return png(img)
     }
-    val id = newId()
+    val id = hash.take(12).joinToString("") { "%02x".format(it) }
+    if ("codes/$id.png" in files) return "codes/$id.png" to "codes/$id-thumb.png"
     files["codes/$id.png"] = StoredFile(draw(12), "image/png", "$id.png")
     files["codes/$id-thumb.png"] = StoredFile(draw(4), "image/png", "$id-thumb.png")
     return "codes/$id.png" to "codes/$id-thumb.png"

@@ -165,12 +165,12 @@ object StandInBackend {
         else (Json.parse(controlBody("/standin/codes?emailAddress=${encode(emailAddress)}")) as? Map<*, *>)?.get("code") as String?
 
     private fun control(method: String, path: String): Int {
-        val c = URL("https://service.example$path").openConnection() as HttpURLConnection
+        val c = URL("https://service.example:${Integer.getInteger("standin.port", 443)}$path").openConnection() as HttpURLConnection
         c.requestMethod = method
         return c.responseCode.also { c.disconnect() }
     }
 
-    private fun controlBody(path: String): String = URL("https://service.example$path").readText()
+    private fun controlBody(path: String): String = URL("https://service.example:${Integer.getInteger("standin.port", 443)}$path").readText()
 
     @JvmStatic
     fun start(): HttpsServer {
