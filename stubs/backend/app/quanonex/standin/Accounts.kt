@@ -170,6 +170,7 @@ private fun deleteAccount(account: Account) {
     accounts.remove(account.id)
     groups.values.forEach { it.members.remove(account.id) }
     notifications.removeIf { it.userId == account.id || it.senderId == account.id }
+    posts.values.forEach { it.likes.remove(account.id) }
     deviceTokens.remove(account.id)
     log("deleted account ${account.email}")
 }
