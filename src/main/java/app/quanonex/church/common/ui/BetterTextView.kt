@@ -203,7 +203,7 @@ class BetterTextView @JvmOverloads constructor(
         betterLinkMovementMethod.ellipsis = ellipsis
         super.setText(
             if (value != null && isWithMarkdown) {
-                markwon.a(value.toString())
+                markwon.toMarkdown(value.toString())
             } else {
                 value
             }

@@ -191,7 +191,7 @@ class CreateOrEditGroupViewImpl : DonkeyMediaActivity(), CreateOrEditGroupView {
         val intent = Intent(this, GroupAdminSettingsViewImpl::class.java)
             .putParameters(getMoshi().adapter(GroupAdminSettingsParameters::class.java).toJson(parameters))
 
-        groupAdminSettingsLauncher.a(intent)
+        groupAdminSettingsLauncher.launch(intent)
         overridePendingTransition(PushActivityTransition)
     }
 

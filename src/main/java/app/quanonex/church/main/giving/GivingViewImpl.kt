@@ -446,7 +446,7 @@ class GivingViewImpl @JvmOverloads constructor(
                 negativeButtonText = getString(R.string.common_cancel),
                 onNegative = { continuation.resume(false) },
                 onPositive = { continuation.resume(true) }
-            ).a()
+            ).show()
         }
     }
 

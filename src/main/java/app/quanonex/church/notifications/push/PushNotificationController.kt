@@ -78,7 +78,7 @@ class PushNotificationController(
             NotificationType.USER_REGISTERED -> {
                 val payloadJson = (message.data as ArrayMap<String, String>).getOrDefault("payload", null) as String?
                 val payload = try {
-                    payloadJson?.let { getMoshi().a(UserRegisteredNotificationPayload::class.java).a(it) }
+                    payloadJson?.let { getMoshi().adapter(UserRegisteredNotificationPayload::class.java).fromJson(it) }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -97,7 +97,7 @@ class PushNotificationController(
             NotificationType.USER_ADDED_TO_GROUP -> {
                 val payloadJson = (message.data as ArrayMap<String, String>).getOrDefault("payload", null) as String?
                 val payload = try {
-                    payloadJson?.let { getMoshi().a(UserAddedToGroupNotificationPayload::class.java).a(it) }
+                    payloadJson?.let { getMoshi().adapter(UserAddedToGroupNotificationPayload::class.java).fromJson(it) }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -110,7 +110,7 @@ class PushNotificationController(
             NotificationType.USER_REQUESTED_ACCESS_TO_GROUP -> {
                 val payloadJson = (message.data as ArrayMap<String, String>).getOrDefault("payload", null) as String?
                 val payload = try {
-                    payloadJson?.let { getMoshi().a(UserRequestedAccessToGroupPayload::class.java).a(it) }
+                    payloadJson?.let { getMoshi().adapter(UserRequestedAccessToGroupPayload::class.java).fromJson(it) }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -123,7 +123,7 @@ class PushNotificationController(
             NotificationType.USER_ACCESS_GRANTED_TO_GROUP -> {
                 val payloadJson = (message.data as ArrayMap<String, String>).getOrDefault("payload", null) as String?
                 val payload = try {
-                    payloadJson?.let { getMoshi().a(UserAccessGrantedToGroupNotificationPayload::class.java).a(it) }
+                    payloadJson?.let { getMoshi().adapter(UserAccessGrantedToGroupNotificationPayload::class.java).fromJson(it) }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -136,7 +136,7 @@ class PushNotificationController(
             NotificationType.USER_ACCESS_DENIED_TO_GROUP -> {
                 val payloadJson = (message.data as ArrayMap<String, String>).getOrDefault("payload", null) as String?
                 val payload = try {
-                    payloadJson?.let { getMoshi().a(UserAccessDeniedToGroupNotificationPayload::class.java).a(it) }
+                    payloadJson?.let { getMoshi().adapter(UserAccessDeniedToGroupNotificationPayload::class.java).fromJson(it) }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -149,7 +149,7 @@ class PushNotificationController(
             NotificationType.POST_PLACED_IN_GROUP -> {
                 val payloadJson = (message.data as ArrayMap<String, String>).getOrDefault("payload", null) as String?
                 val payload = try {
-                    payloadJson?.let { getMoshi().a(PostPlacedInGroupNotificationPayload::class.java).a(it) }
+                    payloadJson?.let { getMoshi().adapter(PostPlacedInGroupNotificationPayload::class.java).fromJson(it) }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -162,7 +162,7 @@ class PushNotificationController(
             NotificationType.COMMENT_ON_POST -> {
                 val payloadJson = (message.data as ArrayMap<String, String>).getOrDefault("payload", null) as String?
                 val payload = try {
-                    payloadJson?.let { getMoshi().a(CommentOnPostNotificationPayload::class.java).a(it) }
+                    payloadJson?.let { getMoshi().adapter(CommentOnPostNotificationPayload::class.java).fromJson(it) }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -175,7 +175,7 @@ class PushNotificationController(
             NotificationType.POST_LIKED -> {
                 val payloadJson = (message.data as ArrayMap<String, String>).getOrDefault("payload", null) as String?
                 val payload = try {
-                    payloadJson?.let { getMoshi().a(LikeOnPostNotificationPayload::class.java).a(it) }
+                    payloadJson?.let { getMoshi().adapter(LikeOnPostNotificationPayload::class.java).fromJson(it) }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -188,7 +188,7 @@ class PushNotificationController(
             NotificationType.CANCEL -> {
                 val payloadJson = (message.data as ArrayMap<String, String>).getOrDefault("payload", null) as String?
                 val payload = try {
-                    payloadJson?.let { getMoshi().a(CancelNotificationPayload::class.java).a(it) }
+                    payloadJson?.let { getMoshi().adapter(CancelNotificationPayload::class.java).fromJson(it) }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null

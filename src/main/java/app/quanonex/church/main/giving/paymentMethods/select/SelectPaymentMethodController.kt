@@ -127,7 +127,7 @@ class SelectPaymentMethodController(
         val bundle = savedState.bundle
         parameters = bundle.getString("parameters", null)?.let { json ->
             try {
-                getMoshi().a(SelectPaymentMethodParameters::class.java).a(json)
+                getMoshi().adapter(SelectPaymentMethodParameters::class.java).fromJson(json)
             } catch (e: Exception) {
                 e.printStackTrace()
                 throw e
@@ -148,7 +148,7 @@ class SelectPaymentMethodController(
         if (parameters == null) {
             bundle.remove("parameters")
         } else {
-            bundle.putString("parameters", getMoshi().a(SelectPaymentMethodParameters::class.java).e(parameters))
+            bundle.putString("parameters", getMoshi().adapter(SelectPaymentMethodParameters::class.java).toJson(parameters))
         }
     }
 }
