@@ -1,18 +1,13 @@
 package app.quanonex.church.feed
 
 import app.quanonex.church.model.Image
-import app.quanonex.church.post.Post
 
+/**
+ * A publisher whose posts appear in the timelines (posts of type FEED).
+ */
 data class Feed(
     val id: String,
     val name: String,
-    val description: String?,
-    val image: Image?,
-)
-
-fun Post.toFeed(): Feed? = Feed(
-    id = creatorId ?: return null,
-    name = creatorName ?: return null,
-    description = null,
-    image = creatorImage ?: return null,
+    val description: String? = null,
+    val image: Image? = null,
 )
