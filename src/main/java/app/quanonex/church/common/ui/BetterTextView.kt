@@ -51,9 +51,9 @@ class BetterTextView @JvmOverloads constructor(
     var canClickLinks = true
 
     private val betterLinkMovementMethod = BetterLinkMovementMethod().apply {
-        setOnLinkClickListener { _, _ -> !canClickLinks }
-        setOnLinkLongClickListener { _, link ->
-            copyToClipboardAndShowToast(context, getString(R.string.link_copied), link)
+        onLinkClickListener = { _, _ -> !canClickLinks }
+        onLinkLongClickListener = { _, link ->
+            context.copyToClipboardAndShowToast(getString(R.string.link_copied), link)
             true
         }
     }

@@ -90,9 +90,9 @@ inline fun Activity.doOnLayout(crossinline action: (view: View) -> Unit) {
     }
 }
 
-fun Activity.dp(value: Float): Float = dp(resources, value)
+fun Activity.dp(value: Float): Float = resources.dp(value)
 
-fun Activity.dp(value: Int): Int = dp(resources, value)
+fun Activity.dp(value: Int): Int = resources.dp(value)
 
 fun Activity.drawable(@DrawableRes resId: Int) = ContextCompat.getDrawable(this, resId)
 
@@ -162,9 +162,9 @@ fun Activity.overridePendingTransition(transition: BasicActivityTransition) {
     overridePendingTransition(transition.enterAnimationRes, transition.exitAnimationRes)
 }
 
-fun Activity.sp(value: Float): Float = sp(resources, value)
+fun Activity.sp(value: Float): Float = resources.sp(value)
 
-fun Activity.sp(value: Int): Int = sp(resources, value)
+fun Activity.sp(value: Int): Int = resources.sp(value)
 
 fun <T : Activity> Activity.startActivity(
     activityClass: KClass<T>,

@@ -22,9 +22,9 @@ fun BottomSheetDialog.colorStateList(@ColorRes resId: Int): ColorStateList? =
 
 fun BottomSheetDialog.dimen(@DimenRes resId: Int) = resources.getDimensionPixelOffset(resId)
 
-fun BottomSheetDialog.dp(value: Float): Float = dp(resources, value)
+fun BottomSheetDialog.dp(value: Float): Float = resources.dp(value)
 
-fun BottomSheetDialog.dp(value: Int): Int = dp(resources, value)
+fun BottomSheetDialog.dp(value: Int): Int = resources.dp(value)
 
 fun BottomSheetDialog.drawable(@DrawableRes resId: Int) = ContextCompat.getDrawable(context, resId)
 

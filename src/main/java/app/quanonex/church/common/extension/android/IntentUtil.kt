@@ -95,7 +95,7 @@ fun Intent.putParameters(parameters: String?) = apply {
     }
 }
 
-inline val <reified T> Intent.parameters: T? get() {
+inline fun <reified T> Intent.parameters(): T? {
     return getExtras()?.getString("parameters")?.let {
         try {
             getMoshi().adapter(T::class.java).fromJson(it)

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.quanonex.church.common.extension.android.dp
-import app.quanonex.church.common.extension.android.getScreenWidthInPixels
+import app.quanonex.church.common.extension.android.screenWidthInPixels
 import app.quanonex.church.common.extension.android.getString
 
 val RecyclerView.ViewHolder.context: Context
@@ -33,5 +33,5 @@ val RecyclerView.ViewHolder.layoutInflater: LayoutInflater
     get() = LayoutInflater.from(context)
 fun RecyclerView.ViewHolder.getPluralString(@PluralsRes resourceId: Int, quantity: Int): String = resources.getQuantityString(resourceId, quantity, quantity)
 val RecyclerView.ViewHolder.screenWidthInPixels: Int
-    get() = getScreenWidthInPixels(itemView.context)
-fun RecyclerView.ViewHolder.getString(@StringRes resId: Int, vararg parameters: Any): String = getString(itemView, resId, *parameters)
+    get() = itemView.context.screenWidthInPixels
+fun RecyclerView.ViewHolder.getString(@StringRes resId: Int, vararg parameters: Any): String = itemView.getString(resId, *parameters)
