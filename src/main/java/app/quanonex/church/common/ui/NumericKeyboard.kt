@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import app.quanonex.church.common.extension.android.dp
 import app.quanonex.church.common.extension.android.layoutInflater
 import app.quanonex.church.common.extension.android.layoutHeight
-import app.quanonex.church.common.extension.widget.getMaxLength
+import app.quanonex.church.common.extension.widget.maxLength
 import app.quanonex.church.common.ui.widget.BetterEditText
 import app.quanonex.church.databinding.NumericKeyboardBinding
 
@@ -30,7 +30,7 @@ class NumericKeyboard @JvmOverloads constructor(
     set(value) {
       field = value
       value?.showSoftInputOnFocus = false
-      maxLength = value?.getMaxLength() ?: Int.MAX_VALUE
+      maxLength = value?.maxLength ?: Int.MAX_VALUE
     }
 
   private val binding = NumericKeyboardBinding.inflate(layoutInflater, this, true)

@@ -7,11 +7,12 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.text.style.URLSpan
 import android.view.MotionEvent
+import android.view.View
 import android.view.ViewConfiguration
 import android.widget.TextView
 
 /**
- * Tells clicks and long clicks on links apart. A listener returns true when it handled the link,
+ * Tells clicks and long clicks on links and on the rest of the text apart. A listener returns true when it handled the link,
  * otherwise a click opens the link as usual.
  */
 class BetterLinkMovementMethod : LinkMovementMethod() {
@@ -19,33 +20,54 @@ class BetterLinkMovementMethod : LinkMovementMethod() {
     var onLinkClickListener: ((TextView, String) -> Boolean)? = null
     var onLinkLongClickListener: ((TextView, String) -> Boolean)? = null
 
+    // The text shown before ellipsizing and the ellipsis, as set by the text view
+    var originalText: CharSequence? = null
+    var ellipsis: CharSequence = "…"
+
+    private var onTextClickListener: ((View) -> Unit)? = null
+    private var onTextLongClickListener: ((View) -> Boolean?)? = null
+
     private val handler = Handler(Looper.getMainLooper())
     private var pressedSpan: ClickableSpan? = null
+    private var isTextPressed = false
     private var isLongPressed = false
+
+    fun setOnTextClickListener(listener: (View) -> Unit) {
+        onTextClickListener = listener
+    }
+
+    fun setOnTextLongClickListener(listener: (View) -> Boolean?) {
+        onTextLongClickListener = listener
+    }
 
     override fun onTouchEvent(widget: TextView, buffer: Spannable, event: MotionEvent): Boolean {
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
-                val span = findClickableSpan(widget, buffer, event) ?: return false
+                val span = findClickableSpan(widget, buffer, event)
+                if (span == null && onTextClickListener == null && onTextLongClickListener == null) return false
                 pressedSpan = span
+                isTextPressed = span == null
                 isLongPressed = false
                 handler.postDelayed({
                     isLongPressed = true
-                    widget.performHapticFeedback(android.view.HapticFeedbackConstants.LONG_PRESS)
-                    onLinkLongClickListener?.invoke(widget, span.url())
+                    if (span != null) onLinkLongClickListener?.invoke(widget, span.url())
+                    else onTextLongClickListener?.invoke(widget)
                 }, ViewConfiguration.getLongPressTimeout().toLong())
                 return true
             }
             MotionEvent.ACTION_MOVE -> {
-                val span = pressedSpan ?: return false
-                if (findClickableSpan(widget, buffer, event) != span) cancel()
+                if (pressedSpan == null && !isTextPressed) return false
+                if (findClickableSpan(widget, buffer, event) != pressedSpan) cancel()
                 return true
             }
             MotionEvent.ACTION_UP -> {
-                val span = pressedSpan ?: return false
+                if (pressedSpan == null && !isTextPressed) return false
+                val span = pressedSpan
                 val isClick = !isLongPressed && findClickableSpan(widget, buffer, event) == span
                 cancel()
-                if (isClick && onLinkClickListener?.invoke(widget, span.url()) != true) {
+                if (isClick && span == null) {
+                    onTextClickListener?.invoke(widget)
+                } else if (isClick && span != null && onLinkClickListener?.invoke(widget, span.url()) != true) {
                     span.onClick(widget)
                 }
                 return true
@@ -61,6 +83,7 @@ class BetterLinkMovementMethod : LinkMovementMethod() {
     private fun cancel() {
         handler.removeCallbacksAndMessages(null)
         pressedSpan = null
+        isTextPressed = false
     }
 
     private fun ClickableSpan.url(): String = (this as? URLSpan)?.url ?: toString()

@@ -5,7 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatEditText
-import app.quanonex.church.common.extension.widget.setAllCaps
+import app.quanonex.church.common.extension.widget.allCaps
 
 class IbanEditText @JvmOverloads constructor(
     context: Context,
