@@ -38,7 +38,7 @@ fun ImageView.loadImage(
  * Loads a center-cropped thumbnail; [onLoadFailed] is called when there is none to show.
  */
 fun ImageView.loadThumbnail(
-    imageUrl: String?,
+    imageUrl: Any?,
     withCrossFadeAnimation: Boolean = false,
     onLoadFailed: (() -> Unit)? = null
 ): RequestManager {
