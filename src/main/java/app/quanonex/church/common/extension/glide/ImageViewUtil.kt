@@ -14,6 +14,8 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import android.graphics.drawable.Drawable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Loads [model] (url, uri, drawable, ...) into the image view, optionally transformed, with rounded corners
@@ -68,4 +70,9 @@ fun ImageView.clear(requestManager: RequestManager?, animate: Boolean = true) {
     (requestManager ?: Glide.with(this)).clear(this)
     if (!animate) clearAnimation()
     setImageDrawable(null)
+}
+
+// Loads [model] off the main thread, for use outside of an image view
+suspend fun RequestManager.loadImage(model: Any?): Drawable = withContext(Dispatchers.IO) {
+    load(model).submit().get()
 }
