@@ -82,7 +82,7 @@ class PostRepository(
 
     internal suspend fun loadPosts(
         groupId: String,
-        fromDateTime: String,
+        fromDateTime: String?,
         pulledToRefresh: Boolean,
         onlyGetNewItems: Boolean,
         getPdfUri: (RemotePdf) -> Uri
@@ -110,7 +110,7 @@ class PostRepository(
             olderPost.createdAt < post.createdAt
     }
 
-    private fun updatePostsAndNotifyObserversIfNeeded(
+    internal fun updatePostsAndNotifyObserversIfNeeded(
         groupId: String,
         posts: List<Post>,
         isLoading: Boolean? = null,

@@ -12,7 +12,7 @@ internal class PostRepositoryLoadPostsClosure2(
     private val pulledToRefresh: Boolean,
     private val onlyGetNewItems: Boolean,
     private val fromDateTime: String?,
-    private val groupId: String?,
+    private val groupId: String,
     private val repository: PostRepository,
     private val getPdfUri: (RemotePdf) -> Uri
 ) : suspend () -> List<Post> {

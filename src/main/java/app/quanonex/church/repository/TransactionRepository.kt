@@ -43,8 +43,8 @@ class TransactionRepository(
             ) +
                     charityDonations.map {
                         CreateTransactionBody(
-                            paymentMethodType = "BALANCE",
-                            transactionType = TransactionType.CONTRIBUTION,
+                            paymentMethod = "BALANCE",
+                            type = TransactionType.CONTRIBUTION,
                             amount = it.amount,
                             charityId = it.charity.id,
                         )
@@ -60,8 +60,8 @@ class TransactionRepository(
         transactionsApi.createTransactions(
             listOf(
                 CreateTransactionBody(
-                    paymentMethodType = "DIRECT_DEBIT",
-                    transactionType = TransactionType.CONTRIBUTION,
+                    paymentMethod = "DIRECT_DEBIT",
+                    type = TransactionType.CONTRIBUTION,
                     amount = amount,
                     iban = iban,
                     fundraiserId = fundraiserId,
@@ -89,8 +89,8 @@ class TransactionRepository(
         transactionsApi.createTransactions(
             charityDonations.map {
                 CreateTransactionBody(
-                    paymentMethodType = "BALANCE",
-                    transactionType = TransactionType.CONTRIBUTION,
+                    paymentMethod = "BALANCE",
+                    type = TransactionType.CONTRIBUTION,
                     amount = it.amount,
                     charityId = it.charity.id,
                 )
@@ -105,10 +105,10 @@ class TransactionRepository(
         transactionsApi.createTransactions(
             charityDonations.map {
                 CreateTransactionBody(
-                    paymentMethodType = selectedPaymentMethod.paymentMethod.type,
-                    transactionType = TransactionType.CONTRIBUTION,
+                    paymentMethod = selectedPaymentMethod.paymentMethod.type,
+                    type = TransactionType.CONTRIBUTION,
                     amount = it.amount,
-                    paymentMethodProviderId = selectedPaymentMethod.provider?.id,
+                    providerId = selectedPaymentMethod.provider?.id,
                     charityId = it.charity.id,
                 )
             }
@@ -158,10 +158,10 @@ class TransactionRepository(
         selectedPaymentMethod: SelectedPaymentMethod,
         amount: Double,
     ) = CreateTransactionBody(
-        paymentMethodType = selectedPaymentMethod.paymentMethod.type,
-        transactionType = TransactionType.BALANCE_DEPOSIT,
+        paymentMethod = selectedPaymentMethod.paymentMethod.type,
+        type = TransactionType.BALANCE_DEPOSIT,
         amount = amount,
-        paymentMethodProviderId = selectedPaymentMethod.provider?.id,
+        providerId = selectedPaymentMethod.provider?.id,
     )
 
     override fun onAccessTokenUpdated(accessToken: String) {

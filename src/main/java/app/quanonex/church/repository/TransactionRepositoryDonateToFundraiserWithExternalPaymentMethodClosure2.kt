@@ -15,9 +15,9 @@ internal class TransactionRepositoryDonateToFundraiserWithExternalPaymentMethodC
     override suspend fun invoke(): PaymentUrlResponse {
         transactionRepository.transactionsApi.createTransactions(listOf(CreateTransactionBody(
             paymentMethod = selectedPaymentMethod.paymentMethod.type,
-            transactionType = TransactionType.CONTRIBUTION,
+            type = TransactionType.CONTRIBUTION,
             amount = amount,
-            provider = selectedPaymentMethod.provider?.id,
+            providerId = selectedPaymentMethod.provider?.id,
             fundraiserId = fundraiserId
         ))).toPaymentUrlResponse().let {
             return it
