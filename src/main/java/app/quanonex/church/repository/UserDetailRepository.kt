@@ -18,7 +18,7 @@ class UserDetailRepository(private val groupsApi: GroupsApi,
     // MARK: - Behaviour
 
     suspend fun loadGroups(userId: String): List<Group> = session.withAccessToken {
-        groupsApi.getGroups(userId, isMember = true, sortedBy = GroupSortOption.NAME).filter { !it.isHome } .also {
+        groupsApi.getGroups(userId, isMember = true, sortBy = GroupSortOption.NAME).filter { !it.isHome } .also {
             groupsByUserId = groupsByUserId.plus(userId to it)
         }
     }
