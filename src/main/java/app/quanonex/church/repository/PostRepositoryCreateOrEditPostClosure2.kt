@@ -26,7 +26,7 @@ internal class PostRepositoryCreateOrEditPostClosure2(
             )
         }
 
-        val updatedPost = if (!post.isExistingButEditingPost()) {
+        val updatedPost = if (!post.isExistingButEditingPost) {
             repository.postApi.createPost(
                 post,
                 localImageFiles,
