@@ -102,16 +102,7 @@ class GroupRepository(
     private var requestingOrWithdrawingAccessGroupIds = setOf<String>()
 
     /** Made of the home group; its posts are the posts of all groups. */
-    private val myChurchGroup: Group?
-        get() {
-            if (myGroupsWithoutMyChurch.isEmpty()) return null
-            return createMyChurchGroup(
-                church,
-                myGroupsWithoutMyChurch.firstOrNull { it.isHome }?.image,
-                myGroupsWithoutMyChurch.mapNotNull { it.mostRecentPostDate }.maxOrNull(),
-                resources
-            ).copy(numberOfUnreadPosts = myGroupsWithoutMyChurch.sumOf { it.numberOfUnreadPosts })
-        }
+    private var myChurchGroup: Group? = null
 
     // Observers
 
@@ -386,8 +377,27 @@ class GroupRepository(
     private fun updateMyGroups(action: GroupAction, update: (List<Group>) -> List<Group>) {
         val oldGroups = myGroupsWithMyChurch
         myGroupsWithoutMyChurch = update(myGroupsWithoutMyChurch)
+        updateMyChurchGroup()
         val newGroups = myGroupsWithMyChurch
         observers.forEach { it.onGroupsUpdated(oldGroups, newGroups, action) }
+    }
+
+    private fun updateMyChurchGroup() {
+        myChurchGroup = if (myGroupsWithoutMyChurch.isEmpty()) {
+            null
+        } else {
+            createMyChurchGroup(
+                church,
+                myGroupsWithoutMyChurch.firstOrNull { it.isHome }?.image,
+                myGroupsWithoutMyChurch.mapNotNull { it.mostRecentPostDate }.maxOrNull(),
+                resources
+            ).let { group ->
+                group.copy(
+                    createdAt = myChurchGroup?.createdAt ?: group.createdAt,
+                    numberOfUnreadPosts = myGroupsWithoutMyChurch.sumOf { it.numberOfUnreadPosts }
+                )
+            }
+        }
     }
 
     private fun updateAllGroups(action: GroupAction, update: (List<Group>) -> List<Group>) {
@@ -398,6 +408,7 @@ class GroupRepository(
 
     private fun clearData() {
         myGroupsWithoutMyChurch = listOf()
+        myChurchGroup = null
         allGroups = listOf()
         groupsWithAccessRequests = listOf()
         groupMembersInformationByGroupId = mapOf()
