@@ -35,7 +35,7 @@ class Application: android.app.Application(), android.app.Application.ActivityLi
 
     private val applicationObserver = ApplicationObserver()
 
-    private val church: Church = toChurch("amersfoortpknfonteinkerk")
+    private val church: Church = "amersfoortpknfonteinkerk".toChurch()
 
     private val applicationId = "app.quanonex.amersfoortpknfonteinkerk"
 

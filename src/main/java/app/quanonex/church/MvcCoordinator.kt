@@ -108,7 +108,7 @@ import app.quanonex.church.main.giving.transaction.start.StartTransactionView
 import app.quanonex.church.main.mychurch.MyChurchController
 import app.quanonex.church.main.mychurch.MyChurchView
 import app.quanonex.church.model.Church
-import app.quanonex.church.model.getBaseUrl
+import app.quanonex.church.model.baseUrl
 import app.quanonex.church.model.InstalledAppInfo
 import app.quanonex.church.model.PasswordValidator
 import app.quanonex.church.myaccount.MyAccountController
@@ -289,7 +289,7 @@ class MvcCoordinator(
 
     ////////////////////////////////////////////////////////////////////////////////////////////////
     private val baseUrl: String
-        get() = church.getBaseUrl()
+        get() = church.baseUrl
 
     ////////////////////////////////////////////////////////////////////////////////////////////////
     init {

@@ -8,6 +8,6 @@ internal class DonkeyBaseActivityNotifyInternetConnectionStateChangedClosure(
 {
     override fun invoke() {
         if (isConnected)
-            owner.internetConnectionSnackbar.setState(3)
+            owner.internetConnectionSnackbar.dismiss()
     }
 }

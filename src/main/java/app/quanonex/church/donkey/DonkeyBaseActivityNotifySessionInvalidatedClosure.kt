@@ -16,7 +16,7 @@ internal class DonkeyBaseActivityNotifySessionInvalidatedClosure(private val own
                 owner,
                 message = owner.getString(R.string.main_session_invalidation_message)
             )
-                .setPositiveButton { _, _ -> owner.navigateToWelcomePage() }
+                .setPositiveButton(R.string.btn_ok) { _, _ -> owner.navigateToWelcomePage() }
                 .setOnDismissListener { owner.sessionInvalidatedDialog = null }
                 .setCancelable(false)
                 .create()

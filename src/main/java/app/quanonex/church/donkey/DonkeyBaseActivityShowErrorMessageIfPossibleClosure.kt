@@ -17,7 +17,7 @@ internal class DonkeyBaseActivityShowErrorMessageIfPossibleClosure(
             return
         owner.errorSnackbar.apply {
             setAction(
-                action(messageButtonType, owner)
+                messageButtonType.action(owner)
             ) { callback?.invoke() }
             with(layout.getChildAt(0) as SnackbarContentLayout) {
                 messageView.text = message

@@ -14,7 +14,7 @@ internal class DonkeyBaseActivityShowInformativeMessageIfPossibleClosure(
             return
         owner.informativeSnackbar.apply {
             setAction(
-                action(messageButtonType, owner)
+                messageButtonType.action(owner)
             ) { callback?.invoke() }
             with(layout.getChildAt(0) as SnackbarContentLayout) {
                 messageView.text = message

@@ -240,22 +240,22 @@ constructor(
     // Only the message type and parameters are forwarded; button type and callback use the defaults.
     override fun notifyInformationMessage(
         informationMessageType: InformationMessageType,
-        vararg parameters: String,
+        parameters: Array<String>,
         messageButtonType: MessageButtonType?,
         callback: (() -> Unit)?,
     ): Unit = donkeyActivity.notifyInformationMessage(
         informationMessageType = informationMessageType,
-        parameters = *parameters
+        parameters = parameters
     )
 
-    override fun isMainPageActive(): Boolean = donkeyActivity.isMainPageActive()
-    override fun isMainPageCreated(): Boolean = donkeyActivity.isMainPageCreated()
+    override val isMainPageActive: Boolean get() = donkeyActivity.isMainPageActive
+    override val isMainPageCreated: Boolean get() = donkeyActivity.isMainPageCreated
     override fun notifyInternetConnectionStateChanged(isConnected: Boolean): Unit =
         donkeyActivity.notifyInternetConnectionStateChanged(isConnected = isConnected)
 
     override fun openPdf(uri: Uri): Unit = donkeyActivity.openPdf(uri = uri)
     override fun openUrl(url: String): Unit = donkeyActivity.openUrl(url = url)
-    override fun pdfUri(remotePdf: RemotePdf): Uri = donkeyActivity.pdfUri(remotePdf = remotePdf)
+    override fun pdfUri(remotePdf: RemotePdf): Uri? = donkeyActivity.pdfUri(remotePdf = remotePdf)
     override suspend fun photoToFile(localImage: LocalImage, imageUri: Uri): File =
         donkeyActivity.photoToFile(localImage = localImage, imageUri = imageUri)
 

@@ -178,7 +178,7 @@ interface DonkeyView : MvcView, ObservableLifecycleView {
      * Notifies the user that an error of the given [errorMessageType] occurred.
      */
     fun notifyErrorOccurred(
-        errorMessageType: ErrorMessageType,
+        errorMessageType: ErrorMessageType?,
         exception: Exception? = null,
         messageButtonType: MessageButtonType? = null,
         callback: (() -> Unit)? = null
@@ -189,7 +189,7 @@ interface DonkeyView : MvcView, ObservableLifecycleView {
      */
     fun notifyInformationMessage(
         informationMessageType: InformationMessageType,
-        parameters: Array<String>,
+        parameters: Array<String> = emptyArray(),
         messageButtonType: MessageButtonType? = null,
         callback: (() -> Unit)? = null
     )

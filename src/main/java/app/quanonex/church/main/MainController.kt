@@ -23,7 +23,7 @@ import app.quanonex.church.model.AndroidPermission
 import app.quanonex.church.model.Church
 import app.quanonex.church.model.Group
 import app.quanonex.church.model.SignedInUser
-import app.quanonex.church.model.getGivingUrl
+import app.quanonex.church.model.givingUrl
 import app.quanonex.church.model.isApprovedMember
 import app.quanonex.church.model.isProfileCreated
 import app.quanonex.church.notifications.NotificationRepository
@@ -353,7 +353,7 @@ class MainController(
     private val givingDeepLinkUri: Uri?
         get() {
             val givingDeepLinkPrefix =
-                "${church.getGivingUrl()}/com.example.churchapp"
+                "${church.givingUrl}/com.example.churchapp"
 
             return view.deepLinkUri?.takeIf {
                 it.toString().toLowerCase(Locale.ROOT).contains(givingDeepLinkPrefix)
