@@ -1,7 +1,7 @@
 package app.quanonex.church.common
 
 import android.os.Bundle
-import app.quanonex.church.common.extension.android.get
+import app.quanonex.church.common.extension.android.get as getValueOf
 import app.quanonex.church.common.extension.android.set
 
 /**
@@ -9,7 +9,7 @@ import app.quanonex.church.common.extension.android.set
  */
 class BetterBundle(val bundle: Bundle) {
 
-    inline operator fun <reified T> get(key: String): T? = bundle.get<T>(key)
+    inline operator fun <reified T> get(key: String): T? = bundle.getValueOf<T>(key)
 
     inline fun <reified T> getValue(key: String): T? = get<T>(key)
 

@@ -42,7 +42,7 @@ open class DonkeyController(
         x_2 by y_2.a() {
 
     init {
-        observe(this, view)
+        observe(view)
     }
 
     //region - Private methods
@@ -51,7 +51,7 @@ open class DonkeyController(
     private fun navigateToAppUpdatePage(exception: DonkeyApiException) {
         view.navigateToUpdateAppPage { viewController ->
             (viewController as AppUpdateController).setAppStatus(
-                    if (exception.isUnsupportedOSVersion) AppInfoRepository.AppStatus.OS_UPDATE_REQUIRED
+                    if (exception.isUnsupportedOSVersion()) AppInfoRepository.AppStatus.OS_UPDATE_REQUIRED
                     else AppInfoRepository.AppStatus.APP_UPDATE_REQUIRED
             )
         }
@@ -113,7 +113,7 @@ open class DonkeyController(
         }
         unRegisterSubscriberIfPossible(this)
         C_2.b(coroutineContext, null)
-        stopObserving(this, view)
+        stopObserving(view)
     }
 
     override fun onViewSave(saveState: BetterBundle) {
@@ -174,7 +174,7 @@ open class DonkeyController(
     fun onErrorOccurred(donkeyError: DonkeyError) {
         val error = donkeyError.exception
         val errorMessageType = donkeyError.errorMessageType
-        if (error is BadRequestException && (error.isUnsupportedAppVersion || error.isUnsupportedOSVersion)) {
+        if (error is BadRequestException && (error.isUnsupportedAppVersion() || error.isUnsupportedOSVersion())) {
             navigateToAppUpdatePage(exception = error)
         } else {
             view.notifyErrorOccurred(errorMessageType, error)

@@ -304,10 +304,10 @@ interface DonkeyView : MvcView, ObservableLifecycleView {
     /**
      * Converts a [LocalImage] into a [File].
      */
-    suspend fun photoToFile(localImage: LocalImage, imageUri: Uri): File?
+    suspend fun photoToFile(localImage: LocalImage, imageUri: Uri): File
 
     /**
      * Converts a [LocalImage] into a [File], formatted as a thumbnail image.
      */
-    suspend fun photoToThumbnailFile(localImage: LocalImage, imageUri: Uri): File?
+    suspend fun photoToThumbnailFile(localImage: LocalImage, imageUri: Uri): File
 }

@@ -34,7 +34,7 @@ import app.quanonex.church.common.ui.transition.TransitionType
 import app.quanonex.church.common.ui.transition.toTransaction
 import app.quanonex.church.model.AndroidPermission
 import app.quanonex.church.model.Position
-import app.quanonex.church.model.getManifestPermission
+import app.quanonex.church.model.manifestPermission
 import app.quanonex.church.model.hasPermission
 import com.google.android.material.shape.AbsoluteCornerSize
 import com.google.android.material.shape.MaterialShapeDrawable
@@ -164,7 +164,7 @@ abstract class BaseActivity : AppCompatActivity(), MvcView, ObservableLifecycleV
      */
     suspend fun requestPermission(permission: AndroidPermission): Boolean = suspendCoroutine { continuation ->
         // First get the correct manifest counterpart for this permission
-        val manifestPermission = getManifestPermission(permission)
+        val manifestPermission = permission.manifestPermission
 
         if (hasAndroidPermission(permission)) {
             continuation.resume(true)
@@ -210,7 +210,7 @@ abstract class BaseActivity : AppCompatActivity(), MvcView, ObservableLifecycleV
     }
 
     fun hasAndroidPermission(permission: AndroidPermission): Boolean {
-        return hasPermission(permission, this)
+        return permission.hasPermission(this)
     }
 
     //==============================================================================================//
