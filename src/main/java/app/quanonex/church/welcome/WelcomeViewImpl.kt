@@ -349,5 +349,5 @@ class WelcomeViewImpl : DonkeyBaseActivity(), WelcomeView {
         }
     }
 
-    override fun getSnackBarAnchor(): View = binding.welcomeContinueButton
+    override val snackBarAnchor: View get() = binding.welcomeContinueButton
 }
