@@ -84,6 +84,7 @@ class StartApp {
 object Start {
     @JvmStatic
     fun main(args: Array<String>) {
+        FakeAndroidKeyStore.install()
         val result = JUnitCore().run(StartApp::class.java)
         result.failures.forEach { System.err.println(it.trace) }
         // exit explicitly, as Surefire's forked JVM does: Robolectric's non-daemon "SDK 35 Main Thread"
