@@ -8,12 +8,12 @@ import app.quanonex.church.common.extension.glide.loadImage
 import app.quanonex.church.common.extension.retrofit.toDonkeyApiException
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
-import image.ImageUrl
+import com.bumptech.glide.load.model.GlideUrl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
-import app.quanonex.church.common.extension.retrofit.HttpException
+import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -64,23 +64,23 @@ class FileApiImpl(
 
     override suspend fun downloadFile(
         key: String,
-        onDownloadProgressUpdated: (key: String, percentage: Int) -> Unit,
+        onDownloadProgressUpdated: ((key: String, percentage: Int) -> Unit)?,
     ): ResponseBody = withExceptionHandler {
         try {
-            downloadProgressInterceptor.setOnDownloadProgressUpdatedListener(onDownloadProgressUpdated)
+            downloadProgressInterceptor.onDownloadProgressUpdatedListener = onDownloadProgressUpdated
             api.getFile(URLEncoder.encode(key, "utf-8"))
         } finally {
-            downloadProgressInterceptor.setOnDownloadProgressUpdatedListener(null)
+            downloadProgressInterceptor.onDownloadProgressUpdatedListener = null
         }
     }
 
     override suspend fun loadImage(key: String) = glideRequestManager.loadImage(glideUrl(key))
 
-    private fun glideUrl(key: String) = ImageUrl("$baseUrl/${URLEncoder.encode(key, "utf-8")}")
+    private fun glideUrl(key: String) = GlideUrl("$baseUrl/${URLEncoder.encode(key, "utf-8")}")
 
     companion object {
         private const val baseUrl = "https://cdn.app-files.example"
 
-        fun fileUrl(key: String?) = key?.let { ImageUrl("$baseUrl/${URLEncoder.encode(key, "utf-8")}") }
+        fun fileUrl(key: String?) = key?.let { GlideUrl("$baseUrl/${URLEncoder.encode(key, "utf-8")}") }
     }
 }
