@@ -351,7 +351,7 @@ class MvcCoordinator(
                 val controller: PushNotificationController? = when(service) {
                     is PushNotificationService ->
                         PushNotificationController(
-                            view = service,
+                            service = service,
                             sessionRepository = sessionRepository,
                             notificationRepository = notificationRepository,
                             church = church

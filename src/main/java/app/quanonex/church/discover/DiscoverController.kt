@@ -47,8 +47,8 @@ class DiscoverController(
     init {
         isLoading = (sessionRepository.canSeeGroups && viewModels.isEmpty())
 
-        view.setDataSource(this)
-        view.setDelegate(this)
+        view.dataSource = this
+        view.delegate = this
     }
 
     // DiscoverView.DataSource

@@ -4,7 +4,7 @@ import android.content.Context
 import app.quanonex.church.R
 import app.quanonex.church.common.extension.core.formatAsCurrency
 
-class DonationAmountExceeded : DonkeyException(null) {
+class DonationAmountExceeded : DonkeyException() {
     override fun localizedMessage(context: Context): String {
         return context.getString(
             R.string.error_donation_amount_exceeded,

@@ -50,7 +50,7 @@ open class DonkeyController(
     @SuppressWarnings("UnsafeCast")
     private fun navigateToAppUpdatePage(exception: DonkeyApiException) {
         view.navigateToUpdateAppPage { viewController ->
-            (viewController as AppUpdateController).setAppStatus(
+            (viewController as AppUpdateController).appStatus = (
                     if (exception.isUnsupportedOSVersion()) AppInfoRepository.AppStatus.OS_UPDATE_REQUIRED
                     else AppInfoRepository.AppStatus.APP_UPDATE_REQUIRED
             )
@@ -81,7 +81,7 @@ open class DonkeyController(
     override fun onViewCreate() {
         super.onViewCreate()
         registerSubscriberIfPossible(this)
-        internetConnectionMonitor.setDelegate(this)
+        internetConnectionMonitor.delegate = this
     }
 
     override fun onViewAppear() {

@@ -6,7 +6,7 @@ import app.quanonex.church.R
 /**
  * Thrown for the case that the file is too large.
  */
-class FileTooLargeException : DonkeyException(null) {
+class FileTooLargeException : DonkeyException() {
     override fun localizedMessage(context: Context) =
         context.getString(R.string.global_file_too_large_error)
 }

@@ -71,8 +71,8 @@ class MainController(
 
     init {
 
-        view.setDataSource(this)
-        view.setDelegate(this)
+        view.dataSource = this
+        view.delegate = this
 
         val activeTab = parameters?.activeTab ?: MainView.Tab.MY_CHURCH
         setActiveTab(activeTab)
@@ -111,7 +111,7 @@ class MainController(
 
         appInfoRepository.addObserver(this)
 
-        currentSignedInUser?.takeIf { !it.isProfileCreated }?.let {
+        currentSignedInUser?.takeIf { !it.isProfileCreated() }?.let {
             view.navigateToCreateProfilePage()
             return
         }
@@ -211,7 +211,7 @@ class MainController(
 
     override fun church() = church
 
-    override fun activeTab(): MainView.Tab? = currentTab
+    override fun activeTab(): MainView.Tab = currentTab
 
     override fun hasUnapprovedUsers() = unapprovedUsersShown
 
@@ -356,7 +356,7 @@ class MainController(
                 "${church.givingUrl}/com.example.churchapp"
 
             return view.deepLinkUri?.takeIf {
-                it.toString().toLowerCase(Locale.ROOT).contains(givingDeepLinkPrefix)
+                it.toString().lowercase(Locale.ROOT).contains(givingDeepLinkPrefix)
             }
         }
 
@@ -456,7 +456,7 @@ class MainController(
             PostDetailParameters(
                 group = group,
                 postId = postId,
-                transitionType = transitionType
+                closePageTransitionType = transitionType
             ),
             transitionType
         )
