@@ -68,7 +68,9 @@ abstract class BaseView(
      *
      * @param animated, optional flag to indicate whether changes should be animated
      */
-    abstract fun updateUI(animated: Boolean = true)
+    open fun updateUI(animated: Boolean = true) {
+        // User implementation
+    }
 
     /** Invoked whenever the hosting activity appears */
     open fun onAppear() {
