@@ -32,7 +32,7 @@ class LikeSelectorView @JvmOverloads constructor(
     var onLikeSelected: ((LikeType) -> Unit)? = null
     private val binding = LikeSelectorViewBinding.inflate(layoutInflater, this, true)
     private var likeButton: LikeButton? = null
-    private val church = toChurch("amersfoortpknfonteinkerk")
+    private val church = "amersfoortpknfonteinkerk".toChurch()
     private var animationCenterX: Int = 0
     private var animationCenterY: Int = 0
     private var dismissOnActionUp = false

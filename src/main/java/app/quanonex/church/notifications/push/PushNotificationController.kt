@@ -199,7 +199,7 @@ class PushNotificationController(
             }
         }
 
-        postStickyEvent(eventPayload)
+        eventPayload.postStickyEvent()
     }
 
     override fun onNewTokenReceived(token: String) {
