@@ -120,7 +120,7 @@ class Application: android.app.Application(), android.app.Application.ActivityLi
 
         AppCenter.start(this, Crashes::class.java)
 
-        Places.initialize(this, getString(R.string.google_maps_api_key))
+        Places.initializeWithNewPlacesApiEnabled(this, getString(R.string.google_maps_api_key))
 
         installedAppInfo = InstalledAppInfo(osVersion, appVersion, versionCode)
 
