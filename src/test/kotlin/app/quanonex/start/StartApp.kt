@@ -23,7 +23,7 @@ import kotlin.system.exitProcess
 
 /**
  * "Start" the app under Robolectric, outside `mvn test` (the class name matches no Surefire pattern),
- * in a forked JVM with the stand-in settings (start the stand-in first: tools/standin.sh start):
+ * in a forked JVM with the stand-in settings; the stand-in backend is started in it unless one is listening:
  *   mvn -q -B test-compile exec:exec@start [-Dstart.jvmArgs="-Dstart.png=... -Dstart.idleMs=..."]
  * Boots the manifest's Application, launches the LAUNCHER activity, idles the main looper, prints the
  * visible texts of the view tree and writes a screenshot. Options (system properties):
@@ -48,7 +48,19 @@ class StartApp {
         val looper = shadowOf(Looper.getMainLooper())
         looper.idle()
         looper.idleFor(Duration.ofMillis(System.getProperty("start.idleMs", "1000").toLong()))
-        val activity = controller.get()
+        var activity: android.app.Activity = controller.get()
+        // Follow the app as a user sees it: a page that finishes while starting another (the launcher
+        // sends a signed-out user to the welcome page) hands the screen to that page
+        repeat(5) {
+            val next = shadowOf(activity).nextStartedActivity ?: return@repeat
+            if (!activity.isFinishing) return@repeat
+            val nextClass = Class.forName(next.component!!.className).asSubclass(android.app.Activity::class.java)
+            println("${activity.javaClass.simpleName} finished and started ${nextClass.name}")
+            activity = Robolectric.buildActivity(nextClass, next).setup().get()
+            looper.idle()
+            looper.idleFor(Duration.ofMillis(System.getProperty("start.idleMs", "1000").toLong()))
+        }
+        println("showing ${activity.javaClass.name}")
 
         val root = activity.window.decorView
         println("window ${root.width}x${root.height}px, visible texts:")
@@ -85,6 +97,8 @@ object Start {
     @JvmStatic
     fun main(args: Array<String>) {
         FakeAndroidKeyStore.install()
+        // the stand-in backend, in this JVM unless one is already listening (tools/standin.sh start)
+        println(if (app.quanonex.standin.StandInBackend.ensureStarted()) "stand-in backend started" else "stand-in backend already listening")
         val result = JUnitCore().run(StartApp::class.java)
         result.failures.forEach { System.err.println(it.trace) }
         // exit explicitly, as Surefire's forked JVM does: Robolectric's non-daemon "SDK 35 Main Thread"
