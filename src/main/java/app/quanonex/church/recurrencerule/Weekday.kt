@@ -3,6 +3,16 @@ package app.quanonex.church.recurrencerule
 import java.util.Locale
 import org.joda.time.chrono.ISOChronology
 
+enum class Weekday(val value: String) {
+    MONDAY("MO"),
+    TUESDAY("TU"),
+    WEDNESDAY("WE"),
+    THURSDAY("TH"),
+    FRIDAY("FR"),
+    SATURDAY("SA"),
+    SUNDAY("SU")
+}
+
 fun Int.toWeekday(): Weekday? {
     return when (this) {
         1 -> Weekday.MONDAY
