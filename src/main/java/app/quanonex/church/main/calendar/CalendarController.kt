@@ -256,7 +256,7 @@ class CalendarController(
         // Navigate to the create event page, also when [selectedCalendarGroup] is `null`.
 
         view.navigateToCreateOrEditEventPage(
-                CreateOrEditEventParameters(initialSelectedGroup = selectedCalendarGroup)
+                CreateOrEditEventParameters(group = selectedCalendarGroup)
         )
     }
 

@@ -61,10 +61,10 @@ class CreateOrEditEventController(
             event.initialStart,
             event.recurrenceRule
         ) == recurrenceRule
-        val isFirstRecurrence = event.isFirstRecurrence()
+        val isFirstRecurrence = event.isFirstRecurrence
         val isStartDateUnchanged = if (
             event.hasDurationOfMultipleDays &&
-            (!event.hasDurationOfMultipleDays || !event.isFirstRecurrence())
+            (!event.hasDurationOfMultipleDays || !event.isFirstRecurrence)
         ) {
             false
         } else {
@@ -390,7 +390,7 @@ class CreateOrEditEventController(
 
     private var title = ""
 
-    private var startDateTime = roundUpToNearestHour(DateTime.now())
+    private var startDateTime = DateTime.now().hourOfDay().roundCeilingCopy()
 
     private var endDateTime = startDateTime.plusHours(1)
 

@@ -87,7 +87,7 @@ interface CreateOrEditEventView : DonkeyMediaView {
 
         fun onPdfButtonClicked(pdf: Pdf)
 
-        fun onRecurrenceRuleUpdate(recurrenceRule: RecurrenceRule)
+        fun onRecurrenceRuleUpdate(recurrenceRule: RecurrenceRule?)
 
         fun onSelectGroupButtonClicked()
 

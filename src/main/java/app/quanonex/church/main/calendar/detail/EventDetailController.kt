@@ -72,7 +72,7 @@ class EventDetailController(
         }
         options.add(EditOrDeleteRecurringEventOption.THIS_EVENT)
         options.add(EditOrDeleteRecurringEventOption.ALL_EVENTS)
-        return view.confirmDeleteRecurringEvent(options.toList())
+        return view.confirmDeleteRecurringEvent(options)
     }
 
     private fun deleteEventIfPossible() {
@@ -91,7 +91,7 @@ class EventDetailController(
             }
 
             // Confirm deletion, if the event is not recurring.
-            if (!eventToDelete.isRecurring()) {
+            if (!eventToDelete.isRecurring) {
                 if (!view.confirmDeleteEvent()) {
                     return@launchWithSupervisorScope
                 }
@@ -171,12 +171,12 @@ class EventDetailController(
         }
         groupRepository.setSelectedCalendarGroupId(group.id)
         val parameters = MainParameters(
-            tab = MainView.Tab.CALENDAR
+            activeTab = MainView.Tab.CALENDAR
         )
         view.navigateToMainPage(
             parameters = parameters,
             transitionType = TransitionType.MODAL_POP,
-            flagType = IntentFlagType.CLEAR_TOP
+            intentFlagType = IntentFlagType.CLEAR_TOP
         )
     }
 
@@ -245,7 +245,7 @@ class EventDetailController(
             val eventToSave = _event ?: return@launchWithSupervisorScope
 
             // Check which event of a recurring event series should be saved, if the provided event is recurring.
-            val option = if (!eventToSave.isRecurring()) {
+            val option = if (!eventToSave.isRecurring) {
                 EditOrDeleteRecurringEventOption.THIS_EVENT
             } else {
                 view.chooseSaveToCalendarOption()
@@ -257,7 +257,7 @@ class EventDetailController(
             }
 
             // Save, either by storing a single event, or the whole series.
-            view.saveToCalendar(singleEventOnly = option == EditOrDeleteRecurringEventOption.THIS_EVENT)
+            view.saveToCalendar(saveOnlyThisEvent = option == EditOrDeleteRecurringEventOption.THIS_EVENT)
         }
     }
 

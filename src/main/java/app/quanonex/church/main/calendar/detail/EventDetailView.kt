@@ -28,9 +28,9 @@ interface EventDetailView : DonkeyView {
     interface DataSource {
         fun event(): Event?
         fun group(): Group?
-        fun isLoading(): Boolean
-        fun isDeletingEvent(): Boolean
-        fun recurrenceRule(): RecurrenceRule
+        val isLoading: Boolean
+        val isDeletingEvent: Boolean
+        fun recurrenceRule(): RecurrenceRule?
     }
 
     interface Delegate {

@@ -15,14 +15,14 @@ interface StandardRecurrenceView : DonkeyView {
     fun navigateToCustomRecurrencePage(parameters: CustomRecurrenceParameters)
 
     interface DataSource {
-        fun recurrenceRule(): RecurrenceRule
+        fun recurrenceRule(): RecurrenceRule?
     }
 
     interface Delegate {
         fun onBackButtonClicked()
         fun onCustomRecurrenceButtonClicked()
         fun onDoneButtonClicked()
-        fun onFrequencySelected(frequency: Frequency)
+        fun onFrequencySelected(frequency: Frequency?)
         fun onRecurrenceRuleUpdated(recurrenceRule: RecurrenceRule)
     }
 }
