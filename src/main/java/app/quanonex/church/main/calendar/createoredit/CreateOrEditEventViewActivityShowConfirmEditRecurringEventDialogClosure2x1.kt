@@ -20,10 +20,10 @@ internal class CreateOrEditEventViewActivityShowConfirmEditRecurringEventDialogC
         var selectedOption = if (allowedOptions.contains(THIS_EVENT)) THIS_EVENT else
             THIS_AND_FOLLOWING_EVENTS
         val content = EditOrDeleteRecurringDialogContent(activity.layoutInflater, allowedOptions)
-            .apply { setOnOptionItemSelected { selectedOption = it } }
+            .apply { onOptionItemSelected = { selectedOption = it } }
         MaterialAlertDialogBuilder(activity, R.style.Theme_App_EditOrDeleteDialog)
             .setTitle(activity.getString(R.string.edit_event_dialog_title))
-            .setView(content.view)
+            .setView(content.getView())
             .setNegativeButton(activity.getString(R.string.btn_cancel)) { _, _ ->
                 continuation.resume(CANCEL)
             }
