@@ -39,8 +39,8 @@ class CalendarController(
 
     // Public variables
 
-    override val isLoadingGroups: Boolean
-        get() = groupRepository.isLoadingGroups
+    override fun isLoadingGroups(): Boolean =
+        groupRepository.isLoadingGroups
 
     // Private variables
 
@@ -96,8 +96,8 @@ class CalendarController(
         get() = groupRepository.selectedCalendarGroupId
 
     init {
-        view.setDataSource(this)
-        view.setDelegate(this)
+        view.dataSource = this
+        view.delegate = this
     }
 
     // Data source
@@ -121,8 +121,8 @@ class CalendarController(
         // Show that the event was created.
         if (!isUpdate) {
             view.notifyInformationMessage(
-                    type = InformationMessageType.EVENT_SUCCESSFULLY_CREATED,
-                    args = arrayOf(event.start.toLocalDate().toEventDetailStyleString()),
+                    informationMessageType = InformationMessageType.EVENT_SUCCESSFULLY_CREATED,
+                    parameters = arrayOf(event.start.toLocalDate().toEventDetailStyleString()),
             )
         }
     }
@@ -175,7 +175,7 @@ class CalendarController(
             // selection is no longer available and the groups are done loading.
 
             currentSelectedGroupId == null -> defaultSelectedGroup?.id
-            currentSelectedGroupId != null && !isLoadingGroups && !isSelectedGroupStillValid -> defaultSelectedGroup?.id
+            currentSelectedGroupId != null && !isLoadingGroups() && !isSelectedGroupStillValid -> defaultSelectedGroup?.id
             else -> currentSelectedGroupId
         }
 
@@ -215,7 +215,7 @@ class CalendarController(
 
                     // Whether this group is the default selected group
 
-                    isDefaultSelected = group.id == defaultSelectedGroup?.id,
+                    isDefaultGroup = group.id == defaultSelectedGroup?.id,
 
                     // Keep the refreshing state that was previously set
 
@@ -285,7 +285,7 @@ class CalendarController(
                 (group.isMyChurch || group.isHome) -> null
                 else -> view.navigateToGroupDetailPage(
                         parameters = GroupDetailParameters(group = group),
-                        transition = TransitionType.MODAL_PUSH,
+                        transitionType = TransitionType.MODAL_PUSH,
                 )
             }
         }

@@ -80,7 +80,7 @@ class CalendarViewImpl @JvmOverloads constructor(
             .excludeTarget(binding.calendarStickyMyChurchGroupItemView, true)
             .excludeTarget(binding.calendarGroupEventsViewPager, true)
 
-        this.beginDelayedTransition(transition)
+        android.transition.TransitionManager.beginDelayedTransition(this, transition)
     }
 
     // region Callbacks
@@ -142,9 +142,9 @@ class CalendarViewImpl @JvmOverloads constructor(
     }
 
     private val isViewPagerStateIdle: Boolean
-        get() = binding.calendarGroupEventsViewPager.isScrollStateIdle()
+        get() = binding.calendarGroupEventsViewPager.isScrollStateIdle
 
-    internal val currentViewHolder get() = binding.calendarGroupEventsViewPager.getCurrentViewHolder() as? EventsPageViewHolder
+    internal val currentViewHolder get() = binding.calendarGroupEventsViewPager.currentViewHolder as? EventsPageViewHolder
 
     private fun updateTabsAndViewPagerAndStickyHomeGroup() {
         if (!isViewPagerStateIdle) return
@@ -152,7 +152,7 @@ class CalendarViewImpl @JvmOverloads constructor(
         val sortedViewModels = dataSource.viewModels()
         val oldViewModels = viewModels.toList()
 
-        val oldSelectedViewModel = oldViewModels.getOrNull(binding.calendarGroupEventsViewPager.getCurrentPage())
+        val oldSelectedViewModel = oldViewModels.getOrNull(binding.calendarGroupEventsViewPager.currentPage)
         val selectionHasChanged = selectedViewModel?.group?.id != oldSelectedViewModel?.group?.id
 
         binding.calendarActivityIndicator.isVisible = dataSource.isLoadingGroups() && sortedViewModels.isEmpty()
@@ -190,13 +190,13 @@ class CalendarViewImpl @JvmOverloads constructor(
 
     private fun updateCreateEventButton(animated: Boolean = false) {
         if (!isViewPagerStateIdle) return
-        if (currentViewHolder?.isScrollStateIdle == false) return
+        if (currentViewHolder?.isScrollStateIdle() == false) return
         if (animated) beginDelayedTransition()
         val viewModel = dataSource.selectedViewModel() ?: return
         binding.calendarCreateEventFrameLayout.isVisible = viewModel.canCreateEvents
     }
 
-    private fun updateElevation(forceRemove: Boolean = false) {
+    internal fun updateElevation(forceRemove: Boolean = false) {
         val elevation = if (currentViewHolder?.canScrollUp == true && !forceRemove) dimen(2131166094)
         else 0f
         with(binding) {
@@ -230,17 +230,17 @@ class CalendarViewImpl @JvmOverloads constructor(
         binding.profileButton.setOnClickListener { delegate.onUserProfileButtonClicked() }
 
         binding.calendarStickyMyChurchGroupItemView.setOnClickListener {
-            if (binding.calendarGroupsTabLayout.getSelectedPosition() == 0) delegate.onUserProfileButtonClicked()
+            if (binding.calendarGroupsTabLayout.selectedPosition == 0) delegate.onUserProfileButtonClicked()
             else binding.calendarGroupsTabLayout.scrollToAndSelectTab(0)
         }
-        binding.calendarGroupsTabLayout.setStickyMyChurchGroupView(binding.calendarStickyMyChurchGroupItemView)
-        binding.calendarGroupsTabLayout.setOnTabSelected { index -> viewModels.getOrNull(index)?.let { vm -> delegate.onViewModelSelected(vm); binding.calendarGroupEventsViewPager.scrollToPageAtIndex(index, true) } }
-        binding.calendarGroupsTabLayout.setOnTabReselected { delegate.onGroupTitleClicked() }
+        binding.calendarGroupsTabLayout.stickyMyChurchGroupView = binding.calendarStickyMyChurchGroupItemView
+        binding.calendarGroupsTabLayout.onTabSelected = { index -> viewModels.getOrNull(index)?.let { vm -> delegate.onViewModelSelected(vm); binding.calendarGroupEventsViewPager.scrollToPageAtIndex(index, true) } }
+        binding.calendarGroupsTabLayout.onTabReselected = { delegate.onGroupTitleClicked() }
 
         binding.calendarGroupEventsViewPager.setPageMargin(dp(8))
         binding.calendarGroupEventsViewPager.reduceDragSensitivity()
-        binding.calendarGroupEventsViewPager.setDataSource(this)
-        binding.calendarGroupEventsViewPager.setDelegate(this)
+        binding.calendarGroupEventsViewPager.dataSource = this
+        binding.calendarGroupEventsViewPager.delegate = this
 
         binding.eventsPageCreateEventContainer.setOnClickListener { delegate.onCreateEventButtonClicked() }
 
@@ -267,7 +267,7 @@ class CalendarViewImpl @JvmOverloads constructor(
     fun onMainTabReselected() {
         onUiThread(this) {
             val viewModel = dataSource.selectedViewModel() ?: return@onUiThread
-            val isScrolledToTop = currentViewHolder?.isScrolledToTop ?: true
+            val isScrolledToTop = currentViewHolder?.isScrolledToTop() ?: true
             if (!viewModel.isDefaultGroup) {
                 binding.calendarGroupsTabLayout.scrollToAndSelectTab(0)
             } else if (isScrolledToTop) {
@@ -307,11 +307,11 @@ class CalendarViewImpl @JvmOverloads constructor(
     override fun prepareViewHolderForDisplay(viewPager: BetterViewPager, viewHolder: BetterViewPager.ViewHolder, position: Int) {
         val viewModel = viewModels.getOrNull(position) ?: return
         (viewHolder as EventsPageViewHolder).also { viewHolder ->
-            viewHolder.setDataSource(dataSource)
-            viewHolder.setDelegate(delegate)
-            viewHolder.setOnNavigateToGroupButtonClicked(CalendarViewImplPrepareViewHolderForDisplayClosure(this))
-            viewHolder.setOnScrolledListener(onChildScrolledListener)
-            viewHolder.setOnPrepareForReuse { groupId, state -> savedInstanceByGroupId += groupId to state }
+            viewHolder.dataSource = dataSource
+            viewHolder.delegate = delegate
+            viewHolder.onNavigateToGroupButtonClicked = CalendarViewImplPrepareViewHolderForDisplayClosure(this)
+            viewHolder.onScrolledListener = onChildScrolledListener
+            viewHolder.onPrepareForReuse = { groupId, state -> savedInstanceByGroupId += groupId to state }
             viewHolder.updateWith(viewModel, savedInstanceByGroupId[viewModel.group.id])
         }
     }
@@ -335,7 +335,7 @@ class CalendarViewImpl @JvmOverloads constructor(
     }
 
     override fun onPageScrollStateChanged(viewPager: BetterViewPager, state: Int) {
-        binding.calendarGroupsTabLayout.onScrollStateUpdated(state, viewPager.getCurrentPage())
+        binding.calendarGroupsTabLayout.onScrollStateUpdated(state, viewPager.currentPage)
         currentViewHolder?.updateIsSwipeToRefreshEnabled(isViewPagerStateIdle)
         if (isViewPagerStateIdle) onUiThread(this) {
             updateElevation()

@@ -19,7 +19,7 @@ class CalendarViewImplNotifyEventsUpdatedInvokeInlinedDoOnNextLayoutClosure1x1(
             oldBottom: Int) {
 
         view.removeOnLayoutChangeListener(this)
-        val holder: EventsPageViewHolder? = calendarView.getCurrentViewHolder()
+        val holder: EventsPageViewHolder? = calendarView.currentViewHolder
         holder?.updateWith(selectedViewModel)
     }
 }
