@@ -100,8 +100,8 @@ class EventsPageViewHolder(itemView: View) : BetterPageViewHolder(itemView), Bet
             delegate?.onRefreshEvents()
         }
         binding.eventsPageEventsRecyclerView.addOnScrollListener(endlessScrollListener)
-        binding.eventsPageEventsRecyclerView.setDataSource(this)
-        binding.eventsPageEventsRecyclerView.setDelegate(this)
+        binding.eventsPageEventsRecyclerView.dataSource = this
+        binding.eventsPageEventsRecyclerView.delegate = this
     }
 
     private fun loadMoreIfNeeded(viewModel: GroupWithEventsViewModel) {
@@ -127,6 +127,7 @@ class EventsPageViewHolder(itemView: View) : BetterPageViewHolder(itemView), Bet
         val viewModel = eventViewModels.getOrNull(position) ?: return
         when (viewModel) {
             is EventItemViewModel -> delegate?.onEventSelected(viewModel.event)
+            else -> {}
         }
     }
 
@@ -153,7 +154,7 @@ class EventsPageViewHolder(itemView: View) : BetterPageViewHolder(itemView), Bet
                 viewHolder.run {
                     onGroupNameClicked = { this@EventsPageViewHolder.onNavigateToGroupButtonClicked?.invoke(viewModel.group) }
                     onGroupImageClicked = { this@EventsPageViewHolder.delegate?.onGroupTitleClicked() }
-                    setHasDivider(!viewModel.isLastInSection)
+                    hasDivider = !viewModel.isLastInSection
                     updateWith(viewModel, isMyChurch(groupWithEventsViewModel.group))
                 }
             }
