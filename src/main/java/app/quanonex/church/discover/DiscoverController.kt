@@ -24,7 +24,7 @@ import app.quanonex.church.repository.GroupRepository
 import app.quanonex.church.repository.SessionRepository
 import app.quanonex.church.share.ShareUrlBuilder
 
-import l7.N_2
+import kotlinx.coroutines.Dispatchers
 
 class DiscoverController(
     private val view: DiscoverView,
@@ -177,7 +177,7 @@ class DiscoverController(
         isLoading = sessionRepository.canSeeGroups
         view.notifyDataChanged()
 
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 groupRepository.loadAllGroupsIfAllowed()
             } catch (e: Exception) {
@@ -254,13 +254,13 @@ class DiscoverController(
         view.navigateToGroupDetailPage(GroupDetailParameters(group = group, isShowingAddedToGroupMessage = true), TransitionType.MODAL_PUSH)
 
     private fun navigateToGroupOnTimeline(groupId: String) {
-        groupRepository.setSelectedMyChurchGroupId(groupId)
+        groupRepository.selectedMyChurchGroupId = groupId
 
         view.navigateToMainPage(MainParameters(selectedTabType = MainView.Tab.MY_CHURCH), TransitionType.NONE, IntentFlagType.CLEAR_TOP)
     }
 
     private fun requestAccessOrWithdrawAccessRequest(group: Group) {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 if (group.isPendingMember) {
                     groupRepository.withdrawAccessRequest(group.id)

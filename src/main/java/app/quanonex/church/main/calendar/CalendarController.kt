@@ -21,7 +21,7 @@ import app.quanonex.church.repository.GroupRepository
 import app.quanonex.church.repository.SessionRepository
 import app.quanonex.church.repository.UserRepository
 
-import l7.N_2
+import kotlinx.coroutines.Dispatchers
 
 import org.joda.time.DateTime
 
@@ -60,20 +60,20 @@ class CalendarController(
      * user is a member of more than one other group.
      */
     private val groups: List<Group>
-        get() = if (hasOnlyOneGroup) groupsWithoutMyChurch else groupRepository.getMyGroupsWithMyChurch()
+        get() = if (hasOnlyOneGroup) groupsWithoutMyChurch else groupRepository.myGroupsWithMyChurch
 
     /**
      * Returns all the groups, not including [myChurch], in which the user is a member off.
      */
     private val groupsWithoutMyChurch: List<Group>
-        get() = groupRepository.getMyGroupsWithoutMyChurch()
+        get() = groupRepository.myGroupsWithoutMyChurch
 
     /**
      * Returns `true` if there is one group found for the user
      * (excluding [Group.myChurch])
      */
     private val hasOnlyOneGroup: Boolean
-        get() = groupRepository.getMyGroupsWithoutMyChurch().size == 1
+        get() = groupRepository.myGroupsWithoutMyChurch.size == 1
 
     /**
      * Returns the default selected calendar group: if [hasOnlyOneGroup] is `true` we should return
@@ -140,7 +140,7 @@ class CalendarController(
      * other group.
      */
     private fun loadEvents(viewModel: GroupWithEventsViewModel, refresh: Boolean = false) {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 eventRepository.loadEventsIfNeeded(
                         group = viewModel.group,
@@ -297,7 +297,7 @@ class CalendarController(
      * @param groupId the group to select; the current selection is kept when `null`.
      */
     private fun refreshAllGroups(groupId: String? = null) {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
 
             selectedGroupId = groupId ?: selectedGroupId
 

@@ -14,8 +14,8 @@ import app.quanonex.church.model.PaymentMethod
 import app.quanonex.church.repository.PaymentMethodRepository
 import app.quanonex.church.repository.SessionRepository
 import app.quanonex.church.repository.TransactionRepository
-import l7.I
-import l7.N_2
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.Dispatchers
 
 class SelectPaymentMethodController(
     private val view: SelectPaymentMethodView,
@@ -46,7 +46,7 @@ class SelectPaymentMethodController(
 
         isContinuing = true
         view.notifyDataChanged()
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 val response = transactionRepository.executeLocalTransaction(
                     paymentMethod,
@@ -115,7 +115,7 @@ class SelectPaymentMethodController(
 
         if (viewModel !is ShowMoreProvidersViewModel && !hasContinueButton()) {
             launchWithSupervisorScope {
-                I.a(200L)
+                delay(200L)
                 view.navigateBack()
             }
         }
@@ -127,7 +127,7 @@ class SelectPaymentMethodController(
         val bundle = savedState.bundle
         parameters = bundle.getString("parameters", null)?.let { json ->
             try {
-                getMoshi().a(SelectPaymentMethodParameters::class.java).a(json)
+                getMoshi().adapter(SelectPaymentMethodParameters::class.java).fromJson(json)
             } catch (e: Exception) {
                 e.printStackTrace()
                 throw e
@@ -148,7 +148,7 @@ class SelectPaymentMethodController(
         if (parameters == null) {
             bundle.remove("parameters")
         } else {
-            bundle.putString("parameters", getMoshi().a(SelectPaymentMethodParameters::class.java).e(parameters))
+            bundle.putString("parameters", getMoshi().adapter(SelectPaymentMethodParameters::class.java).toJson(parameters))
         }
     }
 }
