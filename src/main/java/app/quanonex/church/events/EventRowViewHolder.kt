@@ -19,7 +19,7 @@ import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
 import app.quanonex.church.databinding.RowEventBinding
 import app.quanonex.church.model.Event
 import app.quanonex.church.model.Group
-import app.quanonex.church.model.getThumbnailUrl
+import app.quanonex.church.model.thumbnailUrl
 import app.quanonex.church.model.hasDurationOfMultipleDays
 import app.quanonex.church.model.isHome
 
@@ -105,7 +105,7 @@ class EventRowViewHolder(itemView: View) : BetterViewHolder(itemView) {
     }
 
     fun updateImage(group: Group) {
-        val imageUrl = group.image?.getThumbnailUrl()
+        val imageUrl = group.image.thumbnailUrl
         val showImage = imageUrl != null
         val canNavigateToGroup = !group.isHome
         val imageClickListener = if (canNavigateToGroup) {
@@ -129,7 +129,7 @@ class EventRowViewHolder(itemView: View) : BetterViewHolder(itemView) {
 
     private fun openMaps(location: String) {
         val mapsIntent = ShowMapsIntent(location)
-        chooseActivityIfPossible(context, mapsIntent, getString(R.string.no_maps, location))
+        context.chooseActivityIfPossible(mapsIntent, getString(R.string.no_maps, location))
     }
 
     private fun copyLocationAndNotify(location: String) {

@@ -155,7 +155,7 @@ class EventsPageViewHolder(itemView: View) : BetterPageViewHolder(itemView), Bet
                     onGroupNameClicked = { this@EventsPageViewHolder.onNavigateToGroupButtonClicked?.invoke(viewModel.group) }
                     onGroupImageClicked = { this@EventsPageViewHolder.delegate?.onGroupTitleClicked() }
                     hasDivider = !viewModel.isLastInSection
-                    updateWith(viewModel, isMyChurch(groupWithEventsViewModel.group))
+                    updateWith(viewModel, groupWithEventsViewModel.group.isMyChurch)
                 }
             }
         }
@@ -192,7 +192,7 @@ class EventsPageViewHolder(itemView: View) : BetterPageViewHolder(itemView), Bet
         when (viewHolder) {
             is EventRowViewHolder -> {
                 // Update divider
-                viewHolder.setHasDivider(!newViewModel.isLastInSection)
+                viewHolder.hasDivider = !newViewModel.isLastInSection
                 // Update group image
                 if (oldGroup.image != newGroup.image) {
                     viewHolder.updateImage(newGroup)

@@ -13,7 +13,7 @@ import app.quanonex.church.common.extension.android.beginDelayedTransition
 import app.quanonex.church.common.extension.android.color
 import app.quanonex.church.common.extension.android.dimen
 import app.quanonex.church.common.extension.android.dp
-import app.quanonex.church.common.extension.android.getLayoutInflater
+import app.quanonex.church.common.extension.android.layoutInflater
 import app.quanonex.church.common.extension.android.getStatusBarHeight
 import app.quanonex.church.common.extension.android.getString
 import app.quanonex.church.common.extension.android.onUiThread
@@ -59,7 +59,7 @@ class CalendarViewImpl @JvmOverloads constructor(
     override lateinit var dataSource: CalendarView.DataSource
     override lateinit var delegate: CalendarView.Delegate
 
-    private val binding = ViewCalendarBinding.inflate(getLayoutInflater(), this, true)
+    private val binding = ViewCalendarBinding.inflate(layoutInflater, this, true)
 
     private val hideToolbarSubtitleTextViewHandler: () -> Unit by lazy {
         debounceHandler(4000L, this, CalendarViewImplHideToolbarSubtitleTextViewHandlerClosure2x1(this))
@@ -68,7 +68,7 @@ class CalendarViewImpl @JvmOverloads constructor(
     private val viewModels = mutableListOf<GroupWithEventsViewModel>()
 
     private var onChildScrolledListener: (RecyclerView, Int, Int) -> Unit = { _, _, _ ->
-        onUiThread(this, CalendarViewImplOnChildScrolledListenerClosure1x1(this))
+        onUiThread(CalendarViewImplOnChildScrolledListenerClosure1x1(this))
     }
 
     private var savedInstanceByGroupId = mapOf<String, Parcelable?>()
@@ -80,12 +80,12 @@ class CalendarViewImpl @JvmOverloads constructor(
             .excludeTarget(binding.calendarStickyMyChurchGroupItemView, true)
             .excludeTarget(binding.calendarGroupEventsViewPager, true)
 
-        android.transition.TransitionManager.beginDelayedTransition(this, transition)
+        androidx.transition.TransitionManager.beginDelayedTransition(this, transition)
     }
 
     // region Callbacks
 
-    private val createEventLauncher = getDonkeyActivity().registerForActivityResult(
+    private val createEventLauncher = donkeyActivity.registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         val event = result.data?.getStringExtra("createdOrUpdatedEvent")?.let { eventStr ->
@@ -97,7 +97,7 @@ class CalendarViewImpl @JvmOverloads constructor(
         else postDelayed(CalendarViewImplCreateEventLauncherLambdaInlinedPostDelayedClosure1x1(this, event), 100)
     }
 
-    private val eventDetailLauncher = getDonkeyActivity().registerForActivityResult(
+    private val eventDetailLauncher = donkeyActivity.registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         val event = result.data?.getStringExtra("updatedEvent")?.let { eventStr ->
@@ -133,7 +133,7 @@ class CalendarViewImpl @JvmOverloads constructor(
     }
 
     internal fun toggleSubtitleVisibilityAnimatedIfNeeded(isVisible: Boolean) {
-        onUiThread(this) {
+        onUiThread {
             val subtitleIsVisible = binding.calendarSubtitleTextView.isVisible
             if (subtitleIsVisible == isVisible) return@onUiThread
 
@@ -197,7 +197,7 @@ class CalendarViewImpl @JvmOverloads constructor(
     }
 
     internal fun updateElevation(forceRemove: Boolean = false) {
-        val elevation = if (currentViewHolder?.canScrollUp == true && !forceRemove) dimen(2131166094)
+        val elevation = if (currentViewHolder?.canScrollUp == true && !forceRemove) dimen(2131166094).toFloat()
         else 0f
         with(binding) {
             calendarStatusBarView.setElevation(elevation)
@@ -206,7 +206,7 @@ class CalendarViewImpl @JvmOverloads constructor(
     }
 
     override fun notifyEventsUpdated(groupId: String) {
-        onUiThread(this) {
+        onUiThread {
             if (!this.isViewPagerStateIdle) return@onUiThread
             val viewModel = dataSource.selectedViewModel() ?: return@onUiThread
             if (viewModel.group.id != groupId) return@onUiThread
@@ -265,7 +265,7 @@ class CalendarViewImpl @JvmOverloads constructor(
     }
 
     fun onMainTabReselected() {
-        onUiThread(this) {
+        onUiThread {
             val viewModel = dataSource.selectedViewModel() ?: return@onUiThread
             val isScrolledToTop = currentViewHolder?.isScrolledToTop() ?: true
             if (!viewModel.isDefaultGroup) {
@@ -298,7 +298,7 @@ class CalendarViewImpl @JvmOverloads constructor(
     override fun viewTypeForPageAt(viewPager: BetterViewPager, index: Int) =
         R.layout.view_events_page
 
-    override fun prepareViewHolderForDisplay(viewPager: BetterViewPager, viewHolder: BetterViewPager.ViewHolder, position: Int, payloads: MutableList<Any>) {
+    override fun prepareViewHolderForDisplay(viewPager: BetterViewPager, viewHolder: BetterViewPager.ViewHolder, position: Int, payloads: List<Any>) {
         val changePayload = payloads.first() as Change<*>
         val viewModel = changePayload.newData as GroupWithEventsViewModel
         (viewHolder as EventsPageViewHolder).updateWith(viewModel)
@@ -337,7 +337,7 @@ class CalendarViewImpl @JvmOverloads constructor(
     override fun onPageScrollStateChanged(viewPager: BetterViewPager, state: Int) {
         binding.calendarGroupsTabLayout.onScrollStateUpdated(state, viewPager.currentPage)
         currentViewHolder?.updateIsSwipeToRefreshEnabled(isViewPagerStateIdle)
-        if (isViewPagerStateIdle) onUiThread(this) {
+        if (isViewPagerStateIdle) onUiThread {
             updateElevation()
             updateCreateEventButton(true)
             updateTabsAndViewPagerAndStickyHomeGroup()

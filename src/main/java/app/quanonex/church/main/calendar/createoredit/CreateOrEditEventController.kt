@@ -95,6 +95,7 @@ class CreateOrEditEventController(
     ): Event {
         val event = Event(
             _id = "",
+            parentId = null,
             groupId = groupId,
             title = title,
             start = startDateTime,

@@ -14,8 +14,8 @@ internal class CreateOrEditEventControllerGetCompressedPdfsOnCompressProgressUpd
 
         // A finished media counts as processed and resets the progress of the current one
         controller.uploadInfo = controller.uploadInfo.copy(
-            mediaProcessedCount = compressProgressByMedia.get()!!.values.filter { value -> value == 100 }.count(),
-            mediaProcessedProgress = if (isComplete == true) 0 else progress
+            numberOfCompressedFiles = compressProgressByMedia.get()!!.values.filter { value -> value == 100 }.count(),
+            compressProgress = if (isComplete == true) 0 else progress
         )
         controller.view.notifyDataChanged()
     }

@@ -19,7 +19,7 @@ internal class CreateOrEditEventControllerLoadPdfThumbnailIfNeededClosure(
             controller.pdfs = controller.pdfs.replaceElement(localPdf, localPdf.copy(bitmap = bitmap))
 
         } catch (e: Exception) {
-            controller.pdfs = controller.pdfs.replaceElement(localPdf, localPdf.copy(error = e))
+            controller.pdfs = controller.pdfs.replaceElement(localPdf, localPdf.copy(exception = e))
             controller.view.notifyErrorOccurred(ErrorMessageType.UNABLE_TO_OPEN_FILE)
         } finally {
             controller.view.notifyDataChanged()

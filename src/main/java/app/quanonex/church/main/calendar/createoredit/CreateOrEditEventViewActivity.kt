@@ -7,7 +7,7 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import app.quanonex.church.R
-import app.quanonex.church.common.extension.android.getContentView
+import app.quanonex.church.common.extension.android.contentView
 import app.quanonex.church.common.extension.android.hideKeyboard
 import app.quanonex.church.common.extension.android.onUiThread
 import app.quanonex.church.common.extension.android.overridePendingTransition
@@ -122,7 +122,7 @@ class CreateOrEditEventViewActivity : DonkeyMediaActivity(), CreateOrEditEventVi
 
         // Select group
         selectGroupListView.delegate = this
-        getContentView(this).addView(selectGroupListView)
+        contentView.addView(selectGroupListView)
         binding.selectGroupButtonView.setOnClickListener { delegate.onSelectGroupButtonClicked() }
 
         // Title and description
@@ -270,7 +270,7 @@ class CreateOrEditEventViewActivity : DonkeyMediaActivity(), CreateOrEditEventVi
 
     override fun showSelectGroup() {
         hideKeyboard()
-        getContentView(this).postDelayed({
+        contentView.postDelayed({
             selectGroupListView.show(binding.selectGroupButtonView, lastTouchDownPosition)
         }, 100L)
     }

@@ -279,10 +279,10 @@ class EventDetailController(
         val bundle = savedState.bundle
 
         // Restore group
-        group = if (bundle.containsKey("group")) bundle.getModel("group") else null
+        group = if (bundle.containsKey("group")) savedState.get<Group>("group") else null
 
         // Restore event
-        _event = if (bundle.containsKey("event")) bundle.getModel("event") else null
+        _event = if (bundle.containsKey("event")) savedState.get<Event>("event") else null
     }
 
     override fun onViewSave(state: BetterBundle) {
@@ -295,7 +295,7 @@ class EventDetailController(
             bundle.remove("group")
         }
         else {
-            bundle.putModel("group", group)
+            state["group"] = group
         }
 
         // Save event
@@ -304,7 +304,7 @@ class EventDetailController(
             bundle.remove("event")
         }
         else {
-            bundle.putModel("event", event)
+            state["event"] = event
         }
     }
 
