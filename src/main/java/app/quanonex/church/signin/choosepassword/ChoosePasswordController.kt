@@ -36,21 +36,21 @@ class ChoosePasswordController(
         sessionRepository: SessionRepository
 ) : DonkeyController(view, sessionRepository), ChoosePasswordView.DataSource, ChoosePasswordView.Delegate {
 
-    private var choosePasswordFlow = ChoosePasswordView.ChoosePasswordFlow.NORMAL
+    internal var choosePasswordFlow = ChoosePasswordView.ChoosePasswordFlow.NORMAL
     private var confirmationCode: String? = null
-    private var emailAddress = ""
+    internal var emailAddress = ""
     private var expiredConfirmationCode = false
     private var loading = false
-    private var password = ""
+    internal var password = ""
     private var repeatPassword = ""
     private var unknownConfirmationCode = false
 
     init {
-        view.setDataSource(this)
-        view.setDelegate(this)
+        view.dataSource = this
+        view.delegate = this
 
-        val confirmationCode = view.getConfirmationCode()
-        val email = view.getEmail()
+        val confirmationCode = view.confirmationCode
+        val email = view.email
         if (confirmationCode != null && email != null) {
             this.confirmationCode = confirmationCode
             emailAddress = email
@@ -98,9 +98,9 @@ class ChoosePasswordController(
                     else -> ErrorMessageType.INVALID_CONFIRMATION_CODE
                 }
                 view.notifyErrorOccurred(
-                        type = errorMessageType,
-                        button = MessageButtonType.SEND_AGAIN,
-                        buttonOnClick = { sendConfirmationCode() }
+                        errorMessageType = errorMessageType,
+                        messageButtonType = MessageButtonType.SEND_AGAIN,
+                        callback = { sendConfirmationCode() }
                 )
             }
             else -> onErrorOccurred(DonkeyError(exception))
@@ -115,15 +115,15 @@ class ChoosePasswordController(
     private fun navigateToConfirmAccountPage() {
         view.navigateToConfirmAccountPage { destinationController ->
             val controller = destinationController as ConfirmAccountController
-            controller.setEmailAddress(emailAddress)
+            controller.emailAddress = emailAddress
         }
     }
 
     private fun navigateToConfirmTwoStepsVerificationPage() {
         val emailAddress = this.emailAddress ?: return
 
-        val mfaMethod = sessionRepository.getMfaMethod() ?: return
-        val mfaPhoneNumber = sessionRepository.getMfaPhoneNumber().orEmpty()
+        val mfaMethod = sessionRepository.mfaMethod ?: return
+        val mfaPhoneNumber = sessionRepository.mfaPhoneNumber.orEmpty()
         if (mfaMethod == MFAMethod.SMS_MFA && mfaPhoneNumber.isBlank()) {
             return
         }
@@ -146,9 +146,9 @@ class ChoosePasswordController(
     }
 
     private fun navigateToNextPage() {
-        val forgotPinFlow = givingRepository.getForgotPinFlow()
+        val forgotPinFlow = givingRepository.forgotPinFlow
         when {
-            sessionRepository.getMustConfirmSignIn() -> {
+            sessionRepository.mustConfirmSignIn -> {
                 navigateToConfirmTwoStepsVerificationPage()
             }
             forgotPinFlow?.type == ForgotPinFlowType.FORGOT_PIN_AND_FORGOT_PASSWORD -> {

@@ -7,7 +7,7 @@ import app.quanonex.church.twostepsverification.confirm.TwoStepsVerificationType
 internal class ChoosePasswordControllerNavigateToConfirmTwoStepsVerificationPageClosure(
     private val emailAddress: String,
     private val choosePasswordController: ChoosePasswordController,
-    private val phoneNumber: String?
+    private val phoneNumber: String
 ) : (Any) -> Unit {
 
     override fun invoke(controller: Any) {

@@ -32,9 +32,9 @@ interface ChoosePasswordView : DonkeyView {
         fun passwordValidationError(): PasswordValidationError?
     }
 
-    val confirmationCode: String
+    val confirmationCode: String?
 
-    val email: String
+    val email: String?
 
     fun navigateBack()
 

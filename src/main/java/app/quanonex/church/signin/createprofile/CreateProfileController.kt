@@ -31,8 +31,8 @@ class CreateProfileController(
 ) : DonkeyController(view, sessionRepository), CreateProfileView.DataSource, CreateProfileView.Delegate {
 
     init {
-        view.setDataSource(this)
-        view.setDelegate(this)
+        view.dataSource = this
+        view.delegate = this
     }
 
     /* private variables */
@@ -61,8 +61,8 @@ class CreateProfileController(
     }
 
     private fun navigateToEnterPasswordPage() {
-        view.navigateToEnterPasswordPage { controller: EnterPasswordController ->
-            controller.emailAddress = sessionRepository.emailAddress
+        view.navigateToEnterPasswordPage { controller ->
+            (controller as EnterPasswordController).emailAddress = sessionRepository.emailAddress
         }
     }
 
@@ -70,11 +70,11 @@ class CreateProfileController(
         when (view.hasPermission(AndroidPermission.POST_NOTIFICATIONS)) {
             true -> view.navigateToMainPage(
                 transitionType = TransitionType.NONE,
-                intentFlag = IntentFlagType.CLEAR_TASK_AND_NEW_TASK
+                intentFlagType = IntentFlagType.CLEAR_TASK_AND_NEW_TASK
             )
 
             false -> view.navigateToAskOrEnablePushPermissionPage(
-                parameters = AskOrEnablePushPermissionParameters(nextPage = Page.MAIN),
+                parameters = AskOrEnablePushPermissionParameters(pageToReturnTo = Page.MAIN),
                 transitionType = TransitionType.MODAL_PUSH
             )
         }
@@ -107,7 +107,7 @@ class CreateProfileController(
                 sessionRepository.signInAfterEmailAddressConfirmation()
                 setFirstNameAndLastName()
             } catch (e: Exception) {
-                onErrorOccurred(DonkeyError(error = e))
+                onErrorOccurred(DonkeyError(e))
             }
             setSigningIn(false)
         }
@@ -125,10 +125,10 @@ class CreateProfileController(
     /* DataSource implementation */
 
     override fun canFinish() = canFinish
-    override fun firstName() = firstName
+    override fun firstName() = firstName.orEmpty()
     override fun isSigningIn() = isSigningIn
     override fun isUpdatingUser() = isUpdatingUser
-    override fun lastName() = lastName
+    override fun lastName() = lastName.orEmpty()
     override fun profilePicture() = croppedImage
 
     /* Delegate implementation */
@@ -229,7 +229,7 @@ class CreateProfileController(
                 updateImageDeferred.await()
                 navigateToNextPage()
             } catch (e: Exception) {
-                onErrorOccurred(DonkeyError(error = e))
+                onErrorOccurred(DonkeyError(e))
             }
         }
     }

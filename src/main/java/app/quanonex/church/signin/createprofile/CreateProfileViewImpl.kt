@@ -10,6 +10,8 @@ import app.quanonex.church.common.ui.transition.ParallelAutoTransition
 import app.quanonex.church.databinding.ViewCreateProfileBinding
 import app.quanonex.church.donkey.media.DonkeyMediaActivity
 import app.quanonex.church.model.LocalImage
+import app.quanonex.church.signin.createprofile.CreateProfileView.DataSource
+import app.quanonex.church.signin.createprofile.CreateProfileView.Delegate
 import app.quanonex.church.signin.enterpassword.EnterPasswordViewImpl
 import app.quanonex.church.welcome.WelcomeViewImpl
 

@@ -71,7 +71,7 @@ class EnterPasswordController(
             sessionRepository.mustConfirmSignIn -> navigateToConfirmTwoStepsVerificationPage()
             !hasPermission && canAskOrEnablePushPermission -> view.navigateToAskOrEnablePushPermissionPage(
                 AskOrEnablePushPermissionParameters(
-                    thenNavigateTo = Page.MAIN
+                    pageToReturnTo = Page.MAIN
                 ),
                 TransitionType.MODAL_PUSH
             )

@@ -52,8 +52,8 @@ class ConfirmTwoStepsVerificationController(
     var pinFlow = PinFlow()
 
     init {
-        view.setDataSource(this)
-        view.setDelegate(this)
+        view.dataSource = this
+        view.delegate = this
     }
 
     private val canContinue get() = hasValidConfirmationCode
@@ -91,15 +91,15 @@ class ConfirmTwoStepsVerificationController(
 
     private fun handleNewPasswordOrLoginException(exception: Exception) {
         val apiException = exception as? DonkeyApiException
-        isExpiredConfirmationCode = apiException?.isExpiredConfirmationCode == true ||  apiException?.isInvalidOrExpiredMFASession == true
-        isUnknownConfirmationCode = apiException?.isInvalidConfirmationCode == true
+        isExpiredConfirmationCode = apiException?.isExpiredConfirmationCode() == true ||  apiException?.isInvalidOrExpiredMFASession() == true
+        isUnknownConfirmationCode = apiException?.isInvalidConfirmationCode() == true
         if (isExpiredConfirmationCode || isUnknownConfirmationCode) {
             val errorMessageType = when {
                 isExpiredConfirmationCode -> ErrorMessageType.EXPIRED_CONFIRMATION_CODE
                 else -> ErrorMessageType.INVALID_CONFIRMATION_CODE
             }
             if (isSmsMethod) {
-                view.notifyErrorOccurred(errorMessageType, buttonType = MessageButtonType.SEND_AGAIN) {
+                view.notifyErrorOccurred(errorMessageType, messageButtonType = MessageButtonType.SEND_AGAIN) {
                     sendConfirmationCodeAgain()
                 }
             } else {
@@ -119,7 +119,7 @@ class ConfirmTwoStepsVerificationController(
     }
 
     private fun navigateToNextPage() {
-        val forgotPinFlow = givingRepository.getForgotPinFlow()
+        val forgotPinFlow = givingRepository.forgotPinFlow
         when {
             twoStepsVerificationType == TwoStepsVerificationType.ENABLE -> view.navigateToTwoStepsVerificationEnabledPage()
             forgotPinFlow != null -> navigateToPinPage(forgotPinFlow.pinFlow)

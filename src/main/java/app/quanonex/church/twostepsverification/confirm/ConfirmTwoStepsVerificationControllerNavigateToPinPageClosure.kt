@@ -6,6 +6,6 @@ import app.quanonex.church.model.PinFlow
 internal class ConfirmTwoStepsVerificationControllerNavigateToPinPageClosure(private val pinFlow: PinFlow) : Function1<Any, Unit> {
     override fun invoke(controller: Any) {
         val pinController = controller as PinController
-        pinController.setPinFlow(pinFlow)
+        pinController.pinFlow = pinFlow
     }
 }

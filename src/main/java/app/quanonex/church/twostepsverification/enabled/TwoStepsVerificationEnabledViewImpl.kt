@@ -7,6 +7,8 @@ import app.quanonex.church.common.ui.transition.PopActivityTransition
 import app.quanonex.church.databinding.ViewTwoStepsVerificationEnabledBinding
 import app.quanonex.church.donkey.DonkeyBaseActivity
 import app.quanonex.church.twostepsverification.settings.TwoStepsVerificationSettingsViewImpl
+import app.quanonex.church.twostepsverification.enabled.TwoStepsVerificationEnabledView.DataSource
+import app.quanonex.church.twostepsverification.enabled.TwoStepsVerificationEnabledView.Delegate
 
 class TwoStepsVerificationEnabledViewImpl :
     DonkeyBaseActivity(), TwoStepsVerificationEnabledView {
