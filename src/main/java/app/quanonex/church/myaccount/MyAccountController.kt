@@ -107,7 +107,7 @@ class MyAccountController(
 
     override fun onTermsAndConditionsClicked() {
         val parameters = WebViewParameters(
-            urlString = resources.getString(R.string.root),
+            url = resources.getString(R.string.root),
             title = resources.getString(R.string.terms_and_conditions))
 
         view.navigateToWebPage(parameters)

@@ -74,17 +74,17 @@ class MyAccountViewImpl : DonkeyBaseActivity(), MyAccountView {
         startActivity(
             activityClass = activityClass,
             controllerPreparationHandler = controllerPreparationHandler,
-            activityTransition = PushActivityTransition)
+            transition = PushActivityTransition)
     }
 
     override fun navigateToDeleteAccountPage() {
         startActivity(DeleteAccountViewImpl::class,
-            activityTransition = PushActivityTransition)
+            transition = PushActivityTransition)
     }
 
     override fun navigateToTwoStepsVerificationSettingsPage() {
         startActivity(TwoStepsVerificationSettingsViewImpl::class,
-            activityTransition = PushActivityTransition)
+            transition = PushActivityTransition)
     }
 
     override fun onBackButtonClicked() {

@@ -57,7 +57,7 @@ class DeleteAccountController(
                 balance = givingRepository.getBalance().toDouble()
                 deleteUserViewModel = deleteUserViewModel.copy(
                     isLoading = false,
-                    activeProjectsNoteVisible = balance > 0
+                    hasBalance = balance > 0
                 )
             } catch (exception: Exception) {
                 deleteUserViewModel = deleteUserViewModel.copy(isLoading = false)

@@ -27,7 +27,7 @@ class DeleteAccountViewImpl : DonkeyBaseActivity(), DeleteAccountView {
 
     binding = ViewDeleteAccountBinding.inflate(layoutInflater)
     setContentView(binding.root)
-    initialiseToolbar(icon = R.drawable.ic_back, title = getString(R.string.delete_account_title))
+    initialiseToolbar(navigationIcon = R.drawable.ic_back, title = getString(R.string.delete_account_title))
 
     binding.deleteAccountItem.setOnClickListener { delegate.onDeleteAccountButtonClicked() }
 

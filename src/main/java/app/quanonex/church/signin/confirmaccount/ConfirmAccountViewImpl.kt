@@ -113,12 +113,12 @@ class ConfirmAccountViewImpl : DonkeyBaseActivity(), ConfirmAccountView {
 
         if (canSendConfirmAccountEmailAgain) {
             binding.confirmAccountNothingReceivedTextView.makeClickable(
-                link = sendConfirmAccountEmailAgainLink
+                sendConfirmAccountEmailAgainLink
             )
         } else {
             binding.confirmAccountNothingReceivedTextView.makeDisabled(
-                texts = arrayOf(sendConfirmAccountEmailAgainLink.text),
-                color = color(R.color.grey_light_4)
+                disabledTexts = arrayOf(sendConfirmAccountEmailAgainLink.text),
+                disabledTextColor = color(R.color.grey_light_4)
             )
         }
     }

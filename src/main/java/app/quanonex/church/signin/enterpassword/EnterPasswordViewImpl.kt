@@ -32,7 +32,7 @@ class EnterPasswordViewImpl : DonkeyBaseActivity(), EnterPasswordView {
     private val forgotPasswordLink by lazy {
         ClickableLink(
             text = getString(R.string.donkey_enter_password_forgot_password),
-            onClick = {
+            onClickListener = {
                 delegate.onForgotPasswordButtonClicked()
             },
         )
@@ -60,14 +60,13 @@ class EnterPasswordViewImpl : DonkeyBaseActivity(), EnterPasswordView {
             }
         } else {
             binding.apply {
-                forgotPasswordTextView.makeDisabled(forgotPasswordLink.text, color = color(R.color.text))
+                forgotPasswordTextView.makeDisabled(arrayOf(forgotPasswordLink.text), color(R.color.text))
             }
         }
     }
 
-    override fun getSnackBarAnchor(): View {
-        return binding.continueButton
-    }
+    override val snackBarAnchor: View
+        get() = binding.continueButton
 
     override fun navigateBack() {
         finish(transition = PopActivityTransition)

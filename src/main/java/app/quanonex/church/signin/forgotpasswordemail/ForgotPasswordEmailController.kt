@@ -63,7 +63,7 @@ class ForgotPasswordEmailController(
 
             } catch (exception: Exception) {
                 canSendForgotPasswordEmailAgain = true
-                onErrorOccurred(error = DonkeyError(exception))
+                onErrorOccurred(donkeyError = DonkeyError(exception))
             }
         }
     }
@@ -87,7 +87,7 @@ class ForgotPasswordEmailController(
     }
 
     override fun onViewSave(state: BetterBundle) {
-        super.onViewSave(state = state)
+        super.onViewSave(saveState = state)
 
         state["emailAddress"] = emailAddress
     }

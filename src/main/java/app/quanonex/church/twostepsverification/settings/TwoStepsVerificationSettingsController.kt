@@ -52,10 +52,10 @@ class TwoStepsVerificationSettingsController(
             }
 
             val confirmAction = ConfirmActionViewModel(
-                titleResId = R.string.off,
-                messageResId = R.string.enabling_this_ll_disable_sms_verification,
-                confirmButtonTextResId = R.string.continue_,
-                confirmButtonBgColorResId = R.color.yellow
+                title = R.string.off,
+                description = R.string.enabling_this_ll_disable_sms_verification,
+                confirmButtonTitle = R.string.continue_,
+                confirmButtonColor = R.color.yellow
             )
 
             val isConfirmed = view.confirmAction(confirmAction)
@@ -71,10 +71,10 @@ class TwoStepsVerificationSettingsController(
     private fun onDisableSMS() {
         launchWithSupervisorScope(N_2.b) {
             val confirmAction = ConfirmActionViewModel(
-                titleResId = R.string.disable_question_mark,
-                messageResId = R.string.are_you_sure_that_you_want_to_disable_sms_verification,
-                confirmButtonTextResId = R.string.disable,
-                confirmButtonBgColorResId = R.color.red
+                title = R.string.disable_question_mark,
+                description = R.string.are_you_sure_that_you_want_to_disable_sms_verification,
+                confirmButtonTitle = R.string.disable,
+                confirmButtonColor = R.color.red
             )
 
             confirmActionViewModel = confirmAction
@@ -89,7 +89,7 @@ class TwoStepsVerificationSettingsController(
             setLoading(true)
 
             try {
-                sessionRepository.updateMFASettings(enableSoftwareToken = false)
+                sessionRepository.updateMFASettings(isEnabled = false)
             } catch (exception: Exception) {
                 onErrorOccurred(DonkeyError(exception))
             }
@@ -101,10 +101,10 @@ class TwoStepsVerificationSettingsController(
     private fun onDisableSoftwareToken() {
         launchWithSupervisorScope(N_2.b) {
             val confirmAction = ConfirmActionViewModel(
-                titleResId = R.string.disable_question_mark,
-                messageResId = R.string.are_you_sure_that_you_want_to_disable_software_token,
-                confirmButtonTextResId = R.string.disable,
-                confirmButtonBgColorResId = R.color.red
+                title = R.string.disable_question_mark,
+                description = R.string.are_you_sure_that_you_want_to_disable_software_token,
+                confirmButtonTitle = R.string.disable,
+                confirmButtonColor = R.color.red
             )
 
             confirmActionViewModel = confirmAction

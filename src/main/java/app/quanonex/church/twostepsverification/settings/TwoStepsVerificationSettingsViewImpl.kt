@@ -36,7 +36,7 @@ class TwoStepsVerificationSettingsViewImpl : DonkeyBaseActivity(), TwoStepsVerif
     // -------------------------------------------------------------------------------------------
 
     private val phoneNumber: String
-        get() = dataSource.phoneNumber()
+        get() = dataSource.phoneNumber().orEmpty()
 
     private val isLoading: Boolean
         get() = dataSource.isLoading()
