@@ -1,0 +1,252 @@
+package app.quanonex.church.signin
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import app.quanonex.church.R
+import app.quanonex.church.common.ui.TextField
+import app.quanonex.church.myaccount.changepassword.ChangePasswordViewImpl
+import app.quanonex.church.signin.choosepassword.ChoosePasswordViewImpl
+import app.quanonex.church.signin.confirmaccount.ConfirmAccountViewImpl
+import app.quanonex.church.signin.enteremail.EnterEmailViewImpl
+import app.quanonex.church.signin.enterpassword.EnterPasswordViewImpl
+import app.quanonex.church.signin.forgotpasswordemail.ForgotPasswordEmailViewImpl
+import app.quanonex.church.twostepsverification.confirm.ConfirmTwoStepsVerificationViewImpl
+import app.quanonex.church.twostepsverification.enable.EnableSoftwareTokenVerificationActivity
+import app.quanonex.church.twostepsverification.enabled.TwoStepsVerificationEnabledViewImpl
+import app.quanonex.church.twostepsverification.settings.TwoStepsVerificationSettingsViewImpl
+import app.quanonex.standin.StandInBackend
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+import java.nio.ByteBuffer
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+
+/**
+ * The jobs of issue 10 run through the app's screens against the stand-in backend: text typed into the
+ * real fields, the real buttons pressed, the next screen started with the intent the app made.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SignInJobsTest {
+
+    private val email = "member${System.nanoTime()}@example.org"
+
+    @Before
+    fun startBackend() {
+        StandInBackend.ensureStarted()
+    }
+
+    @Test
+    fun signUpWithUnknownAddressAndTooShortPassword() {
+        val enterEmail = launch(EnterEmailViewImpl::class.java)
+        enterEmail.type(R.id.emailTextField, email)
+        enterEmail.click(R.id.enterEmailContinueButton)
+        val choosePassword = enterEmail.next(ChoosePasswordViewImpl::class.java)
+
+        choosePassword.type(R.id.passwordTextField, "short1")
+        assertEquals(string(R.string.error_password_characters), choosePassword.field(R.id.passwordTextField).error)
+        assertFalse(choosePassword.view(R.id.continueButton).isEnabled)
+
+        choosePassword.type(R.id.passwordTextField, "secret123")
+        choosePassword.type(R.id.repeatPasswordTextField, "secret123")
+        choosePassword.click(R.id.continueButton)
+        choosePassword.next(ConfirmAccountViewImpl::class.java)
+        assertTrue(StandInBackend.lastCode(email)!!.length == 6)
+    }
+
+    @Test
+    fun signInWithWrongThenRightPassword() {
+        createAccount("secret123")
+        val enterPassword = enterPassword()
+        assertFalse(enterPassword.view(R.id.continueButton).isEnabled)
+
+        enterPassword.type(R.id.passwordTextField, "wrong1234")
+        enterPassword.click(R.id.continueButton)
+        assertNull(shadowOf(enterPassword).nextStartedActivity)
+
+        enterPassword.type(R.id.passwordTextField, "secret123")
+        enterPassword.click(R.id.continueButton)
+        enterPassword.waitUntil { shadowOf(enterPassword).peekNextStartedActivity() != null }
+    }
+
+    @Test
+    fun forgotPasswordWithEmailedCode() {
+        createAccount("secret123")
+        val enterPassword = enterPassword()
+        enterPassword.clickLink(R.id.forgotPasswordTextView)
+        val forgotPassword = enterPassword.next(ForgotPasswordEmailViewImpl::class.java)
+        forgotPassword.clickLink(R.id.forgotPasswordEmailCodeReceivedTextView)
+        val choosePassword = forgotPassword.next(ChoosePasswordViewImpl::class.java)
+
+        choosePassword.type(R.id.confirmationCodeTextField, StandInBackend.lastCode(email)!!)
+        choosePassword.type(R.id.passwordTextField, "better456")
+        choosePassword.type(R.id.repeatPasswordTextField, "better456")
+        choosePassword.click(R.id.continueButton)
+        choosePassword.waitUntil { shadowOf(choosePassword).peekNextStartedActivity() != null }
+        assertEquals(200, api("POST", "v1/session/signin", """{"emailAddress":"$email","password":"better456"}""").first)
+    }
+
+    @Test
+    fun changePasswordWithWrongThenRightCurrentPassword() {
+        signIn("secret123")
+        val changePassword = launch(ChangePasswordViewImpl::class.java)
+        changePassword.type(R.id.currentPasswordTextField, "wrong1234")
+        changePassword.type(R.id.newPasswordTextField, "better456")
+        changePassword.type(R.id.repeatNewPasswordTextField, "better456")
+        changePassword.menu(R.id.action_finish)
+        assertFalse(changePassword.isFinishing)
+
+        changePassword.type(R.id.currentPasswordTextField, "secret123")
+        changePassword.menu(R.id.action_finish)
+        changePassword.waitUntil { changePassword.isFinishing }
+    }
+
+    @Test
+    fun enableAuthenticatorAppThenSignInWithItsCode() {
+        signIn("secret123")
+        val settings = launch(TwoStepsVerificationSettingsViewImpl::class.java)
+        settings.click(R.id.softwareTokenContainerView)
+        val enable = settings.next(EnableSoftwareTokenVerificationActivity::class.java)
+        enable.waitUntil { enable.text(R.id.secretCode).isNotEmpty() }
+        val secret = enable.text(R.id.secretCode)
+        enable.menu(R.id.action_finish)
+        val confirm = enable.next(ConfirmTwoStepsVerificationViewImpl::class.java)
+        confirm.type(R.id.confirmTwoStepsVerificationCodeTextField, totp(secret))
+        confirm.menu(R.id.action_finish)
+        confirm.next(TwoStepsVerificationEnabledViewImpl::class.java)
+
+        val enterPassword = enterPassword()
+        enterPassword.type(R.id.passwordTextField, "secret123")
+        enterPassword.click(R.id.continueButton)
+        val signInCode = enterPassword.next(ConfirmTwoStepsVerificationViewImpl::class.java)
+        signInCode.type(R.id.confirmTwoStepsVerificationCodeTextField, totp(secret))
+        signInCode.click(R.id.confirmTwoStepsVerificationFinishButton)
+        signInCode.waitUntil { shadowOf(signInCode).peekNextStartedActivity() != null }
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Helpers
+    // ---------------------------------------------------------------------------------------------
+
+    private fun createAccount(password: String) {
+        api("POST", "v1/session/signup", """{"emailAddress":"$email","password":"$password"}""")
+        val code = StandInBackend.lastCode(email)
+        api("GET", "standin/confirm?emailAddress=${URLEncoder.encode(email, "UTF-8")}&confirmationCode=$code", null)
+    }
+
+    // Goes Enter e-mail → Enter password for a known, confirmed address
+    private fun enterPassword(): Activity {
+        val enterEmail = launch(EnterEmailViewImpl::class.java)
+        enterEmail.type(R.id.emailTextField, email)
+        enterEmail.click(R.id.enterEmailContinueButton)
+        return enterEmail.next(EnterPasswordViewImpl::class.java)
+    }
+
+    private fun signIn(password: String) {
+        createAccount(password)
+        val enterPassword = enterPassword()
+        enterPassword.type(R.id.passwordTextField, password)
+        enterPassword.click(R.id.continueButton)
+        enterPassword.waitUntil { shadowOf(enterPassword).peekNextStartedActivity() != null }
+    }
+
+    private fun api(method: String, path: String, body: String?): Pair<Int, String> {
+        val connection = URL("https://service.example:${Integer.getInteger("standin.port", 443)}/$path")
+            .openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        if (body != null) {
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write(body.toByteArray()) }
+        }
+        val code = connection.responseCode
+        val text = (if (code < 400) connection.inputStream else connection.errorStream)?.use { it.reader().readText() }
+        return code to text.orEmpty()
+    }
+
+    // The code an authenticator app shows for a base32 secret (RFC 6238, 30 s steps, 6 digits)
+    private fun totp(secret: String): String {
+        val alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567"
+        val bits = secret.map { alphabet.indexOf(it) }.joinToString("") { Integer.toBinaryString(it).padStart(5, '0') }
+        val key = bits.chunked(8).filter { it.length == 8 }.map { it.toInt(2).toByte() }.toByteArray()
+        val mac = Mac.getInstance("HmacSHA1").apply { init(SecretKeySpec(key, "HmacSHA1")) }
+        val hash = mac.doFinal(ByteBuffer.allocate(8).putLong(System.currentTimeMillis() / 30_000).array())
+        val offset = hash.last().toInt() and 0xf
+        val number = ByteBuffer.wrap(hash, offset, 4).int and 0x7fffffff
+        return String.format("%06d", number % 1_000_000)
+    }
+
+    private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
+
+    private fun <T : Activity> launch(activityClass: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(activityClass, intent).setup().get().also { it.idle() }
+
+    // Waits for the screen this one started, then creates it from that intent
+    private fun <T : Activity> Activity.next(activityClass: Class<T>): T {
+        waitUntil { shadowOf(this).peekNextStartedActivity() != null }
+        val intent = shadowOf(this).nextStartedActivity
+        assertEquals(activityClass.name, intent.component?.className)
+        return launch(activityClass, intent)
+    }
+
+    private fun Activity.field(id: Int): TextField = findViewById(id)
+
+    private fun Activity.view(id: Int): View = findViewById(id)
+
+    private fun Activity.text(id: Int): String = findViewById<android.widget.TextView>(id).text.toString()
+
+    private fun Activity.type(id: Int, text: String) {
+        field(id).text = text
+        idle()
+    }
+
+    private fun Activity.click(id: Int) {
+        waitUntil { view(id).isEnabled }
+        view(id).performClick()
+        idle()
+    }
+
+    private fun Activity.clickLink(id: Int) {
+        val textView = findViewById<android.widget.TextView>(id)
+        (textView.text as Spanned).getSpans(0, textView.text.length, ClickableSpan::class.java).first().onClick(textView)
+        idle()
+    }
+
+    private fun Activity.menu(id: Int) {
+        idle()
+        onOptionsItemSelected(RoboMenuItem(id))
+        idle()
+    }
+
+    // Network calls run on other threads; their results reach the screen through the main looper
+    private fun Activity.idle() {
+        repeat(5) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun Activity.waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out on ${this::class.simpleName}", System.currentTimeMillis() < end)
+            idle()
+        }
+    }
+}
