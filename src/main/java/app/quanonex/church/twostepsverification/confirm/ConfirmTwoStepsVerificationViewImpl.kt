@@ -8,6 +8,7 @@ import androidx.core.view.isVisible
 import app.quanonex.church.R
 import app.quanonex.church.common.extension.android.beginDelayedTransition
 import app.quanonex.church.common.extension.android.requestFocusAndShowKeyboard
+import app.quanonex.church.common.extension.android.startActivity
 import app.quanonex.church.common.extension.widget.ClickableLink
 import app.quanonex.church.common.extension.widget.makeClickable
 import app.quanonex.church.common.ui.TextField
