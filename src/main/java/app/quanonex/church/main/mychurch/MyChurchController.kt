@@ -57,7 +57,7 @@ import app.quanonex.church.user.detail.UserDetailParameters
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import l7.N_2
+import kotlinx.coroutines.Dispatchers
 
 class MyChurchController(
     internal val view: MyChurchView,
@@ -111,7 +111,7 @@ class MyChurchController(
         val updatedPost = AtomicReference<Post?>(normalPost)
         postRepository.notifyPostUpdated(normalPost)
 
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 // Make files from local images, videos and pdf.
                 val compressProgressListener = MyChurchControllerCreateOrEditPostOnCompressProgressUpdatedClosure1x1(updatedPost, this@MyChurchController)
@@ -143,7 +143,7 @@ class MyChurchController(
     }
 
     private fun deletePost(post: Post) {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 postRepository.deletePost(post)
                 if (!post.isConcept) groupRepository.updateMostRecentPostDateIfNeeded(post, postRepository.getPostsInformationByGroupId())
@@ -158,11 +158,11 @@ class MyChurchController(
     }
 
     private fun getGroups(): List<Group> {
-        return if (getHasOnlyOneGroup()) getGroupsWithoutMyChurch() else groupRepository.getMyGroupsWithMyChurch()
+        return if (getHasOnlyOneGroup()) getGroupsWithoutMyChurch() else groupRepository.myGroupsWithMyChurch
     }
 
     private fun getGroupsWithoutMyChurch(): List<Group> {
-        return groupRepository.getMyGroupsWithoutMyChurch()
+        return groupRepository.myGroupsWithoutMyChurch
     }
 
     private fun GroupWithPostsViewModel.getHasNewItemsToGet(): Boolean {
@@ -192,15 +192,15 @@ class MyChurchController(
     }
 
     private fun getHasOnlyOneGroup(): Boolean {
-        return groupRepository.getMyGroupsWithoutMyChurch().size == 1
+        return groupRepository.myGroupsWithoutMyChurch.size == 1
     }
 
     private fun getSelectedGroupId(): String? {
-        return groupRepository.getSelectedMyChurchGroupId()
+        return groupRepository.selectedMyChurchGroupId
     }
 
     private fun setSelectedGroupId(value: String?) {
-        groupRepository.setSelectedMyChurchGroupId(value)
+        groupRepository.selectedMyChurchGroupId = value
     }
 
     private fun getSelectedViewModel(): GroupWithPostsViewModel? {
@@ -250,7 +250,7 @@ class MyChurchController(
     }
 
     private fun likePost(post: Post, like: LikeType) {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 postRepository.likePost(post, like)
             } catch (exception: Exception) {
@@ -369,7 +369,7 @@ class MyChurchController(
     }
 
     private fun refreshAllGroups(groupId: String? = null) {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             setSelectedGroupId(groupId ?: getSelectedGroupId())
             val showLoadingIndicator = viewModels.map {
                 if (it.group.id == getSelectedGroupId()) it.copy(isRefreshing = true)
@@ -389,7 +389,7 @@ class MyChurchController(
     }
 
     private fun requestOrWithdrawAccessToGroup(sharedGroup: SharedGroup) {
-        launchWithSupervisorScope(N_2.b, block = MyChurchControllerRequestOrWithdrawAccessToGroupClosure(sharedGroup, this))
+        launchWithSupervisorScope(Dispatchers.IO, block = MyChurchControllerRequestOrWithdrawAccessToGroupClosure(sharedGroup, this))
     }
 
     private suspend fun updateViewModels(viewModels: List<GroupWithPostsViewModel>, notifyDataChanged: Boolean = true) {
@@ -441,7 +441,7 @@ class MyChurchController(
     }
 
     override fun groupsWithPermissionToCreatePosts(): List<Group> {
-        return groupRepository.getMyGroupsWithPermissionToCreatePosts()
+        return groupRepository.myGroupsWithPermissionToCreatePosts
     }
 
     override fun hasUnreadNotifications(): Boolean {
@@ -449,7 +449,7 @@ class MyChurchController(
     }
 
     override fun isLoadingGroups(): Boolean {
-        return groupRepository.isLoadingGroups()
+        return groupRepository.isLoadingGroups
     }
 
     override fun isRead(post: Post): Boolean {

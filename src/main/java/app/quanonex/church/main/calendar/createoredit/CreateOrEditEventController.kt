@@ -27,9 +27,9 @@ import app.quanonex.church.recurrencerule.RecurrenceRuleFactory
 import app.quanonex.church.repository.EventRepository
 import app.quanonex.church.repository.GroupRepository
 import app.quanonex.church.repository.SessionRepository
-import g6.h
+import app.quanonex.church.model.Media
 import java.util.concurrent.atomic.AtomicReference
-import l7.N_2
+import kotlinx.coroutines.Dispatchers
 import org.joda.time.DateTime
 
 class CreateOrEditEventController(
@@ -111,7 +111,7 @@ class CreateOrEditEventController(
     }
 
     private fun createOrEditEventIfPossible() {
-        launchWithSupervisorScope(N_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             if (finishing) return@launchWithSupervisorScope
             val group = group
 
@@ -196,7 +196,7 @@ class CreateOrEditEventController(
 
     private suspend fun getCompressedPdfs(): List<LocalPdfFile> {
         // Shared state for the compression progress listener
-        val compressProgress = AtomicReference<Any?>(h.m)
+        val compressProgress = AtomicReference<Map<Media, Int>?>(emptyMap())
         val onCompressProgressUpdated =
             CreateOrEditEventControllerGetCompressedPdfsOnCompressProgressUpdatedClosure(compressProgress, this)
         val pdfs = pdfs.filterIsInstance<LocalPdf>()
@@ -215,7 +215,7 @@ class CreateOrEditEventController(
     }
 
     private fun getGroupsWithPermissionToCreateEvents() =
-        groupRepository.getMyGroupsWithoutMyChurch()
+        groupRepository.myGroupsWithoutMyChurch
             .filter { it.canCreateEvents }
             .map {
                 if (it.id == group?.id) it.copy(isSelected = true) else it
