@@ -178,7 +178,7 @@ interface DonkeyView : MvcView, ObservableLifecycleView {
      * Notifies the user that an error of the given [errorMessageType] occurred.
      */
     fun notifyErrorOccurred(
-        errorMessageType: ErrorMessageType,
+        errorMessageType: ErrorMessageType?,
         exception: Exception? = null,
         messageButtonType: MessageButtonType? = null,
         callback: (() -> Unit)? = null
@@ -189,7 +189,7 @@ interface DonkeyView : MvcView, ObservableLifecycleView {
      */
     fun notifyInformationMessage(
         informationMessageType: InformationMessageType,
-        parameters: Array<String>,
+        parameters: Array<String> = emptyArray(),
         messageButtonType: MessageButtonType? = null,
         callback: (() -> Unit)? = null
     )
@@ -304,10 +304,10 @@ interface DonkeyView : MvcView, ObservableLifecycleView {
     /**
      * Converts a [LocalImage] into a [File].
      */
-    suspend fun photoToFile(localImage: LocalImage, imageUri: Uri): File?
+    suspend fun photoToFile(localImage: LocalImage, imageUri: Uri): File
 
     /**
      * Converts a [LocalImage] into a [File], formatted as a thumbnail image.
      */
-    suspend fun photoToThumbnailFile(localImage: LocalImage, imageUri: Uri): File?
+    suspend fun photoToThumbnailFile(localImage: LocalImage, imageUri: Uri): File
 }
