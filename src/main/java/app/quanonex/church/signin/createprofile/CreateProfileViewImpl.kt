@@ -45,11 +45,11 @@ class CreateProfileViewImpl :
         if (animated) beginDelayedTransition(ParallelAutoTransition())
         binding.apply {
             with(editProfileFirstNameTextField) {
-                setText(firstName)
+                text = firstName
                 isEnabled = !isUpdatingUser
             }
             with(editProfileLastNameTextField) {
-                setText(lastName)
+                text = lastName
                 isEnabled = !isUpdatingUser
             }
             chooseProfilePictureTextView.visibility = if (hasProfilePicture) View.GONE else View.VISIBLE
@@ -93,8 +93,8 @@ class CreateProfileViewImpl :
         initialiseToolbar(title = toolbarTitle)
 
         binding.apply {
-            editProfileFirstNameTextField.setOnTextChangedListener { delegate.onFirstNameChanged(it) }
-            editProfileLastNameTextField.setOnTextChangedListener { delegate.onLastNameChanged(it) }
+            editProfileFirstNameTextField.onTextChangedListener = { delegate.onFirstNameChanged(it) }
+            editProfileLastNameTextField.onTextChangedListener = { delegate.onLastNameChanged(it) }
             chooseProfilePictureButton.setOnClickListener { delegate.onChooseProfilePictureButtonClicked() }
             createProfileFinishButton.setOnClickListener { delegate.onFinishButtonClicked() }
         }

@@ -95,11 +95,11 @@ class EnterPasswordViewImpl : DonkeyBaseActivity(), EnterPasswordView {
         setContentView(binding.root)
         initialiseToolbar(2131230965, getString(2131951962))
 
-        binding.passwordTextField.setOnTextChangedListener {
+        binding.passwordTextField.onTextChangedListener = {
             delegate.onPasswordChanged(it)
         }
-        binding.passwordTextField.setOnEditorActionListener { _, _ ->
-            return@setOnEditorActionListener delegate.onContinueButtonClicked()
+        binding.passwordTextField.onEditorActionListener = { _, _ ->
+            delegate.onContinueButtonClicked()
         }
         binding.passwordTextField.requestFocusAndShowKeyboard()
         binding.continueButton.setOnClickListener {

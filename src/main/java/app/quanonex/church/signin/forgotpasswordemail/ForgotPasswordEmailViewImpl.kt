@@ -42,7 +42,7 @@ class ForgotPasswordEmailViewImpl: DonkeyBaseActivity(), ForgotPasswordEmailView
         setContentView(binding.root)
 
         // Initialise toolbar
-        initialiseToolbar(drawableRes = R.drawable.ic_arrow_left, title = getString(R.string.password_forgot))
+        initialiseToolbar(navigationIcon = R.drawable.ic_arrow_left, title = getString(R.string.password_forgot))
 
         // Initialise UI
         emailAddress?.let {
@@ -67,7 +67,7 @@ class ForgotPasswordEmailViewImpl: DonkeyBaseActivity(), ForgotPasswordEmailView
     override fun navigateBack() = finish(ModalPopActivityTransition)
     override fun navigateToChoosePasswordPage(controllerPreparationHandler: (Any) -> Unit) {
         startActivity(
-            controllerClass = ChoosePasswordViewImpl::class,
+            activityClass = ChoosePasswordViewImpl::class,
             controllerPreparationHandler = controllerPreparationHandler,
             transition = PushActivityTransition
         )

@@ -51,9 +51,9 @@ class EnableSoftwareTokenVerificationActivity : DonkeyBaseActivity(), EnableSoft
             step1TextView.text = getString(R.string.enable_software_token_step_1)
             step2TextView.text = getString(R.string.enable_software_token_step_2)
             step3TextView.text = getString(R.string.enable_software_token_step_3)
-            copy.setOnClickListener {
-                secretCode?.let { copyToClipboardAndShowToast(getString(R.string.enable_software_token_secret_code), it) }
-            }
+        }
+        binding.copy.setOnClickListener {
+            secretCode?.let { copyToClipboardAndShowToast(getString(R.string.enable_software_token_secret_code), it) }
         }
 
         updateUI(false)

@@ -20,10 +20,9 @@ class TwoStepsVerificationEnabledViewImpl :
 
     override fun navigateBack() {
         startActivity(
-            callingActivity = this,
             activityClass = TwoStepsVerificationSettingsViewImpl::class,
             transition = PopActivityTransition,
-            withFlags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+            flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         )
     }
 
