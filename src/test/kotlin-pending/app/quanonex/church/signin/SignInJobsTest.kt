@@ -1,14 +1,18 @@
 package app.quanonex.church.signin
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import app.quanonex.church.R
+import androidx.appcompat.app.AlertDialog
 import app.quanonex.church.common.ui.TextField
+import app.quanonex.church.myaccount.MyAccountViewImpl
 import app.quanonex.church.myaccount.changepassword.ChangePasswordViewImpl
+import app.quanonex.church.myaccount.deleteaccount.DeleteAccountViewImpl
 import app.quanonex.church.signin.choosepassword.ChoosePasswordViewImpl
 import app.quanonex.church.signin.confirmaccount.ConfirmAccountViewImpl
 import app.quanonex.church.signin.enteremail.EnterEmailViewImpl
@@ -18,6 +22,7 @@ import app.quanonex.church.twostepsverification.confirm.ConfirmTwoStepsVerificat
 import app.quanonex.church.twostepsverification.enable.EnableSoftwareTokenVerificationActivity
 import app.quanonex.church.twostepsverification.enabled.TwoStepsVerificationEnabledViewImpl
 import app.quanonex.church.twostepsverification.settings.TwoStepsVerificationSettingsViewImpl
+import app.quanonex.church.welcome.WelcomeViewImpl
 import app.quanonex.standin.StandInBackend
 import java.net.HttpURLConnection
 import java.net.URL
@@ -37,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The jobs of issue 10 run through the app's screens against the stand-in backend: text typed into the
@@ -138,6 +144,27 @@ class SignInJobsTest {
         signInCode.type(R.id.confirmTwoStepsVerificationCodeTextField, totp(secret))
         signInCode.click(R.id.confirmTwoStepsVerificationFinishButton)
         signInCode.waitUntil { shadowOf(signInCode).peekNextStartedActivity() != null }
+    }
+
+    @Test
+    fun signOutAfterConfirming() {
+        signIn("secret123")
+        val myAccount = launch(MyAccountViewImpl::class.java)
+        myAccount.click(R.id.signOutItem)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        myAccount.next(WelcomeViewImpl::class.java)
+    }
+
+    @Test
+    fun deleteAccountAfterConfirming() {
+        signIn("secret123")
+        val deleteAccount = launch(DeleteAccountViewImpl::class.java)
+        deleteAccount.click(R.id.deleteAccountItem)
+        deleteAccount.idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.deleteUserSheetDeleteButton).performClick()
+        deleteAccount.next(WelcomeViewImpl::class.java)
+        assertEquals(400, api("POST", "v1/session/signin", """{"emailAddress":"$email","password":"secret123"}""").first)
     }
 
     // ---------------------------------------------------------------------------------------------
