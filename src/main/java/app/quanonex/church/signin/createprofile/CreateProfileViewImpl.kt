@@ -10,6 +10,8 @@ import app.quanonex.church.common.ui.transition.ParallelAutoTransition
 import app.quanonex.church.databinding.ViewCreateProfileBinding
 import app.quanonex.church.donkey.media.DonkeyMediaActivity
 import app.quanonex.church.model.LocalImage
+import app.quanonex.church.signin.createprofile.CreateProfileView.DataSource
+import app.quanonex.church.signin.createprofile.CreateProfileView.Delegate
 import app.quanonex.church.signin.enterpassword.EnterPasswordViewImpl
 import app.quanonex.church.welcome.WelcomeViewImpl
 
@@ -43,11 +45,11 @@ class CreateProfileViewImpl :
         if (animated) beginDelayedTransition(ParallelAutoTransition())
         binding.apply {
             with(editProfileFirstNameTextField) {
-                setText(firstName)
+                text = firstName
                 isEnabled = !isUpdatingUser
             }
             with(editProfileLastNameTextField) {
-                setText(lastName)
+                text = lastName
                 isEnabled = !isUpdatingUser
             }
             chooseProfilePictureTextView.visibility = if (hasProfilePicture) View.GONE else View.VISIBLE
@@ -91,8 +93,8 @@ class CreateProfileViewImpl :
         initialiseToolbar(title = toolbarTitle)
 
         binding.apply {
-            editProfileFirstNameTextField.setOnTextChangedListener { delegate.onFirstNameChanged(it) }
-            editProfileLastNameTextField.setOnTextChangedListener { delegate.onLastNameChanged(it) }
+            editProfileFirstNameTextField.onTextChangedListener = { delegate.onFirstNameChanged(it) }
+            editProfileLastNameTextField.onTextChangedListener = { delegate.onLastNameChanged(it) }
             chooseProfilePictureButton.setOnClickListener { delegate.onChooseProfilePictureButtonClicked() }
             createProfileFinishButton.setOnClickListener { delegate.onFinishButtonClicked() }
         }
