@@ -37,7 +37,7 @@ import app.quanonex.church.post.PostLike
 import app.quanonex.church.post.PostType
 import app.quanonex.church.post.SharedGroup
 import app.quanonex.church.post.creatoredit.CreateOrEditPostParameters
-import app.quanonex.church.post.getSharedPost
+import app.quanonex.church.post.sharedPost
 import app.quanonex.church.post.isStart
 import app.quanonex.church.post.toMinimalUser
 import app.quanonex.church.post.updateSharedGroup
@@ -97,14 +97,14 @@ class PostDetailController(
     )
 
     init {
-        view.setDataSource(this)
-        view.setDelegate(this)
+        view.dataSource = this
+        view.delegate = this
         if (parameters?.isFromPushNotification == true) {
             groupRepository.selectedMyChurchGroupId = parameters.groupId
-            deepLinkRepository.setActiveTab(MainView.Tab.MY_CHURCH)
+            deepLinkRepository.activeTab = MainView.Tab.MY_CHURCH
         }
-        deepLinkRepository.setDeepLink(null)
-        userTagHandler.setDelegate(this)
+        deepLinkRepository.deepLink = null
+        userTagHandler.delegate = this
     }
 
     // Cancels the push notifications of the comments that are shown.
@@ -183,15 +183,15 @@ class PostDetailController(
         return post.canEdit && postRepository.isPostLocallyAvailable(post.id)
     }
 
-    private fun getCanReportComment() = sessionRepository.getSignedInUser()?.canReportUGC == true
-    private fun getCanReportPost() = sessionRepository.getSignedInUser()?.canReportUGC == true
+    private fun getCanReportComment() = sessionRepository.signedInUser?.canReportUGC == true
+    private fun getCanReportPost() = sessionRepository.signedInUser?.canReportUGC == true
 
     private fun getComments(): List<Comment> {
         val post = post ?: return emptyList()
         return commentRepository.getComments(post.id)
     }
 
-    private fun getGroupOfSharedPost() = getGroupsWithoutMyChurch().find { it.id == post?.getSharedPost()?.groupId }
+    private fun getGroupOfSharedPost() = getGroupsWithoutMyChurch().find { it.id == post?.sharedPost?.groupId }
 
     private fun getGroupsWithoutMyChurch() = groupRepository.myGroupsWithoutMyChurch
 
@@ -214,7 +214,7 @@ class PostDetailController(
         }
     }
 
-    private fun likePost(like: LikeType) = launchWithSupervisorScope(Dispatchers.IO) {
+    private fun likePost(like: LikeType?) = launchWithSupervisorScope(Dispatchers.IO) {
         val post = post ?: return@launchWithSupervisorScope
         try {
             postRepository.likePost(post, like)
@@ -267,7 +267,7 @@ class PostDetailController(
                 getGroupsDeferred.await()
                 postRepository.resetPostsIfNeeded(post)
                 notificationRepository.markPostAsReadIfNeeded(post)
-                if (post.creatorId == sessionRepository.getSignedInUser()?._id || group.isRestricted) {
+                if (post.creatorId == sessionRepository.signedInUser?._id || group.isRestricted) {
                     notificationRepository.markLikesAsRead(post.id)
                 }
                 if (getComments().isNotEmpty()) notificationRepository.markCommentsAsRead(post.id)
@@ -330,9 +330,9 @@ class PostDetailController(
     }
 
     private fun navigateToDiscoverTab() {
-        deepLinkRepository.setDeepLink(ShareDiscoverGroups)
+        deepLinkRepository.deepLink = ShareDiscoverGroups
         MainView.Tab.DISCOVER.also { tab ->
-            deepLinkRepository.setActiveTab(tab)
+            deepLinkRepository.activeTab = tab
             val params = MainParameters(activeTab = tab)
             view.navigateToMainPage(params, TransitionType.MODAL_POP, IntentFlagType.CLEAR_TOP)
         }
@@ -343,7 +343,7 @@ class PostDetailController(
         val post = post
         val fundraiser = post?.fundraiser
         val sharedGroup = post?.sharedGroup
-        val sharedPost = post?.getSharedPost()
+        val sharedPost = post?.sharedPost
         val params = CreateOrEditPostParameters(
             group = group,
             post = post,
@@ -360,18 +360,18 @@ class PostDetailController(
     }
 
     private fun navigateToFullScreenMediaPage(media: Media) {
-        val post = post?.getSharedPost() ?: post ?: return
+        val post = post?.sharedPost ?: post ?: return
         val mediawithoutPdfs = post.videos + post.images
         val parameters = FullScreenMediaGalleryParameters(
-            media = mediawithoutPdfs.toFullscreenMediaItems(),
-            mediaIndex = mediawithoutPdfs.indexOf(media)
+            mediaList = mediawithoutPdfs.toFullscreenMediaItems(),
+            selectedMediaItemIndex = mediawithoutPdfs.indexOf(media)
         )
         view.navigateToFullscreenMediaGalleryPage(parameters)
     }
 
     private fun navigateToGivingTab(fundraiser: PostFundraiser? = null) {
         val givingDeeplink = Give(fundraiser?._id)
-        deepLinkRepository.setDeepLink(givingDeeplink)
+        deepLinkRepository.deepLink = givingDeeplink
         val mainParams = MainParameters(activeTab = MainView.Tab.GIVING)
         view.navigateToMainPage(mainParams, TransitionType.POP)
     }
@@ -403,7 +403,7 @@ class PostDetailController(
     }
 
     private fun navigateToReportUGCPage() {
-        view.navigateToReportUGCPage { controller: ReportUGCController -> controller.postId = post?.id }
+        view.navigateToReportUGCPage { controller -> (controller as ReportUGCController).postId = post?.id }
     }
 
     private fun navigateToSharedPostGroupPage(post: Post) {
@@ -419,12 +419,11 @@ class PostDetailController(
     ) {
         val userId = userId ?: user?.id ?: return
         val participants = if (isFromLikes) likes.mapNotNull { it.toMinimalUser() } else emptyList()
-        userDetailRepository.setUsers(participants)
+        userDetailRepository.users = participants
         val params = UserDetailParameters(
             userId = userId,
-            user = user,
+            minimalUser = user,
             closePageTransitionType = TransitionType.MODAL_POP,
-            shouldShowParticipantsSection = isFromLikes.not()
         )
         view.navigateToUserDetailPage(params, TransitionType.MODAL_PUSH)
     }
@@ -438,7 +437,7 @@ class PostDetailController(
             if (sharedGroup.groupMemberState == GroupMemberState.NONE) {
                 requestedGroup = groupRepository.requestAccess(sharedGroup.id)
                 val messageType =
-                    if (sharedGroup.isStart) InformationMessageType.ADDED_TO_GROUP
+                    if (sharedGroup.isStart()) InformationMessageType.ADDED_TO_GROUP
                     else InformationMessageType.GROUP_ACCESS_REQUESTED
                 view.notifyInformationMessage(messageType, arrayOf(sharedGroup.name))
             } else {
@@ -486,7 +485,7 @@ class PostDetailController(
         return getComments()
     }
 
-    override fun cursorPosition(): Int? = userTagHandler.getCursorPosition()
+    override fun cursorPosition(): Int? = userTagHandler.cursorPosition
 
     override fun group(): Group? = group
 
@@ -573,7 +572,7 @@ class PostDetailController(
         navigateToMainPage(group)
     }
 
-    override fun onLikeButtonClicked(like: LikeType) {
+    override fun onLikeButtonClicked(like: LikeType?) {
         likePost(like)
     }
 
@@ -673,8 +672,8 @@ class PostDetailController(
 
     override fun onViewCreate() {
         super.onViewCreate()
-        view.cancelPushNotification(parameters?.getGroupNotificationId())
-        view.cancelPushNotification(parameters?.getPostNotificationId())
+        view.cancelPushNotification(parameters?.groupNotificationId)
+        view.cancelPushNotification(parameters?.postNotificationId)
         loadGroupAndPostAndCommentsAndMarkAsRead()
         navigateToCommentsSectionIfNeeded()
     }

@@ -10,7 +10,7 @@ internal class PostDetailControllerNavigateToFeedDetailPageIfPossibleClosure(
 
     override fun invoke(controller: Any) {
         val feedDetailController = controller as FeedDetailController
-        feedDetailController.setFeedId(post.creatorId)
-        feedDetailController.setFeed(post.toFeed())
+        feedDetailController.feedId = post.creatorId
+        feedDetailController.feed = post.toFeed()
     }
 }

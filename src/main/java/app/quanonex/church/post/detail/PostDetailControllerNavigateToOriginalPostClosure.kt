@@ -5,7 +5,7 @@ import app.quanonex.church.post.Post
 
 internal class PostDetailControllerNavigateToOriginalPostClosure(
     private val group: Group,
-    private val post: Post
+    private val post: Post?
 ) : (Any) -> Unit {
 
     override fun invoke(controller: Any) {

@@ -2,17 +2,17 @@
 
 package app.quanonex.church.post.detail
 
-import app.quanonex.church.model.getNotificationId
-import app.quanonex.church.post.getNotificationId
+import app.quanonex.church.model.notificationId
+import app.quanonex.church.post.notificationId
 
 val PostDetailParameters.groupNotificationId: Int?
     get() {
-        val notificationId = if (group != null) group.getNotificationId() else groupId
+        val notificationId = if (group != null) group.notificationId else groupId
         return notificationId?.hashCode()
     }
 
 val PostDetailParameters.postNotificationId: Int?
     get() {
-        val notificationId = if (post != null) post.getNotificationId() else postId
+        val notificationId = if (post != null) post.notificationId else postId
         return notificationId?.hashCode()
     }

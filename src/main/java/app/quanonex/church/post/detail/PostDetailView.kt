@@ -61,7 +61,7 @@ interface PostDetailView : DonkeyView {
     fun showTagUsersView()
 
     fun hideTagUsersView(
-        notAMemberUser: MinimalUser,
+        notAMemberUser: MinimalUser?,
     )
 
     suspend fun confirmDeletePost(): Boolean
@@ -163,8 +163,8 @@ interface PostDetailView : DonkeyView {
 
     interface DataSource {
         fun church(): Church
-        fun group(): Group
-        fun post(): Post
+        fun group(): Group?
+        fun post(): Post?
         fun postType(): PostType
         fun sharePostUrl(
             post: Post,
