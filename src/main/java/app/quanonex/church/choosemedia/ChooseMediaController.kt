@@ -66,8 +66,8 @@ class ChooseMediaController(
     // region Initialization and Lifecycle
 
     init {
-        view.setDataSource(this)
-        view.setDelegate(this)
+        view.dataSource = this
+        view.delegate = this
     }
 
     override fun onViewCreate() {

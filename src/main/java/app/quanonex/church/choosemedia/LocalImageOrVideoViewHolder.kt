@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.quanonex.church.R
 import app.quanonex.church.common.extension.android.colorStateList
-import app.quanonex.church.common.extension.android.getActivity
+import app.quanonex.church.common.extension.android.activity
 import app.quanonex.church.common.extension.datetime.formatPeriod
 import app.quanonex.church.common.extension.glide.loadLocalImageOrVideo
 import app.quanonex.church.common.extension.widget.recyclerview.context

@@ -82,7 +82,8 @@ class FullscreenMediaGalleryActivity : DonkeyBaseActivity(), FullscreenMediaGall
     private fun downloadCurrentMediaItem() {
         val mediaItem = viewModels.getOrNull(binding.viewPager.currentPage)?.mediaItem ?: return
         val key = mediaItem.key ?: return
-        launch { askPermissionDownloadAndShowToast(key.substringAfterLast('/'), mediaItem.url) }
+        val url = mediaItem.url?.toStringUrl() ?: return
+        launch { askPermissionDownloadAndShowToast(key.substringAfterLast('/'), url) }
     }
 
     private fun playVideoIfNeeded(position: Int) {

@@ -16,7 +16,7 @@ import app.quanonex.church.common.extension.android.drawable
 import app.quanonex.church.common.extension.android.getPluralString
 import app.quanonex.church.common.extension.android.getString
 import app.quanonex.church.common.extension.android.layoutInflater
-import app.quanonex.church.common.extension.android.setLayoutHeight
+import app.quanonex.church.common.extension.android.layoutHeight
 import app.quanonex.church.common.extension.glide.clear
 import app.quanonex.church.common.extension.glide.loadImage
 import app.quanonex.church.databinding.SharedGroupViewBinding

@@ -55,11 +55,11 @@ class SharedPostView @JvmOverloads constructor(
 
     init {
         binding.sharedPostMessageTextView.apply {
-            setCanClickLinks(true)
-            setLinkifyEnabled(true)
+            canClickLinks = true
+            isLinkifyEnabled = true
             setMaxLines(6)
-            setEllipsis(this@SharedPostView.getString(R.string.see_more))
-            setEllipsisColor(this@SharedPostView.color(R.color.netLinkBlueSecond))
+            ellipsis = this@SharedPostView.getString(R.string.see_more)
+            ellipsisColor = this@SharedPostView.color(R.color.netLinkBlueSecond)
         }
 
         binding.sharedPostDeleteButton.setOnClickListener {
@@ -159,19 +159,19 @@ class SharedPostView @JvmOverloads constructor(
         val fundraiser = post.fundraiser ?: return
         val fundraiserView =
             getContentView(GivingFundraiserView::class) as GivingFundraiserView? ?: return
-        fundraiserView.setHasWhiteBackground(true)
-        fundraiserView.setEditable(false)
-        fundraiserView.setOnGiveButtonClicked(onGiveToFundraiserButtonClicked)
+        fundraiserView.hasWhiteBackground = true
+        fundraiserView.isEditable = false
+        fundraiserView.onGiveButtonClicked = onGiveToFundraiserButtonClicked
         fundraiserView.updateWith(fundraiser)
     }
 
     private fun setImagesAndVideosView(post: Post) {
         val imagesAndVideosView =
             getContentView(ImageAndVideoView::class) as ImageAndVideoView? ?: return
-        imagesAndVideosView.setEditable(false)
+        imagesAndVideosView.isEditable = false
         imagesAndVideosView.setClickable(true)
-        imagesAndVideosView.setOnImageOrVideoButtonClicked(onImageOrVideoButtonClicked)
-        imagesAndVideosView.setOnShowMoreImagesOrVideosButtonClicked(onShowMoreImagesOrVideosButtonClicked)
+        imagesAndVideosView.onImageOrVideoButtonClicked = onImageOrVideoButtonClicked
+        imagesAndVideosView.onShowMoreImagesOrVideosButtonClicked = onShowMoreImagesOrVideosButtonClicked
         imagesAndVideosView.setImagesAndVideos(post.imagesAndVideos)
     }
 
@@ -182,10 +182,10 @@ class SharedPostView @JvmOverloads constructor(
             post.linkPreviews.firstOrNull()?.toWebLinkPreviewResponse()
         val lpvState =
             linkPreviewResponse?.let { LinkPreviewState.SUCCEEDED } ?: LinkPreviewState.UNKNOWN
-        linkPreviewView.setHasWhiteBackground(true)
-        linkPreviewView.setEditable(false)
+        linkPreviewView.hasWhiteBackground = true
+        linkPreviewView.isEditable = false
         linkPreviewView.setClickable(true)
-        linkPreviewView.setOnLinkPreviewClicked(onLinkPreviewButtonClicked)
+        linkPreviewView.onLinkPreviewClicked = onLinkPreviewButtonClicked
         linkPreviewView.updateWith(lpvState, linkPreviewResponse)
     }
 
@@ -219,10 +219,10 @@ class SharedPostView @JvmOverloads constructor(
         val localPdf = post.localPdfs.firstOrNull()
         val remotePdf = post.pdfs.firstOrNull()
 
-        pdfView.setHasWhiteBackground(true)
-        pdfView.setEditable(false)
+        pdfView.hasWhiteBackground = true
+        pdfView.isEditable = false
         pdfView.setClickable(true)
-        pdfView.setOnPdfButtonClicked(onPdfButtonClicked)
+        pdfView.onPdfButtonClicked = onPdfButtonClicked
 
         when {
             concept && localPdf != null -> pdfView.updateWith(localPdf)
@@ -232,8 +232,8 @@ class SharedPostView @JvmOverloads constructor(
 
     private fun setPostCreatorView(post: Post, isClickable: Boolean) {
         binding.sharedPostCreatorView.visibility = VISIBLE
-        binding.sharedPostCreatorView.setOnCreatorInfoClicked(onCreatorInfoClicked)
-        binding.sharedPostCreatorView.setOnNavigateToGroupClicked(onNavigateToGroupClicked)
+        binding.sharedPostCreatorView.onCreatorInfoClicked = onCreatorInfoClicked
+        binding.sharedPostCreatorView.onNavigateToGroupClicked = onNavigateToGroupClicked
         binding.sharedPostCreatorView.updateWith(post, true, true, isClickable, true)
     }
 
@@ -255,17 +255,17 @@ class SharedPostView @JvmOverloads constructor(
     private fun setSharedDiscoverGroupsView() {
         val discoverGroupsView =
             getContentView(SharedDiscoverGroupsView::class) as SharedDiscoverGroupsView? ?: return
-        discoverGroupsView.setHasWhiteBackground(true)
-        discoverGroupsView.setEditable(false)
-        discoverGroupsView.setOnActionButtonClicked(onSharedDiscoverGroupsButtonClicked)
+        discoverGroupsView.hasWhiteBackground = true
+        discoverGroupsView.isEditable = false
+        discoverGroupsView.onActionButtonClicked = onSharedDiscoverGroupsButtonClicked
     }
 
     private fun setSharedGroupView(post: Post) {
         val sharedGroupView =
             getContentView(SharedGroupView::class) as SharedGroupView? ?: return
-        sharedGroupView.setHasWhiteBackground(true)
-        sharedGroupView.setOnButtonClicked(onSharedGroupButtonClicked)
-        sharedGroupView.setOnActionButtonClicked(onSharedGroupActionButtonClicked)
+        sharedGroupView.hasWhiteBackground = true
+        sharedGroupView.onButtonClicked = onSharedGroupButtonClicked
+        sharedGroupView.onActionButtonClicked = onSharedGroupActionButtonClicked
         sharedGroupView.updateWith(post.sharedGroup, false)
     }
 

@@ -53,7 +53,7 @@ internal class ReportUGCViewImpl : DonkeyBaseActivity(), ReportUGCView {
             whiteBackArrowId,
             getString(R.string.report_type_report)
         )
-        binding.reportUGCTextField.setOnTextChangedListener(delegate::onReasonChanged)
+        binding.reportUGCTextField.onTextChangedListener = delegate::onReasonChanged
         binding.reportUGCTextField.requestFocus()
         updateUI(animated = false)
     }

@@ -17,7 +17,7 @@ import app.quanonex.church.post.Post
 import app.quanonex.church.post.PostLike
 import app.quanonex.church.post.PostLikeInfo
 import app.quanonex.church.post.PostsInformation
-import app.quanonex.church.post.getSharedPost
+import app.quanonex.church.post.sharedPost
 import app.quanonex.church.post.updateSharedGroup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -199,7 +199,7 @@ class PostRepository(
 
             val allGroupIds = getAllGroupIds(postId)
             val postPdfs = post.run {
-                pdfs + getSharedPost()?.pdfs.orEmpty()
+                pdfs + sharedPost?.pdfs.orEmpty()
             }
 
             postPdfs.forEach { pdf -> pdf.uri = pdfUri(pdf) }
@@ -418,7 +418,7 @@ class PostRepository(
 
                 else -> {
                     posts.map { post ->
-                        (post.sharedGroupId ?: post.getSharedPost()?.sharedGroupId)?.let { sharedGroupId ->
+                        (post.sharedGroupId ?: post.sharedPost?.sharedGroupId)?.let { sharedGroupId ->
                             val sharedGroup =
                                 newGroups.firstOrNull { group -> group.id == sharedGroupId }
 
@@ -466,7 +466,7 @@ class PostRepository(
             val posts = postsInformation.posts
 
             val changedPosts = posts.map { post ->
-                val postGroupId = post.sharedGroupId ?: post.getSharedPost()?.sharedGroupId
+                val postGroupId = post.sharedGroupId ?: post.sharedPost?.sharedGroupId
 
                 if (postGroupId == groupId) {
                     Post.updateSharedGroup(

@@ -5,7 +5,7 @@ import app.quanonex.church.api.LocalPdfFile
 import app.quanonex.church.api.LocalVideoFile
 import app.quanonex.church.model.RemotePdf
 import app.quanonex.church.post.Post
-import app.quanonex.church.post.getSharedPost
+import app.quanonex.church.post.sharedPost
 import app.quanonex.church.post.isExistingButEditingPost
 import java.io.File
 
@@ -44,7 +44,7 @@ internal class PostRepositoryCreateOrEditPostClosure2(
             )
         }
 
-        val allPdfs = (updatedPost.pdfs + (updatedPost.getSharedPost()?.pdfs ?: listOf()))
+        val allPdfs = (updatedPost.pdfs + (updatedPost.sharedPost?.pdfs ?: listOf()))
 
         allPdfs.forEach {
             it.uri = pdfUri(it)

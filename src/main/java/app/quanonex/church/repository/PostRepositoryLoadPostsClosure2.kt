@@ -2,11 +2,11 @@ package app.quanonex.church.repository
 
 import android.net.Uri
 import app.quanonex.church.common.extension.datetime.getEndOfDay
-import app.quanonex.church.common.extension.datetime.getIsoString
+import app.quanonex.church.common.extension.datetime.isoString
 import app.quanonex.church.common.extension.datetime.getNow
 import app.quanonex.church.model.RemotePdf
 import app.quanonex.church.post.Post
-import app.quanonex.church.post.getSharedPost
+import app.quanonex.church.post.sharedPost
 
 internal class PostRepositoryLoadPostsClosure2(
     private val pulledToRefresh: Boolean,
@@ -28,7 +28,7 @@ internal class PostRepositoryLoadPostsClosure2(
         val actualGroupId = if (groupId == "my_church_group_id") null else groupId
         val posts = repository.postApi.getPosts(actualGroupId, 10, fromDate)
 
-        (posts.flatMap { it.pdfs + (it.getSharedPost()?.pdfs ?: listOf()) }).forEach {
+        (posts.flatMap { it.pdfs + (it.sharedPost?.pdfs ?: listOf()) }).forEach {
             it.uri = getPdfUri(it)
         }
 

@@ -105,18 +105,18 @@ class SearchActivity : DonkeyBaseActivity(), SearchView, BetterRecyclerView.Data
         if (viewModel is SearchSectionViewModel && viewHolder is SearchSectionRowViewHolder) {
             viewHolder.updateWith(viewModel)
         } else if (viewModel is SearchMyGroupsViewModel && viewHolder is SearchGroupsViewHolder) {
-            viewHolder.setOnGroupClickListener(SearchActivityPrepareViewHolderForDisplayClosure(delegate))
+            viewHolder.onGroupClickListener = SearchActivityPrepareViewHolderForDisplayClosure(delegate)
             viewHolder.updateWith(viewModel)
         } else if (viewModel is SearchDiscoverGroupsViewModel && viewHolder is SearchGroupsViewHolder) {
-            viewHolder.setOnGroupClickListener(SearchActivityPrepareViewHolderForDisplayClosure2(delegate))
+            viewHolder.onGroupClickListener = SearchActivityPrepareViewHolderForDisplayClosure2(delegate)
             viewHolder.updateWith(viewModel)
         } else if (viewModel is SearchMyAndDiscoverGroupsViewModel && viewHolder is SearchMyAndDiscoverGroupsViewHolder) {
-            viewHolder.setOnGroupClickListener(SearchActivityPrepareViewHolderForDisplayClosure3(delegate))
+            viewHolder.onGroupClickListener = SearchActivityPrepareViewHolderForDisplayClosure3(delegate)
             viewHolder.updateWith(binding.recyclerView, viewModel)
         } else if (viewModel is SearchPostOrCommentViewModel && viewHolder is SearchPostOrCommentViewHolder) {
             viewHolder.setOnImageOrVideoClicked { imageOrVideo -> delegate.onImageOrVideoSelected(viewModel, imageOrVideo) }
-            viewHolder.setOnPdfButtonClicked(SearchActivityPrepareViewHolderForDisplayClosure5(delegate))
-            viewHolder.setOnLinkPreviewClicked(SearchActivityPrepareViewHolderForDisplayClosure6(delegate))
+            viewHolder.onPdfButtonClicked = SearchActivityPrepareViewHolderForDisplayClosure5(delegate)
+            viewHolder.onLinkPreviewClicked = SearchActivityPrepareViewHolderForDisplayClosure6(delegate)
             viewHolder.updatedWith(viewModel)
         }
     }

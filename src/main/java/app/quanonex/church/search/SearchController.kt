@@ -30,7 +30,7 @@ import app.quanonex.church.repository.SessionRepository
 import app.quanonex.church.search.models.PostOrComment
 import app.quanonex.church.search.models.SearchGroup
 import app.quanonex.church.search.models.creatorName
-import app.quanonex.church.search.models.getImagesAndVideos
+import app.quanonex.church.search.models.imagesAndVideos
 import app.quanonex.church.search.models.toSearchGroup
 
 import kotlin.coroutines.resume
@@ -64,8 +64,8 @@ class SearchController(
 
     init {
         view.apply {
-            setDataSource(this@SearchController)
-            setDelegate(this@SearchController)
+            dataSource = this@SearchController
+            delegate = this@SearchController
         }
     }
 
@@ -236,7 +236,7 @@ class SearchController(
         viewModel: SearchPostOrCommentViewModel,
         imageOrVideo: ImageOrVideo
     ) {
-        val imagesAndVideos = viewModel.postOrComment.getImagesAndVideos()
+        val imagesAndVideos = viewModel.postOrComment.imagesAndVideos
         view.navigateToFullscreenMediaGalleryPage(
             parameters = FullScreenMediaGalleryParameters(
                 mediaItems = imagesAndVideos.toFullscreenMediaItems(),

@@ -4,8 +4,8 @@ import app.quanonex.church.common.extension.core.addAt
 import app.quanonex.church.common.extension.core.launchWithSupervisorScope
 import app.quanonex.church.common.extension.core.removeAt
 import app.quanonex.church.common.extension.datetime.toDateTime
-import app.quanonex.church.common.extension.donkey.getHomeGroup
-import app.quanonex.church.common.extension.donkey.getMyChurchGroup
+import app.quanonex.church.common.extension.donkey.homeGroup
+import app.quanonex.church.common.extension.donkey.myChurchGroup
 import app.quanonex.church.common.ui.transition.TransitionType
 import app.quanonex.church.deeplink.DeepLinkRepository
 import app.quanonex.church.deeplink.Give
@@ -31,8 +31,8 @@ import app.quanonex.church.model.Media
 import app.quanonex.church.model.PostFundraiser
 import app.quanonex.church.model.RemotePdf
 import app.quanonex.church.model.SignedInUser
-import app.quanonex.church.model.getHasReadAllPosts
-import app.quanonex.church.model.getNotificationId
+import app.quanonex.church.model.hasReadAllPosts
+import app.quanonex.church.model.notificationId
 import app.quanonex.church.model.isHome
 import app.quanonex.church.model.isMyChurch
 import app.quanonex.church.model.toFullscreenMediaItems
@@ -41,9 +41,9 @@ import app.quanonex.church.post.Post
 import app.quanonex.church.post.PostType
 import app.quanonex.church.post.SharedGroup
 import app.quanonex.church.post.createLoadingIndicatorPost
-import app.quanonex.church.post.getImagesAndVideos
-import app.quanonex.church.post.getNotificationId
-import app.quanonex.church.post.getSharedPost
+import app.quanonex.church.post.imagesAndVideos
+import app.quanonex.church.post.notificationId
+import app.quanonex.church.post.sharedPost
 import app.quanonex.church.post.creatoredit.CreateOrEditPostParameters
 import app.quanonex.church.post.creatoredit.CreatePostStyle
 import app.quanonex.church.post.detail.PostDetailParameters
@@ -85,15 +85,15 @@ class MyChurchController(
     /* Initialization */
 
     init {
-        view.setDataSource(this)
-        view.setDelegate(this)
+        view.dataSource = this
+        view.delegate = this
     }
 
     /* Actions */
 
     private fun cleanPostMediaCacheIfPossible() {
         viewModels.forEach { viewModel ->
-            if (viewModel.getHasConceptOrEditingPosts()) return
+            if (viewModel.hasConceptOrEditingPosts) return
         }
         view.cleanMediaCache(CacheType.POST_MEDIA)
     }
@@ -146,7 +146,7 @@ class MyChurchController(
         launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 postRepository.deletePost(post)
-                if (!post.isConcept) groupRepository.updateMostRecentPostDateIfNeeded(post, postRepository.getPostsInformationByGroupId())
+                if (!post.isConcept) groupRepository.updateMostRecentPostDateIfNeeded(post, postRepository.postsInformationByGroupId)
             } catch (exception: Exception) {
                 postRepository.notifyPostUpdated(post.copy(mediaProgress = null, error = exception, isDeleting = false))
             }
@@ -154,7 +154,7 @@ class MyChurchController(
     }
 
     private fun getDefaultSelectedGroup(): Group? {
-        return if (getHasOnlyOneGroup()) getGroups().getHomeGroup() else getGroups().getMyChurchGroup()
+        return if (getHasOnlyOneGroup()) getGroups().homeGroup else getGroups().myChurchGroup
     }
 
     private fun getGroups(): List<Group> {
@@ -167,17 +167,17 @@ class MyChurchController(
 
     private fun GroupWithPostsViewModel.getHasNewItemsToGet(): Boolean {
         val viewModelGroup = group
-        val firstMyOwnPost = getPostsWithoutConceptsAndLoadingIndicator().firstOrNull()
+        val firstMyOwnPost = postsWithoutConceptsAndLoadingIndicator.firstOrNull()
         val firstMyOwnPostDate = firstMyOwnPost?.createdAt?.toDateTime()
-        return if (getHasFetchedPostsAtLeastOneTime() && viewModelGroup.isMyChurch()) {
+        return if (hasFetchedPostsAtLeastOneTime && viewModelGroup.isMyChurch()) {
             val otherViewModels = viewModels.filter { !it.group.isMyChurch() }
             val firstOtherPostDate = otherViewModels.mapNotNull { viewModel ->
-                viewModel.getPostsWithoutConceptsAndLoadingIndicator().firstOrNull()?.createdAt?.toDateTime()
+                viewModel.postsWithoutConceptsAndLoadingIndicator.firstOrNull()?.createdAt?.toDateTime()
             }.maxOrNull()
             firstMyOwnPostDate != null && firstOtherPostDate != null && firstOtherPostDate > firstMyOwnPostDate
-        } else if (getHasFetchedPostsAtLeastOneTime()) {
+        } else if (hasFetchedPostsAtLeastOneTime) {
             val myChurchViewModel = viewModels.find { it.group.isMyChurch() }
-            val firstMyChurchPostDate = myChurchViewModel?.getPostsWithoutConceptsAndLoadingIndicator()
+            val firstMyChurchPostDate = myChurchViewModel?.postsWithoutConceptsAndLoadingIndicator
                 ?.find { it.groupId == viewModelGroup.id }
                 ?.createdAt
                 ?.toDateTime()
@@ -209,7 +209,7 @@ class MyChurchController(
     }
 
     private fun handleDeepLinkIfNeeded() {
-        when (val deepLink = deepLinkRepository.getDeepLink()) {
+        when (val deepLink = deepLinkRepository.deepLink) {
             is UserAddedToGroupNotification -> refreshAllGroups(deepLink.payload.group.id)
             is UserAccessGrantedToGroupNotification -> refreshAllGroups(deepLink.payload.groupId)
             is SharePost -> refreshAllGroups(deepLink.group.id)
@@ -222,11 +222,11 @@ class MyChurchController(
                 }
             }
         }
-        deepLinkRepository.setDeepLink(null)
+        deepLinkRepository.deepLink = null
     }
 
     private fun hasFetchedAllPosts(group: Group, posts: List<Post>): Boolean {
-        val last = posts.findLast { it.groupId == if (group.isMyChurch()) getGroups().getHomeGroup()?.id else group.id }
+        val last = posts.findLast { it.groupId == if (group.isMyChurch()) getGroups().homeGroup?.id else group.id }
         return last?.isFirstInGroup ?: false
     }
 
@@ -245,7 +245,7 @@ class MyChurchController(
     private fun isPostRead(post: Post): Boolean {
         val isPostRead = notificationRepository.isRead(post)
         val group = getGroups().firstOrNull { it.id == post.groupId } ?: return isPostRead
-        val isGroupMarkedAllRead = group.getHasReadAllPosts()
+        val isGroupMarkedAllRead = group.hasReadAllPosts
         return isPostRead || isGroupMarkedAllRead
     }
 
@@ -261,8 +261,8 @@ class MyChurchController(
 
     private fun loadPosts(viewModel: GroupWithPostsViewModel, pulledToRefresh: Boolean = false, onlyGetNewItems: Boolean = false) {
         val group = viewModel.group
-        val homeGroup = getGroups().getHomeGroup() ?: return
-        val lastCreatedAt = viewModel.getLastCreatedAt()
+        val homeGroup = getGroups().homeGroup ?: return
+        val lastCreatedAt = viewModel.lastCreatedAt
         postRepository.loadPostsIfNeeded(
             groupToAskInfoFor = group,
             homeGroup = homeGroup,
@@ -277,7 +277,7 @@ class MyChurchController(
     /** Maps the groups to view models and loads the posts of the selected one if needed. */
     private fun mapGroupsToViewModels() {
         launchWithSupervisorScope {
-            val homeGroup = getGroups().getHomeGroup() ?: return@launchWithSupervisorScope
+            val homeGroup = getGroups().homeGroup ?: return@launchWithSupervisorScope
             var selectedGroupId = getSelectedGroupId()
             val havePostsLoadedForSelectedGroup = selectedGroupId != null
             val isSelectedIdStillAvailable = selectedGroupId != null && isGroupIdStillAvailable(selectedGroupId)
@@ -301,13 +301,13 @@ class MyChurchController(
             }
             updateViewModels(newViewModels, notifyDataChanged = false)
             val selectedViewModel = getSelectedViewModel() ?: return@launchWithSupervisorScope
-            if (!selectedViewModel.getHasFetchedPostsAtLeastOneTime() || selectedViewModel.isRefreshing) loadPosts(selectedViewModel, pulledToRefresh = selectedViewModel.isRefreshing)
+            if (!selectedViewModel.hasFetchedPostsAtLeastOneTime || selectedViewModel.isRefreshing) loadPosts(selectedViewModel, pulledToRefresh = selectedViewModel.isRefreshing)
         }
     }
 
     private fun markAllPostsAsRead(viewModel: GroupWithPostsViewModel) {
         notificationRepository.markAllPostsAsReadIfNeeded(viewModel.group)
-        viewModel.getUnreadPosts().forEach { view.cancelPushNotification(it.getNotificationId()) }
+        viewModel.unreadPosts.forEach { view.cancelPushNotification(it.getNotificationId()) }
         view.cancelPushNotification(viewModel.group.getNotificationId())
     }
 
@@ -322,7 +322,7 @@ class MyChurchController(
     private fun navigateToCreateOrEditPostPageIfPossible(groupToCreatePostIn: Group? = null, post: Post? = null, createPostStyle: CreatePostStyle = CreatePostStyle.NORMAL, sharedPost: Post? = null) {
         val groupId = groupToCreatePostIn?.id ?: getSelectedViewModel()?.group?.id
         val group = getGroupsWithoutMyChurch().find { it.id == groupId }
-        val sharedPostFromParam = post?.getSharedPost() ?: sharedPost
+        val sharedPostFromParam = post?.sharedPost ?: sharedPost
         val parameters = CreateOrEditPostParameters(
             createPostStyle = createPostStyle,
             group = group,
@@ -339,8 +339,8 @@ class MyChurchController(
     }
 
     private fun navigateToGivingTab(fundraiser: PostFundraiser? = null) {
-        deepLinkRepository.setDeepLink(Give(fundraiser?._id))
-        deepLinkRepository.setActiveTab(MainView.Tab.GIVING)
+        deepLinkRepository.deepLink = Give(fundraiser?._id)
+        deepLinkRepository.activeTab = MainView.Tab.GIVING
     }
 
     private fun navigateToGroupDetailPageIfPossible(groupId: String? = null, group: Group? = null, canGoToGroupOnTimeline: Boolean = false) {
@@ -411,7 +411,7 @@ class MyChurchController(
                 else it.copy(isSelected = false)
             }
             updateViewModels(newViewModels, notifyDataChanged = false)
-            if (!selectedViewModel.getHasFetchedPostsAtLeastOneTime() || newItemsShouldBeGotten) loadPosts(selectedViewModel, onlyGetNewItems = newItemsShouldBeGotten)
+            if (!selectedViewModel.hasFetchedPostsAtLeastOneTime || newItemsShouldBeGotten) loadPosts(selectedViewModel, onlyGetNewItems = newItemsShouldBeGotten)
 
             // Mark the unseen added to group / access granted notifications of this group as read.
             notificationRepository.markUnreadAddedToGroupOrAccessGrantedToGroupNotificationsAsRead(selectedViewModel.group.id)
@@ -429,7 +429,7 @@ class MyChurchController(
     }
 
     override fun canSeeGroups(): Boolean {
-        return sessionRepository.getCanSeeGroups()
+        return sessionRepository.canSeeGroups
     }
 
     override fun church(): Church {
@@ -445,7 +445,7 @@ class MyChurchController(
     }
 
     override fun hasUnreadNotifications(): Boolean {
-        return notificationRepository.getHasUnreadNotifications()
+        return notificationRepository.hasUnreadNotifications
     }
 
     override fun isLoadingGroups(): Boolean {
@@ -515,8 +515,8 @@ class MyChurchController(
     }
 
     override fun onDiscoverButtonClicked() {
-        deepLinkRepository.setDeepLink(ShareDiscoverGroups)
-        deepLinkRepository.setActiveTab(MainView.Tab.DISCOVER)
+        deepLinkRepository.deepLink = ShareDiscoverGroups
+        deepLinkRepository.activeTab = MainView.Tab.DISCOVER
     }
 
     override fun onEditPostButtonClicked(post: Post) {
@@ -580,8 +580,8 @@ class MyChurchController(
             }
         } else {
             val parameters = FullScreenMediaGalleryParameters(
-                items = post.getImagesAndVideos().toFullscreenMediaItems(),
-                selectedItemIndex = post.getImagesAndVideos().indexOf(media)
+                items = post.imagesAndVideos.toFullscreenMediaItems(),
+                selectedItemIndex = post.imagesAndVideos.indexOf(media)
             )
             view.navigateToFullscreenMediaGalleryPage(parameters)
         }

@@ -18,11 +18,11 @@ import app.quanonex.church.common.extension.android.getString
 import app.quanonex.church.common.extension.android.layoutInflater
 import app.quanonex.church.common.extension.android.onUiThread
 import app.quanonex.church.common.extension.android.screenWidthInPixels
-import app.quanonex.church.common.extension.android.setLayoutHeight
-import app.quanonex.church.common.extension.android.setLayoutWidth
+import app.quanonex.church.common.extension.android.layoutHeight
+import app.quanonex.church.common.extension.android.layoutWidth
 import app.quanonex.church.common.extension.android.setMarginBottom
 import app.quanonex.church.common.extension.android.setMarginTop
-import app.quanonex.church.common.extension.android.setScrollFlags
+import app.quanonex.church.common.extension.android.scrollFlags
 import app.quanonex.church.common.extension.android.statusBarHeight
 import app.quanonex.church.common.extension.core.debounceHandler
 import app.quanonex.church.common.ui.BetterViewPager
@@ -111,7 +111,7 @@ class MyChurchViewImpl @JvmOverloads constructor(
             setOnNavigateToGroupButtonClicked { groupId -> navigateToGroupOnTimeline(groupId) }
             setOnLikePostButtonLongClicked { likeButton, post -> showLikeSelector(likeButton, post) }
             setOnSharePostButtonClicked { group, post -> showShareSheet(group, post) }
-            setOnScrolledListener(onChildScrolledListener)
+            onScrolledListener = onChildScrolledListener
             setOnPrepareForReuse { groupId, savedInstanceState ->
                 savedInstanceByGroupId += groupId to savedInstanceState
             }
@@ -145,7 +145,7 @@ class MyChurchViewImpl @JvmOverloads constructor(
 
     override fun onPageScrollStateChanged(viewPager: BetterViewPager, state: Int) {
         
-        binding.groupsTabLayout.onScrollStateUpdated(state, viewPager.getCurrentPage())
+        binding.groupsTabLayout.onScrollStateUpdated(state, viewPager.currentPage)
         currentViewHolder?.updateIsSwipeToRefreshEnabled(isViewPagerStateIdle)
         
         if (isViewPagerStateIdle) {
@@ -167,7 +167,7 @@ class MyChurchViewImpl @JvmOverloads constructor(
         binding.profileButton.setOnClickListener { onUserProfileClick() }
         binding.stickyMyChurchGroupItemView.setOnClickListener { onUserProfileTabClick() }
 
-        binding.groupsTabLayout.setStickyMyChurchGroupView(binding.stickyMyChurchGroupItemView)
+        binding.groupsTabLayout.stickyMyChurchGroupView = binding.stickyMyChurchGroupItemView
         binding.groupsTabLayout.setOnTabSelected { position ->
             val selectedViewModel = viewModels.getOrNull(position)
                     ?: return@setOnTabSelected
@@ -186,8 +186,8 @@ class MyChurchViewImpl @JvmOverloads constructor(
 
         binding.viewPager.pageMargin = dp(8)
         binding.viewPager.reduceDragSensitivity()
-        binding.viewPager.setDataSource(this)
-        binding.viewPager.setDelegate(this)
+        binding.viewPager.dataSource = this
+        binding.viewPager.delegate = this
 
         binding.createPostButton.clipToOutline = true
         binding.createPostButton.setOnClickListener { onCreatePostClick() }
@@ -198,7 +198,7 @@ class MyChurchViewImpl @JvmOverloads constructor(
         fun adjustForStatusBarHeight() {
 
             val statusBarHeight = this@MyChurchViewImpl.statusBarHeight
-            binding.statusBarView.setLayoutHeight(statusBarHeight)
+            binding.statusBarView.layoutHeight = statusBarHeight
             binding.appBarLayout.setMarginTop(statusBarHeight)
             binding.viewPager.setMarginBottom(statusBarHeight)
         }
@@ -248,12 +248,12 @@ class MyChurchViewImpl @JvmOverloads constructor(
         }
 
         shareSheet.apply {
-            setDescription(description)
+            this.description = description
             setOnShareInGroupSelected { groupToShareOn ->
                 delegate.onSharePostInGroupClicked(groupToShareOn, post)
             }
-            setGroups(if (post.hasSharedPost) emptyList() else dataSource.groupsWithPermissionToCreatePosts())
-            setShareUrl(dataSource.sharePostUrl(post))
+            groups = if (post.hasSharedPost) emptyList() else dataSource.groupsWithPermissionToCreatePosts()
+            shareUrl = dataSource.sharePostUrl(post)
         }.show()
     }
 
@@ -330,7 +330,7 @@ class MyChurchViewImpl @JvmOverloads constructor(
             else -> newViewModels.mapToGroupTabViewModels(stickyMyChurchGroupItemIsVisible) + DiscoverTabViewModel()
         }
 
-        val currentViewHolderViewModel = oldViewModels.getOrNull(binding.viewPager.getCurrentPage())
+        val currentViewHolderViewModel = oldViewModels.getOrNull(binding.viewPager.currentPage)
         val currentSelectedViewModel = selectedViewModel // Shorthand for readability
 
         /**
@@ -413,7 +413,7 @@ class MyChurchViewImpl @JvmOverloads constructor(
         val shouldShowCreateGroupButton = dataSource.canCreateGroups() && viewModels.count() > 1 && shouldShowCreateGroupButtonInStatusBar
 
         binding.myChurchButtonsContainer.isVisible = viewModel.canCreatePosts
-        binding.createPostButton.setLayoutWidth(if (shouldShowCreateGroupButton) dp(0) else -1)
+        binding.createPostButton.layoutWidth = if (shouldShowCreateGroupButton) dp(0) else -1
         binding.createPostWithPdfButton.isVisible = shouldShowCreateGroupButton.not() || screenWidthInPixels > 720
         binding.createGroupButton.isVisible = shouldShowCreateGroupButton
     }

@@ -22,8 +22,8 @@ import app.quanonex.church.model.Group
 import app.quanonex.church.model.GroupMemberState
 import app.quanonex.church.model.isMyChurch
 import app.quanonex.church.post.Post
-import app.quanonex.church.post.getImagesAndVideos
-import app.quanonex.church.post.getSharedPost
+import app.quanonex.church.post.imagesAndVideos
+import app.quanonex.church.post.sharedPost
 import app.quanonex.church.post.rows.PostBaseRowViewHolder
 import app.quanonex.church.post.rows.PostCharitiesRowViewHolder
 import app.quanonex.church.post.rows.PostFundraiserRowViewHolder
@@ -36,7 +36,7 @@ import app.quanonex.church.post.rows.PostRowType
 import app.quanonex.church.post.rows.PostSharedDiscoverGroupsRowViewHolder
 import app.quanonex.church.post.rows.PostSharedGroupRowViewHolder
 import app.quanonex.church.post.rows.PostSharedPostRowViewHolder
-import app.quanonex.church.post.rows.getRowType
+import app.quanonex.church.post.rows.rowType
 
 class PostsPageViewHolder(itemView: View) : BetterPageViewHolder(itemView), BetterRecyclerView.DataSource, BetterRecyclerView.Delegate {
 
@@ -169,11 +169,11 @@ class PostsPageViewHolder(itemView: View) : BetterPageViewHolder(itemView), Bett
 
         // Recyclerview data source
 
-        this.binding.postsRecyclerView.setDataSource(this@PostsPageViewHolder)
+        this.binding.postsRecyclerView.dataSource = this@PostsPageViewHolder
 
         // Recyclerview delegate
 
-        this.binding.postsRecyclerView.setDelegate(this@PostsPageViewHolder)
+        this.binding.postsRecyclerView.delegate = this@PostsPageViewHolder
     }
 
     // - Private: Click listeners
@@ -301,7 +301,7 @@ class PostsPageViewHolder(itemView: View) : BetterPageViewHolder(itemView), Bett
 
                 // - Shared post
 
-                is PostSharedPostRowViewHolder  -> post.getSharedPost().let { sharedPost ->
+                is PostSharedPostRowViewHolder  -> post.sharedPost.let { sharedPost ->
 
                     // Image and Video clicked
 
@@ -719,7 +719,7 @@ class PostsPageViewHolder(itemView: View) : BetterPageViewHolder(itemView), Bett
 
         when (viewHolder) {
             is PostSharedPostRowViewHolder -> when {
-                oldPost.getSharedPost() != newPost.getSharedPost() -> viewHolder.updateWith(
+                oldPost.sharedPost != newPost.sharedPost -> viewHolder.updateWith(
                     church,
                     post = newPost,
                 )

@@ -43,7 +43,7 @@ import app.quanonex.church.post.Post
 import app.quanonex.church.post.PostContentType
 import app.quanonex.church.post.SharedGroup
 import app.quanonex.church.post.createConceptPost
-import app.quanonex.church.post.getSharedPost
+import app.quanonex.church.post.sharedPost
 import app.quanonex.church.repository.GroupRepository
 import app.quanonex.church.repository.PostRepository
 import app.quanonex.church.repository.SessionRepository
@@ -419,7 +419,7 @@ class CreateOrEditPostController(
         value?.let {
             contentType = it.contentType
             fundraiser = it.fundraiser
-            setSharedPost(it.getSharedPost())
+            setSharedPost(it.sharedPost)
             sharedPostId = it.sharedPostId
             setSharedGroup(it.sharedGroup)
             sharedGroupId = it.sharedGroupId

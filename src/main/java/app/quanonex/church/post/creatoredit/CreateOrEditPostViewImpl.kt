@@ -11,18 +11,18 @@ import app.quanonex.church.common.UserTagHandler
 import app.quanonex.church.common.extension.android.beginDelayedTransition
 import app.quanonex.church.common.extension.android.dp
 import app.quanonex.church.common.extension.android.doOnLayout
-import app.quanonex.church.common.extension.android.getContentView
-import app.quanonex.church.common.extension.android.getStatusBarHeight
+import app.quanonex.church.common.extension.android.contentView
+import app.quanonex.church.common.extension.android.statusBarHeight
 import app.quanonex.church.common.extension.android.hideKeyboard
 import app.quanonex.church.common.extension.android.onUiThread
 import app.quanonex.church.common.extension.android.overridePendingTransition
-import app.quanonex.church.common.extension.android.setUseFullscreen
-import app.quanonex.church.common.extension.android.getLocationOnScreen
+import app.quanonex.church.common.extension.android.useFullscreen
+import app.quanonex.church.common.extension.android.locationOnScreen
 import app.quanonex.church.common.extension.android.requestFocusAndShowKeyboard
-import app.quanonex.church.common.extension.android.setLayoutHeight
+import app.quanonex.church.common.extension.android.layoutHeight
 import app.quanonex.church.common.extension.android.setMarginTop
 import app.quanonex.church.common.extension.json.moshi
-import app.quanonex.church.common.extension.widget.getCursorY
+import app.quanonex.church.common.extension.widget.cursorY
 import app.quanonex.church.common.ui.donkey.AndroidBug5497Workaround
 import app.quanonex.church.common.ui.donkey.selectgroup.SelectGroupListView
 import app.quanonex.church.common.ui.tagusers.TagUserViewModel
@@ -98,7 +98,7 @@ class CreateOrEditPostViewImpl :
             else -> getString(R.string.createpost_title)
         }
         initialiseToolbar(titleId, title)
-        setUseFullscreen(this, true)
+        useFullscreen = this, true
 
         // Select group
         selectGroupListView.delegate = this
@@ -114,20 +114,20 @@ class CreateOrEditPostViewImpl :
         binding.messageTextField.isSaveEnabled = false
         binding.messageTextField.isLinkifyEnabled = true
         binding.messageTextField.canClickLinks = false
-        binding.messageTextField.setOnTextChangedListener(CreateOrEditPostViewImplOnCreateClosure2(this))
+        binding.messageTextField.onTextChangedListener = CreateOrEditPostViewImplOnCreateClosure2(this)
         requestFocusAndShowKeyboard(binding.messageTextField)
 
         // Weblink preview
-        binding.webLinkPreview.setOnLinkPreviewClicked(CreateOrEditPostViewImplOnCreateClosure3(delegate))
-        binding.webLinkPreview.setOnDeleteWebLinkPreviewButtonClicked(CreateOrEditPostViewImplOnCreateClosure4(delegate))
+        binding.webLinkPreview.onLinkPreviewClicked = CreateOrEditPostViewImplOnCreateClosure3(delegate)
+        binding.webLinkPreview.onDeleteWebLinkPreviewButtonClicked = CreateOrEditPostViewImplOnCreateClosure4(delegate)
 
         // PDF
-        binding.pdfView.setOnPdfButtonClicked(CreateOrEditPostViewImplOnCreateClosure5(delegate))
-        binding.pdfView.setOnDeletePdfButtonClicked(CreateOrEditPostViewImplOnCreateClosure6(delegate))
+        binding.pdfView.onPdfButtonClicked = CreateOrEditPostViewImplOnCreateClosure5(delegate)
+        binding.pdfView.onDeletePdfButtonClicked = CreateOrEditPostViewImplOnCreateClosure6(delegate)
 
         // Media
-        binding.imageOrVideoView.setOnImageOrVideoButtonClicked(CreateOrEditPostViewImplOnCreateClosure7(delegate))
-        binding.imageOrVideoView.setOnDeleteImageOrVideoButtonClicked(CreateOrEditPostViewImplOnCreateClosure8(delegate))
+        binding.imageOrVideoView.onImageOrVideoButtonClicked = CreateOrEditPostViewImplOnCreateClosure7(delegate)
+        binding.imageOrVideoView.onDeleteImageOrVideoButtonClicked = CreateOrEditPostViewImplOnCreateClosure8(delegate)
         binding.imageOrVideoView.setOnShowMoreImagesOrVideosButtonClicked {
             delegate.onShowMoreMediaButtonClicked()
         }
@@ -135,7 +135,7 @@ class CreateOrEditPostViewImpl :
         // Charities
         binding.givingCharitiesView.setOnDeleteButtonClicked(CreateOrEditPostViewImplOnCreateClosure10(delegate))
 
-        binding.givingFundraiserView.setOnDeleteButtonClicked(CreateOrEditPostViewImplOnCreateClosure11(delegate))
+        binding.givingFundraiserView.onDeleteButtonClicked = CreateOrEditPostViewImplOnCreateClosure11(delegate)
 
         // Bottom container
         binding.dividerViewGivingAction.visibility = if (church.isGivingEnabled()) View.VISIBLE else View.GONE
@@ -166,19 +166,19 @@ class CreateOrEditPostViewImpl :
         }
 
         // Shared Objects
-        binding.sharedPostView.setOnDeleteButtonClicked(CreateOrEditPostViewImplOnCreateClosure18(delegate))
+        binding.sharedPostView.onDeleteButtonClicked = CreateOrEditPostViewImplOnCreateClosure18(delegate)
 
-        binding.sharedGroupView.setOnDeleteButtonClicked(CreateOrEditPostViewImplOnCreateClosure19(delegate))
+        binding.sharedGroupView.onDeleteButtonClicked = CreateOrEditPostViewImplOnCreateClosure19(delegate)
 
-        binding.sharedDiscoverGroupsView.setOnDeleteButtonClicked(CreateOrEditPostViewImplOnCreateClosure20(delegate))
+        binding.sharedDiscoverGroupsView.onDeleteButtonClicked = CreateOrEditPostViewImplOnCreateClosure20(delegate)
 
         // Tag user view
-        binding.tagUserSelectorView.setOnViewModelClicked(CreateOrEditPostViewImplOnCreateClosure21(delegate))
+        binding.tagUserSelectorView.onViewModelClicked = CreateOrEditPostViewImplOnCreateClosure21(delegate)
 
         doOnLayout {
             // Draw edge-to-edge with status bar
             val statusBarHeight = getStatusBarHeight(this)
-            binding.createOrEditPostStatusBarView.setLayoutHeight(statusBarHeight)
+            binding.createOrEditPostStatusBarView.layoutHeight = statusBarHeight
             binding.createOrEditPostContainer.setMarginTop(statusBarHeight)
         }
 
@@ -224,7 +224,7 @@ class CreateOrEditPostViewImpl :
 
     override fun hideTagUsersView(notAMemberUser: MinimalUser) {
         onUiThread {
-            binding.spaceForTagginView.setLayoutHeight(dp(1))
+            binding.spaceForTagginView.layoutHeight = dp(1)
             binding.tagUserSelectorView.hide(CreateOrEditPostViewImplHideTagUsersViewClosure1x1(notAMemberUser, this))
         }
     }
@@ -261,10 +261,10 @@ class CreateOrEditPostViewImpl :
     private fun onAtButtonClicked() {
         val previousText = message ?: ""
         val tagHandler = UserTagHandler.insertAtTag(previousText, binding.messageTextField.selectionStart, binding.messageTextField.selectionEnd)
-        binding.messageTextField.setOnTextChangedListener(null)
+        binding.messageTextField.onTextChangedListener = null
         binding.messageTextField.setMarkdownText(tagHandler.text, cursorPosition = tagHandler.cursorPosition)
         onMessageChanged(binding.messageTextField.text?.toString() ?: "")
-        binding.messageTextField.setOnTextChangedListener(CreateOrEditPostViewImplOnAtButtonClickedClosure(this))
+        binding.messageTextField.onTextChangedListener = CreateOrEditPostViewImplOnAtButtonClickedClosure(this)
         requestFocusAndShowKeyboard(binding.messageTextField)
     }
 
@@ -274,7 +274,7 @@ class CreateOrEditPostViewImpl :
 
     internal fun scrollToCursor() {
         val messageEditText = binding.messageTextField
-        val cursorY = messageEditText.getCursorY()
+        val cursorY = messageEditText.cursorY
         val scrollTo = cursorY + messageEditText.lineHeight
         // Only scroll when the cursor line falls below the tag user selector
         if ((messageEditText.getLocationOnScreen().y + scrollTo) > binding.tagUserSelectorView.getLocationOnScreen().y) {
@@ -297,7 +297,7 @@ class CreateOrEditPostViewImpl :
     override fun showSelectGroup() {
         hideKeyboard(this)
         getContentView(this).postDelayed ({
-            selectGroupListView.show(binding.selectGroupButtonView, getLastTouchDownPosition())
+            selectGroupListView.show(binding.selectGroupButtonView, lastTouchDownPosition)
         }, 100L)
     }
 

@@ -1,7 +1,7 @@
 package app.quanonex.church.post.creatoredit
 
 import app.quanonex.church.common.extension.android.dp
-import app.quanonex.church.common.extension.android.setLayoutHeight
+import app.quanonex.church.common.extension.android.layoutHeight
 
 internal class CreateOrEditPostViewImplShowTagUsersViewClosure1x1(
     private val impl: CreateOrEditPostViewImpl

@@ -204,7 +204,7 @@ class PostDetailViewImpl :
 
     override fun notifyLikesUpdated(likes: List<PostLike>) = onUiThread {
         val sheet = postLikesSheet ?: PostLikesSheet(this).apply {
-            onUserClicked = PostDetailViewImplPostLikesSheetClosure2x1x1(delegate)
+            onUserClicked = PostDetailViewImplPostLikesSheetClosure2x1x1(this@PostDetailViewImpl.delegate)
             setOnDismissListener { postLikesSheet = null }
             postLikesSheet = this
             show()
@@ -274,7 +274,7 @@ class PostDetailViewImpl :
     internal fun onCommentMessageChanged(message: String) {
         delegate.onCommentMessageChanged(
             message,
-            UserTagHandler.toMarkdown(binding.commentEditText.text, message),
+            UserTagHandler.toMarkdown(binding.commentEditText.editableText, message),
             binding.commentEditText.selectionStart,
             binding.commentEditText.selectionEnd,
         )
@@ -340,7 +340,7 @@ class PostDetailViewImpl :
         ShareSheet(this).apply {
             church = dataSource.church()
             this.description = description
-            onShareInGroupSelected = { groupToShareOn -> delegate.onSharePostInGroupClicked(groupToShareOn, post) }
+            onShareInGroupSelected = { groupToShareOn -> this@PostDetailViewImpl.delegate.onSharePostInGroupClicked(groupToShareOn, post) }
             groups = if (post.hasSharedPost) emptyList() else dataSource.groupsWithPermissionToCreatePosts()
             shareUrl = dataSource.sharePostUrl(post)
         }.show()

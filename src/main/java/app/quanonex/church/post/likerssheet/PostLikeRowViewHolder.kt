@@ -7,7 +7,7 @@ import app.quanonex.church.common.extension.widget.recyclerview.drawable
 import app.quanonex.church.common.extension.widget.recyclerview.getString
 import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
 import app.quanonex.church.databinding.RowPostLikeBinding
-import app.quanonex.church.model.getSmallDrawable
+import app.quanonex.church.model.smallDrawable
 import app.quanonex.church.post.PostLike
 import app.quanonex.church.post.toMinimalUser
 
@@ -38,7 +38,7 @@ class PostLikeRowViewHolder(itemView: View) : BetterViewHolder(itemView) {
 
     fun updateWith(postLike: PostLike) {
         binding.rowPostLikeUserThumbnailView.updateWith(postLike.toMinimalUser())
-        binding.rowPostLikeImageView.setImageDrawable(drawable(postLike.type.getSmallDrawable()))
+        binding.rowPostLikeImageView.setImageDrawable(drawable(postLike.type.smallDrawable))
 
         setName(postLike.firstName, postLike.lastName)
         setFunctions(postLike.functions)

@@ -37,8 +37,8 @@ class PostLikesSheet(
 
         binding.postLikesSheetCardView.clipToOutline = true
 
-        binding.postLikesSheetRecyclerView.setDataSource(this)
-        binding.postLikesSheetRecyclerView.setDelegate(this)
+        binding.postLikesSheetRecyclerView.dataSource = this
+        binding.postLikesSheetRecyclerView.delegate = this
     }
 
     fun notifyDataChanged(newLikes: List<PostLike>) {

@@ -14,8 +14,8 @@ class PostImageAndVideoRowViewHolder(itemView: View) :
     var onImageOrVideoClicked: ((ImageOrVideo) -> Unit)? = null
         set(value) {
             field = value
-            binding.rowPostImageAndVideoView.setOnImageOrVideoButtonClicked(value)
-            binding.rowPostImageAndVideoView.setOnShowMoreImagesOrVideosButtonClicked(value)
+            binding.rowPostImageAndVideoView.onImageOrVideoButtonClicked = value
+            binding.rowPostImageAndVideoView.onShowMoreImagesOrVideosButtonClicked = value
         }
 
     private val binding = RowPostImagesAndVideosBinding.bind(itemView)
@@ -27,8 +27,8 @@ class PostImageAndVideoRowViewHolder(itemView: View) :
 
     fun updateWith(post: Post) {
         binding.rowPostImageAndVideoView.isVisible = post.hasImagesAndVideos
-        binding.rowPostImageAndVideoView.setEditable(false)
-        binding.rowPostImageAndVideoView.setShowPlayButton(!post.isConcept && !post.isEditing)
+        binding.rowPostImageAndVideoView.isEditable = false
+        binding.rowPostImageAndVideoView.showPlayButton = !post.isConcept && !post.isEditing
         binding.rowPostImageAndVideoView.setImagesAndVideos(post.imagesAndVideos)
     }
 }

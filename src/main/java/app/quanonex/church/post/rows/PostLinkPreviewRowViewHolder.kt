@@ -13,7 +13,7 @@ class PostLinkPreviewRowViewHolder(itemView: View) :
     var onLinkPreviewButtonClicked: ((LinkPreviewResponse) -> Unit)? = null
         set(value) {
             field = value
-            binding.rowPostLinkPreviewView.setOnLinkPreviewClicked(value)
+            binding.rowPostLinkPreviewView.onLinkPreviewClicked = value
         }
 
     private val binding = RowPostLinkPreviewBinding.bind(itemView)
@@ -22,7 +22,7 @@ class PostLinkPreviewRowViewHolder(itemView: View) :
         val preview = post.linkPreviews.firstOrNull()?.toWebLinkPreviewResponse()
         val state = if (preview == null) LinkPreviewState.UNKNOWN else LinkPreviewState.SUCCEEDED
 
-        binding.rowPostLinkPreviewView.setEditable(false)
+        binding.rowPostLinkPreviewView.isEditable = false
         binding.rowPostLinkPreviewView.updateWith(state, preview)
     }
 }

@@ -11,7 +11,7 @@ class PostPdfRowViewHolder(itemView: View) :
     var onPdfButtonClicked: ((Pdf) -> Unit)? = null
         set(value) {
             field = value
-            binding.rowPostPdfView.setOnPdfButtonClicked(value)
+            binding.rowPostPdfView.onPdfButtonClicked = value
         }
 
     private val binding = RowPostPdfBinding.bind(itemView)
@@ -26,7 +26,7 @@ class PostPdfRowViewHolder(itemView: View) :
         val localPdf = post.localPdfs.firstOrNull()
         val pdf = post.pdfs.firstOrNull()
 
-        binding.rowPostPdfView.setEditable(false)
+        binding.rowPostPdfView.isEditable = false
 
         if (isConcept && localPdf != null) {
             binding.rowPostPdfView.updateWith(localPdf)

@@ -10,12 +10,12 @@ class PostSharedDiscoverGroupsRowViewHolder(itemView: View) :
     var onDiscoverGroupsButtonClicked: (() -> Unit)? = null
         set(value) {
             field = value
-            binding.rowPostSharedDiscoverGroupsView.setOnActionButtonClicked(value)
+            binding.rowPostSharedDiscoverGroupsView.onActionButtonClicked = value
         }
 
     init {
         binding.rowPostSharedDiscoverGroupsView.apply {
-            setEditable(false)
+            isEditable = false
         }
     }
 }

@@ -10,12 +10,12 @@ class PostSharedGroupRowViewHolder(itemView: View) :
     var onSharedGroupClicked: ((SharedGroup) -> Unit)? = null
         set(value) {
             field = value
-            binding.rowPostSharedGroupView.setOnButtonClicked(value)
+            binding.rowPostSharedGroupView.onButtonClicked = value
         }
     var onActionButtonClicked: ((SharedGroup) -> Unit)? = null
         set(value) {
             field = value
-            binding.rowPostSharedGroupView.setOnActionButtonClicked(value)
+            binding.rowPostSharedGroupView.onActionButtonClicked = value
         }
 
     private val binding = RowPostSharedGroupBinding.bind(itemView)

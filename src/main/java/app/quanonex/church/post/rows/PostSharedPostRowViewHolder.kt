@@ -17,50 +17,50 @@ class PostSharedPostRowViewHolder(itemView: View) :
     var onWebLinkPreviewButtonClicked: ((LinkPreviewResponse) -> Unit)? = null
         set(value) {
             field = value
-            binding.rowPostSharedPostView.setOnLinkPreviewButtonClicked(value)
+            binding.rowPostSharedPostView.onLinkPreviewButtonClicked = value
         }
     var onImageOrVideoClicked: ((ImageOrVideo) -> Unit)? = null
         set(value) {
             field = value
-            binding.rowPostSharedPostView.setOnImageOrVideoButtonClicked(value)
-            binding.rowPostSharedPostView.setOnShowMoreImagesOrVideosButtonClicked(value)
+            binding.rowPostSharedPostView.onImageOrVideoButtonClicked = value
+            binding.rowPostSharedPostView.onShowMoreImagesOrVideosButtonClicked = value
         }
     var onPdfButtonClicked: ((Pdf) -> Unit)? = null
         set(value) {
             field = value
-            binding.rowPostSharedPostView.setOnPdfButtonClicked(value)
+            binding.rowPostSharedPostView.onPdfButtonClicked = value
         }
     var onSharedGroupButttonClicked: ((SharedGroup) -> Unit)? = null
         set(value) {
             field = value
-            binding.rowPostSharedPostView.setOnSharedGroupButtonClicked(value)
+            binding.rowPostSharedPostView.onSharedGroupButtonClicked = value
         }
     var onSharedGroupActionButtonClicked: ((SharedGroup) -> Unit)? = null
         set(value) {
             field = value
-            binding.rowPostSharedPostView.setOnSharedGroupActionButtonClicked(value)
+            binding.rowPostSharedPostView.onSharedGroupActionButtonClicked = value
         }
     var onSharedDiscoverGroupsButtonClicked: (() -> Unit)? = null
         set(value) {
             field = value
-            binding.rowPostSharedPostView.setOnSharedDiscoverGroupsButtonClicked(value)
+            binding.rowPostSharedPostView.onSharedDiscoverGroupsButtonClicked = value
         }
     var onGiveToFundraiserButtonClicked: ((PostFundraiser) -> Unit)? = null
         set(value) {
             field = value
-            binding.rowPostSharedPostView.setOnGiveToFundraiserButtonClicked(value)
+            binding.rowPostSharedPostView.onGiveToFundraiserButtonClicked = value
         }
     var onGiveToCharitiesButtonClicked: (() -> Unit)? = null
         set(value) {
             field = value
-            binding.rowPostSharedPostView.setOnGiveToCharitiesButtonClicked(value)
+            binding.rowPostSharedPostView.onGiveToCharitiesButtonClicked = value
         }
 
     private val binding = RowPostSharedPostBinding.bind(itemView)
 
     init {
-        binding.rowPostSharedPostView.getSharedPostMessageTextView().setOnClickListener {
-            pressRowButton(binding.rowPostSharedPostView.getSharedPostMessageTextView())
+        binding.rowPostSharedPostView.sharedPostMessageTextView.setOnClickListener {
+            pressRowButton(binding.rowPostSharedPostView.sharedPostMessageTextView)
         }
     }
 

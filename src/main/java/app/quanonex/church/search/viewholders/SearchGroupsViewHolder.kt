@@ -31,7 +31,7 @@ class SearchGroupsViewHolder(itemView: View) : BetterViewHolder(itemView),
 
     init {
         binding.gridRecyclerView.initialiseUniform(
-            context.getMaxNumberOfColumns(),
+            context.maxNumberOfColumns,
             dp(78),
         )
         binding.gridRecyclerView.itemAnimator = null

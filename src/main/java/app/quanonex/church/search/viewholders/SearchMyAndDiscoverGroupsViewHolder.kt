@@ -62,7 +62,7 @@ class SearchMyAndDiscoverGroupsViewHolder(itemView: View) : BetterViewHolder(ite
         val interItemSpacing = BetterGridRecyclerView.calculateInterItemSpacing(
             parent = parent,
             itemWidth = SearchGroupRowViewHolder.itemWidth(resources),
-            columns = context.getMaxNumberOfColumns(),
+            columns = context.maxNumberOfColumns,
             totalHorizontalSpacing = dp(32),
         )
         val horizontalSpacing = interItemSpacing / 2

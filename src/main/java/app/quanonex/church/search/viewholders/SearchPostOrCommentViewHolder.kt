@@ -6,11 +6,11 @@ import android.widget.TextView
 
 import app.quanonex.church.R
 import app.quanonex.church.api.search.PostOrCommentType
-import app.quanonex.church.common.extension.android.setLayoutWidth
+import app.quanonex.church.common.extension.android.layoutWidth
 import app.quanonex.church.common.extension.android.setMargin
 import app.quanonex.church.common.extension.datetime.toShortStyleString
 import app.quanonex.church.common.extension.widget.recyclerview.dp
-import app.quanonex.church.common.extension.widget.recyclerview.getContext
+import app.quanonex.church.common.extension.widget.recyclerview.context
 import app.quanonex.church.common.extension.widget.recyclerview.getString
 import app.quanonex.church.common.ui.media.PdfView
 import app.quanonex.church.common.ui.media.horizontalMediaRecylerView.HorizontalMediaRecyclerView
@@ -86,10 +86,10 @@ class SearchPostOrCommentViewHolder(itemView: View) : BetterViewHolder(itemView)
         horizontalMediaRecyclerView.updateWith(imagesAndVideos)
         horizontalMediaRecyclerView.setPadding(dp(12), dp(16), dp(12), dp(16))
         horizontalMediaRecyclerView.clipToPadding = false
-        horizontalMediaRecyclerView.setOnImageOrVideoClicked(onImageOrVideoClicked)
+        horizontalMediaRecyclerView.onImageOrVideoClicked = onImageOrVideoClicked
 
         binding.extraContentContainer.addView(horizontalMediaRecyclerView)
-        horizontalMediaRecyclerView.setLayoutWidth(WRAP_CONTENT)
+        horizontalMediaRecyclerView.layoutWidth = WRAP_CONTENT
         binding.extraContentContainer.setMargin()
     }
 
@@ -97,8 +97,8 @@ class SearchPostOrCommentViewHolder(itemView: View) : BetterViewHolder(itemView)
         val linkPreview = viewModel.postOrComment.linkPreviews.firstOrNull() ?: return
 
         val view = LinkPreviewView(context)
-        view.setEditable(false)
-        view.setOnLinkPreviewClicked(onLinkPreviewClicked)
+        view.isEditable = false
+        view.onLinkPreviewClicked = onLinkPreviewClicked
         view.updateWith(
             state = LinkPreviewState.SUCCEEDED,
             linkPreviewResponse = linkPreview.toWebLinkPreviewResponse(),
@@ -116,8 +116,8 @@ class SearchPostOrCommentViewHolder(itemView: View) : BetterViewHolder(itemView)
         val pdfs = viewModel.postOrComment.pdfs
         val pdf = pdfs.firstOrNull() ?: return
         val view = PdfView(context)
-        view.setOnPdfButtonClicked(onPdfButtonClicked)
-        view.setEditable(false)
+        view.onPdfButtonClicked = onPdfButtonClicked
+        view.isEditable = false
         view.updateWith(pdf, true, viewModel.spannablePdfName)
 
         binding.extraContentContainer.addView(view)
