@@ -5,6 +5,8 @@ import android.net.Uri
 import androidx.annotation.Keep
 import app.quanonex.church.R
 import app.quanonex.church.common.BetterBundle
+import app.quanonex.church.common.extension.android.get
+import app.quanonex.church.common.extension.android.set
 import app.quanonex.church.common.extension.core.launchWithSupervisorScope
 import app.quanonex.church.common.extension.core.replaceElement
 import app.quanonex.church.common.extension.core.toggle
@@ -90,17 +92,17 @@ class ChooseMediaController(
         val bundle = savedState.bundle
 
         canSelectMultiple = bundle.takeIf { it.containsKey("canSelectMultiple") }
-            ?.getSaved<Boolean>("canSelectMultiple") ?: true
+            ?.get<Boolean>("canSelectMultiple") ?: true
 
         excludeGIFs = bundle.takeIf { it.containsKey("excludeGIFs") }
-            ?.getSaved<Boolean>("excludeGIFs") ?: false
+            ?.get<Boolean>("excludeGIFs") ?: false
 
         excludeVideos = bundle.takeIf { it.containsKey("excludeVideos") }
-            ?.getSaved<Boolean>("excludeVideos") ?: false
+            ?.get<Boolean>("excludeVideos") ?: false
 
         selectedImagesOrVideos =
             bundle.takeIf { it.containsKey("selectedImagesOrVideos ") }
-                ?.getSaved<List<LocalImageOrVideo>>("selectedImagesOrVideos ")
+                ?.get<List<LocalImageOrVideo>>("selectedImagesOrVideos ")
                 ?: emptyList()
     }
 
@@ -116,7 +118,7 @@ class ChooseMediaController(
         state.bundle.putBoolean("canSelectMultiple", canSelectMultiple)
         state.bundle.putBoolean("excludeGIFs", excludeGIFs)
         state.bundle.putBoolean("excludeVideos", excludeVideos)
-        state.bundle.putSaved("selectedImagesOrVideos", selectedImagesOrVideos)
+        state.bundle.set("selectedImagesOrVideos", selectedImagesOrVideos)
     }
 
     // endregion
@@ -154,8 +156,8 @@ class ChooseMediaController(
 
             if (isGranted) loadAlbumsIfAllowed()
             else view.notifyInformationMessage(
-                type = InformationMessageType.ANDROID_STORAGE_PERMISSION_DENIED,
-                params = emptyArray()
+                informationMessageType = InformationMessageType.ANDROID_STORAGE_PERMISSION_DENIED,
+                parameters = emptyArray()
             )
         }
     }
@@ -214,11 +216,11 @@ class ChooseMediaController(
     }
 
     private fun localImageOrVideoSelected(localImageOrVideo: LocalImageOrVideo) {
-        if (localImageOrVideo is LocalImage && localImageOrVideo.isTakePicture) view.navigateToTakePicturePageIfPossible()
-        else if (localImageOrVideo is LocalImage && localImageOrVideo.isSelectPicture) view.navigateToSelectPicturePageIfPossible(
+        if (localImageOrVideo is LocalImage && localImageOrVideo.isTakePicture()) view.navigateToTakePicturePageIfPossible()
+        else if (localImageOrVideo is LocalImage && localImageOrVideo.isSelectPicture()) view.navigateToSelectPicturePageIfPossible(
             canSelectMultiple = canSelectMultiple
         )
-        else if (localImageOrVideo is LocalImage && localImageOrVideo.isSelectVideo) view.navigateToSelectVideoPageIfPossible(
+        else if (localImageOrVideo is LocalImage && localImageOrVideo.isSelectVideo()) view.navigateToSelectVideoPageIfPossible(
             canSelectMultiple = canSelectMultiple
         )
         else if (canSelectMultiple) {
@@ -227,7 +229,7 @@ class ChooseMediaController(
             val selectMultipleMediaCount = selectedImagesOrVideos.size + 1
             val selectMultipleMediaLimitExceeded = alreadySelectedItem == null && selectMultipleMediaCount > SELECT_MULTIPLE_MEDIA_LIMIT
 
-            if (selectMultipleMediaLimitExceeded) view.notifyErrorOccurred(type = ErrorMessageType.SELECT_MULTIPLE_MEDIA_LIMIT_EXCEEDED)
+            if (selectMultipleMediaLimitExceeded) view.notifyErrorOccurred(errorMessageType = ErrorMessageType.SELECT_MULTIPLE_MEDIA_LIMIT_EXCEEDED)
 
             else {
                 // If already selected, use that entry to then pass into toggle()
@@ -241,7 +243,7 @@ class ChooseMediaController(
         }
     }
 
-    private fun navigateBackWithSelectedMedia() = view.navigateBack(items = selectedImagesOrVideos)
+    private fun navigateBackWithSelectedMedia() = view.navigateBack(selectedImagesOrVideos = selectedImagesOrVideos)
 
     private fun navigateToCropPhotoPage(localImage: LocalImage) = view.navigateToCropPhotoPage(
         parameters = CropPhotoParameters(
@@ -319,7 +321,7 @@ class ChooseMediaController(
     }
 
     override fun onPictureCropped(localImage: LocalImage, croppedImageUri: Uri) {
-        view.navigateBack(item = localImage, croppedImageUri = croppedImageUri)
+        view.navigateBack(localImage = localImage, croppedImageUri = croppedImageUri)
     }
 
     override fun onPictureTaken(localImage: LocalImage) {

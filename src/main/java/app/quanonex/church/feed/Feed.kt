@@ -10,9 +10,9 @@ data class Feed(
     val image: Image?,
 )
 
-fun Post.toFeed(): Feed? = Feed(
+fun Post.toFeed(): Feed? { return Feed(
     id = creatorId ?: return null,
     name = creatorName ?: return null,
     description = null,
     image = creatorImage ?: return null,
-)
+) }

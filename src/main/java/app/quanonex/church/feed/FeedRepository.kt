@@ -11,5 +11,5 @@ class FeedRepository(
 
     suspend fun getFeed(id: String): Feed? = session.withAccessToken { api.getFeed(id) }
 
-    override fun onAccessTokenUpdated(accessToken: String?) = api.setAccessToken(accessToken)
+    override fun onAccessTokenUpdated(accessToken: String) = api.setAccessToken(accessToken)
 }

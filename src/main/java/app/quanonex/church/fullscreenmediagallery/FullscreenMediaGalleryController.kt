@@ -16,7 +16,7 @@ class FullscreenMediaGalleryController(
     private val parameters = view.parameters
 
     private var viewModels: List<MediaViewModel> = parameters?.mediaList?.map {
-        MediaViewModel(id = Random.nextInt(), media = it)
+        MediaViewModel(id = Random.nextInt(), mediaItem = it)
     }.orEmpty()
 
     private var selectedMediaItemIndex = parameters?.selectedMediaItemIndex ?: 0

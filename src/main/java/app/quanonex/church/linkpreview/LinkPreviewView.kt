@@ -68,7 +68,7 @@ class LinkPreviewView @JvmOverloads constructor(context: Context, attributeSet: 
         this.linkPreviewResponse = response
         val imageUrl = response?.imageUrl
         val isImageAvailable = imageUrl != null && imageUrl != failedImageUrl
-        val hasDescription = linkPreviewResponse?.description.isNotNullOrBlank
+        val hasDescription = linkPreviewResponse?.description.isNotNullOrBlank()
 
         binding.linkPreviewActivityIndicator.visibility = if (isLoading) View.VISIBLE else View.GONE
         binding.linkPreviewImageView.visibility = if (isLoading || (isImageAvailable && !hasFailed)) View.VISIBLE else View.GONE

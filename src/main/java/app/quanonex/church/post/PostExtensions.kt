@@ -67,7 +67,7 @@ fun createLoadingIndicatorPost() = Post(
     creatorName = null,
     creatorImage = null,
     message = null,
-    isLoadingIndicatorPost = true,
+    isLoadingIndicator = true,
 )
 
 fun Post.creatorName(context: Context) =

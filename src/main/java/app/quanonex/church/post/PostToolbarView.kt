@@ -49,7 +49,7 @@ class PostToolbarView @JvmOverloads constructor(
     // region Initialization
 
     init {
-        binding.postToolbarShareTextView.isVisible = !context.isMostCompactSupportedWith()
+        binding.postToolbarShareTextView.isVisible = !context.isMostCompactSupportedWith
 
         binding.postToolbarLikeButton.setOnLongClickListener { button: View ->
             button.parent.requestDisallowInterceptTouchEvent(true)

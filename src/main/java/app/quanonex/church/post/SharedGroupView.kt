@@ -79,9 +79,9 @@ class SharedGroupView @JvmOverloads constructor(
         binding.sharedGroupDeleteButton.isVisible = canEdit
 
         val isDeleted = sharedGroup == null
-        binding.sharedGroupContainer.setLayoutHeight(
+        binding.sharedGroupContainer.layoutHeight =
             if (isDeleted) ConstraintLayout.LayoutParams.WRAP_CONTENT else dp(140)
-        )
+
         binding.sharedGroupDeletedTextView.isVisible = isDeleted
         binding.sharedGroupImageView.isVisible = !isDeleted
         binding.sharedGroupNameTextView.isVisible = !isDeleted

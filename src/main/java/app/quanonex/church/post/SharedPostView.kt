@@ -80,7 +80,7 @@ class SharedPostView @JvmOverloads constructor(
 
     var onGiveToCharitiesButtonClicked: (() -> Unit)? = null
 
-    var onGiveToFundraiserButtonClicked: ((PostFundraiser?) -> Unit)? = null
+    var onGiveToFundraiserButtonClicked: ((PostFundraiser) -> Unit)? = null
 
     var onImageOrVideoButtonClicked: ((ImageOrVideo) -> Unit)? = null
 
@@ -92,9 +92,9 @@ class SharedPostView @JvmOverloads constructor(
 
     var onShowMoreImagesOrVideosButtonClicked: ((ImageOrVideo) -> Unit)? = null
 
-    var onSharedGroupButtonClicked: ((SharedGroup?) -> Unit)? = null
+    var onSharedGroupButtonClicked: ((SharedGroup) -> Unit)? = null
 
-    var onSharedGroupActionButtonClicked: ((SharedGroup?) -> Unit)? = null
+    var onSharedGroupActionButtonClicked: ((SharedGroup) -> Unit)? = null
 
     var onSharedDiscoverGroupsButtonClicked: (() -> Unit)? = null
 
@@ -202,7 +202,7 @@ class SharedPostView @JvmOverloads constructor(
         binding.sharedPostMessageTextView.setText(message, isWithMarkdown)
         if (isClickable) {
             binding.sharedPostMessageTextView.setOnClickListener {
-                if (binding.sharedPostMessageTextView.lineCount > 6 || binding.sharedPostMessageTextView.isEllipsized) {
+                if (binding.sharedPostMessageTextView.lineCount > 6 || binding.sharedPostMessageTextView.isEllipsized()) {
                     toggleMessageMaxLines(message, isWithMarkdown)
                 } else {
                     triggleContainerRipple()

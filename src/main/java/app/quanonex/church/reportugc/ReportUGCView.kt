@@ -8,8 +8,8 @@ interface ReportUGCView : DonkeyView {
         USER, POST
     }
 
-    var delegate: Delegate?
-    var dataSource: DataSource?
+    var delegate: Delegate
+    var dataSource: DataSource
 
     fun navigateBack()
 

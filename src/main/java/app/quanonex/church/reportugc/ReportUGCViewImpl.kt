@@ -17,10 +17,10 @@ internal class ReportUGCViewImpl : DonkeyBaseActivity(), ReportUGCView {
         get() = dataSource.reportType()
 
     private val isLoading: Boolean
-        get() = dataSource.isLoading
+        get() = dataSource.isLoading()
 
     private val isSuccessfullySend: Boolean
-        get() = dataSource.isSuccessfullySend
+        get() = dataSource.isSuccessfullySend()
 
     private val canContinue: Boolean
         get() = dataSource.canContinue()
@@ -50,7 +50,7 @@ internal class ReportUGCViewImpl : DonkeyBaseActivity(), ReportUGCView {
         binding = ViewReportUgcBinding.inflate(layoutInflater)
         setContentView(binding.root)
         initialiseToolbar(
-            whiteBackArrowId,
+            R.drawable.ic_arrow_back,
             getString(R.string.report_type_report)
         )
         binding.reportUGCTextField.onTextChangedListener = delegate::onReasonChanged

@@ -215,7 +215,7 @@ class GivingRepository(
         }
     }
 
-    suspend fun loadGivingInfo(coroutineScope: CoroutineScope, pdfUri: (RemotePdf) -> Uri) {
+    suspend fun loadGivingInfo(coroutineScope: CoroutineScope, pdfUri: (RemotePdf) -> Uri?) {
         session.withAccessToken(GivingRepositoryLoadGivingInfoClosure2(coroutineScope, this, pdfUri))
     }
 

@@ -42,16 +42,16 @@ class PdfRepository(private val fileRepository: FileRepository) {
         try {
             val file = fileRepository.downloadFile(remotePdf.key) { key, progress ->
                 if (key == remotePdf.key) {
-                    notifyObservers(remotePdf.copy(progress = progress), null)
+                    notifyObservers(remotePdf.copy(downloadProgress = progress), null)
                 }
             }
             val stream = file.byteStream()
             val uri = view.saveFile(stream, remotePdf.key)
             // Download finished: store the saved location and reset the progress
-            notifyObservers(remotePdf.copy(uri = uri, progress = 0), null)
-            view.openPdf(uri)
+            notifyObservers(remotePdf.copy(uri = uri, downloadProgress = 0), null)
+            uri?.let(view::openPdf)
         } catch (e: Exception) {
-            notifyObservers(remotePdf.copy(progress = 0), e)
+            notifyObservers(remotePdf.copy(downloadProgress = 0), e)
         }
     }
 

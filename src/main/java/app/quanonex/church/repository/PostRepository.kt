@@ -82,10 +82,10 @@ class PostRepository(
 
     internal suspend fun loadPosts(
         groupId: String,
-        fromDateTime: String,
+        fromDateTime: String?,
         pulledToRefresh: Boolean,
         onlyGetNewItems: Boolean,
-        getPdfUri: (RemotePdf) -> Uri
+        getPdfUri: (RemotePdf) -> Uri?
     ): List<Post> =
         session.withAccessToken(
             PostRepositoryLoadPostsClosure2(
@@ -110,7 +110,7 @@ class PostRepository(
             olderPost.createdAt < post.createdAt
     }
 
-    private fun updatePostsAndNotifyObserversIfNeeded(
+    internal fun updatePostsAndNotifyObserversIfNeeded(
         groupId: String,
         posts: List<Post>,
         isLoading: Boolean? = null,
@@ -154,7 +154,7 @@ class PostRepository(
         localImageFiles: List<File>,
         localVideoFiles: List<LocalVideoFile>,
         localPdfFiles: List<LocalPdfFile>,
-        pdfUri: (RemotePdf) -> Uri
+        pdfUri: (RemotePdf) -> Uri?
     ) {
         session.withAccessToken(
             PostRepositoryCreateOrEditPostClosure2(
@@ -190,7 +190,7 @@ class PostRepository(
 
     suspend fun getPostById(
         postId: String,
-        pdfUri: (RemotePdf) -> Uri
+        pdfUri: (RemotePdf) -> Uri?
     ): Post =
         session.withAccessToken {
             val post = postApi.getPost(
@@ -295,7 +295,7 @@ class PostRepository(
         fromDateTime: String,
         pulledToRefresh: Boolean,
         onlyGetNewItems: Boolean,
-        pdfUri: (RemotePdf) -> Uri
+        pdfUri: (RemotePdf) -> Uri?
     ) {
         val postsInformation = getPostsInformation(group.id)
 
@@ -375,7 +375,7 @@ class PostRepository(
             val posts = getPostsInformation(groupId).posts
 
             posts.firstOrNull { it.id == postId }?.also { post ->
-                val updatedPost = post.copy(commentsCount = comments.size)
+                val updatedPost = post.copy(numberOfComments = comments.size)
                 updatePostsAndNotifyObserversIfNeeded(groupId, posts.replaceElement(post, updatedPost))
             }
         }
@@ -432,9 +432,9 @@ class PostRepository(
 
                             Post.updateSharedGroup(
                                 post = post,
-                                changedIsRemoved = changedIsRemoved,
-                                changedSharedGroupMemberState = changedSharedGroupMemberState,
-                                changedSharedGroup = sharedGroup
+                                isDeleted = changedIsRemoved,
+                                groupMemberState = changedSharedGroupMemberState,
+                                group = sharedGroup
                             )
                         } ?: post
                     }
@@ -471,8 +471,8 @@ class PostRepository(
                 if (postGroupId == groupId) {
                     Post.updateSharedGroup(
                         post = post,
-                        changedIsRequestingOrWithdrawingAccess = isLoading,
-                        changedSharedGroupMemberState = groupMemberState
+                        isLoading = isLoading,
+                        groupMemberState = groupMemberState
                     )
                 } else {
                     post

@@ -15,7 +15,7 @@ internal class PostRepositoryCreateOrEditPostClosure2(
     private val localImageFiles: List<File>,
     private val localVideoFiles: List<LocalVideoFile>,
     private val localPdfFiles: List<LocalPdfFile>,
-    private val pdfUri: (RemotePdf) -> Uri
+    private val pdfUri: (RemotePdf) -> Uri?
 ) : suspend () -> Unit {
 
     override suspend fun invoke() {
@@ -26,7 +26,7 @@ internal class PostRepositoryCreateOrEditPostClosure2(
             )
         }
 
-        val updatedPost = if (!post.isExistingButEditingPost()) {
+        val updatedPost = if (!post.isExistingButEditingPost) {
             repository.postApi.createPost(
                 post,
                 localImageFiles,

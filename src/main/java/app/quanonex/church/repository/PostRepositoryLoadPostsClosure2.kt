@@ -12,16 +12,16 @@ internal class PostRepositoryLoadPostsClosure2(
     private val pulledToRefresh: Boolean,
     private val onlyGetNewItems: Boolean,
     private val fromDateTime: String?,
-    private val groupId: String?,
+    private val groupId: String,
     private val repository: PostRepository,
-    private val getPdfUri: (RemotePdf) -> Uri
+    private val getPdfUri: (RemotePdf) -> Uri?
 ) : suspend () -> List<Post> {
 
     override suspend fun invoke(): List<Post> {
         val fromDate = if (pulledToRefresh || onlyGetNewItems) {
-            getNow().getEndOfDay().getIsoString()
+            getNow().getEndOfDay().isoString
         } else {
-            fromDateTime ?: getNow().getEndOfDay().getIsoString()
+            fromDateTime ?: getNow().getEndOfDay().isoString
         }
 
         // The "my church" pseudo group is requested without a group id

@@ -5,7 +5,7 @@ import app.quanonex.church.api.UGCReportApi
 class UGCReportRepository(private val ugcReportApi: UGCReportApi,
                           private val session: Session) : SessionRepository.Observer {
 
-    suspend fun createUGCReport(reason: String, postId: String, userId: String) {
+    suspend fun createUGCReport(reason: String, postId: String?, userId: String?) {
         session.withAccessToken {
             ugcReportApi.createUGCReport(reason = reason, postId = postId, userId = userId)
         }

@@ -21,7 +21,7 @@ class FeedDetailViewImpl: DonkeyBaseActivity(), FeedDetailView {
         get() = dataSource.feed()
     
     private val isLoading: Boolean
-        get() = dataSource.isLoading()
+        get() = dataSource.isLoading
     
     override lateinit var dataSource: FeedDetailView.DataSource
     override lateinit var delegate: FeedDetailView.Delegate
@@ -45,7 +45,7 @@ class FeedDetailViewImpl: DonkeyBaseActivity(), FeedDetailView {
         // Base activity
         initialiseToolbar(
             2131231009,
-            toolbarBackgroundColor = this.color(R.color.theme_primary)
+            tint = this.color(R.color.theme_primary)
         )
         useFullscreen = true
         useTintForLightStatusBar = false

@@ -129,9 +129,9 @@ class PostDetailViewImpl :
         binding.postDetailSharedPostView.onPdfButtonClicked = PostDetailViewImplOnCreateClosure6(delegate)
         binding.postDetailSharedPostView.onLinkPreviewButtonClicked = PostDetailViewImplOnCreateClosure7(delegate)
         binding.postDetailSharedPostView.onGiveToCharitiesButtonClicked = PostDetailViewImplOnCreateClosure8(delegate)
-        binding.postDetailSharedPostView.onGiveToFundraiserButtonClicked = { it?.let(delegate::onGiveToFundraiserButtonClicked) }
-        binding.postDetailSharedPostView.onSharedGroupButtonClicked = { it?.let(delegate::onSharedGroupButtonClicked) }
-        binding.postDetailSharedPostView.onSharedGroupActionButtonClicked = { it?.let(delegate::onSharedGroupActionButtonClicked) }
+        binding.postDetailSharedPostView.onGiveToFundraiserButtonClicked = { delegate.onGiveToFundraiserButtonClicked(it) }
+        binding.postDetailSharedPostView.onSharedGroupButtonClicked = { delegate.onSharedGroupButtonClicked(it) }
+        binding.postDetailSharedPostView.onSharedGroupActionButtonClicked = { delegate.onSharedGroupActionButtonClicked(it) }
         binding.postDetailSharedPostView.onSharedDiscoverGroupsButtonClicked = { delegate.onSharedDiscoverGroupsButtonClicked() }
         binding.postDetailSharedGroupView.onButtonClicked = { delegate.onSharedGroupButtonClicked(it) }
         binding.postDetailSharedGroupView.onActionButtonClicked = { delegate.onSharedGroupActionButtonClicked(it) }

@@ -110,7 +110,7 @@ abstract class PostBaseRowViewHolder(itemView: View) : BetterViewHolder(itemView
         val msg = post.message(context = this.context, church = church)
 
         rowPostMessageTextView.maxLines = 6
-        rowPostMessageTextView.linkifyEnabled = true
+        rowPostMessageTextView.isLinkifyEnabled = true
         rowPostMessageTextView.canClickLinks = true
         rowPostMessageTextView.isVisible = msg.isNotNullOrBlank()
         rowPostMessageTextView.ellipsis = getString(R.string.common_see_more)

@@ -8,13 +8,13 @@ class PostCharitiesRowViewHolder(itemView: View) : PostBaseRowViewHolder(itemVie
     private val binding = RowPostCharitiesBinding.bind(itemView)
 
     init {
-        binding.rowPostGivingCharitiesView.isEditable = false
+        binding.rowPostGivingCharitiesView.setEditable(false)
     }
 
     var onGiveToCharitiesButtonClicked: (() -> Unit)? = null
         set(value) {
             field = value
 
-            binding.rowPostGivingCharitiesView.onGiveButtonClicked = onGiveToCharitiesButtonClicked
+            binding.rowPostGivingCharitiesView.setOnGiveButtonClicked(onGiveToCharitiesButtonClicked)
         }
 }
