@@ -82,10 +82,10 @@ class PostRepository(
 
     internal suspend fun loadPosts(
         groupId: String,
-        fromDateTime: String,
+        fromDateTime: String?,
         pulledToRefresh: Boolean,
         onlyGetNewItems: Boolean,
-        getPdfUri: (RemotePdf) -> Uri
+        getPdfUri: (RemotePdf) -> Uri?
     ): List<Post> =
         session.withAccessToken(
             PostRepositoryLoadPostsClosure2(
@@ -110,7 +110,7 @@ class PostRepository(
             olderPost.createdAt < post.createdAt
     }
 
-    private fun updatePostsAndNotifyObserversIfNeeded(
+    internal fun updatePostsAndNotifyObserversIfNeeded(
         groupId: String,
         posts: List<Post>,
         isLoading: Boolean? = null,
@@ -154,7 +154,7 @@ class PostRepository(
         localImageFiles: List<File>,
         localVideoFiles: List<LocalVideoFile>,
         localPdfFiles: List<LocalPdfFile>,
-        pdfUri: (RemotePdf) -> Uri
+        pdfUri: (RemotePdf) -> Uri?
     ) {
         session.withAccessToken(
             PostRepositoryCreateOrEditPostClosure2(
@@ -190,7 +190,7 @@ class PostRepository(
 
     suspend fun getPostById(
         postId: String,
-        pdfUri: (RemotePdf) -> Uri
+        pdfUri: (RemotePdf) -> Uri?
     ): Post =
         session.withAccessToken {
             val post = postApi.getPost(
@@ -295,7 +295,7 @@ class PostRepository(
         fromDateTime: String,
         pulledToRefresh: Boolean,
         onlyGetNewItems: Boolean,
-        pdfUri: (RemotePdf) -> Uri
+        pdfUri: (RemotePdf) -> Uri?
     ) {
         val postsInformation = getPostsInformation(group.id)
 

@@ -6,8 +6,8 @@ import android.view.View
 import app.quanonex.church.R
 import app.quanonex.church.common.extension.android.beginDelayedTransition
 import app.quanonex.church.common.extension.android.color
-import app.quanonex.church.common.extension.android.setUseFullscreen
-import app.quanonex.church.common.extension.android.setUseTintForLightStatusBar
+import app.quanonex.church.common.extension.android.useFullscreen
+import app.quanonex.church.common.extension.android.useTintForLightStatusBar
 import app.quanonex.church.common.extension.core.isNotNullOrBlank
 import app.quanonex.church.common.ui.transition.ModalPopActivityTransition
 import app.quanonex.church.common.ui.transition.ParallelAutoTransition
@@ -21,7 +21,7 @@ class FeedDetailViewImpl: DonkeyBaseActivity(), FeedDetailView {
         get() = dataSource.feed()
     
     private val isLoading: Boolean
-        get() = dataSource.isLoading()
+        get() = dataSource.isLoading
     
     override lateinit var dataSource: FeedDetailView.DataSource
     override lateinit var delegate: FeedDetailView.Delegate
@@ -45,10 +45,10 @@ class FeedDetailViewImpl: DonkeyBaseActivity(), FeedDetailView {
         // Base activity
         initialiseToolbar(
             2131231009,
-            toolbarBackgroundColor = this.color(R.color.theme_primary)
+            tint = this.color(R.color.theme_primary)
         )
-        setUseFullscreen(true)
-        setUseTintForLightStatusBar(false)
+        useFullscreen = true
+        useTintForLightStatusBar = false
         
         updateUI(false)
     }
