@@ -1,0 +1,3 @@
+package app.quanonex.church.main.giving.moneytransfer
+
+data class ReceiptItem(val key: String, val value: String) : ReceiptViewModel()
