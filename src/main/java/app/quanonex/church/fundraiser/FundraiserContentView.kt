@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
-import app.quanonex.church.common.extension.android.getLayoutInflater
+import app.quanonex.church.common.extension.android.layoutInflater
 import app.quanonex.church.common.extension.core.isNotNullOrBlank
 import app.quanonex.church.databinding.FundraiserContentViewBinding
 import app.quanonex.church.linkpreview.LinkPreviewState
@@ -20,7 +20,7 @@ class FundraiserContentView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     private val binding = FundraiserContentViewBinding.inflate(
-        getLayoutInflater(),
+        layoutInflater,
         this,
         true
     )
@@ -38,8 +38,8 @@ class FundraiserContentView @JvmOverloads constructor(
         val videos = fundraiser.videos
         val combined = videos + images
         binding.fundraiserContentViewImageOrVideoView.isVisible = combined.isNotEmpty()
-        binding.fundraiserContentViewImageOrVideoView.setEditable(false)
-        binding.fundraiserContentViewImageOrVideoView.setShowPlayButton(true)
+        binding.fundraiserContentViewImageOrVideoView.isEditable = false
+        binding.fundraiserContentViewImageOrVideoView.showPlayButton = true
         binding.fundraiserContentViewImageOrVideoView.setImagesAndVideos(combined)
     }
 
@@ -49,12 +49,10 @@ class FundraiserContentView @JvmOverloads constructor(
 
         // Check if the string is not null or blank and show the TextView accordingly
         binding.fundraiserContentViewMessageTextView.isVisible = inputString.isNotNullOrBlank()
-        binding.fundraiserContentViewMessageTextView.setLinkifyEnabled(true)
+        binding.fundraiserContentViewMessageTextView.isLinkifyEnabled = true
         val isClickable = binding.fundraiserContentViewMessageTextView.isClickable
 
-        binding.fundraiserContentViewMessageTextView.setCanClickLinks(
-            canClickLinks = isClickable
-        )
+        binding.fundraiserContentViewMessageTextView.canClickLinks = isClickable
 
         // Set the new text
         binding.fundraiserContentViewMessageTextView.setText(inputString)
@@ -66,7 +64,7 @@ class FundraiserContentView @JvmOverloads constructor(
 
         // Step 2 - Update the view
         binding.fundraiserContentViewPdfView.isVisible = pdf != null
-        binding.fundraiserContentViewPdfView.setEditable(false)
+        binding.fundraiserContentViewPdfView.isEditable = false
         pdf?.let { binding.fundraiserContentViewPdfView.updateWith(it) }
     }
 
@@ -90,11 +88,11 @@ class FundraiserContentView @JvmOverloads constructor(
         binding.fundraiserContentViewWebLinkPreview.isVisible = linkPreview != null
 
         binding.fundraiserContentViewWebLinkPreview.updateWith(
-            newState = linkPreviewState,
-            newWebLinkPreview = linkPreviewResponse
+            state = linkPreviewState,
+            response = linkPreviewResponse
         )
 
-        binding.fundraiserContentViewWebLinkPreview.setEditable(false)
+        binding.fundraiserContentViewWebLinkPreview.isEditable = false
     }
 
     fun updateWith(fundraiser: Fundraiser) {

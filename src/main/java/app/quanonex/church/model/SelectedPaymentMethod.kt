@@ -9,4 +9,7 @@ data class SelectedPaymentMethod(
 ) {
     val name: String
         get() = paymentMethod.name
+
+    val formattedTransactionCosts: String?
+        get() = provider?.getFormattedTransactionCosts() ?: paymentMethod.getFormattedTransactionCosts()
 }

@@ -9,7 +9,7 @@ import app.quanonex.church.api.LocalPdfFile
 import app.quanonex.church.api.LocalVideoFile
 import app.quanonex.church.api.giving.GivingApi
 import app.quanonex.church.common.extension.android.get
-import app.quanonex.church.common.extension.android.put
+import app.quanonex.church.common.extension.android.set
 import app.quanonex.church.common.extension.core.replaceElement
 import app.quanonex.church.common.extension.json.moshi
 import app.quanonex.church.main.giving.history.GivingHistoryRow
@@ -66,13 +66,13 @@ class GivingRepository(
     private var shownTaxOverviewYear: Int? = null
     internal var observers: Set<Observer> = emptySet()
     private var hasFetchedAllGivingHistory = false
-    private var pin: String? = encryptedPreferences[PIN_KEY]
+    private var pin: String? = encryptedPreferences.get(PIN_KEY)
     private var defaultCharityAmounts: List<Double> = emptyList()
     private var isLoadingGivingHistory = false
 
     init {
-        shownTaxOverviewYear = encryptedPreferences[SHOWN_TAX_OVERVIEW_YEAR]
-        val defaultCharityAmountsJson: String? = encryptedPreferences[DEFAULT_CHARITY_AMOUNTS_KEY]
+        shownTaxOverviewYear = encryptedPreferences.get(SHOWN_TAX_OVERVIEW_YEAR)
+        val defaultCharityAmountsJson: String? = encryptedPreferences.get(DEFAULT_CHARITY_AMOUNTS_KEY)
         defaultCharityAmounts = defaultCharityAmountsJson?.let {
             try {
                 moshi.adapter<List<Double>>(Types.newParameterizedType(List::class.java, Double::class.javaObjectType)).fromJson(it)
@@ -117,17 +117,17 @@ class GivingRepository(
 
     private fun setDefaultCharityAmounts(value: List<Double>) {
         defaultCharityAmounts = value
-        encryptedPreferences.put(DEFAULT_CHARITY_AMOUNTS_KEY, value)
+        encryptedPreferences.set(DEFAULT_CHARITY_AMOUNTS_KEY, value)
     }
 
     private fun setPin(value: String?) {
         pin = value
-        encryptedPreferences.put(PIN_KEY, value)
+        encryptedPreferences.set(PIN_KEY, value)
     }
 
     private fun setShownTaxOverviewYear(value: Int?) {
         shownTaxOverviewYear = value
-        encryptedPreferences.put(SHOWN_TAX_OVERVIEW_YEAR, value)
+        encryptedPreferences.set(SHOWN_TAX_OVERVIEW_YEAR, value)
     }
 
     override fun addObserver(observer: Observer) {
@@ -144,10 +144,10 @@ class GivingRepository(
 
     suspend fun createFundraiser(
         name: String, description: String,
-        localImageFiles: List<File>?,
-        localVideoFiles: MutableList<LocalVideoFile>?,
-        localPdfFiles: MutableList<LocalPdfFile>?,
-        linkPreviews: MutableList<LinkPreview>?,
+        localImageFiles: List<File>,
+        localVideoFiles: List<LocalVideoFile>,
+        localPdfFiles: List<LocalPdfFile>,
+        linkPreviews: List<LinkPreview>,
         onUploadProgressUpdatedListener: (progress: Int) -> Unit
     ): Fundraiser {
         return session.withAccessToken {
@@ -215,7 +215,7 @@ class GivingRepository(
         }
     }
 
-    suspend fun loadGivingInfo(coroutineScope: CoroutineScope, pdfUri: (RemotePdf) -> Uri) {
+    suspend fun loadGivingInfo(coroutineScope: CoroutineScope, pdfUri: (RemotePdf) -> Uri?) {
         session.withAccessToken(GivingRepositoryLoadGivingInfoClosure2(coroutineScope, this, pdfUri))
     }
 
@@ -272,9 +272,9 @@ class GivingRepository(
 
     suspend fun updateFundraiser(
         fundraiser: Fundraiser,
-        localImageFiles: List<File>?,
-        localVideoFiles: MutableList<LocalVideoFile>?,
-        localPdfFiles: MutableList<LocalPdfFile>?,
+        localImageFiles: List<File>,
+        localVideoFiles: List<LocalVideoFile>,
+        localPdfFiles: List<LocalPdfFile>,
         onUploadProgressUpdatedListener: (progress: Int) -> Unit
     ) {
         session.withAccessToken {

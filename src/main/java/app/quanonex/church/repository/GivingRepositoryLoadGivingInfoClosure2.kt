@@ -12,7 +12,7 @@ import kotlinx.coroutines.async
 internal class GivingRepositoryLoadGivingInfoClosure2(
     private val coroutineScope: CoroutineScope,
     private val repository: GivingRepository,
-    private val pdfUri: (RemotePdf) -> Uri
+    private val pdfUri: (RemotePdf) -> Uri?
 ) : suspend () -> Unit {
 
     override suspend fun invoke() {

@@ -13,7 +13,7 @@ import app.quanonex.church.model.SelectedPaymentMethod
 import app.quanonex.church.model.TransactionType
 
 class TransactionRepository(
-    private val transactionsApi: TransactionsApi,
+    internal val transactionsApi: TransactionsApi,
     private val session: Session,
 ) : SessionRepository.Observer {
 

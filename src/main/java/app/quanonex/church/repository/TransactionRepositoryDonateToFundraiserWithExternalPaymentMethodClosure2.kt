@@ -14,10 +14,10 @@ internal class TransactionRepositoryDonateToFundraiserWithExternalPaymentMethodC
 
     override suspend fun invoke(): PaymentUrlResponse {
         transactionRepository.transactionsApi.createTransactions(listOf(CreateTransactionBody(
-            paymentMethod = selectedPaymentMethod.paymentMethod.type,
+            paymentMethodType = selectedPaymentMethod.paymentMethod.type,
             transactionType = TransactionType.CONTRIBUTION,
             amount = amount,
-            provider = selectedPaymentMethod.provider?.id,
+            paymentMethodProviderId = selectedPaymentMethod.provider?.id,
             fundraiserId = fundraiserId
         ))).toPaymentUrlResponse().let {
             return it

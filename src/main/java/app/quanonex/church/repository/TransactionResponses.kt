@@ -5,6 +5,6 @@ package app.quanonex.church.repository
 import app.quanonex.church.api.giving.transactions.CreateTransactionsResponse
 
 fun CreateTransactionsResponse.toPaymentUrlResponse(): PaymentUrlResponse =
-    PaymentUrlResponse(paymentUrl = this.paymentUrl!!)
+    PaymentUrlResponse(url = this.paymentUrl!!)
 fun CreateTransactionsResponse.toTransactionIdsResponse(): TransactionIdsResponse =
     TransactionIdsResponse(transactionIds = this.transactionIds!!)

@@ -24,6 +24,7 @@ import app.quanonex.church.model.LocalImage
 import app.quanonex.church.model.LocalImageOrVideo
 import app.quanonex.church.model.LocalPdf
 import app.quanonex.church.model.LocalVideo
+import app.quanonex.church.model.Media
 import app.quanonex.church.model.toFullscreenMediaItems
 import app.quanonex.church.model.Pdf
 import app.quanonex.church.model.RemotePdf
@@ -52,7 +53,7 @@ class CreateOrEditFundraiserController(
 
     private var description = ""
     private var imagesOrVideos = listOf<ImageOrVideo>()
-    private val linkPreviewHandler = LinkPreviewHandler(linkPreviewRepository.getLinkPreviewApi(), this)
+    private val linkPreviewHandler = LinkPreviewHandler(linkPreviewRepository.linkPreviewApi, this)
     private var linkPreviewResponse: LinkPreviewResponse? = null
     private var uploadInfo: UploadInfo = UploadInfo()
 
@@ -64,9 +65,9 @@ class CreateOrEditFundraiserController(
         }
 
     init {
-        view.setDataSource(this)
-        view.setDelegate(this)
-        linkPreviewHandler.setDelegate(this)
+        view.dataSource = this
+        view.delegate = this
+        linkPreviewHandler.delegate = this
         name = parameters?.name
         setFundraiser(parameters?.fundraiser)
     }
@@ -111,16 +112,16 @@ class CreateOrEditFundraiserController(
             try {
                 val name = name ?: return@launchWithSupervisorScope
                 isLoading = true
-                uploadInfo = uploadInfo.copy(totalImageCount = if (localPdf == null) localImagesOrVideos.count() else 1)
+                uploadInfo = uploadInfo.copy(numberOfFilesToCompress = if (localPdf == null) localImagesOrVideos.count() else 1)
                 view.notifyDataChanged()
 
                 val updatedLocalPdf = localPdf
-                var compressionProgress = emptyMap<Int, Float>()
-                val onCompressProgressUpdated = { index: Int, progress: Float ->
-                    compressionProgress = compressionProgress + (index to progress)
+                var compressionProgress = emptyMap<Media, Int>()
+                val onCompressProgressUpdated = { media: Media, progress: Int ->
+                    compressionProgress = compressionProgress + (media to progress)
                     view.notifyDataChanged()
                 }
-                val onUploadProgressUpdated = { _: Float ->
+                val onUploadProgressUpdated = { _: Int ->
                     view.notifyDataChanged()
                 }
 
@@ -147,7 +148,7 @@ class CreateOrEditFundraiserController(
                     }
                 }
 
-                val linkPreviews = linkPreviewResponse?.let { listOf(toLinkPreview(it)) } ?: emptyList()
+                val linkPreviews = linkPreviewResponse?.let { listOf(it.toLinkPreview()) } ?: emptyList()
                 val fundraiserId = fundraiser?.let { fundraiser ->
                     val updatedRemotePdf = remotePdf
                     val updatedFundraiser = fundraiser.copy(
@@ -197,7 +198,7 @@ class CreateOrEditFundraiserController(
                 val thumbnail = view.loadThumbnail(localPdf)
                 this@CreateOrEditFundraiserController.localPdf = localPdf.copy(bitmap = thumbnail)
             } catch (exception: Exception) {
-                this@CreateOrEditFundraiserController.localPdf = localPdf.copy(thumbnailBitmapError = exception)
+                this@CreateOrEditFundraiserController.localPdf = localPdf.copy(exception = exception)
                 view.notifyErrorOccurred(ErrorMessageType.UNABLE_TO_OPEN_FILE)
             } finally {
                 view.notifyDataChanged()
@@ -230,7 +231,7 @@ class CreateOrEditFundraiserController(
     private fun navigateToChoosePhotoPage() {
         view.navigateToChooseMediaPage(
             ChooseMediaParameters(
-                localMediaItems = localImagesOrVideos.toChooseMediaItems()
+                chooseMediaItems = localImagesOrVideos.toChooseMediaItems()
             )
         )
     }
@@ -238,8 +239,8 @@ class CreateOrEditFundraiserController(
     private fun navigateToFullscreenMediaGalleryPage(imageOrVideo: ImageOrVideo) {
         view.navigateToFullscreenMediaGalleryPage(
             FullScreenMediaGalleryParameters(
-                items = imagesOrVideos.toFullscreenMediaItems(),
-                startIndex = imagesOrVideos.indexOf(imageOrVideo)
+                mediaList = imagesOrVideos.toFullscreenMediaItems(),
+                selectedMediaItemIndex = imagesOrVideos.indexOf(imageOrVideo)
             )
         )
     }
@@ -265,7 +266,7 @@ class CreateOrEditFundraiserController(
             remotePdf = fundraiser.pdfs.firstOrNull()
             imagesOrVideos = fundraiser.videos + fundraiser.images
             linkPreviewResponse = fundraiser.linkPreviews.firstOrNull()?.let {
-                toWebLinkPreviewResponse(it)
+                it.toWebLinkPreviewResponse()
             }
         }
     }
@@ -299,7 +300,7 @@ class CreateOrEditFundraiserController(
 
     override fun linkPreviewResponse(): LinkPreviewResponse? = linkPreviewResponse
 
-    override fun linkPreviewState(): LinkPreviewState = linkPreviewHandler.getState()
+    override fun linkPreviewState(): LinkPreviewState = linkPreviewHandler.state
 
     override fun localPdf(): LocalPdf? = localPdf
 

@@ -84,11 +84,11 @@ class FundraiserPageViewHolder(
         binding.fundraiserNestedScrollView.smoothScrollTo(0, 0)
     }
     
-    override val isScrolledToTop: Boolean
-        get() = binding.fundraiserNestedScrollView.isScrolledToTop
+    override fun isScrolledToTop(): Boolean =
+        binding.fundraiserNestedScrollView.isScrolledToTop
     
-    override val isScrollStateIdle: Boolean
-        get() = binding.fundraiserNestedScrollView.isScrollStateIdle
+    override fun isScrollStateIdle(): Boolean =
+        binding.fundraiserNestedScrollView.isScrollStateIdle
     
     override val canScrollUp: Boolean
         get() = binding.fundraiserNestedScrollView.canScrollVertically(-1)

@@ -81,8 +81,8 @@ class GivingController(
     )
 
     init {
-        view.setDataSource(this)
-        view.setDelegate(this)
+        view.dataSource = this
+        view.delegate = this
     }
 
     private fun charityAmountUpdated(charityViewModel: CharityViewModel, newAmount: Double) {
@@ -154,7 +154,7 @@ class GivingController(
             )
             else -> view.navigateToMoneyTransferPage(
                 parameters = MoneyTransferParameters(
-                    areCharitiesEditable = true, getCharityDonations()
+                    mustAuthorize = true, charityDonations = getCharityDonations()
                 ), transitionType = TransitionType.MODAL_PUSH
             )
         }
@@ -239,7 +239,7 @@ class GivingController(
         } ?: run {
             view.navigateToSelectPaymentMethodPage(
                 parameters = SelectPaymentMethodParameters(
-                    transitionType = TransitionType.MODAL_PUSH, transaction = LocalDonateToCharitiesWithExternalPaymentMethodTransaction(
+                    transitionType = TransitionType.MODAL_PUSH, localTransaction = LocalDonateToCharitiesWithExternalPaymentMethodTransaction(
                         charityDonations = getCharityDonations()
                     )
                 ), transitionType = TransitionType.MODAL_PUSH
@@ -265,7 +265,7 @@ class GivingController(
                 setLoadingGivingInfo(isLoading = false)
                 onErrorOccurred(DonkeyError(
                     exception = exception,
-                    messageType = ErrorMessageType.LOADING_BALANCE_OR_CHARITIES_FAILED
+                    errorMessageType = ErrorMessageType.LOADING_BALANCE_OR_CHARITIES_FAILED
                 ))
             }
         }
@@ -340,15 +340,15 @@ class GivingController(
         val postFundraiser = fundraiser?.toPostFundraiser()
         view.navigateToCreateOrEditPostPage(
             parameters = CreateOrEditPostParameters(
-                style = if (fundraiser == null) {
+                createPostStyle = if (fundraiser == null) {
                     CreatePostStyle.WITH_CHARITIES
                 } else {
                     CreatePostStyle.WITH_FUNDRAISER
                 },
                 group = group,
                 fundraiser = postFundraiser,
-                postContentType = PostContentType.GIVING,
-                text = message
+                contentType = PostContentType.GIVING,
+                message = message
             )
         )
     }
@@ -366,8 +366,8 @@ class GivingController(
         val items = fundraiser.videos + fundraiser.images
         view.navigateToFullscreenMediaGalleryPage(
             parameters = FullScreenMediaGalleryParameters(
-                mediaItems = items.toFullscreenMediaItems(),
-                initialIndex = items.indexOf(media)
+                mediaList = items.toFullscreenMediaItems(),
+                selectedMediaItemIndex = items.indexOf(media)
             )
         )
     }

@@ -9,6 +9,6 @@ internal class GivingControllerDonateButtonClickedClosure(
     override fun invoke(arg: Any) {
         // Update directDebitAmountController's fundraiser.
         val controller = arg as EnterDirectDebitAmountController
-        controller.setFundraiser(selectedFundraiser)
+        controller.fundraiser = selectedFundraiser
     }
 }

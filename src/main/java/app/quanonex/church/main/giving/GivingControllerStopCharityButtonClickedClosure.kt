@@ -37,7 +37,7 @@ internal class GivingControllerStopCharityButtonClickedClosure(
         try {
             // 5. Update the charity list view model without the stopped charity.
             controller.charityListViewModel = controller.charityListViewModel.copy(
-                charityViewModels = controller.charityViewModels - charityViewModel
+                charityViewModels = controller.getCharityViewModels() - charityViewModel
             )
         } catch (ex: Exception) {
             // If any error occurred, relay the event to the view

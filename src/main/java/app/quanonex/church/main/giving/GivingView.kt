@@ -30,12 +30,12 @@ interface GivingView : DonkeyView, ObservableLifecycleView {
         fun onEditCharityButtonClicked(charityViewModel: CharityViewModel)
         fun onEditFundraiserButtonClicked()
         fun onFundraiserCreatedOrEdited(fundraiserId: String)
-        fun onFundraiserSelected(fundraiser: Fundraiser)
+        fun onFundraiserSelected(fundraiser: Fundraiser?)
         fun onGiveOnceButtonClicked()
         fun onGivingHistoryButtonClicked()
         fun onMediaButtonClicked(fundraiser: Fundraiser, media: Media)
         fun onRefresh()
-        fun onShareInGroupSelected(group: Group, fundraiser: Fundraiser)
+        fun onShareInGroupSelected(group: Group, fundraiser: Fundraiser?)
         fun onShowMoreMediaButtonClicked(fundraiser: Fundraiser, media: Media)
         fun onStopCharityButtonClicked(charityViewModel: CharityViewModel)
         fun onStopFundraiserButtonClicked()
@@ -52,13 +52,13 @@ interface GivingView : DonkeyView, ObservableLifecycleView {
         fun canCreateOrEditCharitiesAndFundraisers(): Boolean
         fun charityListViewModel(): CharityListViewModel
         fun fundraisers(): List<Fundraiser>
-        fun givingQRCode(): QRCode
+        fun givingQRCode(): QRCode?
         fun groupsWithPermissionToCreatePosts(): List<Group>
         fun hasBalanceShortage(): Boolean
         fun isLoading(): Boolean
         fun isStartingGiveOnceTransaction(): Boolean
-        fun selectedFundraiser(): Fundraiser
-        fun selectedPaymentMethod(): SelectedPaymentMethod
+        fun selectedFundraiser(): Fundraiser?
+        fun selectedPaymentMethod(): SelectedPaymentMethod?
     }
 
     var delegate: Delegate

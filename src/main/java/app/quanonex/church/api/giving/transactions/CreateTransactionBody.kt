@@ -1,12 +1,13 @@
 package app.quanonex.church.api.giving.transactions
 
 import app.quanonex.church.model.TransactionType
+import com.squareup.moshi.Json
 
 data class CreateTransactionBody(
-    val paymentMethod: String,
-    val type: TransactionType,
+    @Json(name = "paymentMethod") val paymentMethodType: String,
+    @Json(name = "type") val transactionType: TransactionType,
     val amount: Double,
-    val providerId: String? = null,
+    @Json(name = "providerId") val paymentMethodProviderId: String? = null,
     val charityId: String? = null,
     val fundraiserId: String? = null,
     val iban: String? = null,

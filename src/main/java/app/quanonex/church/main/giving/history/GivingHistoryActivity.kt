@@ -97,7 +97,7 @@ class GivingHistoryActivity : DonkeyBaseActivity(), GivingHistoryView, BetterRec
 
         binding.givingHistoryRecyclerView.notifyDataSetChanged(
             DiffCallback(viewModels.toList(), newViewModels),
-            after = {
+            updateData = {
                 viewModels.clear()
                 viewModels.addAll(newViewModels)
             }

@@ -99,9 +99,9 @@ class GivingHistoryController(
                 GivingHistoryBalanceAndTaxViewModel(
                     balance = givingRepository.balance ?: 0.0,
                     taxOverviewYear = givingRepository.taxOverviewYear,
-                    taxSum = givingRepository.totalTaxAmount,
+                    totalTaxAmount = givingRepository.totalTaxAmount,
                     hasDirectDebitTransactions = givingRepository.hasDirectDebitTransactions,
-                    showDirectDebitMessage = givingRepository.mustShowDirectDebitTaxesWarning
+                    mustShowDirectDebitTaxesWarning = givingRepository.mustShowDirectDebitTaxesWarning
                 )
             )
 

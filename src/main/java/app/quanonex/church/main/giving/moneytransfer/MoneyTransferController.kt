@@ -39,11 +39,11 @@ class MoneyTransferController(private val view: MoneyTransferView, private val t
     override fun isLoading(): Boolean = this.isLoading
 
     private var parameters: MoneyTransferParameters? = null
-    override fun getMustAuthorize(): Boolean = this.parameters?.mustAuthorize ?: false
+    override val mustAuthorize: Boolean get() = this.parameters?.mustAuthorize ?: false
 
     private var externalTransactionKey: String? = null
-    override fun getPage(): Page = if (this.externalTransactionKey != null) Page.MAIN else Page.MONEY_TRANSFER
-    override fun getPinDescriptionType(): PinDescriptionType = if (this.viewModel is DonateToFundraiserWithDirectDebitViewModel) PinDescriptionType.RECURRING else PinDescriptionType.PROTECT_BALANCE
+    override val page: Page get() = if (this.externalTransactionKey != null) Page.MAIN else Page.MONEY_TRANSFER
+    override val pinDescriptionType: PinDescriptionType get() = if (this.viewModel is DonateToFundraiserWithDirectDebitViewModel) PinDescriptionType.RECURRING else PinDescriptionType.PROTECT_BALANCE
 
     init {
         this.parameters = this.view.parameters
@@ -94,8 +94,8 @@ class MoneyTransferController(private val view: MoneyTransferView, private val t
         }
 
         // If we need to authorize with pin and don't have access yet, we first need to do that instead
-        if (this.getMustAuthorize()) {
-            if (!this.getHasAccess()) {
+        if (this.mustAuthorize) {
+            if (!this.hasAccess) {
                 return
             }
         }
@@ -189,7 +189,7 @@ class MoneyTransferController(private val view: MoneyTransferView, private val t
         this.view.notifyDataChanged()
 
         try {
-            val response = this.transactionRepository.getTransactions(externalTransactionKey, transactionIds)
+            val response = this.transactionRepository.getTransactions(externalTransactionKey, transactionIds ?: emptyList())
             val transactions = response.transactions
             val newBalanceAmount = response.newBalanceAmount
 
@@ -204,7 +204,7 @@ class MoneyTransferController(private val view: MoneyTransferView, private val t
 
             if (newBalanceAmount != null) {
                 // If the new balance amount is retrieved, it means that we are executing balance replenish
-                this.givingRepository.setBalance(newBalanceAmount)
+                this.givingRepository.balance = newBalanceAmount
 
                 if (depositTransaction != null && donateToCharityTransactions.isNotEmpty()) {
                     this.viewModel = UpdateBalanceAndDonateToCharitiesViewModel(depositTransaction.amount - donateToCharityTransactions.sumOf { it.amount }, donateToCharityTransactions, depositTransaction.amount)
@@ -235,7 +235,7 @@ class MoneyTransferController(private val view: MoneyTransferView, private val t
     }
 
     private fun navigateToMainPage() {
-        this.view.navigateToMainPage(MainParameters(tab = MainView.Tab.GIVING), TransitionType.MODAL_POP, IntentFlagType.CLEAR_TASK_AND_NEW_TASK)
+        this.view.navigateToMainPage(MainParameters(activeTab = MainView.Tab.GIVING), TransitionType.MODAL_POP, IntentFlagType.CLEAR_TASK_AND_NEW_TASK)
     }
 
     private fun performNextStep() {
@@ -245,7 +245,7 @@ class MoneyTransferController(private val view: MoneyTransferView, private val t
 
         when (this.getNextStep()) {
             MoneyTransferView.MoneyTransferNextStep.CLOSE -> this.navigateToMainPage()
-            MoneyTransferView.MoneyTransferNextStep.PROTECT_BALANCE -> this.navigateToPinPage(fullscreen = false, verifyNewPin = true, showSuccessScreen = true)
+            MoneyTransferView.MoneyTransferNextStep.PROTECT_BALANCE -> this.navigateToPinPage(presentModally = false, closeModally = false, closeAfterConfirmation = true)
             MoneyTransferView.MoneyTransferNextStep.TRY_AGAIN -> this.executeMainAction()
             else -> { }
         }

@@ -50,7 +50,7 @@ class MoneyTransferReceiptView @JvmOverloads constructor(context: Context, attrs
         // The old list is a snapshot, because the backing list is replaced once the diff is applied
         binding.moneyTransferReceiptRecyclerView.notifyDataSetChanged(
                 DiffCallback(oldList = viewModels.toList(), newList = newReceiptItems),
-                completion = {
+                updateData = {
                     viewModels.clear()
                     viewModels.addAll(newReceiptItems)
                 })

@@ -6,19 +6,19 @@ import app.quanonex.church.model.PaymentStatus
 interface MoneyTransferView : AuthorizeWithPinView {
     enum class MoneyTransferNextStep { CLOSE, TRY_AGAIN, PROTECT_BALANCE }
 
-    var delegate: Delegate?
-    var dataSource: DataSource?
+    var delegate: Delegate
+    var dataSource: DataSource
 
     val parameters: MoneyTransferParameters?
     val externalTransactionKey: String?
     val fundraiserId: String?
 
     interface DataSource {
-        fun viewModel(): MoneyTransferViewModel
+        fun viewModel(): MoneyTransferViewModel?
         fun isLoading(): Boolean
         fun isErrorOccurred(): Boolean
         fun paymentStatus(): PaymentStatus?
-        fun nextStep(): MoneyTransferNextStep?
+        fun nextStep(): MoneyTransferNextStep
     }
 
     interface Delegate {

@@ -38,7 +38,7 @@ class MoneyTransferViewImpl : AuthorizeWithPinViewImpl(), MoneyTransferView {
         get() = intent?.data?.getQueryParameter("externalTransactionKey")
     override val fundraiserId: String?
         get() = intent?.data?.getQueryParameter("fundraiserId")
-    override fun getParameters(): MoneyTransferParameters? {
+    override val parameters: MoneyTransferParameters? get() {
         val intent = intent ?: return null
         val string = intent.extras?.getString("parameters")
         val parameters = if (string != null) {
@@ -238,7 +238,7 @@ class MoneyTransferViewImpl : AuthorizeWithPinViewImpl(), MoneyTransferView {
             viewModel is UpdateBalanceViewModel -> getString(R.string.update_balance___update_balance_failed)
             else -> getString(R.string.errors___payment_error_occurred___title)
         }
-        binding.moneyTransferFailedView.setTitle(title)
+        binding.moneyTransferFailedView.title = title
 
         // Set description
         val description = when {
@@ -249,13 +249,13 @@ class MoneyTransferViewImpl : AuthorizeWithPinViewImpl(), MoneyTransferView {
             }
             else -> getString(R.string.errors___payment_error_occurred___description)
         }
-        binding.moneyTransferFailedView.setDescription(description)
+        binding.moneyTransferFailedView.description = description
 
         // Set image
         val image =
             if (isErrorOccurred.not() && isInProgress.not()) drawable(R.drawable.dots_24dp_24dp)
             else drawable(R.drawable.offline_100dp_100dp)
-        binding.moneyTransferFailedView.setImage(image)
+        binding.moneyTransferFailedView.image = image
     }
 
     private fun updateActivityIndicatorView() {

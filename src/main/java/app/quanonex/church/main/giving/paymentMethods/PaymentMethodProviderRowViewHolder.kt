@@ -16,7 +16,7 @@ class PaymentMethodProviderRowViewHolder(itemView: View) : BetterViewHolder(item
     fun updateWith(viewModel: PaymentMethodProviderViewModel) {
         binding.root.setMarginBottom(if (viewModel.isLastItem) dp(16) else 0)
         binding.nameTextView.text = viewModel.paymentMethodProvider.name
-        binding.transactionCostsTextView.text = if (viewModel.showTransactionCosts) viewModel.paymentMethodProvider.formattedTransactionCosts else null
+        binding.transactionCostsTextView.text = if (viewModel.showTransactionCosts) viewModel.paymentMethodProvider.getFormattedTransactionCosts() else null
 
         updateSelectedState(viewModel)
     }

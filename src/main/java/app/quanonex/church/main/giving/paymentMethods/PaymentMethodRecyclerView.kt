@@ -43,7 +43,7 @@ class PaymentMethodRecyclerView @JvmOverloads constructor(
                 oldList = this.viewModels.toList(),
                 newList = newViewModels
             ),
-            commit = {
+            updateData = {
                 this.viewModels.clear()
                 this.viewModels.addAll(newViewModels)
             }

@@ -50,8 +50,8 @@ class PaymentMethodRowViewHolder(
         nameTextView.text = paymentMethod.name
 
         transactionCostsTextView.text = if (viewModel.showTransactionCosts) {
-            paymentMethod.formattedTransactionCosts
-                ?: paymentMethodProviders.firstOrNull()?.formattedTransactionCosts
+            paymentMethod.getFormattedTransactionCosts()
+                ?: paymentMethodProviders.firstOrNull()?.getFormattedTransactionCosts()
         } else {
             null
         }

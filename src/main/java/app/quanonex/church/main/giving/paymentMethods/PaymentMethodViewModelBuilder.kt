@@ -99,7 +99,7 @@ class PaymentMethodViewModelBuilder(
                         paymentMethod = paymentMethod,
                         paymentMethodProvider = provider,
                         showTransactionCosts = !isTransactionCostSameAcrossAllProviders,
-                        hasAppliedBottomPadding = (
+                        isLastItem = (
                             index == paymentMethods.size - 1 &&
                             providerIndex == paymentMethodProviders.size - 1
                         ),

@@ -88,14 +88,14 @@ class PinViewImpl : DonkeyBaseActivity(), PinView {
         binding.pinDescriptionTextView.visibility = if (pinMode == PinMode.CREATE_PIN) View.VISIBLE else View.GONE
         binding.forgotPinTextView.visibility = if (pinMode == PinMode.AUTHORIZE) View.VISIBLE else View.GONE
         binding.forgotPinTextView.setOnClickListener { delegate.onForgotPinButtonClicked() }
-        binding.pinField.setPinSize(pinSize)
-        binding.pinField.setOnTextChangedListener { delegate.onPinChanged(it) }
-        binding.pinNumericKeyboard.setEditText(binding.pinField)
+        binding.pinField.pinSize = pinSize
+        binding.pinField.onTextChangedListener = { delegate.onPinChanged(it) }
+        binding.pinNumericKeyboard.editText = binding.pinField
 
         // Shrink the keyboard and spacing when the content doesn't fit on screen
         doOnLayout {
             if (binding.pinNestedScrollView.canScroll) {
-                binding.pinNumericKeyboard.setKeyHeight(dp(60))
+                binding.pinNumericKeyboard.keyHeight = dp(60)
                 binding.pinImageView.setMarginTop(dp(16))
                 binding.pinTitleTextView.setMarginTop(dp(16))
             }

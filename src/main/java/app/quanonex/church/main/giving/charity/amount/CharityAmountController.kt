@@ -1,6 +1,7 @@
 package app.quanonex.church.main.giving.charity.amount
 
 import app.quanonex.church.common.BetterBundle
+import app.quanonex.church.common.extension.android.set
 import app.quanonex.church.common.extension.core.formatWithDigits
 import app.quanonex.church.donkey.DonkeyController
 import app.quanonex.church.main.giving.charity.detail.CharityDetailController
@@ -53,13 +54,13 @@ class CharityAmountController(
     // Start region: Controller methods
     override fun onViewCreate() {
         super.onViewCreate()
-        amountInputValidator.currentAmount = amountAsString()
+        amountInputValidator.setCurrentAmount(amountAsString())
     }
 
     override fun onViewRestore(savedState: BetterBundle) {
         super.onViewRestore(savedState)
-        charity = savedState.bundle.getValue<Charity>(BUNDLE_KEY_CHARITY)!!
-        amount = savedState.bundle.getValue<Double>(BUNDLE_KEY_AMOUNT)!!
+        charity = savedState.getValue<Charity>(BUNDLE_KEY_CHARITY)!!
+        amount = savedState.getValue<Double>(BUNDLE_KEY_AMOUNT)!!
     }
 
     override fun onViewResume() {
@@ -76,7 +77,7 @@ class CharityAmountController(
         state.bundle.run {
             when (val charity = charity) {
                 null -> remove(BUNDLE_KEY_CHARITY)
-                else -> putValue(BUNDLE_KEY_CHARITY, charity)
+                else -> set(BUNDLE_KEY_CHARITY, charity)
             }
 
             putDouble(BUNDLE_KEY_AMOUNT, amount)

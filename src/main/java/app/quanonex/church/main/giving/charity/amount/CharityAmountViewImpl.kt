@@ -53,8 +53,8 @@ class CharityAmountViewImpl : DonkeyBaseActivity(), CharityAmountView {
 
         initialiseToolbar(2131231009, dataSource.charity()?.getName(resources) ?: "")
 
-        binding.charityAmountNumericKeyboard.setEditText(binding.amountTextField)
-        binding.charityAmountNumericKeyboard.setDecimalSeparator(dataSource.decimalSeparator())
+        binding.charityAmountNumericKeyboard.editText = binding.amountTextField
+        binding.charityAmountNumericKeyboard.decimalSeparator = dataSource.decimalSeparator()
 
         binding.amountTextField.hint = 0f.formatWithDigits(2)
         binding.amountTextField.setText(dataSource.amountAsString())

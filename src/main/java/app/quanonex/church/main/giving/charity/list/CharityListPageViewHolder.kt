@@ -50,9 +50,9 @@ class CharityListPageViewHolder(itemView: View) :
                 setOnRefreshListener(::onRefreshRequested)
             }
             charityRecyclerView.apply {
-                isChangeAnimationEnabled = false
-                setDataSource(this@CharityListPageViewHolder)
-                setDelegate(this@CharityListPageViewHolder)
+                setChangeAnimationEnabled(false)
+                dataSource = this@CharityListPageViewHolder
+                delegate = this@CharityListPageViewHolder
             }
         }
 
@@ -88,14 +88,14 @@ class CharityListPageViewHolder(itemView: View) :
     }
 
     override fun isScrolledToTop(): Boolean {
-        return binding.charityListNestedScrollView.isScrolledToTop()
+        return binding.charityListNestedScrollView.isScrolledToTop
     }
 
     override fun isScrollStateIdle(): Boolean {
-        return binding.charityListNestedScrollView.isScrollStateIdle()
+        return binding.charityListNestedScrollView.isScrollStateIdle
     }
 
-    override fun getCanScrollUp(): Boolean {
+    override val canScrollUp: Boolean get() {
         return binding.charityRecyclerView.canScrollVertically(-1)
     }
 
@@ -125,11 +125,11 @@ class CharityListPageViewHolder(itemView: View) :
         if (viewHolder is CharityRowViewHolder) {
             val charityViewModel = charityViewModels.getOrNull(position) ?: return
             viewHolder.apply {
-                setOnCharityAmountUpdated { _, newAmount ->
+                onCharityAmountUpdated = { _, newAmount ->
                     delegate?.onCharityAmountUpdated(charityViewModel, newAmount)
                 }
-                setOnCharityClicked { delegate?.onCharityNameClicked(charityViewModel) }
-                setOnCharityAmountClicked { delegate?.onCharityAmountClicked(charityViewModel) }
+                onCharityClicked = { delegate?.onCharityNameClicked(charityViewModel) }
+                onCharityAmountClicked = { delegate?.onCharityAmountClicked(charityViewModel) }
                 updateWith(charityViewModel)
             }
             viewHolder.setOnLongClickListener { onCharityLongPress?.invoke(charityViewModel) }
@@ -205,7 +205,7 @@ class CharityListPageViewHolder(itemView: View) :
             isInvisible = !(!isLoading && (charities.isNotEmpty() || canAdd))
             notifyDataSetChanged(
                 DiffCallback(charityViewModels.toList(), charities),
-                update = {
+                updateData = {
                     charityViewModels.clear()
                     charityViewModels.addAll(charities)
                 }

@@ -84,8 +84,8 @@ class EnterIbanViewController(
         } ?: return
 
         val params = MoneyTransferParameters(
-            showDirectDebitScheduler = true,
-            transaction = transaction
+            mustAuthorize = true,
+            fundraiserDirectDebitTransaction = transaction
         )
 
         view.navigateToMoneyTransferPage(params, TransitionType.PUSH)

@@ -35,8 +35,8 @@ class EnterIbanViewImpl : DonkeyBaseActivity(), EnterIbanView {
         val title = fundraiser?.name ?: ""
         initialiseToolbar(R.drawable.ic_back, title)
 
-        binding.enterIbanTextField.iban = iban
-        binding.enterIbanTextField.setOnTextChangedListener {
+        binding.enterIbanTextField.setIban(iban)
+        binding.enterIbanTextField.onTextChangedListener = {
             delegate.onIbanChanged(it)
         }
 
@@ -49,7 +49,7 @@ class EnterIbanViewImpl : DonkeyBaseActivity(), EnterIbanView {
         updateUI(animated = false)
     }
 
-    override fun getSnackBarAnchor(): View? {
+    override val snackBarAnchor: View? get() {
         return binding.enterIbanContinueButton
     }
 
@@ -62,7 +62,7 @@ class EnterIbanViewImpl : DonkeyBaseActivity(), EnterIbanView {
             beginDelayedTransition(transition)
         }
 
-        binding.enterIbanTextField.setBanks(banks)
+        binding.enterIbanTextField.banks = banks
         binding.enterIbanContinueButton.isEnabled = canContinue
     }
 

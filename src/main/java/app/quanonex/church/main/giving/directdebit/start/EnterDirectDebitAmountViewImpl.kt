@@ -24,7 +24,7 @@ import app.quanonex.church.databinding.ViewEnterDirectDebitAmountBinding
 import app.quanonex.church.donkey.DonkeyBaseActivity
 import app.quanonex.church.main.giving.directdebit.iban.EnterIbanViewImpl
 import app.quanonex.church.model.Fundraiser
-import app.quanonex.church.model.getHasDirectDebitWithoutEndDate
+import app.quanonex.church.model.hasDirectDebitWithoutEndDate
 
 import java.text.DecimalFormat
 
@@ -49,7 +49,7 @@ class EnterDirectDebitAmountViewImpl : DonkeyBaseActivity(), EnterDirectDebitAmo
 
     private val hasDirectDebitWithoutEndDate: Boolean
         get() {
-            return fundraiser?.getHasDirectDebitWithoutEndDate() ?: false
+            return fundraiser?.hasDirectDebitWithoutEndDate ?: false
         }
 
     private val numberOfTerms: Int
@@ -142,12 +142,8 @@ class EnterDirectDebitAmountViewImpl : DonkeyBaseActivity(), EnterDirectDebitAmo
         )
 
         // Keypad
-        binding.enterDirectDebitAmountNumericKeyboard.setEditText(
-            binding.enterDirectDebitAmountTextField,
-        )
-        binding.enterDirectDebitAmountNumericKeyboard.setDecimalSeparator(
-            decimalSeparator,
-        )
+        binding.enterDirectDebitAmountNumericKeyboard.editText = binding.enterDirectDebitAmountTextField
+        binding.enterDirectDebitAmountNumericKeyboard.decimalSeparator = decimalSeparator
 
         // Container Elevation
         binding.enterDirectDebitAmountContainer.elevation = dp(
@@ -163,11 +159,11 @@ class EnterDirectDebitAmountViewImpl : DonkeyBaseActivity(), EnterDirectDebitAmo
         binding.enterDirectDebitAmountTextField.setText(
             amountAsString,
         )
-        binding.enterDirectDebitAmountTextField.setOnEditorActionListener { _, _ ->
+        binding.enterDirectDebitAmountTextField.onEditorActionListener = { _, _ ->
             // Continue on any editor action
             delegate.onContinueButtonClicked()
         }
-        binding.enterDirectDebitAmountTextField.setOnTextChangedListener { text ->
+        binding.enterDirectDebitAmountTextField.onTextChangedListener = { text ->
             val validatedText = dataSource.validateAmountInput(text)
             binding.enterDirectDebitAmountTextField.setText(validatedText)
             delegate.onAmountChanged(validatedText.toDouble(decimalFormat))
@@ -186,9 +182,7 @@ class EnterDirectDebitAmountViewImpl : DonkeyBaseActivity(), EnterDirectDebitAmo
         addViewTreeObserver {
             // Numeric keyboard key height
             if (binding.enterDirectDebitAmountNestedScrollView.canScroll) {
-                binding.enterDirectDebitAmountNumericKeyboard.setKeyHeight(
-                    dp(60),
-                )
+                binding.enterDirectDebitAmountNumericKeyboard.keyHeight = dp(60)
             }
 
             // After amount text view indent

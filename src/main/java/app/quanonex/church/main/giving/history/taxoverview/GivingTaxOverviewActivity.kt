@@ -68,34 +68,34 @@ class GivingTaxOverviewActivity: DonkeyBaseActivity(),
             val paragraphOneTitle = getString(R.string.tax_overview_page_paragraph_1, totalTaxAmount, taxOverviewStartDate, taxOverviewEndDate, taxOverviewYear)
             add(GivingInfoItem(
                 title = paragraphOneTitle,
-                body = null
+                description = null
             ))
             val paragraphTwoTitle = getString(R.string.tax_overview_page_paragraph_2)
             val paragraphTwoBody = getString(R.string.tax_overview_page_paragraph_2_body_text)
             add(GivingInfoItem(
                 title = paragraphTwoTitle,
-                body = paragraphTwoBody
+                description = paragraphTwoBody
             ))
             val paragraphThreeTitle = getString(R.string.tax_overview_page_paragraph_3)
             val paragraphThreeBody = getString(R.string.tax_overview_page_paragraph_3_body_text)
             add(GivingInfoItem(
                 title = paragraphThreeTitle,
-                body = paragraphThreeBody
+                description = paragraphThreeBody
             ))
 
             if (hasDirectDebitTransactions) {
                 add(GivingInfoItem(
-                    titleBuilder = { textView ->
+                    getSpannableTitle = { textView ->
                         val spannableString = SpannableString(getString(R.string.tax_overview_page_paragraph_4_body_text))
                         val imageSize = textView.textSize.toInt()
-                        drawable(this@GivingTaxOverviewActivity, R.drawable.ic_cancel)?.let { drawable ->
-                            drawable.setTint(color(this@GivingTaxOverviewActivity, R.color.orange))
+                        drawable(R.drawable.ic_cancel)?.let { drawable ->
+                            drawable.setTint(color(R.color.orange))
                             drawable.setBounds(0, 0, imageSize, imageSize)
                             spannableString.setSpan("%s", ImageSpan(drawable, ImageSpan.ALIGN_CENTER))
                         }
                         spannableString
                     },
-                    body = getString(R.string.tax_overview_page_paragraph_4_link_text)
+                    description = getString(R.string.tax_overview_page_paragraph_4_link_text)
                 ))
             }
         }
@@ -129,7 +129,7 @@ class GivingTaxOverviewActivity: DonkeyBaseActivity(),
 
     override fun updateUI(animated: Boolean) {
         if (animated) {
-            beginDelayedTransition(this, ParallelAutoTransition())
+            beginDelayedTransition(ParallelAutoTransition())
         }
         binding.givingTaxOverviewRecyclerView.notifyDataSetChanged(
             DiffCallback(listOf(), givingInfoItems)

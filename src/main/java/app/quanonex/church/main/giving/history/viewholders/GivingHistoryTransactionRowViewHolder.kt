@@ -96,7 +96,7 @@ class GivingHistoryTransactionRowViewHolder(itemView: View)
 
         binding.givingHistoryTransactionRowRecyclerView.notifyDataSetChanged(
                 DiffCallback(viewModels.toList(), newViewModels),
-                after = {
+                updateData = {
                     this.viewModels.clear()
                     this.viewModels.addAll(newViewModels)
                 }

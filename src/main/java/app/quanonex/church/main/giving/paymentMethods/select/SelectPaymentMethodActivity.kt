@@ -77,7 +77,7 @@ class SelectPaymentMethodActivity : DonkeyBaseActivity(), SelectPaymentMethodVie
 
         binding.scrollView.setPaddingBottom(scrollViewPaddingBottom)
 
-        binding.paymentMethodsRecyclerView.setOnViewModelSelected(delegate::onViewModelSelected)
+        binding.paymentMethodsRecyclerView.onViewModelSelected = delegate::onViewModelSelected
 
         binding.continueButton.isVisible = withButton
         binding.continueButton.setOnClickListener {

@@ -37,7 +37,7 @@ class PinConfirmationController(
     override fun onContinueButtonClicked() {
         when (pinFlow.page) {
             Page.MAIN -> {
-                val parameters = MainParameters(tabId = deepLinkRepository.activeTab)
+                val parameters = MainParameters(activeTab = deepLinkRepository.activeTab)
                 val transition = when {
                     pinFlow.useModalPopTransition -> TransitionType.MODAL_POP
                     else -> TransitionType.POP

@@ -2,7 +2,7 @@ package app.quanonex.church.main.giving.pin.confirmation
 
 import android.content.Intent
 import app.quanonex.church.R
-import app.quanonex.church.common.extension.android.startActivity
+import app.quanonex.church.common.extension.android.overridePendingTransition
 import app.quanonex.church.common.ui.transition.BasicActivityTransition
 import app.quanonex.church.common.ui.transition.ModalPopActivityTransition
 import app.quanonex.church.common.ui.transition.PopActivityTransition
@@ -81,12 +81,8 @@ class PinConfirmationViewImpl : DonkeyBaseActivity(), PinConfirmationView {
         }
 
         target?.let {
-            startActivity(
-                source = this,
-                destination = it,
-                intentFlags = flags,
-                activityTransition = transition
-            )
+            startActivity(Intent(this, it.java).setFlags(flags))
+            overridePendingTransition(transition)
         }
     }
 }

@@ -82,7 +82,7 @@ class ForgotPinController(
 
     private fun navigateToNextPage() {
         if (sessionRepository.mustConfirmSignIn) {
-            givingRepository.setForgotPinFlow(ForgotPinFlow(ForgotPinFlowType.FORGOT_PIN, pinFlow))
+            givingRepository.forgotPinFlow = ForgotPinFlow(ForgotPinFlowType.FORGOT_PIN, pinFlow)
             navigateToConfirmTwoStepsVerificationPage()
         } else {
             navigateToPinPage()
@@ -113,7 +113,7 @@ class ForgotPinController(
             setLoading(true)
             try {
                 sessionRepository.sendForgotPasswordEmail(emailAddress)
-                givingRepository.setForgotPinFlow(ForgotPinFlow(ForgotPinFlowType.FORGOT_PIN_AND_FORGOT_PASSWORD, pinFlow))
+                givingRepository.forgotPinFlow = ForgotPinFlow(ForgotPinFlowType.FORGOT_PIN_AND_FORGOT_PASSWORD, pinFlow)
                 navigateToForgotPasswordEmailPage()
             } catch (e: Exception) {
                 onErrorOccurred(DonkeyError(e))
@@ -174,7 +174,7 @@ class ForgotPinController(
 
     override fun onViewResume() {
         super.onViewResume()
-        givingRepository.setForgotPinFlow(null)
+        givingRepository.forgotPinFlow = null
     }
 
     //endregion

@@ -32,11 +32,11 @@ interface ForgotPinView : DonkeyView {
 
     fun navigateBack()
 
-    fun navigateToConfirmTwoStepsVerificationPage(controllerPreparationHandler: ((Any) -> Unit)?)
+    fun navigateToConfirmTwoStepsVerificationPage(controllerPreparationHandler: (Any) -> Unit)
 
-    fun navigateToForgotPasswordEmailPage(controllerPreparationHandler: ((Any) -> Unit)?)
+    fun navigateToForgotPasswordEmailPage(controllerPreparationHandler: (Any) -> Unit)
 
-    fun navigateToPinPage(controllerPreparationHandler: ((Any) -> Unit)?)
+    fun navigateToPinPage(controllerPreparationHandler: (Any) -> Unit)
 
     //endregion
 }

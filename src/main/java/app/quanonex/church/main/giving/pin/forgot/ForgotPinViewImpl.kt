@@ -68,7 +68,7 @@ class ForgotPinViewImpl : DonkeyBaseActivity(), ForgotPinView {
         initialiseToolbar(R.drawable.ic_arrow_left, getString(R.string.forgotPin_navigation_title))
 
         // Subviews
-        binding.forgotPinPasswordTextField.setOnTextChangedListener(delegate::onPasswordChanged)
+        binding.forgotPinPasswordTextField.onTextChangedListener = delegate::onPasswordChanged
         binding.forgotPinPasswordTextField.requestFocusAndShowKeyboard()
 
         // Actions
@@ -97,7 +97,7 @@ class ForgotPinViewImpl : DonkeyBaseActivity(), ForgotPinView {
         toggleSendConfirmAccountEmailAgainLink()
     }
 
-    override fun getSnackBarAnchor(): View {
+    override val snackBarAnchor: View get() {
         return binding.forgotPinContinueButton
     }
 

@@ -23,7 +23,7 @@ class RepeatPinViewImpl : DonkeyBaseActivity(), RepeatPinView {
 
     private lateinit var binding: ViewRepeatPinBinding
 
-    private val pin: String get() = dataSource.pin()
+    private val pin: String? get() = dataSource.pin()
     private val pinDescriptionType: PinDescriptionType get() = dataSource.pinDescriptionType()
     private val pinMode: PinMode get() = dataSource.pinMode()
     private val pinSize: Int get() = dataSource.pinSize()
@@ -50,16 +50,16 @@ class RepeatPinViewImpl : DonkeyBaseActivity(), RepeatPinView {
 
         initialiseToolbar(R.drawable.ic_navigation_back_arrow)
 
-        binding.repeatPinField.setPinSize(pinSize)
-        binding.repeatPinField.setOnTextChangedListener { delegate.onPinChanged(it) }
+        binding.repeatPinField.pinSize = pinSize
+        binding.repeatPinField.onTextChangedListener = { delegate.onPinChanged(it) }
 
         binding.repeatPinDescriptionTextView.text = pinDescriptionType.localised(this)
         binding.repeatPinDescriptionTextView.visibility = if (pinMode == PinMode.CREATE_PIN) View.VISIBLE else View.GONE
 
-        binding.repeatPinNumericKeyboard.setEditText(binding.repeatPinField)
+        binding.repeatPinNumericKeyboard.editText = binding.repeatPinField
         doOnLayout {
             if (binding.repeatPinNestedScrollView.canScroll) {
-                binding.repeatPinNumericKeyboard.setKeyHeight(dp(60))
+                binding.repeatPinNumericKeyboard.keyHeight = dp(60)
                 binding.repeatPinImageView.setMarginTop(dp(16))
                 binding.repeatPinTitleTextView.setMarginTop(dp(16))
             }

@@ -66,9 +66,7 @@ class EnterTransactionAmountActivity : DonkeyBaseActivity(), EnterTransactionAmo
         binding.continueButton.isEnabled = dataSource.canContinue() && !isLoading
 
         binding.paymentMethodNameTextView.text = selectedPaymentMethod?.name ?: getString(R.string.payment_method)
-        val transactionCosts = selectedPaymentMethod?.let {
-            it.provider?.getFormattedTransactionCosts() ?: it.paymentMethod.getFormattedTransactionCosts()
-        }
+        val transactionCosts = selectedPaymentMethod?.formattedTransactionCosts
         binding.transactionCostsTextView.text = transactionCosts
         binding.transactionCostsTextView.isVisible = transactionCosts != null
     }
@@ -93,8 +91,8 @@ class EnterTransactionAmountActivity : DonkeyBaseActivity(), EnterTransactionAmo
             "${getString(R.string.money_transfer___amount_of_donation)} ${it.formatAsCurrency()}"
         }
 
-        binding.numericKeyboard.setEditText(binding.amountTextField)
-        binding.numericKeyboard.setDecimalSeparator(dataSource.decimalSeparator())
+        binding.numericKeyboard.editText = binding.amountTextField
+        binding.numericKeyboard.decimalSeparator = dataSource.decimalSeparator()
 
         binding.amountTextField.hint = 0f.formatWithDigits(2)
         binding.amountTextField.setText(dataSource.amountAsString())

@@ -37,15 +37,15 @@ class EnterTransactionAmountController(
 
     private var amount: Double? = null
     private var isLoading = false
-    private var parameters: EnterTransactionAmountParameters? = view.getParameters()
+    private var parameters: EnterTransactionAmountParameters? = view.parameters
 
     private val amountInputValidator = AmountInputValidator()
 
     // Initialization
 
     init {
-        view.setDataSource(this)
-        view.setDelegate(this)
+        view.dataSource = this
+        view.delegate = this
     }
 
     // Private functions
@@ -104,7 +104,7 @@ class EnterTransactionAmountController(
         }
 
     private val selectedPaymentMethod: SelectedPaymentMethod?
-        get() = paymentMethodRepository.getSelectedPaymentMethod()
+        get() = paymentMethodRepository.selectedPaymentMethod
 
     private fun navigateBackIfPossible() {
         if (isLoading) {
@@ -169,7 +169,7 @@ class EnterTransactionAmountController(
 
             view.notifyErrorOccurred(messageType)
 
-            return amountInputValidator.getCurrentAmountInput()
+            return amountInputValidator.currentAmountInput
         }
     }
 
@@ -184,11 +184,11 @@ class EnterTransactionAmountController(
     }
 
     override fun decimalFormat(): DecimalFormat {
-        return amountInputValidator.getDecimalFormat()
+        return amountInputValidator.decimalFormat
     }
 
     override fun decimalSeparator(): Char {
-        return amountInputValidator.getDecimalSeparator()
+        return amountInputValidator.decimalSeparator
     }
 
     override fun donationAmount(): Double? {
@@ -235,7 +235,7 @@ class EnterTransactionAmountController(
     override fun onViewRestore(savedState: BetterBundle) {
         super.onViewRestore(savedState)
 
-        val bundle = savedState.getBundle()
+        val bundle = savedState.bundle
 
         this.parameters = if (bundle.containsKey("parameters")) {
             val json = bundle.getString("parameters", null)
@@ -261,7 +261,7 @@ class EnterTransactionAmountController(
     override fun onViewSave(state: BetterBundle) {
         super.onViewSave(state)
         val parameters = this.parameters
-        val bundle = state.getBundle()
+        val bundle = state.bundle
 
         if (parameters == null) {
             bundle.remove("parameters")

@@ -124,7 +124,7 @@ class StartTransactionActivity : DonkeyBaseActivity(), StartTransactionView {
         binding.topUpBalanceAndGiveDescriptionTextView.setOnClickListener { delegate.onMoreInfoButtonClicked() }
         binding.topUpBalanceAndGiveDescriptionTextView.highlight(getString(R.string.start_transaction_top_up_balance_and_give_more_info))
         binding.giveOnceContainer.setOnClickListener { isGiveOnceContainerCollapsed = !isGiveOnceContainerCollapsed }
-        binding.paymentMethodRecyclerView.setOnViewModelSelected(delegate::onPaymentMethodViewModelSelected)
+        binding.paymentMethodRecyclerView.onViewModelSelected = delegate::onPaymentMethodViewModelSelected
         binding.continueButton.setOnClickListener { delegate.onContinueButtonClicked() }
 
         updateUI(false)

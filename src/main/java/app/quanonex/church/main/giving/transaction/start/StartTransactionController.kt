@@ -140,7 +140,7 @@ class StartTransactionController(
      */
     override fun onContinueButtonClicked() {
         selectedPaymentMethodViewModel?.let { viewModel ->
-            toSelectedPaymentMethod(viewModel = viewModel)?.let { selectedPaymentMethod ->
+            viewModel.toSelectedPaymentMethod()?.let { selectedPaymentMethod ->
                 giveOnce(selectedPaymentMethod = selectedPaymentMethod)
                 return
             }
@@ -221,13 +221,13 @@ class StartTransactionController(
      * The selected payment method.
      */
     private fun giveOnce(selectedPaymentMethod: SelectedPaymentMethod) {
-        paymentMethodRepository.setSelectedPaymentMethod(paymentMethod = selectedPaymentMethod)
+        paymentMethodRepository.selectedPaymentMethod = selectedPaymentMethod
         isStartingTransaction = true
         view.notifyDataChanged()
         launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 val response = transactionRepository.donateToCharitiesWithExternalPaymentMethod(
-                    paymentMethod = selectedPaymentMethod,
+                    selectedPaymentMethod = selectedPaymentMethod,
                     charityDonations = getCharityDonations(),
                 )
                 view.openUrl(response.url)
@@ -275,11 +275,11 @@ class StartTransactionController(
             selectedPaymentMethodViewModel
         }
         val selectedMethod = selectedPaymentMethodViewModel?.let { selectedPaymentMethodViewModel ->
-            toSelectedPaymentMethod(selectedPaymentMethodViewModel)
+            selectedPaymentMethodViewModel.toSelectedPaymentMethod()
         }
         paymentMethodViewModels = paymentMethodViewModelBuilder.build(
             selectedViewModel = selectedViewModel,
-            selectedMethod = selectedMethod,
+            currentSelectedPaymentMethod = selectedMethod,
         )
     }
 
