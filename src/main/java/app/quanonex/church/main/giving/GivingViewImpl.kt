@@ -17,15 +17,14 @@ import app.quanonex.church.common.extension.android.activity
 import app.quanonex.church.common.extension.android.animation.addOnTransitionEndListener
 import app.quanonex.church.common.extension.android.beginDelayedTransition
 import app.quanonex.church.common.extension.android.dp
-import app.quanonex.church.common.extension.android.getLayoutHeight
-import app.quanonex.church.common.extension.android.getRectOnScreen
-import app.quanonex.church.common.extension.android.getStatusBarHeight
+import app.quanonex.church.common.extension.android.layoutHeight
+import app.quanonex.church.common.extension.android.rectOnScreen
+import app.quanonex.church.common.extension.android.statusBarHeight
 import app.quanonex.church.common.extension.android.getString
 import app.quanonex.church.common.extension.android.layoutInflater
 import app.quanonex.church.common.extension.android.onUiThread
 import app.quanonex.church.common.extension.android.overridePendingTransition
 import app.quanonex.church.common.extension.android.putParameters
-import app.quanonex.church.common.extension.android.setLayoutHeight
 import app.quanonex.church.common.extension.android.setMarginBottom
 import app.quanonex.church.common.extension.android.setMarginEnd
 import app.quanonex.church.common.extension.android.setMarginStart
@@ -188,15 +187,15 @@ class GivingViewImpl @JvmOverloads constructor(
     }
 
     override fun navigateToCharityAmountPage(controllerPreparationHandler: (Any) -> Unit) {
-        startActivity(CharityAmountViewImpl::class, controllerPreparationHandler, ModalPushActivityTransition)
+        donkeyActivity.startActivity(CharityAmountViewImpl::class, controllerPreparationHandler, ModalPushActivityTransition)
     }
 
     override fun navigateToCharityDetailPage(controllerPreparationHandler: (Any) -> Unit) {
-        startActivity(CharityDetailViewImpl::class, controllerPreparationHandler, ModalPushActivityTransition)
+        donkeyActivity.startActivity(CharityDetailViewImpl::class, controllerPreparationHandler, ModalPushActivityTransition)
     }
 
     override fun navigateToCreateOrEditCharityPage(controllerPreparationHandler: (Any) -> Unit) {
-        startActivity(CreateOrEditCharityViewImpl::class, controllerPreparationHandler, ModalPushActivityTransition)
+        donkeyActivity.startActivity(CreateOrEditCharityViewImpl::class, controllerPreparationHandler, ModalPushActivityTransition)
     }
 
     override fun navigateToEditFundraiserPage(parameters: CreateOrEditFundraiserParameters) {
@@ -207,7 +206,7 @@ class GivingViewImpl @JvmOverloads constructor(
     }
 
     override fun navigateToEnterDirectDebitAmountPage(controllerPreparationHandler: (Any) -> Unit) {
-        startActivity(EnterDirectDebitAmountViewImpl::class, controllerPreparationHandler, ModalPushActivityTransition)
+        donkeyActivity.startActivity(EnterDirectDebitAmountViewImpl::class, controllerPreparationHandler, ModalPushActivityTransition)
     }
 
     override fun navigateToFundraiserNamePage() {
@@ -255,8 +254,8 @@ class GivingViewImpl @JvmOverloads constructor(
             }
             tab.text = name
         }
-        binding.viewPager.setDataSource(this)
-        binding.viewPager.setDelegate(this)
+        binding.viewPager.dataSource = this
+        binding.viewPager.delegate = this
         binding.createFundraiserButton.setOnClickListener { delegate.onCreateFundraiserButtonClicked() }
         binding.shareButton.setOnClickListener {
             val selectedFundraiser = selectedFundraiser
@@ -300,9 +299,9 @@ class GivingViewImpl @JvmOverloads constructor(
 
         // Apply the status bar height to the layout, waiting for a layout pass if needed
         if (isLaidOut && !isLayoutRequested) { // Is already laid out
-            binding.statusBarView.setLayoutHeight(getStatusBarHeight())
-            binding.appBarLayout.setMarginTop(binding.statusBarView.getLayoutHeight())
-            binding.viewPager.setMarginBottom(getStatusBarHeight())
+            binding.statusBarView.layoutHeight = statusBarHeight
+            binding.appBarLayout.setMarginTop(binding.statusBarView.layoutHeight)
+            binding.viewPager.setMarginBottom(statusBarHeight)
         } else {
             addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(
@@ -317,9 +316,9 @@ class GivingViewImpl @JvmOverloads constructor(
                     oldBottom: Int
                 ) {
                     v.removeOnLayoutChangeListener(this)
-                    binding.statusBarView.setLayoutHeight(getStatusBarHeight())
-                    binding.appBarLayout.setMarginTop(binding.statusBarView.getLayoutHeight())
-                    binding.viewPager.setMarginBottom(getStatusBarHeight())
+                    binding.statusBarView.layoutHeight = statusBarHeight
+                    binding.appBarLayout.setMarginTop(binding.statusBarView.layoutHeight)
+                    binding.viewPager.setMarginBottom(statusBarHeight)
                 }
             })
         }
@@ -329,7 +328,7 @@ class GivingViewImpl @JvmOverloads constructor(
     /** Dismisses the donate options, returns to the charity page, refreshes or scrolls to the top */
     fun onMainTabReselected() {
         onUiThread {
-            val alreadyScrolledToTop = currentViewHolder?.isScrolledToTop ?: true
+            val alreadyScrolledToTop = currentViewHolder?.isScrolledToTop() ?: true
 
             when {
                 isDonateOptionsSheetVisible -> dismissDonateOptionsSheet()
@@ -344,7 +343,7 @@ class GivingViewImpl @JvmOverloads constructor(
     }
 
     override fun onPageScrollStateChanged(viewPager: EasyViewPager, state: Int) {
-        if (viewPager.isScrollStateIdle()) {
+        if (viewPager.isScrollStateIdle) {
             onUiThread {
                 updateTabLayout()
                 updateViewPagerIfNeeded()
@@ -360,7 +359,7 @@ class GivingViewImpl @JvmOverloads constructor(
             viewHolder.delegate = delegate
             viewHolder.onCharityLongPress = this::showCharityAdminMenuIfPossible
             viewHolder.bottomSheetHeight = bottomSheetHeight
-            viewHolder.onProfileButtonClicked = delegate::onYourProfileButtonClicked
+            viewHolder.onProfileButtonClicked = delegate::onUserProfileButtonClicked
             viewHolder.onScrollChangeListener = { updateShowMoreCharitiesButton() }
             viewHolder.updateWith(charityListViewModel)
         } else if (viewHolder is FundraiserPageViewHolder) {
@@ -408,7 +407,7 @@ class GivingViewImpl @JvmOverloads constructor(
 
     // region Internal
     internal fun downloadQRCode(title: String?, url: String) {
-        launchWithSupervisorScope(Dispatchers.Main) { askPermissionDownloadAndShowToast(title, url) }
+        launchWithSupervisorScope(Dispatchers.Main) { askPermissionDownloadAndShowToast(title ?: "", url) }
     }
 
     internal fun showCharityAdminMenuIfPossible(charityViewModel: CharityViewModel) {
@@ -416,7 +415,7 @@ class GivingViewImpl @JvmOverloads constructor(
         if (!canCreateOrEditCharitiesAndFundraisers) return
         PopupMenus.showCharityAdminMenu(
             activity = activity,
-            touchPosition = lastTouchDownPosition,
+            position = lastTouchDownPosition,
             charity = charityViewModel.charity,
             onEditCharityClicked = { delegate.onEditCharityButtonClicked(charityViewModel) },
             onStopCharityClicked = { delegate.onStopCharityButtonClicked(charityViewModel) }
@@ -425,7 +424,7 @@ class GivingViewImpl @JvmOverloads constructor(
 
     internal fun updateShowMoreCharitiesButton() {
         val numberOfHiddenCharityNames: Int? = charityListPageViewHolder?.numberOfHiddenCharityNames(
-            max = binding.givingBottomSheetContainer.getRectOnScreen().top
+            belowY = binding.givingBottomSheetContainer.rectOnScreen.top
         )
         if (numberOfHiddenCharityNames != null && numberOfHiddenCharityNames == -1) return
         val showText = numberOfHiddenCharityNames != null && numberOfHiddenCharityNames > 0
@@ -442,10 +441,10 @@ class GivingViewImpl @JvmOverloads constructor(
                 context,
                 title = getString(R.string.fundraiser_are_you_sure_title),
                 message = getString(R.string.stop_fundraiser_are_you_sure_message, fundraiser.name),
-                positiveButtonText = getString(R.string.common_stop),
-                negativeButtonText = getString(R.string.common_cancel),
-                onNegative = { continuation.resume(false) },
-                onPositive = { continuation.resume(true) }
+                positiveButtonTitle = getString(R.string.common_stop),
+                negativeButtonTitle = getString(R.string.common_cancel),
+                onNegativeButtonClicked = { continuation.resume(false) },
+                onPositiveButtonClicked = { continuation.resume(true) }
             ).show()
         }
     }
@@ -527,7 +526,7 @@ class GivingViewImpl @JvmOverloads constructor(
         if (!isDonateOptionsSheetVisible) updateDonateAndEditButtons()
 
         val shouldShowBalanceInfo = isBalanceExceeded && !isActivePageFundraiser
-        binding.givingBalanceShortageTextView.setText(getString(R.string.giving_balance_shortage, formatAsCurrency(balanceShortageAmount)))
+        binding.givingBalanceShortageTextView.setText(getString(R.string.giving_balance_shortage, balanceShortageAmount.formatAsCurrency()))
         binding.givingBalanceShortageTextView.setVisibility(if (shouldShowBalanceInfo) View.VISIBLE else View.GONE)
         binding.donateButton.setEnabled(canDonate)
         binding.giveOnceButton.setVisibility(if (shouldShowBalanceInfo) View.VISIBLE else View.GONE)
@@ -542,7 +541,7 @@ class GivingViewImpl @JvmOverloads constructor(
     }
 
     private fun updateTabLayout() {
-        if (!binding.viewPager.isScrollStateIdle()) return
+        if (!binding.viewPager.isScrollStateIdle) return
         binding.tabLayout.setVisibility(if (fundraisers.isNotEmpty()) View.VISIBLE else View.GONE)
     }
 
@@ -552,7 +551,7 @@ class GivingViewImpl @JvmOverloads constructor(
     }
 
     private fun updateViewPagerIfNeeded() {
-        if (!binding.viewPager.isScrollStateIdle()) return
+        if (!binding.viewPager.isScrollStateIdle) return
         if (fundraisers != previousFundraisers) {
             binding.tabLayout.removeOnTabSelectedListener(onTabSelectedListener)
             binding.viewPager.notifyDataSetChanged()

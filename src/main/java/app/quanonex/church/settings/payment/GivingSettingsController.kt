@@ -59,12 +59,10 @@ class GivingSettingsController(
             controller as PinController
             controller.delegate = this
             controller.pinFlow = PinFlow(
-                originPage = Page.PAYMENT,
-                mode = pinMode,
-                descriptionType = PinDescriptionType.CREATE_SETTINGS,
-                confirmationMode = PinConfirmationMode.CLOSE,
-                preselectFingerprintIfAvailable = false,
-                delegateListensForPinCreationEvents = true
+                page = Page.PAYMENT,
+                pinMode = pinMode,
+                pinDescriptionType = PinDescriptionType.CREATE_SETTINGS,
+                pinConfirmationMode = PinConfirmationMode.CLOSE
             )
         }
     }

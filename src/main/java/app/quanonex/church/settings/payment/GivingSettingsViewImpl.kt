@@ -30,8 +30,8 @@ class GivingSettingsViewImpl : DonkeyBaseActivity(), GivingSettingsView {
 
     /* GivingSettingsView */
 
-    override lateinit var dataSource: DataSource
-    override lateinit var delegate: Delegate
+    override lateinit var dataSource: GivingSettingsView.DataSource
+    override lateinit var delegate: GivingSettingsView.Delegate
 
     override fun navigateBack() {
         finish(transition = PopActivityTransition)
@@ -58,7 +58,7 @@ class GivingSettingsViewImpl : DonkeyBaseActivity(), GivingSettingsView {
 
         // Configure Components
         initialiseToolbar(
-            R.drawable.icon_back_24, givingName(dataSource.appType(), this)
+            R.drawable.icon_back_24, dataSource.appType().givingName(this)
         )
 
         binding.givingSettingsHistoryItem.setOnClickListener {

@@ -67,7 +67,7 @@ class SelectGivingActionController(
             givingRepository.hasLoadedGivingInfoAtLeastOnce -> {
                 val charitiesAction = GivingAction(
                     type = GivingActionType.CHARITIES,
-                    data = givingRepository.charities,
+                    charities = givingRepository.charities,
                 )
 
                 val createFundraiserAction = GivingAction(
@@ -105,13 +105,13 @@ class SelectGivingActionController(
                 val oldSelectedGivingAction = givingActions.firstOrNull { it.isSelected }
 
                 val updatedGivingActions =
-                    givingActions.replaceElement(old = givingAction, new = givingAction.copy(isSelected = true))
+                    givingActions.replaceElement(element = givingAction, newElement = givingAction.copy(isSelected = true))
 
                 val newGivingActions = when (oldSelectedGivingAction) {
                     null -> updatedGivingActions
                     else -> updatedGivingActions.replaceElement(
-                        old = oldSelectedGivingAction,
-                        new = oldSelectedGivingAction.copy(isSelected = false),
+                        element = oldSelectedGivingAction,
+                        newElement = oldSelectedGivingAction.copy(isSelected = false),
                     )
                 }
 

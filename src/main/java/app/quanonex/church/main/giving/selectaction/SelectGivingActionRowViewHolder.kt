@@ -13,7 +13,7 @@ import app.quanonex.church.common.extension.widget.recyclerview.getString
 import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
 import app.quanonex.church.databinding.RowSelectGivingActionBinding
 import app.quanonex.church.model.CornerRadius
-import app.quanonex.church.model.getUrl
+import app.quanonex.church.model.url
 import com.bumptech.glide.RequestManager
 
 class SelectGivingActionRowViewHolder(itemView: View) : BetterViewHolder(itemView) {
@@ -70,7 +70,7 @@ class SelectGivingActionRowViewHolder(itemView: View) : BetterViewHolder(itemVie
                         0f,
                     )
 
-                    val imageUrl = fundraiserImages.first().getUrl()
+                    val imageUrl = fundraiserImages.first().url
                     requestManager = binding.selectGivingActionFundraiserImageView.loadImage(imageUrl, imageRadius, CenterCrop(), useOriginalImageSize = true)
                 }
             }
