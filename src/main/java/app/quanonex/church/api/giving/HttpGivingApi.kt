@@ -159,7 +159,7 @@ class HttpGivingApi(
         suspend fun getFundraisers(): GetFundraisersResponse
 
         @GET("v2/giving/history")
-        suspend fun getHistory(@Query("from") from: String): GetGivingHistoryResponse
+        suspend fun getHistory(@Query("from") from: String?): GetGivingHistoryResponse
 
         @GET("v1/giving/history/taxes")
         suspend fun getHistoryTaxes(

@@ -407,7 +407,7 @@ class GivingViewImpl @JvmOverloads constructor(
 
     // region Internal
     internal fun downloadQRCode(title: String?, url: String) {
-        launchWithSupervisorScope(Dispatchers.Main) { askPermissionDownloadAndShowToast(title ?: "", url) }
+        donkeyActivity.launchWithSupervisorScope(Dispatchers.Main) { askPermissionDownloadAndShowToast(title ?: "", url) }
     }
 
     internal fun showCharityAdminMenuIfPossible(charityViewModel: CharityViewModel) {

@@ -74,8 +74,8 @@ class GivingInformationViewImpl : DonkeyBaseActivity(), GivingInformationView, B
         setContentView(binding.root)
         initialiseToolbar(R.drawable.icon_arrow_left_black, getString(R.string.general_information))
         binding.givingInformationRecyclerView.apply {
-            setDataSource(this@GivingInformationViewImpl)
-            setDelegate(this@GivingInformationViewImpl)
+            dataSource = this@GivingInformationViewImpl
+            delegate = this@GivingInformationViewImpl
         }
 
         val directDebitDateString = nextDirectDebitDate?.toLocalDate()?.toGivingDirectDebitDateStyleString()
