@@ -265,7 +265,7 @@ class DiscoverController(
                 if (group.isPendingMember) {
                     groupRepository.withdrawAccessRequest(group.id)
 
-                    view.notifyInformationMessage(InformationMessageType.GROUP_ACCESS_REQUEST_WITHDRAWN, group.name)
+                    view.notifyInformationMessage(InformationMessageType.GROUP_ACCESS_REQUEST_WITHDRAWN, arrayOf(group.name))
                 } else {
                     groupRepository.requestAccess(group.id)
 
@@ -275,7 +275,7 @@ class DiscoverController(
                         InformationMessageType.GROUP_ACCESS_REQUESTED
                     }
 
-                    view.notifyInformationMessage(informationMessageType, group.name)
+                    view.notifyInformationMessage(informationMessageType, arrayOf(group.name))
                 }
             } catch (e: Exception) {
                 onErrorOccurred(DonkeyError(e))
