@@ -159,7 +159,7 @@ class BetterTextView @JvmOverloads constructor(
                 // Without a movement method, links behave like plain text.
                 null
             }
-            stripUnderlines(this)
+            stripUnderlines()
         } catch (e: IndexOutOfBoundsException) {
             e.printStackTrace()
         }
@@ -203,7 +203,7 @@ class BetterTextView @JvmOverloads constructor(
         betterLinkMovementMethod.ellipsis = ellipsis
         super.setText(
             if (value != null && isWithMarkdown) {
-                markwon.a(value.toString())
+                markwon.toMarkdown(value.toString())
             } else {
                 value
             }

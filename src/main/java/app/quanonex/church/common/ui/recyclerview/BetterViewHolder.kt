@@ -14,7 +14,7 @@ open class BetterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
     fun getBackgroundDrawable(isFirstInSection: Boolean,
                               isLastInSection: Boolean,
                               useChurchSpecificHighlight: Boolean = false
-    ): Drawable {
+    ): Drawable? {
 
         // Picks the background by the item's place in its section,
         // with or without the church specific highlight.
