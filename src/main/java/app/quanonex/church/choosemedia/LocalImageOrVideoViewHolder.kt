@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.quanonex.church.R
 import app.quanonex.church.common.extension.android.colorStateList
-import app.quanonex.church.common.extension.android.getActivity
+import app.quanonex.church.common.extension.android.activity
 import app.quanonex.church.common.extension.datetime.formatPeriod
 import app.quanonex.church.common.extension.glide.loadLocalImageOrVideo
 import app.quanonex.church.common.extension.widget.recyclerview.context
@@ -53,7 +53,7 @@ class LocalImageOrVideoViewHolder(itemView: View) : BetterViewHolder(itemView) {
             View.GONE
         }
         binding.checkBoxImageView.setImageDrawable(checkBoxImageViewDrawable)
-        binding.checkBoxImageView.setImageTintList(context.getActivity()!!.colorStateList(
+        binding.checkBoxImageView.setImageTintList(context.activity!!.colorStateList(
             if (isSelected) R.color.donkey_primary_color else R.color.grey
         ))
         binding.checkBoxImageView.background = if (isSelected) ContextCompat.getDrawable(context, R.drawable.background_rounded_semitransparent) else null

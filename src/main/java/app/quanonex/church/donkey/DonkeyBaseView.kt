@@ -6,7 +6,7 @@ import android.net.Uri
 import android.util.AttributeSet
 import app.quanonex.church.api.LocalPdfFile
 import app.quanonex.church.api.LocalVideoFile
-import app.quanonex.church.common.extension.android.getActivity
+import app.quanonex.church.common.extension.android.activity
 import app.quanonex.church.common.mvc.BaseView
 import app.quanonex.church.common.ui.android.IntentFlagType
 import app.quanonex.church.common.ui.transition.TransitionType

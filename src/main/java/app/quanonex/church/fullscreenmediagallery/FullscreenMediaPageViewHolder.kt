@@ -8,7 +8,7 @@ import android.os.Build
 import android.view.MotionEvent
 import android.view.View
 import app.quanonex.church.common.extension.glide.loadImage
-import app.quanonex.church.common.extension.widget.recyclerview.getContext
+import app.quanonex.church.common.extension.widget.recyclerview.context
 import app.quanonex.church.common.ui.BetterViewPager
 import app.quanonex.church.databinding.PageFullscreenMediaViewBinding
 import com.google.android.exoplayer2.upstream.DataSource
@@ -54,7 +54,7 @@ class FullscreenMediaPageViewHolder(itemView: View) : BetterViewPager.ViewHolder
     }
 
     private val userAgent = run {
-        val context = getContext()
+        val context = itemView.context
         val versionName =
             try {
                 val packageName = context.packageName
@@ -132,7 +132,7 @@ class FullscreenMediaPageViewHolder(itemView: View) : BetterViewPager.ViewHolder
     }
 
     private fun loadVideo(uri: Uri?, player: ExoPlayer?) {
-        val factory = DefaultDataSourceFactory(getContext(), userAgent)
+        val factory = DefaultDataSourceFactory(context, userAgent)
         val mediaSource = getMediaSource(factory, uri)
         player?.setMediaSource(mediaSource)
         player?.prepare()

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
-import app.quanonex.church.common.extension.android.getLayoutInflater
+import app.quanonex.church.common.extension.android.layoutInflater
 import app.quanonex.church.common.extension.core.isNotNullOrBlank
 import app.quanonex.church.databinding.FundraiserContentViewBinding
 import app.quanonex.church.linkpreview.LinkPreviewState
@@ -20,7 +20,7 @@ class FundraiserContentView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     private val binding = FundraiserContentViewBinding.inflate(
-        getLayoutInflater(),
+        layoutInflater,
         this,
         true
     )

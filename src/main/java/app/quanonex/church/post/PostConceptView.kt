@@ -3,7 +3,7 @@ package app.quanonex.church.post
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import app.quanonex.church.common.extension.android.getLayoutInflater
+import app.quanonex.church.common.extension.android.layoutInflater
 import app.quanonex.church.common.extension.android.getString
 import app.quanonex.church.common.extension.core.firstKeyOrNull
 import app.quanonex.church.common.extension.core.formatShortFileSize
@@ -21,7 +21,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     var onEditPostButtonClicked: ((Post) -> Unit)? = null
     var onTryAgainButtonClicked: ((Post) -> Unit)? = null
 
-    private val binding = PostConceptViewBinding.inflate(getLayoutInflater(), this, true)
+    private val binding = PostConceptViewBinding.inflate(layoutInflater, this, true)
 
     init {
         binding.postConceptViewContainer.clipToOutline = true

@@ -7,11 +7,10 @@ import android.widget.FrameLayout
 import app.quanonex.church.common.extension.android.color
 import app.quanonex.church.common.extension.android.colorStateList
 import app.quanonex.church.common.extension.android.dp
-import app.quanonex.church.common.extension.android.getLayoutInflater
-import app.quanonex.church.common.extension.android.getLayoutHeight
+import app.quanonex.church.common.extension.android.layoutInflater
+import app.quanonex.church.common.extension.android.layoutHeight
 import app.quanonex.church.common.extension.android.getString
-import app.quanonex.church.common.extension.android.setLayoutHeight
-import app.quanonex.church.common.extension.android.setLayoutWidth
+import app.quanonex.church.common.extension.android.layoutWidth
 import app.quanonex.church.common.extension.datetime.toCreatedAtString
 import app.quanonex.church.common.extension.datetime.toDateTime
 import app.quanonex.church.databinding.PostCreatorViewBinding
@@ -25,7 +24,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     var onCreatorInfoClicked: ((Post) -> Unit)? = null
     var onNavigateToGroupClicked: ((Post) -> Unit)? = null
 
-    private val binding: PostCreatorViewBinding = PostCreatorViewBinding.inflate(getLayoutInflater(), this, true)
+    private val binding: PostCreatorViewBinding = PostCreatorViewBinding.inflate(layoutInflater, this, true)
 
     private fun setFlexboxMinWidthForPostedAtTextView() {
         val paint = Paint()
@@ -57,12 +56,12 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     }
 
     fun updateCreator(post: Post, isClickable: Boolean, isSharedPost: Boolean) {
-        binding.postCreatorContainerView.setLayoutHeight(dp(if (isSharedPost) 64 else 72))
+        binding.postCreatorContainerView.layoutHeight = (dp(if (isSharedPost) 64 else 72))
         binding.postCreatorThumbnailView.setOnClickListener {
             onCreatorInfoClicked?.invoke(post)
         }
-        binding.postCreatorThumbnailView.setLayoutHeight(dp(if (isSharedPost) 32 else 40))
-        binding.postCreatorThumbnailView.setLayoutWidth(binding.postCreatorThumbnailView.getLayoutHeight())
+        binding.postCreatorThumbnailView.layoutHeight = (dp(if (isSharedPost) 32 else 40))
+        binding.postCreatorThumbnailView.layoutWidth = (binding.postCreatorThumbnailView.layoutHeight)
         binding.postCreatorThumbnailView.isClickable = isClickable
         binding.postCreatorThumbnailView.updateWith(post)
 

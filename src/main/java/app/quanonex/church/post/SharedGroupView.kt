@@ -16,7 +16,7 @@ import app.quanonex.church.common.extension.android.drawable
 import app.quanonex.church.common.extension.android.getPluralString
 import app.quanonex.church.common.extension.android.getString
 import app.quanonex.church.common.extension.android.layoutInflater
-import app.quanonex.church.common.extension.android.setLayoutHeight
+import app.quanonex.church.common.extension.android.layoutHeight
 import app.quanonex.church.common.extension.glide.clear
 import app.quanonex.church.common.extension.glide.loadImage
 import app.quanonex.church.databinding.SharedGroupViewBinding
@@ -79,7 +79,7 @@ class SharedGroupView @JvmOverloads constructor(
         binding.sharedGroupDeleteButton.isVisible = canEdit
 
         val isDeleted = sharedGroup == null
-        binding.sharedGroupContainer.setLayoutHeight(
+        binding.sharedGroupContainer.layoutHeight = (
             if (isDeleted) ConstraintLayout.LayoutParams.WRAP_CONTENT else dp(140)
         )
         binding.sharedGroupDeletedTextView.isVisible = isDeleted

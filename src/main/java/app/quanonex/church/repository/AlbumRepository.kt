@@ -9,7 +9,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import androidx.annotation.Keep
 import app.quanonex.church.common.extension.android.determineSize
-import app.quanonex.church.common.extension.android.getUriFromData
+import app.quanonex.church.common.extension.android.uriFromData
 import app.quanonex.church.common.extension.graphics.getBitmapSize
 import app.quanonex.church.model.Album
 import app.quanonex.church.model.LocalImage
@@ -243,7 +243,7 @@ class AlbumRepository(val context: Context) {
         }
 
         fun toLocalImages(context: Context, intent: Intent?): List<LocalImage> {
-            val uris = intent?.getUriFromData() ?: return emptyList()
+            val uris = intent?.uriFromData ?: return emptyList()
             return uris.mapNotNull { uri ->
                 val item = toLocalImageOrVideo(context, uri, isVideo = false)
                 if (item is LocalImage) {
@@ -255,7 +255,7 @@ class AlbumRepository(val context: Context) {
         }
 
         fun toLocalVideos(context: Context, intent: Intent?): List<LocalVideo> {
-            val uris = intent?.getUriFromData() ?: return emptyList()
+            val uris = intent?.uriFromData ?: return emptyList()
             return uris.mapNotNull { uri ->
                 val item = toLocalImageOrVideo(context, uri, isVideo = true)
                 if (item is LocalVideo) {

@@ -9,7 +9,7 @@ import app.quanonex.church.api.LocalPdfFile
 import app.quanonex.church.api.LocalVideoFile
 import app.quanonex.church.api.giving.GivingApi
 import app.quanonex.church.common.extension.android.get
-import app.quanonex.church.common.extension.android.put
+import app.quanonex.church.common.extension.android.set
 import app.quanonex.church.common.extension.core.replaceElement
 import app.quanonex.church.common.extension.json.moshi
 import app.quanonex.church.main.giving.history.GivingHistoryRow
@@ -117,17 +117,17 @@ class GivingRepository(
 
     private fun setDefaultCharityAmounts(value: List<Double>) {
         defaultCharityAmounts = value
-        encryptedPreferences.put(DEFAULT_CHARITY_AMOUNTS_KEY, value)
+        encryptedPreferences.set(DEFAULT_CHARITY_AMOUNTS_KEY, value)
     }
 
     private fun setPin(value: String?) {
         pin = value
-        encryptedPreferences.put(PIN_KEY, value)
+        encryptedPreferences.set(PIN_KEY, value)
     }
 
     private fun setShownTaxOverviewYear(value: Int?) {
         shownTaxOverviewYear = value
-        encryptedPreferences.put(SHOWN_TAX_OVERVIEW_YEAR, value)
+        encryptedPreferences.set(SHOWN_TAX_OVERVIEW_YEAR, value)
     }
 
     override fun addObserver(observer: Observer) {

@@ -12,9 +12,9 @@ import app.quanonex.church.common.extension.android.beginDelayedTransition
 import app.quanonex.church.common.extension.android.color
 import app.quanonex.church.common.extension.android.dp
 import app.quanonex.church.common.extension.android.doOnLayout
-import app.quanonex.church.common.extension.android.getLanguageTag
-import app.quanonex.church.common.extension.android.setUseFullscreen
-import app.quanonex.church.common.extension.android.setUseTintForLightStatusBar
+import app.quanonex.church.common.extension.android.languageTag
+import app.quanonex.church.common.extension.android.useFullscreen
+import app.quanonex.church.common.extension.android.useTintForLightStatusBar
 import app.quanonex.church.common.extension.android.startActivity
 import app.quanonex.church.common.extension.android.animation.addOnAnimationEndListener
 import app.quanonex.church.common.extension.android.animation.playParallel
@@ -302,12 +302,12 @@ class WelcomeViewImpl : DonkeyBaseActivity(), WelcomeView {
             setContentView(it.root)
         }
 
-        setUseFullscreen(true)
+        useFullscreen = true
 
-        setUseTintForLightStatusBar(false)
+        useTintForLightStatusBar = false
 
         // Only the Dutch locale keeps the default image
-        if (resources.getLanguageTag().contains("nl", ignoreCase = false).not()) {
+        if (resources.languageTag.contains("nl", ignoreCase = false).not()) {
             binding.welcomeMadeWithLoveImageView.setImageResource(R.drawable.ic_made_with_love_en)
         }
 

@@ -21,7 +21,7 @@ import app.quanonex.church.ViewCreatedEvent
 import app.quanonex.church.common.BetterBundle
 import app.quanonex.church.common.extension.android.color
 import app.quanonex.church.common.extension.android.dp
-import app.quanonex.church.common.extension.android.getDownloadManager
+import app.quanonex.church.common.extension.android.downloadManager
 import app.quanonex.church.common.extension.android.onUiThread
 import app.quanonex.church.common.extension.android.overridePendingTransition
 import app.quanonex.church.common.extension.android.startActivity
@@ -443,7 +443,7 @@ abstract class BaseActivity : AppCompatActivity(), MvcView, ObservableLifecycleV
             setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
             setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name)
         }
-        getDownloadManager().enqueue(request)
+        downloadManager.enqueue(request)
         Toast.makeText(this, getString(R.string.incoming_download), Toast.LENGTH_SHORT).show()
     }
 

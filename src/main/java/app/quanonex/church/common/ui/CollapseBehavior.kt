@@ -9,7 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 
 import app.quanonex.church.R
 import app.quanonex.church.common.extension.android.dimen
-import app.quanonex.church.common.extension.android.marginBottom
+import app.quanonex.church.common.extension.android.setMarginBottom
 import app.quanonex.church.common.extension.android.statusBarHeight
 
 /**
@@ -30,7 +30,7 @@ class CollapseBehavior<V : View>(context: Context, attrs: AttributeSet?) : Coord
         }
 
         // Only update the margin if the new value is different
-        child.marginBottom = newMarginBottom
+        child.setMarginBottom(newMarginBottom)
 
         return true
     }

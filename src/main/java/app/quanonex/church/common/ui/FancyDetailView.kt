@@ -17,12 +17,11 @@ import app.quanonex.church.common.extension.android.beginDelayedTransition
 import app.quanonex.church.common.extension.android.color
 import app.quanonex.church.common.extension.android.dimen
 import app.quanonex.church.common.extension.android.drawable
-import app.quanonex.church.common.extension.android.getLayoutHeight
+import app.quanonex.church.common.extension.android.layoutHeight
 import app.quanonex.church.common.extension.android.layoutInflater
 import app.quanonex.church.common.extension.android.locationOnScreen
 import app.quanonex.church.common.extension.android.onUiThread
-import app.quanonex.church.common.extension.android.setLayoutHeight
-import app.quanonex.church.common.extension.android.setUseTintForLightStatusBar
+import app.quanonex.church.common.extension.android.useTintForLightStatusBar
 import app.quanonex.church.common.extension.android.statusBarHeight
 import app.quanonex.church.common.extension.android.animation.addOnAnimationEndListener
 import app.quanonex.church.common.extension.android.animation.addOnAnimationStartListener
@@ -80,16 +79,16 @@ class FancyDetailView @JvmOverloads constructor(context: Context, attrs: Attribu
 
         // Make sure the view has been laid out before we calculate the picture height
         if (isLaidOut && !isLayoutRequested) {
-            binding.statusBarView.setLayoutHeight(activity?.statusBarHeight ?: 0)
-            binding.pictureImageView.setLayoutHeight((height * 0.55).toInt())
-            binding.detailsNestedScrollView.minimumHeight = height + ((binding.detailsNestedScrollView.layoutParams as? MarginLayoutParams)?.topMargin ?: 0) - binding.pictureImageView.getLayoutHeight()
+            binding.statusBarView.layoutHeight = (activity?.statusBarHeight ?: 0)
+            binding.pictureImageView.layoutHeight = ((height * 0.55).toInt())
+            binding.detailsNestedScrollView.minimumHeight = height + ((binding.detailsNestedScrollView.layoutParams as? MarginLayoutParams)?.topMargin ?: 0) - binding.pictureImageView.layoutHeight
         } else {
             addOnLayoutChangeListener(object : OnLayoutChangeListener {
                 override fun onLayoutChange(v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                     v?.removeOnLayoutChangeListener(this)
-                    binding.statusBarView.setLayoutHeight(activity?.statusBarHeight ?: 0)
-                    binding.pictureImageView.setLayoutHeight((height * 0.55).toInt())
-                    binding.detailsNestedScrollView.minimumHeight = height + ((binding.detailsNestedScrollView.layoutParams as? MarginLayoutParams)?.topMargin ?: 0) - binding.pictureImageView.getLayoutHeight()
+                    binding.statusBarView.layoutHeight = (activity?.statusBarHeight ?: 0)
+                    binding.pictureImageView.layoutHeight = ((height * 0.55).toInt())
+                    binding.detailsNestedScrollView.minimumHeight = height + ((binding.detailsNestedScrollView.layoutParams as? MarginLayoutParams)?.topMargin ?: 0) - binding.pictureImageView.layoutHeight
                 }
             })
         }
@@ -176,7 +175,7 @@ class FancyDetailView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private fun updateStatusBar() {
-        activity?.setUseTintForLightStatusBar(appBarThresholdExceeded)
+        activity?.useTintForLightStatusBar = appBarThresholdExceeded
         if (Build.VERSION.SDK_INT == 22) activity?.window?.statusBarColor = color(if (appBarThresholdExceeded) 2131100872 else 2131100871)
     }
 

@@ -3,7 +3,7 @@ package app.quanonex.church.discover.viewholders
 import android.view.View
 import app.quanonex.church.R
 import app.quanonex.church.common.extension.widget.recyclerview.dp
-import app.quanonex.church.common.extension.widget.recyclerview.getResources
+import app.quanonex.church.common.extension.widget.recyclerview.resources
 import app.quanonex.church.common.extension.widget.recyclerview.getString
 import app.quanonex.church.common.ui.recyclerview.BetterDiffCallback
 import app.quanonex.church.common.ui.recyclerview.BetterRecyclerView
@@ -50,7 +50,7 @@ class DiscoverGroupsRowViewHolder(val itemView: View) : BetterViewHolder(itemVie
 
     fun updateWith(viewModel: DiscoverGroupsViewModel) {
         val targetViewModels = viewModel.discoverItemViewModels
-        binding.textView.text = getString(R.string.discover_row_title, viewModel.appType.wordUsedForChurch(getResources()))
+        binding.textView.text = getString(R.string.discover_row_title, viewModel.appType.wordUsedForChurch(resources))
         binding.recyclerView.notifyDataSetChanged(
             diffUtilCallback = DiffUtilCallback(
                 oldItems = viewModels.toList(),

@@ -2,7 +2,7 @@ package app.quanonex.church.discover.viewholders
 
 import android.view.View
 import app.quanonex.church.R
-import app.quanonex.church.common.extension.widget.recyclerview.getResources
+import app.quanonex.church.common.extension.widget.recyclerview.resources
 import app.quanonex.church.common.extension.widget.recyclerview.getString
 import app.quanonex.church.common.ui.recyclerview.BetterDiffCallback
 import app.quanonex.church.common.ui.recyclerview.BetterRecyclerView
@@ -36,7 +36,7 @@ class FeaturedGroupsRowViewHolder(
             textView.text = if (viewModel.hasNewGroups) {
                 getString(
                     R.string.discover_section_title_new_groups,
-                    viewModel.appType.wordUsedForChurch(getResources()),
+                    viewModel.appType.wordUsedForChurch(resources),
                 )
             } else {
                 getString(

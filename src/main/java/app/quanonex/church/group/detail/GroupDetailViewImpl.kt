@@ -18,8 +18,8 @@ import app.quanonex.church.common.extension.android.onUiThread
 import app.quanonex.church.common.extension.android.overridePendingTransition
 import app.quanonex.church.common.extension.android.putParameters
 import app.quanonex.church.common.extension.android.setMarginTop
-import app.quanonex.church.common.extension.android.setUseFullscreen
-import app.quanonex.church.common.extension.android.setUseTintForLightStatusBar
+import app.quanonex.church.common.extension.android.useFullscreen
+import app.quanonex.church.common.extension.android.useTintForLightStatusBar
 import app.quanonex.church.common.extension.android.startActivity
 import app.quanonex.church.common.extension.json.getMoshi
 import app.quanonex.church.common.ui.Dialogs
@@ -212,8 +212,8 @@ class GroupDetailViewImpl :
             },
             backgroundColor = color(R.color.background0)
         )
-        setUseFullscreen(true)
-        setUseTintForLightStatusBar(false)
+        useFullscreen = true
+        useTintForLightStatusBar = false
 
         // Setup
         binding.groupDetailAccessButton.setOnClickListener { delegate.onAccessButtonClicked() }

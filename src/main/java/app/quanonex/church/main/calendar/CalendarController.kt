@@ -2,8 +2,8 @@ package app.quanonex.church.main.calendar
 
 import app.quanonex.church.common.extension.core.launchWithSupervisorScope
 import app.quanonex.church.common.extension.datetime.toEventDetailStyleString
-import app.quanonex.church.common.extension.donkey.getHomeGroup
-import app.quanonex.church.common.extension.donkey.getMyChurchGroup
+import app.quanonex.church.common.extension.donkey.homeGroup
+import app.quanonex.church.common.extension.donkey.myChurchGroup
 import app.quanonex.church.common.ui.transition.TransitionType
 import app.quanonex.church.donkey.DonkeyController
 import app.quanonex.church.donkey.InformationMessageType
@@ -80,13 +80,13 @@ class CalendarController(
      * the [Group.home] group, else we should return the [Group.myChurch] group.
      */
     private val defaultSelectedGroup: Group?
-        get() = if (hasOnlyOneGroup) groups.getHomeGroup() else myChurchGroup
+        get() = if (hasOnlyOneGroup) groups.homeGroup else myChurchGroup
 
     /**
      * The [Group.myChurch] group among [groups], if any.
      */
     private val myChurchGroup: Group?
-        get() = groups.getMyChurchGroup()
+        get() = groups.myChurchGroup
 
     /**
      * The [Group.id] for which the information should be shown.
@@ -157,7 +157,7 @@ class CalendarController(
      * were never fetched or are being refreshed.
      */
     private fun mapGroupsToViewModels() {
-        val homeGroup: Group? = groups.getHomeGroup()
+        val homeGroup: Group? = groups.homeGroup
 
         // Without a home group there is nothing to show.
 

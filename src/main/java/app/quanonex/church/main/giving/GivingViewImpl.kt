@@ -17,15 +17,14 @@ import app.quanonex.church.common.extension.android.activity
 import app.quanonex.church.common.extension.android.animation.addOnTransitionEndListener
 import app.quanonex.church.common.extension.android.beginDelayedTransition
 import app.quanonex.church.common.extension.android.dp
-import app.quanonex.church.common.extension.android.getLayoutHeight
-import app.quanonex.church.common.extension.android.getRectOnScreen
-import app.quanonex.church.common.extension.android.getStatusBarHeight
+import app.quanonex.church.common.extension.android.layoutHeight
+import app.quanonex.church.common.extension.android.rectOnScreen
+import app.quanonex.church.common.extension.android.statusBarHeight
 import app.quanonex.church.common.extension.android.getString
 import app.quanonex.church.common.extension.android.layoutInflater
 import app.quanonex.church.common.extension.android.onUiThread
 import app.quanonex.church.common.extension.android.overridePendingTransition
 import app.quanonex.church.common.extension.android.putParameters
-import app.quanonex.church.common.extension.android.setLayoutHeight
 import app.quanonex.church.common.extension.android.setMarginBottom
 import app.quanonex.church.common.extension.android.setMarginEnd
 import app.quanonex.church.common.extension.android.setMarginStart
@@ -300,9 +299,9 @@ class GivingViewImpl @JvmOverloads constructor(
 
         // Apply the status bar height to the layout, waiting for a layout pass if needed
         if (isLaidOut && !isLayoutRequested) { // Is already laid out
-            binding.statusBarView.setLayoutHeight(getStatusBarHeight())
-            binding.appBarLayout.setMarginTop(binding.statusBarView.getLayoutHeight())
-            binding.viewPager.setMarginBottom(getStatusBarHeight())
+            binding.statusBarView.layoutHeight = (statusBarHeight)
+            binding.appBarLayout.setMarginTop(binding.statusBarView.layoutHeight)
+            binding.viewPager.setMarginBottom(statusBarHeight)
         } else {
             addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(
@@ -317,9 +316,9 @@ class GivingViewImpl @JvmOverloads constructor(
                     oldBottom: Int
                 ) {
                     v.removeOnLayoutChangeListener(this)
-                    binding.statusBarView.setLayoutHeight(getStatusBarHeight())
-                    binding.appBarLayout.setMarginTop(binding.statusBarView.getLayoutHeight())
-                    binding.viewPager.setMarginBottom(getStatusBarHeight())
+                    binding.statusBarView.layoutHeight = (statusBarHeight)
+                    binding.appBarLayout.setMarginTop(binding.statusBarView.layoutHeight)
+                    binding.viewPager.setMarginBottom(statusBarHeight)
                 }
             })
         }
@@ -425,7 +424,7 @@ class GivingViewImpl @JvmOverloads constructor(
 
     internal fun updateShowMoreCharitiesButton() {
         val numberOfHiddenCharityNames: Int? = charityListPageViewHolder?.numberOfHiddenCharityNames(
-            max = binding.givingBottomSheetContainer.getRectOnScreen().top
+            max = binding.givingBottomSheetContainer.rectOnScreen.top
         )
         if (numberOfHiddenCharityNames != null && numberOfHiddenCharityNames == -1) return
         val showText = numberOfHiddenCharityNames != null && numberOfHiddenCharityNames > 0

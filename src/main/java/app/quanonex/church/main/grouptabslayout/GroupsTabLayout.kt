@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.quanonex.church.R
 import app.quanonex.church.common.extension.android.dp
 import app.quanonex.church.common.extension.android.layoutInflater
-import app.quanonex.church.common.extension.android.getScreenWidthInPixels
-import app.quanonex.church.common.extension.android.getChildren
+import app.quanonex.church.common.extension.android.screenWidthInPixels
+import app.quanonex.church.common.extension.android.children
 import app.quanonex.church.common.ui.recyclerview.BetterDiffCallback
 import app.quanonex.church.common.ui.recyclerview.BetterRecyclerView
 import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
@@ -43,7 +43,7 @@ class GroupsTabLayout @JvmOverloads constructor(
 
     private val viewModels = ArrayList<TabViewModel>()
     private val itemWidth = dp(80.0f)
-    private val centerOfScreen = getScreenWidthInPixels() / 2
+    private val centerOfScreen = screenWidthInPixels / 2
     private val centerForIndicatorX = centerOfScreen - dp(40.0f)
     private var isProgrammaticallyScrolling = false
 
@@ -137,7 +137,7 @@ class GroupsTabLayout @JvmOverloads constructor(
             return
         }
 
-        binding.groupsTabLayoutRecyclerView.getChildren().forEach { child ->
+        binding.groupsTabLayoutRecyclerView.children.forEach { child ->
 
             if (reset) {
 
@@ -154,7 +154,7 @@ class GroupsTabLayout @JvmOverloads constructor(
     }
 
     fun isScrollable(numberOfTabs: Int): Boolean {
-        return numberOfTabs * itemWidth > getScreenWidthInPixels()
+        return numberOfTabs * itemWidth > screenWidthInPixels
     }
 
     fun notifyDataChanged(newViewModels: List<TabViewModel>) {

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.view.isVisible
 import app.quanonex.church.R
-import app.quanonex.church.common.extension.android.getLayoutInflater
+import app.quanonex.church.common.extension.android.layoutInflater
 import app.quanonex.church.common.extension.glide.loadThumbnail
 import app.quanonex.church.common.extension.widget.setTextColorFromResource
 import app.quanonex.church.databinding.StickyMyChurchGroupTabBinding
@@ -18,7 +18,7 @@ class StickyMyChurchGroupTabView @JvmOverloads constructor(
 ) : FrameLayout(context, attributeSet, defStyleAttr) {
 
     private val binding = StickyMyChurchGroupTabBinding.inflate(
-        getLayoutInflater(), this, true
+        layoutInflater, this, true
     )
 
     private fun loadImageIfPossible(

@@ -4,8 +4,8 @@ import app.quanonex.church.common.extension.core.addAt
 import app.quanonex.church.common.extension.core.launchWithSupervisorScope
 import app.quanonex.church.common.extension.core.removeAt
 import app.quanonex.church.common.extension.datetime.toDateTime
-import app.quanonex.church.common.extension.donkey.getHomeGroup
-import app.quanonex.church.common.extension.donkey.getMyChurchGroup
+import app.quanonex.church.common.extension.donkey.homeGroup
+import app.quanonex.church.common.extension.donkey.myChurchGroup
 import app.quanonex.church.common.ui.transition.TransitionType
 import app.quanonex.church.deeplink.DeepLinkRepository
 import app.quanonex.church.deeplink.Give
@@ -154,7 +154,7 @@ class MyChurchController(
     }
 
     private fun getDefaultSelectedGroup(): Group? {
-        return if (getHasOnlyOneGroup()) getGroups().getHomeGroup() else getGroups().getMyChurchGroup()
+        return if (getHasOnlyOneGroup()) getGroups().homeGroup else getGroups().myChurchGroup
     }
 
     private fun getGroups(): List<Group> {
@@ -226,7 +226,7 @@ class MyChurchController(
     }
 
     private fun hasFetchedAllPosts(group: Group, posts: List<Post>): Boolean {
-        val last = posts.findLast { it.groupId == if (group.isMyChurch()) getGroups().getHomeGroup()?.id else group.id }
+        val last = posts.findLast { it.groupId == if (group.isMyChurch()) getGroups().homeGroup?.id else group.id }
         return last?.isFirstInGroup ?: false
     }
 
@@ -261,7 +261,7 @@ class MyChurchController(
 
     private fun loadPosts(viewModel: GroupWithPostsViewModel, pulledToRefresh: Boolean = false, onlyGetNewItems: Boolean = false) {
         val group = viewModel.group
-        val homeGroup = getGroups().getHomeGroup() ?: return
+        val homeGroup = getGroups().homeGroup ?: return
         val lastCreatedAt = viewModel.getLastCreatedAt()
         postRepository.loadPostsIfNeeded(
             groupToAskInfoFor = group,
@@ -277,7 +277,7 @@ class MyChurchController(
     /** Maps the groups to view models and loads the posts of the selected one if needed. */
     private fun mapGroupsToViewModels() {
         launchWithSupervisorScope {
-            val homeGroup = getGroups().getHomeGroup() ?: return@launchWithSupervisorScope
+            val homeGroup = getGroups().homeGroup ?: return@launchWithSupervisorScope
             var selectedGroupId = getSelectedGroupId()
             val havePostsLoadedForSelectedGroup = selectedGroupId != null
             val isSelectedIdStillAvailable = selectedGroupId != null && isGroupIdStillAvailable(selectedGroupId)

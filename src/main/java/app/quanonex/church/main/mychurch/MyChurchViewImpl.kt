@@ -18,11 +18,11 @@ import app.quanonex.church.common.extension.android.getString
 import app.quanonex.church.common.extension.android.layoutInflater
 import app.quanonex.church.common.extension.android.onUiThread
 import app.quanonex.church.common.extension.android.screenWidthInPixels
-import app.quanonex.church.common.extension.android.setLayoutHeight
-import app.quanonex.church.common.extension.android.setLayoutWidth
+import app.quanonex.church.common.extension.android.layoutHeight
+import app.quanonex.church.common.extension.android.layoutWidth
 import app.quanonex.church.common.extension.android.setMarginBottom
 import app.quanonex.church.common.extension.android.setMarginTop
-import app.quanonex.church.common.extension.android.setScrollFlags
+import app.quanonex.church.common.extension.android.scrollFlags
 import app.quanonex.church.common.extension.android.statusBarHeight
 import app.quanonex.church.common.extension.core.debounceHandler
 import app.quanonex.church.common.ui.BetterViewPager
@@ -198,7 +198,7 @@ class MyChurchViewImpl @JvmOverloads constructor(
         fun adjustForStatusBarHeight() {
 
             val statusBarHeight = this@MyChurchViewImpl.statusBarHeight
-            binding.statusBarView.setLayoutHeight(statusBarHeight)
+            binding.statusBarView.layoutHeight = (statusBarHeight)
             binding.appBarLayout.setMarginTop(statusBarHeight)
             binding.viewPager.setMarginBottom(statusBarHeight)
         }
@@ -272,7 +272,7 @@ class MyChurchViewImpl @JvmOverloads constructor(
         if (animated) {
             beginDelayedTransition()
         }
-        binding.toolbar.setScrollFlags(
+        binding.toolbar.scrollFlags = (
             when {
                 canSeeGroups -> SCROLL_FLAG_SCROLL or SCROLL_FLAG_ENTER_ALWAYS or SCROLL_FLAG_SNAP
                 else -> 0
@@ -413,7 +413,7 @@ class MyChurchViewImpl @JvmOverloads constructor(
         val shouldShowCreateGroupButton = dataSource.canCreateGroups() && viewModels.count() > 1 && shouldShowCreateGroupButtonInStatusBar
 
         binding.myChurchButtonsContainer.isVisible = viewModel.canCreatePosts
-        binding.createPostButton.setLayoutWidth(if (shouldShowCreateGroupButton) dp(0) else -1)
+        binding.createPostButton.layoutWidth = (if (shouldShowCreateGroupButton) dp(0) else -1)
         binding.createPostWithPdfButton.isVisible = shouldShowCreateGroupButton.not() || screenWidthInPixels > 720
         binding.createGroupButton.isVisible = shouldShowCreateGroupButton
     }

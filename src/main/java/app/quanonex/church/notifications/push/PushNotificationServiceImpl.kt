@@ -15,7 +15,7 @@ import app.quanonex.church.Application
 import app.quanonex.church.R
 import app.quanonex.church.common.extension.android.Intent
 import app.quanonex.church.common.extension.android.defaultNotificationBuilder
-import app.quanonex.church.common.extension.android.getNotificationManager
+import app.quanonex.church.common.extension.android.notificationManager
 import app.quanonex.church.common.extension.android.putParameters
 import app.quanonex.church.common.extension.core.contains
 import app.quanonex.church.common.extension.core.isNotNullOrBlank
@@ -101,7 +101,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
         (intent.component ?: intent.resolveActivity(packageManager))?.let(stackBuilder::addParentStack)
         stackBuilder.addNextIntent(intent)
         notificationBuilder.setContentIntent(stackBuilder.getPendingIntent(id, pendingIntentFlags))
-        getNotificationManager(this).notify(id, notificationBuilder.build())
+        notificationManager.notify(id, notificationBuilder.build())
     }
 
     private fun <T : BaseActivity> showNotification(
@@ -121,52 +121,52 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
         (intent.component ?: intent.resolveActivity(packageManager))?.let(stackBuilder::addParentStack)
         stackBuilder.addNextIntent(intent)
         notificationBuilder.setContentIntent(stackBuilder.getPendingIntent(id, pendingIntentFlags))
-        getNotificationManager(this).notify(id, notificationBuilder.build())
+        notificationManager.notify(id, notificationBuilder.build())
     }
 
     override fun cancelNotification(payload: CancelNotificationPayload) {
         when (payload.action) {
             "POST_DELETED" -> {
                 val postNotificationId = payload.postId?.hashCode() ?: 0
-                val groupNotifications = getNotificationManager(this)
+                val groupNotifications = notificationManager
                         .activeNotifications
                         .filter { it.groupKey.contains(payload.groupId!!) && it.id != postNotificationId }
-                val postNotifications = getNotificationManager(this)
+                val postNotifications = notificationManager
                         .activeNotifications
                         .filter { it.groupKey.contains(payload.postId!!) }
-                getNotificationManager(this).cancel(postNotificationId)
+                notificationManager.cancel(postNotificationId)
                 // A single remaining notification is the group summary, which is removed as well
                 if (groupNotifications.size == 1) {
-                    groupNotifications.forEach { getNotificationManager(this).cancel(it.id) }
+                    groupNotifications.forEach { notificationManager.cancel(it.id) }
                 }
-                postNotifications.forEach { getNotificationManager(this).cancel(it.id) }
+                postNotifications.forEach { notificationManager.cancel(it.id) }
             }
             "COMMENT_DELETED" -> {
                 val commentsNotificationId = payload.commentId?.hashCode() ?: 0
-                val commentsNotifications = getNotificationManager(this)
+                val commentsNotifications = notificationManager
                         .activeNotifications
                         .filter { it.groupKey.contains(payload.postId!!) && it.id != commentsNotificationId }
-                getNotificationManager(this).cancel(commentsNotificationId)
+                notificationManager.cancel(commentsNotificationId)
                 // A single remaining notification is the group summary, which is removed as well
                 if (commentsNotifications.size == 1) {
-                    commentsNotifications.forEach { getNotificationManager(this).cancel(it.id) }
+                    commentsNotifications.forEach { notificationManager.cancel(it.id) }
                 }
             }
             "GROUP_DELETED" -> {
-                getNotificationManager(this)
+                notificationManager
                         .activeNotifications
                         .filter { it.groupKey.contains(payload.groupId!!) }
-                        .forEach { getNotificationManager(this).cancel(it.id) }
+                        .forEach { notificationManager.cancel(it.id) }
             }
             "POST_LIKE_REMOVED" -> {
                 val likeNotificationId = (payload.postId + payload.userId).hashCode()
-                val likesNotifications = getNotificationManager(this)
+                val likesNotifications = notificationManager
                         .activeNotifications
                         .filter { it.groupKey.contains(payload.postId!!) && it.id != likeNotificationId }
-                getNotificationManager(this).cancel(likeNotificationId)
+                notificationManager.cancel(likeNotificationId)
                 // A single remaining notification is the group summary, which is removed as well
                 if (likesNotifications.size == 1) {
-                    likesNotifications.forEach { getNotificationManager(this).cancel(it.id) }
+                    likesNotifications.forEach { notificationManager.cancel(it.id) }
                 }
             }
         }
@@ -184,7 +184,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
 
     override fun showCommentOnPostNotification(payload: CommentOnPostNotificationPayload) {
         val (group, post, comment, includeGroupName, updateOnly) = payload
-        val commentNotificationAlreadyExists = getNotificationManager(this)
+        val commentNotificationAlreadyExists = notificationManager
                 .activeNotifications
                 .any { it.id == comment.id.hashCode() }
         if (updateOnly && !commentNotificationAlreadyExists) return
@@ -291,7 +291,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
 
     override fun showPostPlacedInGroupNotification(payload: PostPlacedInGroupNotificationPayload) {
         val (post, group, isUserTagged, isUpdate) = payload
-        val postNotificationAlreadyExists = getNotificationManager(this)
+        val postNotificationAlreadyExists = notificationManager
                 .activeNotifications
                 .any { it.id == post.id.hashCode() }
         if (isUpdate && !postNotificationAlreadyExists) return

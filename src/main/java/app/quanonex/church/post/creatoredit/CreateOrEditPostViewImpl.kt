@@ -11,15 +11,15 @@ import app.quanonex.church.common.UserTagHandler
 import app.quanonex.church.common.extension.android.beginDelayedTransition
 import app.quanonex.church.common.extension.android.dp
 import app.quanonex.church.common.extension.android.doOnLayout
-import app.quanonex.church.common.extension.android.getContentView
-import app.quanonex.church.common.extension.android.getStatusBarHeight
+import app.quanonex.church.common.extension.android.contentView
+import app.quanonex.church.common.extension.android.statusBarHeight
 import app.quanonex.church.common.extension.android.hideKeyboard
 import app.quanonex.church.common.extension.android.onUiThread
 import app.quanonex.church.common.extension.android.overridePendingTransition
-import app.quanonex.church.common.extension.android.setUseFullscreen
-import app.quanonex.church.common.extension.android.getLocationOnScreen
+import app.quanonex.church.common.extension.android.useFullscreen
+import app.quanonex.church.common.extension.android.locationOnScreen
 import app.quanonex.church.common.extension.android.requestFocusAndShowKeyboard
-import app.quanonex.church.common.extension.android.setLayoutHeight
+import app.quanonex.church.common.extension.android.layoutHeight
 import app.quanonex.church.common.extension.android.setMarginTop
 import app.quanonex.church.common.extension.json.moshi
 import app.quanonex.church.common.extension.widget.getCursorY
@@ -98,11 +98,11 @@ class CreateOrEditPostViewImpl :
             else -> getString(R.string.createpost_title)
         }
         initialiseToolbar(titleId, title)
-        setUseFullscreen(this, true)
+        useFullscreen = true
 
         // Select group
         selectGroupListView.delegate = this
-        getContentView(this).addView(selectGroupListView)
+        contentView.addView(selectGroupListView)
 
         AndroidBug5497Workaround.assistActivity(this)
 
@@ -177,8 +177,8 @@ class CreateOrEditPostViewImpl :
 
         doOnLayout {
             // Draw edge-to-edge with status bar
-            val statusBarHeight = getStatusBarHeight(this)
-            binding.createOrEditPostStatusBarView.setLayoutHeight(statusBarHeight)
+            val statusBarHeight = statusBarHeight
+            binding.createOrEditPostStatusBarView.layoutHeight = (statusBarHeight)
             binding.createOrEditPostContainer.setMarginTop(statusBarHeight)
         }
 
@@ -224,7 +224,7 @@ class CreateOrEditPostViewImpl :
 
     override fun hideTagUsersView(notAMemberUser: MinimalUser) {
         onUiThread {
-            binding.spaceForTagginView.setLayoutHeight(dp(1))
+            binding.spaceForTagginView.layoutHeight = (dp(1))
             binding.tagUserSelectorView.hide(CreateOrEditPostViewImplHideTagUsersViewClosure1x1(notAMemberUser, this))
         }
     }
@@ -277,7 +277,7 @@ class CreateOrEditPostViewImpl :
         val cursorY = messageEditText.getCursorY()
         val scrollTo = cursorY + messageEditText.lineHeight
         // Only scroll when the cursor line falls below the tag user selector
-        if ((messageEditText.getLocationOnScreen().y + scrollTo) > binding.tagUserSelectorView.getLocationOnScreen().y) {
+        if ((messageEditText.locationOnScreen.y + scrollTo) > binding.tagUserSelectorView.locationOnScreen.y) {
             binding.nestedScrollView.smoothScrollTo(0, scrollTo)
         }
     }
@@ -296,7 +296,7 @@ class CreateOrEditPostViewImpl :
 
     override fun showSelectGroup() {
         hideKeyboard(this)
-        getContentView(this).postDelayed ({
+        contentView.postDelayed ({
             selectGroupListView.show(binding.selectGroupButtonView, getLastTouchDownPosition())
         }, 100L)
     }

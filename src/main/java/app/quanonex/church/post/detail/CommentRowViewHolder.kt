@@ -6,7 +6,7 @@ import app.quanonex.church.R
 import app.quanonex.church.common.extension.datetime.toCreatedAtString
 import app.quanonex.church.common.extension.datetime.toDateTime
 import app.quanonex.church.common.extension.widget.recyclerview.color
-import app.quanonex.church.common.extension.widget.recyclerview.getContext
+import app.quanonex.church.common.extension.widget.recyclerview.context
 import app.quanonex.church.common.extension.widget.recyclerview.getString
 import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
 import app.quanonex.church.databinding.RowCommentBinding
@@ -78,8 +78,8 @@ class CommentRowViewHolder constructor(itemView: View) : BetterViewHolder(itemVi
         this.comment = comment
         binding.commentMessageContainer.setBackgroundResource(if (isHighlighted) R.drawable.shape_chat_container_right else R.drawable.shape_chat_container_left)
         binding.commentCreatorThumbnailView.updateWith(comment.creator)
-        binding.commentCreatorNameTextView.text = comment.creatorName(getContext())
-        binding.commentCreatedAtTextView.text = comment.createdAt.toDateTime()?.toCreatedAtString(getContext())
+        binding.commentCreatorNameTextView.text = comment.creatorName(context)
+        binding.commentCreatedAtTextView.text = comment.createdAt.toDateTime()?.toCreatedAtString(context)
         binding.commentRowIsEditedTextView.visibility = if (comment.isEdited) View.VISIBLE else View.GONE
         setMessage(comment)
     }

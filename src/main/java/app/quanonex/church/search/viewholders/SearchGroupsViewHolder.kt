@@ -3,7 +3,7 @@ package app.quanonex.church.search.viewholders
 import android.view.View
 
 import app.quanonex.church.R
-import app.quanonex.church.common.extension.android.getMaxNumberOfColumns
+import app.quanonex.church.common.extension.android.maxNumberOfColumns
 import app.quanonex.church.common.extension.widget.recyclerview.context
 import app.quanonex.church.common.extension.widget.recyclerview.dp
 import app.quanonex.church.common.ui.recyclerview.BetterDiffCallback
@@ -31,7 +31,7 @@ class SearchGroupsViewHolder(itemView: View) : BetterViewHolder(itemView),
 
     init {
         binding.gridRecyclerView.initialiseUniform(
-            context.getMaxNumberOfColumns(),
+            context.maxNumberOfColumns,
             dp(78),
         )
         binding.gridRecyclerView.itemAnimator = null

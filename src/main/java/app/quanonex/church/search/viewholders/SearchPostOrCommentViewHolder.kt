@@ -6,11 +6,11 @@ import android.widget.TextView
 
 import app.quanonex.church.R
 import app.quanonex.church.api.search.PostOrCommentType
-import app.quanonex.church.common.extension.android.setLayoutWidth
+import app.quanonex.church.common.extension.android.layoutWidth
 import app.quanonex.church.common.extension.android.setMargin
 import app.quanonex.church.common.extension.datetime.toShortStyleString
 import app.quanonex.church.common.extension.widget.recyclerview.dp
-import app.quanonex.church.common.extension.widget.recyclerview.getContext
+import app.quanonex.church.common.extension.widget.recyclerview.context
 import app.quanonex.church.common.extension.widget.recyclerview.getString
 import app.quanonex.church.common.ui.media.PdfView
 import app.quanonex.church.common.ui.media.horizontalMediaRecylerView.HorizontalMediaRecyclerView
@@ -89,7 +89,7 @@ class SearchPostOrCommentViewHolder(itemView: View) : BetterViewHolder(itemView)
         horizontalMediaRecyclerView.setOnImageOrVideoClicked(onImageOrVideoClicked)
 
         binding.extraContentContainer.addView(horizontalMediaRecyclerView)
-        horizontalMediaRecyclerView.setLayoutWidth(WRAP_CONTENT)
+        horizontalMediaRecyclerView.layoutWidth = (WRAP_CONTENT)
         binding.extraContentContainer.setMargin()
     }
 

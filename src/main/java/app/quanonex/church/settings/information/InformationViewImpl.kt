@@ -7,10 +7,10 @@ import app.quanonex.church.common.extension.android.doOnLayout
 import app.quanonex.church.common.extension.android.color
 import app.quanonex.church.common.extension.android.dp
 import app.quanonex.church.common.extension.android.drawable
-import app.quanonex.church.common.extension.android.getStatusBarHeight
-import app.quanonex.church.common.extension.android.setLayoutHeight
-import app.quanonex.church.common.extension.android.setUseFullscreen
-import app.quanonex.church.common.extension.android.setUseTintForLightStatusBar
+import app.quanonex.church.common.extension.android.statusBarHeight
+import app.quanonex.church.common.extension.android.layoutHeight
+import app.quanonex.church.common.extension.android.useFullscreen
+import app.quanonex.church.common.extension.android.useTintForLightStatusBar
 import app.quanonex.church.common.extension.glide.loadImage
 import app.quanonex.church.common.extension.widget.withQuanoNexLogo
 import app.quanonex.church.common.ui.sheet.ShareSheet
@@ -82,8 +82,8 @@ class InformationViewImpl : DonkeyBaseActivity(), InformationView {
         setContentView(binding.root)
 
         initialiseToolbar(R.drawable.ic_back, "", color(R.color.transparent))
-        setUseFullscreen(true)
-        setUseTintForLightStatusBar(false)
+        useFullscreen = true
+        useTintForLightStatusBar = false
 
         binding.informationTellOthersButton.setOnClickListener {
             shareSheet.show()
@@ -110,7 +110,7 @@ class InformationViewImpl : DonkeyBaseActivity(), InformationView {
         setTitleAndDescription()
         setVersion()
         doOnLayout {
-            binding.informationStatusBarView.setLayoutHeight(getStatusBarHeight())
+            binding.informationStatusBarView.layoutHeight = (statusBarHeight)
         }
         updateUI(false)
     }

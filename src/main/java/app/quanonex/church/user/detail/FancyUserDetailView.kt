@@ -14,17 +14,16 @@ import androidx.core.view.isVisible
 import androidx.transition.AutoTransition
 import app.quanonex.church.R
 import app.quanonex.church.api.file.FileApiImpl
-import app.quanonex.church.common.extension.android.getActivity
-import app.quanonex.church.common.extension.android.getLayoutHeight
-import app.quanonex.church.common.extension.android.getLayoutInflater
-import app.quanonex.church.common.extension.android.getLocationOnScreen
+import app.quanonex.church.common.extension.android.activity
+import app.quanonex.church.common.extension.android.layoutHeight
+import app.quanonex.church.common.extension.android.layoutInflater
+import app.quanonex.church.common.extension.android.locationOnScreen
 import app.quanonex.church.common.extension.android.color
 import app.quanonex.church.common.extension.android.dimen
 import app.quanonex.church.common.extension.android.drawable
 import app.quanonex.church.common.extension.android.onUiThread
-import app.quanonex.church.common.extension.android.setLayoutHeight
-import app.quanonex.church.common.extension.android.setUseTintForLightStatusBar
-import app.quanonex.church.common.extension.android.getStatusBarHeight
+import app.quanonex.church.common.extension.android.useTintForLightStatusBar
+import app.quanonex.church.common.extension.android.statusBarHeight
 import app.quanonex.church.common.extension.android.beginDelayedTransition
 import app.quanonex.church.common.extension.android.animation.addOnAnimationEndListener
 import app.quanonex.church.common.extension.android.animation.addOnAnimationStartListener
@@ -41,7 +40,7 @@ class FancyUserDetailView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding = FancyUserDetailViewBinding.inflate(getLayoutInflater(), this, true)
+    private val binding = FancyUserDetailViewBinding.inflate(layoutInflater, this, true)
 
     private var requestManager: RequestManager? = null
     private var newScrollY: Int = 0
@@ -94,16 +93,16 @@ class FancyUserDetailView @JvmOverloads constructor(
     }
 
     private val activity: Activity?
-        get() = context.getActivity()
+        get() = context.activity
 
     private val appBarThreshold: Int
         get() = statusAndToolbarContainer?.height ?: 0
 
     private val appBarThresholdExceeded: Boolean
-        get() = binding.titleTextView.getLocationOnScreen().y <= appBarThreshold
+        get() = binding.titleTextView.locationOnScreen.y <= appBarThreshold
 
     private val nestedScrollViewThresholdExceeded: Boolean
-        get() = binding.detailsNestedScrollView.getLocationOnScreen().y < appBarThreshold
+        get() = binding.detailsNestedScrollView.locationOnScreen.y < appBarThreshold
 
     //region Animation
 
@@ -119,17 +118,17 @@ class FancyUserDetailView @JvmOverloads constructor(
     }
 
     fun updateHeights(parentHeight: Int) {
-        statusBarView?.setLayoutHeight(activity?.getStatusBarHeight() ?: 0)
-        binding.pictureImageView.setLayoutHeight((parentHeight * IMAGE_HEIGHT_RATIO).toInt())
+        statusBarView?.layoutHeight = (activity?.statusBarHeight ?: 0)
+        binding.pictureImageView.layoutHeight = ((parentHeight * IMAGE_HEIGHT_RATIO).toInt())
 
         binding.detailsNestedScrollView.apply {
             val margin = (layoutParams as? MarginLayoutParams)?.topMargin ?: 0
-            minimumHeight = parentHeight + margin - binding.pictureImageView.getLayoutHeight()
+            minimumHeight = parentHeight + margin - binding.pictureImageView.layoutHeight
         }
     }
 
     private fun updateStatusBar() {
-        activity?.setUseTintForLightStatusBar(appBarThresholdExceeded)
+        activity?.useTintForLightStatusBar = appBarThresholdExceeded
 
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
             activity?.window?.statusBarColor = if (appBarThresholdExceeded) {
@@ -146,7 +145,7 @@ class FancyUserDetailView @JvmOverloads constructor(
         val hasValueChanged = statusAndToolbarContainer?.alpha == statusAndToolbarContainerAlphaValue
 
         // Fix invisible statusAndToolbarContainer
-        if (binding.titleTextView.getLocationOnScreen().y + binding.titleTextView.height < appBarThreshold) {
+        if (binding.titleTextView.locationOnScreen.y + binding.titleTextView.height < appBarThreshold) {
             animatorSet?.run {
                 removeAllListeners()
                 cancel()
@@ -182,7 +181,7 @@ class FancyUserDetailView @JvmOverloads constructor(
 
     private fun updateTransparentOverlay() {
         val topBarTitleBottomY = statusAndToolbarContainer?.height?.toFloat() ?: 0f
-        val titleBottomY = binding.detailsNestedScrollView.getLocationOnScreen().y + 100f
+        val titleBottomY = binding.detailsNestedScrollView.locationOnScreen.y + 100f
         val alphaDelta = if (appBarThresholdExceeded) 100f / (titleBottomY - topBarTitleBottomY) else 0f
         binding.transparentOverlay.alpha = alphaDelta
     }

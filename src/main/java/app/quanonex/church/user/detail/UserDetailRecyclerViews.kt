@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.quanonex.church.R
 import app.quanonex.church.common.extension.android.copyToClipboardAndShowToast
-import app.quanonex.church.common.extension.android.getMaxNumberOfColumns
+import app.quanonex.church.common.extension.android.maxNumberOfColumns
 import app.quanonex.church.common.ui.recyclerview.BetterDiffCallback
 import app.quanonex.church.common.ui.recyclerview.BetterGridRecyclerView
 import app.quanonex.church.common.ui.recyclerview.BetterRecyclerView
@@ -148,7 +148,7 @@ class UserDetailRecyclerViews(
 
     init {
         groupsRecyclerView.initialiseUniform(
-            numberOfColumns = context.getMaxNumberOfColumns(),
+            numberOfColumns = context.maxNumberOfColumns,
             layoutMargin = context.resources.getDimension(R.dimen.layout_margin).toInt(),
         )
     }

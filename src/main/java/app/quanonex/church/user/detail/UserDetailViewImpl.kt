@@ -16,13 +16,13 @@ import app.quanonex.church.R
 import app.quanonex.church.common.extension.android.color
 import app.quanonex.church.common.extension.android.dp
 import app.quanonex.church.common.extension.android.doOnLayout
-import app.quanonex.church.common.extension.android.getActivity
-import app.quanonex.church.common.extension.android.getStatusBarHeight
+import app.quanonex.church.common.extension.android.activity
+import app.quanonex.church.common.extension.android.statusBarHeight
 import app.quanonex.church.common.extension.android.onUiThread
-import app.quanonex.church.common.extension.android.setLayoutHeight
+import app.quanonex.church.common.extension.android.layoutHeight
 import app.quanonex.church.common.extension.android.setMarginTop
-import app.quanonex.church.common.extension.android.setUseFullscreen
-import app.quanonex.church.common.extension.android.setUseTintForLightStatusBar
+import app.quanonex.church.common.extension.android.useFullscreen
+import app.quanonex.church.common.extension.android.useTintForLightStatusBar
 import app.quanonex.church.common.extension.android.animation.addOnAnimationEndListener
 import app.quanonex.church.common.extension.core.debounceHandler
 import app.quanonex.church.common.extension.json.getMoshi
@@ -95,8 +95,8 @@ class UserDetailViewImpl :
         // Setup status bar
         //
 
-        setUseFullscreen(true)
-        setUseTintForLightStatusBar(false)
+        useFullscreen = true
+        useTintForLightStatusBar = false
 
         //
         // Setup arrow buttons
@@ -129,7 +129,7 @@ class UserDetailViewImpl :
                 binding.userDetailRightArrowImageView.setMarginTop(top = top)
             }
 
-            binding.userDetailStatusBarView.setLayoutHeight(height = getActivity()?.getStatusBarHeight() ?: 0)
+            binding.userDetailStatusBarView.layoutHeight = (activity?.statusBarHeight ?: 0)
             startShowArrowsAnimation()
         }
 

@@ -13,7 +13,7 @@ import app.quanonex.church.common.extension.android.beginDelayedTransition
 import app.quanonex.church.common.extension.android.colorStateList
 import app.quanonex.church.common.extension.android.dp
 import app.quanonex.church.common.extension.android.drawable
-import app.quanonex.church.common.extension.android.getChildren
+import app.quanonex.church.common.extension.android.children
 import app.quanonex.church.common.extension.android.getString
 import app.quanonex.church.common.extension.android.hideKeyboard
 import app.quanonex.church.common.extension.android.setMargin
@@ -389,7 +389,7 @@ class EditProfileViewImpl : DonkeyMediaActivity(), EditProfileView {
         }
 
         // Remove views of functions that no longer exist
-        binding.editProfileFunctionsContainer.getChildren().forEach { childView ->
+        binding.editProfileFunctionsContainer.children.forEach { childView ->
             if (!functions.map { it.id }.contains(childView.tag)) {
                 binding.editProfileFunctionsContainer.removeView(childView)
             }

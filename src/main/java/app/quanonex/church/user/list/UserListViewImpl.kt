@@ -12,18 +12,18 @@ import app.quanonex.church.common.extension.android.OnTabSelectedListener
 import app.quanonex.church.common.extension.android.beginDelayedTransition
 import app.quanonex.church.common.extension.android.color
 import app.quanonex.church.common.extension.android.dp
-import app.quanonex.church.common.extension.android.getActivity
-import app.quanonex.church.common.extension.android.getCenter
+import app.quanonex.church.common.extension.android.activity
+import app.quanonex.church.common.extension.android.center
 import app.quanonex.church.common.extension.android.getPluralString
-import app.quanonex.church.common.extension.android.getStatusBarHeight
+import app.quanonex.church.common.extension.android.statusBarHeight
 import app.quanonex.church.common.extension.android.getString
-import app.quanonex.church.common.extension.android.getTabs
+import app.quanonex.church.common.extension.android.tabs
 import app.quanonex.church.common.extension.android.layoutInflater
 import app.quanonex.church.common.extension.android.onUiThread
-import app.quanonex.church.common.extension.android.setLayoutHeight
+import app.quanonex.church.common.extension.android.layoutHeight
 import app.quanonex.church.common.extension.android.setMarginBottom
 import app.quanonex.church.common.extension.android.setMarginTop
-import app.quanonex.church.common.extension.android.setScrollFlags
+import app.quanonex.church.common.extension.android.scrollFlags
 import app.quanonex.church.common.ui.EasyViewPager
 import app.quanonex.church.common.ui.PageViewHolder
 import app.quanonex.church.common.ui.popupmenu.PopupMenus
@@ -96,12 +96,12 @@ class UserListViewImpl @JvmOverloads constructor(
     }
 
     private fun onViewLaidOut() {
-        val statusBarHeight = getStatusBarHeight()
-        binding.statusBarView.setLayoutHeight(statusBarHeight)
+        val statusBarHeight = statusBarHeight
+        binding.statusBarView.layoutHeight = (statusBarHeight)
         binding.appBarLayout.setMarginTop(statusBarHeight)
         binding.viewPager.setMarginBottom(statusBarHeight)
-        binding.searchView.setAnimationCenterX(binding.searchButton.getCenter().x.toInt())
-        binding.searchView.setAnimationCenterY(binding.searchButton.getCenter().y.toInt())
+        binding.searchView.setAnimationCenterX(binding.searchButton.center.x.toInt())
+        binding.searchView.setAnimationCenterY(binding.searchButton.center.y.toInt())
     }
 
     override fun onBackButtonClicked(): Boolean {
@@ -219,7 +219,7 @@ class UserListViewImpl @JvmOverloads constructor(
     // region UI
 
     private fun updateUnapprovedChurchMembersBadge() {
-        val tab = binding.tabLayout.getTabs().getOrNull(UserListView.UserListTab.UNAPPROVED.value)
+        val tab = binding.tabLayout.tabs.getOrNull(UserListView.UserListTab.UNAPPROVED.value)
         val unapprovedUsers = dataSource.unapprovedUserListViewModels().filterIsInstance<UnapprovedUserViewModel>()
         if (unapprovedUsers.isEmpty()) {
             tab?.removeBadge()
@@ -255,7 +255,7 @@ class UserListViewImpl @JvmOverloads constructor(
             beginDelayedTransition(transition)
         }
         val noApprovedUsers = dataSource.approvedUserListViewModels().isEmpty()
-        binding.toolbar.setScrollFlags(
+        binding.toolbar.scrollFlags = (
             if (canSeeChurchMembers) {
                 AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or
                     AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS or
@@ -287,7 +287,7 @@ class UserListViewImpl @JvmOverloads constructor(
     // region Menu
 
     fun showChurchMemberAdminMenuIfPossible(user: MinimalUser) {
-        val activity = getActivity() ?: return
+        val activity = activity ?: return
         if (!dataSource.canDeleteUser(user)) return
         PopupMenus.showUserAdminMenu(activity, getLastTouchDownPosition(), user, delegate::onDeleteUserClicked)
     }

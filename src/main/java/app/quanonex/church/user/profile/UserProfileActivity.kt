@@ -9,13 +9,13 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.quanonex.church.R
 import app.quanonex.church.common.extension.android.beginDelayedTransition
 import app.quanonex.church.common.extension.android.color
-import app.quanonex.church.common.extension.android.getActivity
+import app.quanonex.church.common.extension.android.activity
 import app.quanonex.church.common.extension.android.getParcelableFromExtras
 import app.quanonex.church.common.extension.android.onUiThread
 import app.quanonex.church.common.extension.android.overridePendingTransition
 import app.quanonex.church.common.extension.android.putParameters
-import app.quanonex.church.common.extension.android.setUseFullscreen
-import app.quanonex.church.common.extension.android.setUseTintForLightStatusBar
+import app.quanonex.church.common.extension.android.useFullscreen
+import app.quanonex.church.common.extension.android.useTintForLightStatusBar
 import app.quanonex.church.common.extension.android.startActivity
 import app.quanonex.church.common.extension.json.getMoshi
 import app.quanonex.church.common.ui.transition.ModalPushActivityTransition
@@ -109,8 +109,8 @@ class UserProfileActivity : DonkeyMediaActivity(), UserProfileView {
 
         // Toolbar
         initialiseToolbar(R.drawable.md_arrow_back_24dp, toolbarColor = color(R.color.appWhite))
-        setUseFullscreen(true)
-        setUseTintForLightStatusBar(false)
+        useFullscreen = true
+        useTintForLightStatusBar = false
 
         // UI
         binding.fancyDetailView.setHasBackButton(true)
@@ -147,12 +147,12 @@ class UserProfileActivity : DonkeyMediaActivity(), UserProfileView {
 
     override fun onAppear() {
         super.onAppear()
-        getActivity()?.setUseTintForLightStatusBar(false)
+        activity?.useTintForLightStatusBar = false
     }
 
     override fun onDisappear() {
         super.onDisappear()
-        getActivity()?.setUseTintForLightStatusBar(true)
+        activity?.useTintForLightStatusBar = true
     }
 
     private fun updateImage(image: Image?, uri: Uri? = null) {

@@ -10,8 +10,8 @@ import androidx.annotation.AttrRes
 import androidx.annotation.Keep
 import androidx.core.view.isVisible
 import app.quanonex.church.common.extension.android.beginDelayedTransition
-import app.quanonex.church.common.extension.android.getLayoutInflater
-import app.quanonex.church.common.extension.android.setLayoutHeight
+import app.quanonex.church.common.extension.android.layoutInflater
+import app.quanonex.church.common.extension.android.layoutHeight
 import app.quanonex.church.common.ui.transition.ChangeBoundsTransition
 import app.quanonex.church.databinding.ImageAndVideoViewBinding
 import app.quanonex.church.model.ImageOrVideo
@@ -42,7 +42,7 @@ class ImageAndVideoView @JvmOverloads constructor(
      */
     var onShowMoreImagesOrVideosButtonClicked: ((ImageOrVideo) -> Unit)? = null
 
-    private val binding = ImageAndVideoViewBinding.inflate(getLayoutInflater(), this, true)
+    private val binding = ImageAndVideoViewBinding.inflate(layoutInflater, this, true)
     private val mediaButtons: List<ImageOrVideoButton> by lazy {
         listOf(binding.firstMediaButton, binding.secondMediaButton, binding.thirdMediaButton, binding.fourthMediaButton, binding.fifthMediaButton)
     }
@@ -121,7 +121,7 @@ class ImageAndVideoView @JvmOverloads constructor(
         // Hide or show second row.
         binding.secondRow.apply {
             visibility = if (binding.thirdMediaButton.isVisible || binding.fourthMediaButton.isVisible || binding.fifthMediaButton.isVisible) View.VISIBLE else View.GONE
-            setLayoutHeight(if (visibility == View.VISIBLE) ViewGroup.LayoutParams.WRAP_CONTENT else 0)
+            layoutHeight = (if (visibility == View.VISIBLE) ViewGroup.LayoutParams.WRAP_CONTENT else 0)
         }
         binding.lastImageOverlayView.isVisible = hasExceededMaxNumberOfVisibleAttachments
         binding.numberOfRemainingImagesOrVideos.isVisible = hasExceededMaxNumberOfVisibleAttachments

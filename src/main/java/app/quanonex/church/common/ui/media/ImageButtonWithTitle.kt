@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.annotation.AttrRes
 import androidx.annotation.DrawableRes
 import app.quanonex.church.R
-import app.quanonex.church.common.extension.android.getLayoutInflater
+import app.quanonex.church.common.extension.android.layoutInflater
 import app.quanonex.church.databinding.ViewImageButtonWithTitleBinding
 
 /**
@@ -20,7 +20,7 @@ class ImageButtonWithTitle @JvmOverloads constructor(
     @AttrRes defStyleAttribute: Int = 0
 ) : FrameLayout(context, attributeSet, defStyleAttribute) {
 
-    private val binding = ViewImageButtonWithTitleBinding.inflate(getLayoutInflater(), this, true)
+    private val binding = ViewImageButtonWithTitleBinding.inflate(layoutInflater, this, true)
 
     var title
         get() = binding.titleTextView.text

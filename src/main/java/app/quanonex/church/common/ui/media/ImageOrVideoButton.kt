@@ -7,10 +7,9 @@ import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import app.quanonex.church.R
 import app.quanonex.church.common.extension.android.dp
-import app.quanonex.church.common.extension.android.getLayoutHeight
-import app.quanonex.church.common.extension.android.getLayoutInflater
-import app.quanonex.church.common.extension.android.getScreenWidthInPixels
-import app.quanonex.church.common.extension.android.setLayoutHeight
+import app.quanonex.church.common.extension.android.layoutHeight
+import app.quanonex.church.common.extension.android.layoutInflater
+import app.quanonex.church.common.extension.android.screenWidthInPixels
 import app.quanonex.church.common.extension.glide.clear
 import app.quanonex.church.common.extension.glide.loadImage
 import app.quanonex.church.databinding.ImageOrVideoButtonBinding
@@ -33,7 +32,7 @@ class ImageOrVideoButton @JvmOverloads constructor(
 
     // Binding
 
-    private val binding = ImageOrVideoButtonBinding.inflate(getLayoutInflater(), this, true)
+    private val binding = ImageOrVideoButtonBinding.inflate(layoutInflater, this, true)
 
     // State
 
@@ -58,7 +57,7 @@ class ImageOrVideoButton @JvmOverloads constructor(
 
     private var imageOrVideo: ImageOrVideo? = null
 
-    private val viewWidth = getScreenWidthInPixels() - dp(32)
+    private val viewWidth = screenWidthInPixels - dp(32)
     private var requestManager: RequestManager? = null
 
     // Utils
@@ -109,8 +108,8 @@ class ImageOrVideoButton @JvmOverloads constructor(
             ImageSizeType.SMALL -> dp(0)
             ImageSizeType.NORMAL -> dp(200)
         }
-        setLayoutHeight(viewHeight)
-        binding.imageOrVideoImageView.setLayoutHeight(getLayoutHeight())
+        layoutHeight = (viewHeight)
+        binding.imageOrVideoImageView.layoutHeight = (layoutHeight)
         binding.imageOrVideoPanoramaImageView.isVisible =
             determinator.isPanorama && imageSizeType !in listOf(ImageSizeType.FULL, ImageSizeType.SQUARE)
 

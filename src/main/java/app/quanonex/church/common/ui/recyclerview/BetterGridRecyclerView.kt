@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
-import app.quanonex.church.common.extension.android.getScreenWidthInPixels
+import app.quanonex.church.common.extension.android.screenWidthInPixels
 
 class BetterGridRecyclerView @JvmOverloads constructor(
     context: Context, attrs:
@@ -31,7 +31,7 @@ class BetterGridRecyclerView @JvmOverloads constructor(
                 } else {
                     // In case we are not able to get the width of the parent
                     // because it hasn't been rendered on screen, we get the screen's width
-                    parent.getScreenWidthInPixels()
+                    parent.screenWidthInPixels
                 }
             return (parentWidth - additionalMargin - (itemWidth * numberOfColumns)) / (numberOfColumns + 1)
         }

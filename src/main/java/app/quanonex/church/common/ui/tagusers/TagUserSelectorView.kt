@@ -12,8 +12,8 @@ import app.quanonex.church.R
 import app.quanonex.church.common.extension.android.beginDelayedTransition
 import app.quanonex.church.common.extension.android.dp
 import app.quanonex.church.common.extension.android.layoutInflater
-import app.quanonex.church.common.extension.android.marginTop
-import app.quanonex.church.common.extension.android.paddingTop
+import app.quanonex.church.common.extension.android.setMarginTop
+import app.quanonex.church.common.extension.android.setPaddingTop
 import app.quanonex.church.common.extension.android.screenHeightInPixels
 import app.quanonex.church.common.ui.recyclerview.BetterDiffCallback
 import app.quanonex.church.common.ui.recyclerview.BetterRecyclerView
@@ -82,8 +82,8 @@ class TagUserSelectorView @JvmOverloads constructor(context: Context, attributeS
         TransitionManager.endTransitions(this)
         val transition = ParallelAutoTransition().excludeChildren(binding.recyclerView, true)
         beginDelayedTransition(transition)
-        binding.recyclerView.marginTop = if (newViewModels.isEmpty()) 0 else dp(12)
-        binding.recyclerView.paddingTop = if (newViewModels.isNotEmpty()) dp(4) else 0
+        binding.recyclerView.setMarginTop(if (newViewModels.isEmpty()) 0 else dp(12))
+        binding.recyclerView.setPaddingTop(if (newViewModels.isNotEmpty()) dp(4) else 0)
         binding.recyclerView.scrollToTop()
         binding.recyclerView.notifyDataSetChanged(DiffUtilCallback(viewModels.toList(), newViewModels)) {
             viewModels.clear()

@@ -13,8 +13,8 @@ import app.quanonex.church.common.extension.android.getString
 import app.quanonex.church.common.extension.android.layoutHeight
 import app.quanonex.church.common.extension.android.layoutInflater
 import app.quanonex.church.common.extension.android.layoutWidth
-import app.quanonex.church.common.extension.android.marginStart
-import app.quanonex.church.common.extension.android.marginTop
+import app.quanonex.church.common.extension.android.setMarginStart
+import app.quanonex.church.common.extension.android.setMarginTop
 import app.quanonex.church.common.extension.core.debounceHandler
 import app.quanonex.church.common.extension.widget.makeBold
 import app.quanonex.church.databinding.TaggedUserNotAMemberViewBinding
@@ -92,8 +92,8 @@ class TaggedUserNotAMemberView @JvmOverloads constructor(context: Context, attri
         val iconMargin = if (notAMemberUsers.size > 1) 0 else dp(23)
 
         binding.thumbnailView.updateWith(firstUser)
-        binding.iconImageView.marginStart = iconMargin
-        binding.iconImageView.marginTop = iconMargin
+        binding.iconImageView.setMarginStart(iconMargin)
+        binding.iconImageView.setMarginTop(iconMargin)
         binding.iconImageView.layoutHeight = iconSize
         binding.iconImageView.layoutWidth = iconSize
 

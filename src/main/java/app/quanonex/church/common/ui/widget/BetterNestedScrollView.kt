@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.NestedScrollView
 import app.quanonex.church.R
 import app.quanonex.church.common.extension.android.dimen
-import app.quanonex.church.common.extension.android.getActivity
+import app.quanonex.church.common.extension.android.activity
 import com.google.android.material.appbar.AppBarLayout
 
 class BetterNestedScrollView @JvmOverloads constructor(
@@ -45,11 +45,11 @@ class BetterNestedScrollView @JvmOverloads constructor(
     private var customOnScrollChangeListener: ((Int, Int) -> Unit)? = null
 
     private fun getAppBarLayout(): AppBarLayout? {
-        return (getActivity()?.findViewById(R.id.appBarLayout) as? AppBarLayout)
+        return (activity?.findViewById(R.id.appBarLayout) as? AppBarLayout)
     }
 
     private fun getToolbar(): Toolbar? {
-        return (getActivity()?.findViewById(R.id.toolbar) as? Toolbar)
+        return (activity?.findViewById(R.id.toolbar) as? Toolbar)
     }
 
     fun addAlternativeToolbars(vararg view: View) {

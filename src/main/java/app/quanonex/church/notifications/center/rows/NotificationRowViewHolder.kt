@@ -7,9 +7,9 @@ import androidx.annotation.DrawableRes
 import androidx.core.view.isVisible
 import app.quanonex.church.R
 import app.quanonex.church.api.file.FileApiImpl
-import app.quanonex.church.common.extension.android.setBackgroundColor
-import app.quanonex.church.common.extension.android.setLayoutHeight
-import app.quanonex.church.common.extension.android.setLayoutWidth
+import app.quanonex.church.common.extension.android.backgroundColor
+import app.quanonex.church.common.extension.android.layoutHeight
+import app.quanonex.church.common.extension.android.layoutWidth
 import app.quanonex.church.common.extension.android.setMargin
 import app.quanonex.church.common.extension.android.setMarginBottom
 import app.quanonex.church.common.extension.android.setMarginTop
@@ -68,7 +68,7 @@ class NotificationRowViewHolder(itemView: View) : BetterViewHolder(
         binding.notificationRowImageView.clear(requestManager)
         binding.notificationRowImageView.setMargin(0, 0, 0, 0)
         binding.notificationRowImageView.imageTintList = null
-        binding.notificationRowImageView.setBackgroundColor(null)
+        binding.notificationRowImageView.backgroundColor = null
 
         binding.notificationCenterRowBadgeView.apply {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -374,8 +374,8 @@ class NotificationRowViewHolder(itemView: View) : BetterViewHolder(
         binding.notificationRowImageView.loadImage(
             drawable = drawable(R.mipmap.symbol_alpha_foreground)
         )
-        binding.notificationRowImageView.setLayoutHeight(dp(52))
-        binding.notificationRowImageView.setLayoutWidth(dp(52))
+        binding.notificationRowImageView.layoutHeight = (dp(52))
+        binding.notificationRowImageView.layoutWidth = (dp(52))
         binding.notificationRowImageView.scaleType = ImageView.ScaleType.FIT_XY
         binding.notificationRowImageView.setMargin(dp(-2), dp(-2), 0, 0)
     }
@@ -384,6 +384,6 @@ class NotificationRowViewHolder(itemView: View) : BetterViewHolder(
         binding.notificationRowImageView.setImageDrawable(drawable(resourceId))
         binding.notificationRowImageView.imageTintList = colorStateList(R.color.white)
         binding.notificationRowImageView.scaleType = ImageView.ScaleType.CENTER
-        binding.notificationRowImageView.setBackgroundColor(color(R.color.grey_dark_dark) as Int?)
+        binding.notificationRowImageView.backgroundColor = color(R.color.grey_dark_dark)
     }
 }

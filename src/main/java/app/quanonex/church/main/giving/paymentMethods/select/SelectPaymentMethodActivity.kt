@@ -8,9 +8,9 @@ import app.quanonex.church.R
 import app.quanonex.church.common.extension.android.beginDelayedTransition
 import app.quanonex.church.common.extension.android.dp
 import app.quanonex.church.common.extension.android.doOnLayout
-import app.quanonex.church.common.extension.android.getStatusBarHeight
-import app.quanonex.church.common.extension.android.setUseFullscreen
-import app.quanonex.church.common.extension.android.setLayoutHeight
+import app.quanonex.church.common.extension.android.statusBarHeight
+import app.quanonex.church.common.extension.android.useFullscreen
+import app.quanonex.church.common.extension.android.layoutHeight
 import app.quanonex.church.common.extension.android.setMarginTop
 import app.quanonex.church.common.extension.android.setPaddingBottom
 import app.quanonex.church.common.extension.json.moshi
@@ -68,7 +68,7 @@ class SelectPaymentMethodActivity : DonkeyBaseActivity(), SelectPaymentMethodVie
         val navigationIcon = transitionType.navigationIcon()
         initialiseToolbar(navigationIcon, getString(R.string.payment_method))
 
-        setUseFullscreen(true)
+        useFullscreen = true
 
         // Configure views
 
@@ -87,8 +87,8 @@ class SelectPaymentMethodActivity : DonkeyBaseActivity(), SelectPaymentMethodVie
         // Size the status bar view and offset the content once the layout is done.
 
         doOnLayout {
-            val height = getStatusBarHeight()
-            binding.statusBarView.setLayoutHeight(height)
+            val height = statusBarHeight
+            binding.statusBarView.layoutHeight = (height)
             binding.container.setMarginTop(height)
 
             val margin = this.binding.toolbar.height + height

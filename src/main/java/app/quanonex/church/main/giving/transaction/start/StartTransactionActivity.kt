@@ -7,9 +7,9 @@ import app.quanonex.church.common.extension.android.beginDelayedTransition
 import app.quanonex.church.common.extension.android.doOnLayout
 import app.quanonex.church.common.extension.android.drawable
 import app.quanonex.church.common.extension.android.dp
-import app.quanonex.church.common.extension.android.getStatusBarHeight
-import app.quanonex.church.common.extension.android.setUseFullscreen
-import app.quanonex.church.common.extension.android.setLayoutHeight
+import app.quanonex.church.common.extension.android.statusBarHeight
+import app.quanonex.church.common.extension.android.useFullscreen
+import app.quanonex.church.common.extension.android.layoutHeight
 import app.quanonex.church.common.extension.android.setMarginTop
 import app.quanonex.church.common.extension.android.setPaddingBottom
 import app.quanonex.church.common.extension.json.moshi
@@ -110,12 +110,12 @@ class StartTransactionActivity : DonkeyBaseActivity(), StartTransactionView {
 
         initialiseToolbar(R.drawable.cross, getString(R.string.give_title))
 
-        setUseFullscreen(true)
+        useFullscreen = true
 
         doOnLayout {
-            val statusBarHeight = getStatusBarHeight()
+            val statusBarHeight = statusBarHeight
 
-            binding.statusBarView.setLayoutHeight(statusBarHeight)
+            binding.statusBarView.layoutHeight = (statusBarHeight)
             binding.container.setMarginTop(statusBarHeight)
             binding.activityIndicator.setMarginTop(binding.toolbar.height + statusBarHeight)
         }
