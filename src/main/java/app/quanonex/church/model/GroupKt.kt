@@ -21,7 +21,7 @@ fun createMyChurchGroup(church: Church, image: Image?, mostRecentPostDate: Strin
     )
 }
 
-val Group.hasDescription get() = isNotNullOrBlank(description)
+val Group.hasDescription get() = description.isNotNullOrBlank()
 
 val Group.hasReadAllPosts get() = !hasUnreadPosts
 

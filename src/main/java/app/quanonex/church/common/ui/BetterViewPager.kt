@@ -150,7 +150,7 @@ class BetterViewPager @JvmOverloads constructor(
 
     private val recyclerView: RecyclerView? get() = viewPager.getChildAt(0) as? RecyclerView
 
-    fun scrollToPageAtIndex(index: Int, animated: Boolean = true) = scrollToPage(viewPager, index, animated)
+    fun scrollToPageAtIndex(index: Int, animated: Boolean = true) = viewPager.scrollToPage(index, animated)
 
     fun setOffscreenPageLimit(value: Int) { viewPager.offscreenPageLimit = value }
 

@@ -96,7 +96,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             return
         }
-        val intent = Intent(this, activityClass, notificationType.value, extras, flags)
+        val intent = Intent(activityClass, notificationType.value, extras, flags)
         val stackBuilder = TaskStackBuilder.create(this)
         (intent.component ?: intent.resolveActivity(packageManager))?.let(stackBuilder::addParentStack)
         stackBuilder.addNextIntent(intent)
@@ -116,7 +116,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             return
         }
-        val intent = putParameters(Intent(this, activityClass, notificationType.value, null, flags), parameters)
+        val intent = Intent(activityClass, notificationType.value, null, flags).putParameters(parameters)
         val stackBuilder = TaskStackBuilder.create(this)
         (intent.component ?: intent.resolveActivity(packageManager))?.let(stackBuilder::addParentStack)
         stackBuilder.addNextIntent(intent)

@@ -115,7 +115,7 @@ class CreateOrEditPostViewImpl :
         binding.messageTextField.isLinkifyEnabled = true
         binding.messageTextField.canClickLinks = false
         binding.messageTextField.setOnTextChangedListener(CreateOrEditPostViewImplOnCreateClosure2(this))
-        requestFocusAndShowKeyboard(binding.messageTextField)
+        binding.messageTextField.requestFocusAndShowKeyboard()
 
         // Weblink preview
         binding.webLinkPreview.setOnLinkPreviewClicked(CreateOrEditPostViewImplOnCreateClosure3(delegate))
@@ -162,7 +162,7 @@ class CreateOrEditPostViewImpl :
         }
 
         binding.remainingSpaceView.setOnClickListener {
-            requestFocusAndShowKeyboard(binding.messageTextField)
+            binding.messageTextField.requestFocusAndShowKeyboard()
         }
 
         // Shared Objects
@@ -265,7 +265,7 @@ class CreateOrEditPostViewImpl :
         binding.messageTextField.setMarkdownText(tagHandler.text, cursorPosition = tagHandler.cursorPosition)
         onMessageChanged(binding.messageTextField.text?.toString() ?: "")
         binding.messageTextField.setOnTextChangedListener(CreateOrEditPostViewImplOnAtButtonClickedClosure(this))
-        requestFocusAndShowKeyboard(binding.messageTextField)
+        binding.messageTextField.requestFocusAndShowKeyboard()
     }
 
     internal fun onMessageChanged(message: String) {

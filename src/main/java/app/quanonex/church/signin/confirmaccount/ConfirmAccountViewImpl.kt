@@ -113,11 +113,11 @@ class ConfirmAccountViewImpl : DonkeyBaseActivity(), ConfirmAccountView {
 
         if (canSendConfirmAccountEmailAgain) {
             binding.confirmAccountNothingReceivedTextView.makeClickable(
-                link = sendConfirmAccountEmailAgainLink
+                sendConfirmAccountEmailAgainLink
             )
         } else {
             binding.confirmAccountNothingReceivedTextView.makeDisabled(
-                texts = arrayOf(sendConfirmAccountEmailAgainLink.text),
+                texts = *arrayOf(sendConfirmAccountEmailAgainLink.text),
                 color = color(R.color.grey_light_4)
             )
         }

@@ -32,7 +32,7 @@ class EnterPasswordViewImpl : DonkeyBaseActivity(), EnterPasswordView {
     private val forgotPasswordLink by lazy {
         ClickableLink(
             text = getString(R.string.donkey_enter_password_forgot_password),
-            onClick = {
+            onClickListener = {
                 delegate.onForgotPasswordButtonClicked()
             },
         )

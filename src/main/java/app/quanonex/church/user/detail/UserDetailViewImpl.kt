@@ -125,7 +125,7 @@ class UserDetailViewImpl :
 
         doOnLayout {
             (binding.userDetailViewPager.height * 0.55 / 2 - dp(60)).toInt().also { top ->
-                binding.userDetailLeftArrowImageView.setMarginTop(top = top)
+                binding.userDetailLeftArrowImageView.setMarginTop(top)
                 binding.userDetailRightArrowImageView.setMarginTop(top = top)
             }
 
@@ -213,7 +213,7 @@ class UserDetailViewImpl :
 
     override fun onPageScrollStateChanged(viewPager: BetterViewPager, state: Int) {
         if (binding.userDetailViewPager.isScrollStateIdle()) {
-            binding.userDetailViewPager.onUiThread(task = ::updateViewPagerAndToolbarIfPossible)
+            binding.userDetailViewPager.onUiThread(::updateViewPagerAndToolbarIfPossible)
         }
     }
 

@@ -85,29 +85,29 @@ fun Context.copyToClipboardAndShowToast(label: String, text: String) {
     Toast.makeText(this, getString(R.string.copied_to_clipboard, label), Toast.LENGTH_SHORT).show()
 }
 
-fun Context.defaultNotificationBuilder(channelId: String, @DrawableRes smallIcon: Int,
-                                       title: String?, message: String?, groupKey: String? = null,
-                                       isGroupSummary: Boolean? = null,
-                                       isUpdatingNotification: Boolean = false): NotificationCompat.Builder {
+fun Context.defaultNotificationBuilder(notificationChannelId: String, @DrawableRes icon: Int,
+                                       title: String?, body: String?, group: String? = null,
+                                       isSummary: Boolean? = null,
+                                       isUpdate: Boolean = false): NotificationCompat.Builder {
     val alarmSound: Uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-    return NotificationCompat.Builder(this, channelId).apply {
+    return NotificationCompat.Builder(this, notificationChannelId).apply {
         setContentTitle(title)
-        setContentText(message)
-        setStyle(NotificationCompat.BigTextStyle().bigText(message))
+        setContentText(body)
+        setStyle(NotificationCompat.BigTextStyle().bigText(body))
         setColor(ContextCompat.getColor(this@defaultNotificationBuilder, R.color.primary))
         setSound(alarmSound)
         setTicker(title)
-        setSmallIcon(smallIcon)
+        setSmallIcon(icon)
         setPriority(3)
         setAutoCancel(true)
-        if (isUpdatingNotification) {
+        if (isUpdate) {
             // Suppress sound and (heads-up) notification.
             setSilent(true)
             setVibrate(null)
         }
         // Add group parameters if applicable
-        groupKey?.let { setGroup(it) }
-        isGroupSummary?.let { setGroupSummary(it) }
+        group?.let { setGroup(it) }
+        isSummary?.let { setGroupSummary(it) }
     }
 }
 

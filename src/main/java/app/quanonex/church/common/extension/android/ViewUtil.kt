@@ -102,7 +102,7 @@ fun View.setPaddingEnd(value: Int) {
     setPadding(paddingLeft, paddingTop, value, paddingBottom)
 }
 
-fun View.getString(@StringRes resourceId: Int, vararg parameters: Any): String = resources.getString(resourceId, *parameters)
+fun View.getString(@StringRes resourceId: Int, vararg parameters: Any?): String = resources.getString(resourceId, *parameters)
 
 fun View.color(@ColorRes resId: Int): Int = ContextCompat.getColor(context, resId)
 

@@ -71,13 +71,13 @@ fun TextView.makeClickable(vararg links: ClickableLink) {
     movementMethod = LinkMovementMethod.getInstance()
 }
 
-fun TextView.makeDisabled(disabledTexts: Array<String>, disabledTextColor: Int) {
+fun TextView.makeDisabled(vararg texts: String, color: Int) {
     removeClickableSpans(this)
 
     val spannable = SpannableString(text)
 
-    disabledTexts.forEach { disabledText ->
-        spannable.setSpan(disabledText, ForegroundColorSpan(disabledTextColor))
+    texts.forEach { disabledText ->
+        spannable.setSpan(disabledText, ForegroundColorSpan(color))
     }
 
     setText(spannable, TextView.BufferType.SPANNABLE)

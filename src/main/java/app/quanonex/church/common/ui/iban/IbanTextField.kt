@@ -42,7 +42,7 @@ class IbanTextField @JvmOverloads constructor(
         binding.ibanEditText.onTextChangedListener = {
             binding.ibanHintTextView.text = dummyIBAN.replaceRange(0, it.length, it).toString()
             binding.ibanHintTextView.setTextColor(color(R.color.color_midGray))
-            binding.ibanHintTextView.setTextColor(it, color(R.color.color_white))
+            binding.ibanHintTextView.setTextColor(arrayOf(it), color(R.color.color_white))
             onTextChangedListener?.invoke(getIban())
         }
     }

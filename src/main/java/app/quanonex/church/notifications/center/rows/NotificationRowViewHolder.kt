@@ -154,7 +154,7 @@ class NotificationRowViewHolder(itemView: View) : BetterViewHolder(
 
         // Update the badge background color.
         binding.notificationCenterRowBadgeView.setCardBackgroundColor(color(
-            colorId = notification.getBadgeBackgroundColor()
+            resId = notification.getBadgeBackgroundColor()
         ))
 
         // Check if outline color must be set.
@@ -299,7 +299,7 @@ class NotificationRowViewHolder(itemView: View) : BetterViewHolder(
 
         binding.notificationCenterRowBadgeImageView.isVisible = imageResourceId != null
         binding.notificationCenterRowBadgeImageView.imageTintList = colorStateList(
-            colorId = notification.getBadgeTintColor()
+            resId = notification.getBadgeTintColor()
         )
         binding.notificationCenterRowBadgeImageView.setImageDrawable(imageResourceId?.let {
             drawable(it)
