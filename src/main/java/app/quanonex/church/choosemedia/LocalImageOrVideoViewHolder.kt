@@ -53,7 +53,7 @@ class LocalImageOrVideoViewHolder(itemView: View) : BetterViewHolder(itemView) {
             View.GONE
         }
         binding.checkBoxImageView.setImageDrawable(checkBoxImageViewDrawable)
-        binding.checkBoxImageView.setImageTintList(context.getActivity()!!.colorStateList(
+        binding.checkBoxImageView.setImageTintList(context.activity!!.colorStateList(
             if (isSelected) R.color.donkey_primary_color else R.color.grey
         ))
         binding.checkBoxImageView.background = if (isSelected) ContextCompat.getDrawable(context, R.drawable.background_rounded_semitransparent) else null
