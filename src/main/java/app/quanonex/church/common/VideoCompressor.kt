@@ -86,9 +86,9 @@ object VideoCompressor {
             } else {
 
                 val outputFile =
-                    directory.createNewFile("${inputFile.nameWithoutExtension}_compressed.${inputFile.extension}")
+                    createNewFile(directory, "${inputFile.nameWithoutExtension}_compressed.${inputFile.extension}")
                 val fastStartFile =
-                    directory.createNewFile("${outputFile.nameWithoutExtension}_fs.${outputFile.extension}")
+                    createNewFile(directory, "${outputFile.nameWithoutExtension}_fs.${outputFile.extension}")
                 fastStartFile.createNewFile()
 
                 val currentResizer = defaultVideoStrategy(sizeResizer, fileBitrate)
