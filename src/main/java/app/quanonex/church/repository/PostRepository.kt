@@ -292,7 +292,7 @@ class PostRepository(
     fun loadPostsIfNeeded(
         group: Group,
         homeGroup: Group,
-        fromDateTime: String,
+        fromDateTime: String?,
         pulledToRefresh: Boolean,
         onlyGetNewItems: Boolean,
         pdfUri: (RemotePdf) -> Uri?

@@ -101,12 +101,10 @@ class MyChurchController(
     private fun createOrEditPost(post: Post) {
         // Mark the post as being created or edited and update the UI right away.
         val normalPost = post.copy(
-            compressProgress = null,
-            uploadProgress = null,
-            isCreatingOrEditing = true,
-            mediaProgress = emptyMap(),
-            error = null,
-            isDeleting = false
+            uploadProgress = 0,
+            hasStartedUploading = true,
+            compressProgressByMedia = emptyMap(),
+            exception = null,
         )
         val updatedPost = AtomicReference<Post?>(normalPost)
         postRepository.notifyPostUpdated(normalPost)
@@ -133,10 +131,10 @@ class MyChurchController(
                     throw FileTooLargeException()
                 }
 
-                postRepository.createOrEditPost(post = updatedPost.get()!!, imageFiles = imageFiles, videoFiles = videoFiles, pdfFiles = pdfFiles, uploadProgressListener = MyChurchControllerCreateOrEditPostClosure1x1(view))
+                postRepository.createOrEditPost(post = updatedPost.get()!!, localImageFiles = imageFiles, localVideoFiles = videoFiles, localPdfFiles = pdfFiles, pdfUri = MyChurchControllerCreateOrEditPostClosure1x1(view))
                 cleanPostMediaCacheIfPossible()
             } catch (exception: Exception) {
-                postRepository.notifyPostUpdated(post.copy(mediaProgress = null, error = exception, isDeleting = false))
+                postRepository.notifyPostUpdated(post.copy(compressProgressByMedia = emptyMap(), exception = exception))
                 cleanPostMediaCacheIfPossible()
             }
         }
@@ -148,7 +146,7 @@ class MyChurchController(
                 postRepository.deletePost(post)
                 if (!post.isConcept) groupRepository.updateMostRecentPostDateIfNeeded(post, postRepository.postsInformationByGroupId)
             } catch (exception: Exception) {
-                postRepository.notifyPostUpdated(post.copy(mediaProgress = null, error = exception, isDeleting = false))
+                postRepository.notifyPostUpdated(post.copy(compressProgressByMedia = emptyMap(), exception = exception))
             }
         }
     }
@@ -169,14 +167,14 @@ class MyChurchController(
         val viewModelGroup = group
         val firstMyOwnPost = postsWithoutConceptsAndLoadingIndicator.firstOrNull()
         val firstMyOwnPostDate = firstMyOwnPost?.createdAt?.toDateTime()
-        return if (hasFetchedPostsAtLeastOneTime && viewModelGroup.isMyChurch()) {
-            val otherViewModels = viewModels.filter { !it.group.isMyChurch() }
+        return if (hasFetchedPostsAtLeastOneTime && viewModelGroup.isMyChurch) {
+            val otherViewModels = viewModels.filter { !it.group.isMyChurch }
             val firstOtherPostDate = otherViewModels.mapNotNull { viewModel ->
                 viewModel.postsWithoutConceptsAndLoadingIndicator.firstOrNull()?.createdAt?.toDateTime()
             }.maxOrNull()
             firstMyOwnPostDate != null && firstOtherPostDate != null && firstOtherPostDate > firstMyOwnPostDate
         } else if (hasFetchedPostsAtLeastOneTime) {
-            val myChurchViewModel = viewModels.find { it.group.isMyChurch() }
+            val myChurchViewModel = viewModels.find { it.group.isMyChurch }
             val firstMyChurchPostDate = myChurchViewModel?.postsWithoutConceptsAndLoadingIndicator
                 ?.find { it.groupId == viewModelGroup.id }
                 ?.createdAt
@@ -226,7 +224,7 @@ class MyChurchController(
     }
 
     private fun hasFetchedAllPosts(group: Group, posts: List<Post>): Boolean {
-        val last = posts.findLast { it.groupId == if (group.isMyChurch()) getGroups().homeGroup?.id else group.id }
+        val last = posts.findLast { it.groupId == if (group.isMyChurch) getGroups().homeGroup?.id else group.id }
         return last?.isFirstInGroup ?: false
     }
 
@@ -264,10 +262,10 @@ class MyChurchController(
         val homeGroup = getGroups().homeGroup ?: return
         val lastCreatedAt = viewModel.lastCreatedAt
         postRepository.loadPostsIfNeeded(
-            groupToAskInfoFor = group,
+            group = group,
             homeGroup = homeGroup,
-            lastCreatedAt = lastCreatedAt,
-            calledAfterPullToRefresh = pulledToRefresh,
+            fromDateTime = lastCreatedAt,
+            pulledToRefresh = pulledToRefresh,
             onlyGetNewItems = onlyGetNewItems
         ) { pdf ->
             view.pdfUri(pdf)
@@ -292,9 +290,9 @@ class MyChurchController(
                     group = group,
                     homeGroup = homeGroup,
                     posts = if (showPostsLoadingIndicator) postsInformation.posts + createLoadingIndicatorPost() else postsInformation.posts,
-                    hasPermissionToCreatePosts = getHasPermissionToCreatePostsInAtLeastOneGroup() && group.canCreatePosts,
+                    canCreatePosts = getHasPermissionToCreatePostsInAtLeastOneGroup() && group.canCreatePosts,
                     hasNewerPosts = hasNewerPosts(group, postsInformation.posts, existingViewModel?.isRefreshing ?: false),
-                    isDefaultSelected = group.id == getDefaultSelectedGroup()?.id,
+                    isDefaultGroup = group.id == getDefaultSelectedGroup()?.id,
                     isRefreshing = existingViewModel?.isRefreshing ?: false,
                     isSelected = group.id == getSelectedGroupId(),
                 )
@@ -307,16 +305,16 @@ class MyChurchController(
 
     private fun markAllPostsAsRead(viewModel: GroupWithPostsViewModel) {
         notificationRepository.markAllPostsAsReadIfNeeded(viewModel.group)
-        viewModel.unreadPosts.forEach { view.cancelPushNotification(it.getNotificationId()) }
-        view.cancelPushNotification(viewModel.group.getNotificationId())
+        viewModel.unreadPosts.forEach { view.cancelPushNotification(it.notificationId) }
+        view.cancelPushNotification(viewModel.group.notificationId)
     }
 
     private fun markPostAsReadIfNeeded(post: Post) {
         notificationRepository.markPostAsReadIfNeeded(post)
         if (post.postPlacedInGroupNotificationId == null) return
         val group = getGroups().find { it.id == post.groupId } ?: return
-        view.cancelPushNotification(post.getNotificationId())
-        view.cancelPushNotification(group.getNotificationId())
+        view.cancelPushNotification(post.notificationId)
+        view.cancelPushNotification(group.notificationId)
     }
 
     private fun navigateToCreateOrEditPostPageIfPossible(groupToCreatePostIn: Group? = null, post: Post? = null, createPostStyle: CreatePostStyle = CreatePostStyle.NORMAL, sharedPost: Post? = null) {
@@ -346,7 +344,7 @@ class MyChurchController(
     private fun navigateToGroupDetailPageIfPossible(groupId: String? = null, group: Group? = null, canGoToGroupOnTimeline: Boolean = false) {
         val selectedGroup = group ?: getGroups().find { it.id == groupId }
         if (selectedGroup == null && groupId == null) return
-        if (selectedGroup?.isMyChurch() == true || selectedGroup?.isHome() == true) return
+        if (selectedGroup?.isMyChurch == true || selectedGroup?.isHome == true) return
         val parameters = GroupDetailParameters(group = group, groupId = groupId, canGoToGroupOnTimeline = canGoToGroupOnTimeline)
         view.navigateToGroupDetailPage(parameters, TransitionType.MODAL_PUSH)
     }
@@ -355,7 +353,7 @@ class MyChurchController(
         val group = getGroups().find { it.id == post.groupId } ?: return
         val parameters = PostDetailParameters(
             group = group,
-            post = post.copy(uploadProgress = null, error = null, isDeleting = false),
+            post = post.copy(uploadProgress = 0, exception = null),
             createComment = createComment,
             showComments = showComments
         )
@@ -364,7 +362,7 @@ class MyChurchController(
 
     private fun navigateToUserDetailPageIfPossible(post: Post) {
         val creatorId = post.creatorId ?: return
-        val parameters = UserDetailParameters(creatorId = creatorId, creatorImage = post.creatorImage, creatorName = post.creatorName, transitionType = TransitionType.MODAL_POP)
+        val parameters = UserDetailParameters(userId = creatorId, image = post.creatorImage, name = post.creatorName, closePageTransitionType = TransitionType.MODAL_POP)
         view.navigateToUserDetailPage(parameters, TransitionType.MODAL_PUSH)
     }
 
@@ -418,7 +416,7 @@ class MyChurchController(
 
             val ids = notificationRepository.getGroupRelatedPushNotificationIds(selectedViewModel.group.id)
             ids.forEach { view.cancelPushNotification(it.toInt()) }
-            if (oldSelectedViewModel != null && oldSelectedViewModelGroup != null && hasDifferentGroup && !oldSelectedViewModelGroup.isMyChurch()) markAllPostsAsRead(oldSelectedViewModel)
+            if (oldSelectedViewModel != null && oldSelectedViewModelGroup != null && hasDifferentGroup && !oldSelectedViewModelGroup.isMyChurch) markAllPostsAsRead(oldSelectedViewModel)
         }
     }
 
@@ -580,8 +578,8 @@ class MyChurchController(
             }
         } else {
             val parameters = FullScreenMediaGalleryParameters(
-                items = post.imagesAndVideos.toFullscreenMediaItems(),
-                selectedItemIndex = post.imagesAndVideos.indexOf(media)
+                mediaList = post.imagesAndVideos.toFullscreenMediaItems(),
+                selectedMediaItemIndex = post.imagesAndVideos.indexOf(media)
             )
             view.navigateToFullscreenMediaGalleryPage(parameters)
         }

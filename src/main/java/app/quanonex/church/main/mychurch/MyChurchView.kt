@@ -48,7 +48,7 @@ interface MyChurchView : DonkeyView {
         fun onTryAgainButtonClicked(post: Post)
         fun onPostCreatorInfoClicked(post: Post)
         fun onGroupTitleClicked()
-        fun onSharedGroupButtonClicked(sharedGroup: SharedGroup?)
+        fun onSharedGroupButtonClicked(sharedGroup: SharedGroup)
         fun onSharePostInGroupClicked(group: Group, sharedPost: Post)
         fun onPostRead(post: Post)
         fun onPostSelected(post: Post)
@@ -65,7 +65,7 @@ interface MyChurchView : DonkeyView {
 
         fun viewModels(): List<GroupWithPostsViewModel>
 
-        fun selectedViewModel(): GroupWithPostsViewModel
+        fun selectedViewModel(): GroupWithPostsViewModel?
 
         fun getGroupById(groupId: String): Group?
 

@@ -108,11 +108,11 @@ class MyChurchViewImpl @JvmOverloads constructor(
             dataSource = this@MyChurchViewImpl.dataSource
             delegate = this@MyChurchViewImpl.delegate
 
-            setOnNavigateToGroupButtonClicked { groupId -> navigateToGroupOnTimeline(groupId) }
-            setOnLikePostButtonLongClicked { likeButton, post -> showLikeSelector(likeButton, post) }
-            setOnSharePostButtonClicked { group, post -> showShareSheet(group, post) }
+            onNavigateToGroupButtonClicked = { groupId -> navigateToGroupOnTimeline(groupId) }
+            onLikePostButtonLongClicked = { likeButton, post -> showLikeSelector(likeButton, post) }
+            onSharePostButtonClicked = { group, post -> showShareSheet(group, post) }
             onScrolledListener = onChildScrolledListener
-            setOnPrepareForReuse { groupId, savedInstanceState ->
+            onPrepareForReuse = { groupId, savedInstanceState ->
                 savedInstanceByGroupId += groupId to savedInstanceState
             }
 
@@ -168,19 +168,19 @@ class MyChurchViewImpl @JvmOverloads constructor(
         binding.stickyMyChurchGroupItemView.setOnClickListener { onUserProfileTabClick() }
 
         binding.groupsTabLayout.stickyMyChurchGroupView = binding.stickyMyChurchGroupItemView
-        binding.groupsTabLayout.setOnTabSelected { position ->
+        binding.groupsTabLayout.onTabSelected = { position ->
             val selectedViewModel = viewModels.getOrNull(position)
                     ?: return@setOnTabSelected
             delegate.onViewModelSelected(selectedViewModel)
             binding.viewPager.scrollToPageAtIndex(position, true)
         }
-        binding.groupsTabLayout.setOnTabReselected {
+        binding.groupsTabLayout.onTabReselected = {
             delegate.onGroupTitleClicked()
         }
-        binding.groupsTabLayout.setOnDiscoverTabSelected {
+        binding.groupsTabLayout.onDiscoverTabSelected = {
             delegate.onDiscoverButtonClicked()
         }
-        binding.groupsTabLayout.setOnCreateTabSelected {
+        binding.groupsTabLayout.onCreateTabSelected = {
             delegate.onCreateGroupButtonClicked()
         }
 
@@ -232,7 +232,7 @@ class MyChurchViewImpl @JvmOverloads constructor(
 
     private fun showLikeSelector(likeButton: LikeButton, post: Post) {
 
-        binding.likeSelectorView.setOnLikeSelected { selectedLikeType ->
+        binding.likeSelectorView.onLikeSelected = { selectedLikeType ->
             delegate.onLikeButtonClicked(post, selectedLikeType)
         }
         binding.likeSelectorView.show(likeButton, binding.appBarLayout.y + binding.appBarLayout.height)
@@ -249,7 +249,7 @@ class MyChurchViewImpl @JvmOverloads constructor(
 
         shareSheet.apply {
             this.description = description
-            setOnShareInGroupSelected { groupToShareOn ->
+            onShareInGroupSelected = { groupToShareOn ->
                 delegate.onSharePostInGroupClicked(groupToShareOn, post)
             }
             groups = if (post.hasSharedPost) emptyList() else dataSource.groupsWithPermissionToCreatePosts()
@@ -272,12 +272,10 @@ class MyChurchViewImpl @JvmOverloads constructor(
         if (animated) {
             beginDelayedTransition()
         }
-        binding.toolbar.setScrollFlags(
-            when {
+        binding.toolbar.scrollFlags = when {
                 canSeeGroups -> SCROLL_FLAG_SCROLL or SCROLL_FLAG_ENTER_ALWAYS or SCROLL_FLAG_SNAP
                 else -> 0
             }
-        )
         binding.groupsAndButtonsContainer.isVisible = canSeeGroups
         binding.unapprovedView.isVisible = canSeeGroups.not()
         updateToolbar(dataSource.selectedViewModel())

@@ -189,19 +189,17 @@ class PostsPageViewHolder(itemView: View) : BetterPageViewHolder(itemView), Bett
 
             // Creator info
 
-            row.setOnCreatorInfoClicked(
-                onCreatorInfoClicked = PostsPageViewHolderSetClickListenersClosure(delegate)
-            )
+            row.onCreatorInfoClicked = PostsPageViewHolderSetClickListenersClosure(delegate)
 
             // Navigate to group
 
-            row.setOnNavigateToGroupClicked {
+            row.onNavigateToGroupClicked = {
                 onNavigateToGroupButtonClicked?.invoke(post.groupId)
             }
 
             // Like button long clicked
 
-            row.setOnLikeButtonLongClicked { likeButton ->
+            row.onLikeButtonLongClicked = { likeButton ->
                 onLikePostButtonLongClicked?.invoke(
                     likeButton,
                     post,
@@ -210,54 +208,42 @@ class PostsPageViewHolder(itemView: View) : BetterPageViewHolder(itemView), Bett
 
             // Like button clicked
 
-            row.setOnLikeButtonClicked(
-                onLikeButtonClicked = PostsPageViewHolderSetClickListenersClosure4(
+            row.onLikeButtonClicked = PostsPageViewHolderSetClickListenersClosure4(
                     delegate,
                     post,
                 )
-            )
 
             // Create comment button clicked
 
-            row.setOnCreateCommentButtonClicked(
-                onCreateCommentButtonClicked = PostsPageViewHolderSetClickListenersClosure5(
+            row.onCreateCommentButtonClicked = PostsPageViewHolderSetClickListenersClosure5(
                     delegate,
                     post,
                 )
-            )
 
             // Comments button clicked
 
-            row.setOnCommentsButtonClicked(
-                onCommentsButtonClicked = PostsPageViewHolderSetClickListenersClosure6(
+            row.onCommentsButtonClicked = PostsPageViewHolderSetClickListenersClosure6(
                     delegate,
                     post,
                 )
-            )
 
             // Share button clicked
 
-            row.setOnShareButtonClicked {
+            row.onShareButtonClicked = {
                 onSharePostButtonClicked?.invoke(group, post)
             }
 
             // Delete post button clicked
 
-            row.setOnDeletePostButtonClicked(
-                onDeletePostButtonClicked = PostsPageViewHolderSetClickListenersClosure8(delegate)
-            )
+            row.onDeletePostButtonClicked = PostsPageViewHolderSetClickListenersClosure8(delegate)
 
             // Edit post button clicked
 
-            row.setOnEditPostButtonClicked(
-                onEditPostButtonClicked = PostsPageViewHolderSetClickListenersClosure9(delegate)
-            )
+            row.onEditPostButtonClicked = PostsPageViewHolderSetClickListenersClosure9(delegate)
 
             // Try again button clicked
 
-            row.setOnTryAgainButtonClicked(
-                onTryAgainButtonClicked = PostsPageViewHolderSetClickListenersClosure10(delegate)
-            )
+            row.onTryAgainButtonClicked = PostsPageViewHolderSetClickListenersClosure10(delegate)
 
             // - II. Set row specific click listeners
 
@@ -265,39 +251,29 @@ class PostsPageViewHolder(itemView: View) : BetterPageViewHolder(itemView), Bett
 
                 // - Images and videos
 
-                is PostImageAndVideoRowViewHolder -> row.setOnImageOrVideoClicked(
-                    onImageOrVideoClicked = PostsPageViewHolderSetClickListenersClosure11(
+                is PostImageAndVideoRowViewHolder -> row.onImageOrVideoClicked = PostsPageViewHolderSetClickListenersClosure11(
                         delegate,
                         post,
                     )
-                )
 
                 // - PDFs
 
-                is PostPdfRowViewHolder -> row.setOnPdfButtonClicked(
-                    onPdfButtonClicked = PostsPageViewHolderSetClickListenersClosure12(
+                is PostPdfRowViewHolder -> row.onPdfButtonClicked = PostsPageViewHolderSetClickListenersClosure12(
                         delegate,
                         post,
                     )
-                )
 
                 // - Link Previews
 
-                is PostLinkPreviewRowViewHolder -> row.setOnLinkPreviewButtonClicked(
-                    onLinkPreviewButtonClicked = PostsPageViewHolderSetClickListenersClosure13(delegate)
-                )
+                is PostLinkPreviewRowViewHolder -> row.onLinkPreviewButtonClicked = PostsPageViewHolderSetClickListenersClosure13(delegate)
 
                 // - Charities
 
-                is PostCharitiesRowViewHolder -> row.setOnGiveToCharitiesButtonClicked(
-                    onGiveToCharitiesButtonClicked = PostsPageViewHolderSetClickListenersClosure14(delegate)
-                )
+                is PostCharitiesRowViewHolder -> row.onGiveToCharitiesButtonClicked = PostsPageViewHolderSetClickListenersClosure14(delegate)
 
                 // - Fundraiser
 
-                is PostFundraiserRowViewHolder -> row.setOnGiveToFundraiserButtonClicked(
-                    onGiveToFundraiserButtonClicked = PostsPageViewHolderSetClickListenersClosure15(delegate)
-                )
+                is PostFundraiserRowViewHolder -> row.onGiveToFundraiserButtonClicked = PostsPageViewHolderSetClickListenersClosure15(delegate)
 
                 // - Shared post
 
@@ -305,49 +281,37 @@ class PostsPageViewHolder(itemView: View) : BetterPageViewHolder(itemView), Bett
 
                     // Image and Video clicked
 
-                    row.setOnImageOrVideoClicked(
-                        onImageOrVideoClicked = PostsPageViewHolderSetClickListenersClosure16(
+                    row.onImageOrVideoClicked = PostsPageViewHolderSetClickListenersClosure16(
                             sharedPost,
                             delegate,
                         )
-                    )
 
                     // PDF button clicked
 
-                    row.setOnPdfButtonClicked(
-                        onPdfButtonClicked = PostsPageViewHolderSetClickListenersClosure17(
+                    row.onPdfButtonClicked = PostsPageViewHolderSetClickListenersClosure17(
                             sharedPost,
                             delegate,
                         )
-                    )
 
                     // Shared link preview button clicked
 
-                    row.setOnWebLinkPreviewButtonClicked(
-                        onWebLinkPreviewButtonClicked = PostsPageViewHolderSetClickListenersClosure18(delegate)
-                    )
+                    row.onWebLinkPreviewButtonClicked = PostsPageViewHolderSetClickListenersClosure18(delegate)
 
                     // Give to charities button clicked
 
-                    row.setOnGiveToCharitiesButtonClicked(
-                        onGiveToCharitiesButtonClicked = PostsPageViewHolderSetClickListenersClosure19(delegate)
-                    )
+                    row.onGiveToCharitiesButtonClicked = PostsPageViewHolderSetClickListenersClosure19(delegate)
 
                     // Give to fundraiser button clicked
 
-                    row.setOnGiveToFundraiserButtonClicked(
-                        onGiveToFundraiserButtonClicked = PostsPageViewHolderSetClickListenersClosure20(delegate)
-                    )
+                    row.onGiveToFundraiserButtonClicked = PostsPageViewHolderSetClickListenersClosure20(delegate)
 
                     // Shared group button clicked
 
-                    row.setOnSharedGroupButttonClicked(
-                        onSharedGroupButtonClicked = PostsPageViewHolderSetClickListenersClosure21(delegate)
-                    )
+                    row.onSharedGroupButttonClicked = onSharedGroupButtonClicked = PostsPageViewHolderSetClickListenersClosure21(delegate)
 
                     // Shared group action button clicked
 
-                    row.setOnSharedGroupActionButtonClicked { group ->
+                    row.onSharedGroupActionButtonClicked = { group ->
                         when (group.groupMemberState) {
                             GroupMemberState.APPROVED -> onNavigateToGroupButtonClicked?.invoke(group.id)
                             else -> delegate.onRequestOrWithdrawAccessRequestButtonClicked(group)
@@ -356,9 +320,7 @@ class PostsPageViewHolder(itemView: View) : BetterPageViewHolder(itemView), Bett
 
                     // Shared discover groups button clicked
 
-                    row.setOnSharedDiscoverGroupsButtonClicked(
-                        onSharedDiscoverGroupsButtonClicked = PostsPageViewHolderSetClickListenersClosure23(delegate)
-                    )
+                    row.onSharedDiscoverGroupsButtonClicked = PostsPageViewHolderSetClickListenersClosure23(delegate)
                 }
 
                 // - Shared group
@@ -367,13 +329,11 @@ class PostsPageViewHolder(itemView: View) : BetterPageViewHolder(itemView), Bett
 
                     // Clicked
 
-                    row.setOnSharedGroupClicked(
-                        onSharedGroupClicked = PostsPageViewHolderSetClickListenersClosure24(delegate)
-                    )
+                    row.onSharedGroupClicked = PostsPageViewHolderSetClickListenersClosure24(delegate)
 
                     // Action button clicked
 
-                    row.setOnActionButtonClicked { group ->
+                    row.onActionButtonClicked = { group ->
                         when (group.groupMemberState) {
                             GroupMemberState.APPROVED -> onNavigateToGroupButtonClicked?.invoke(group.id)
                             else -> delegate.onRequestOrWithdrawAccessRequestButtonClicked(group)
@@ -383,9 +343,7 @@ class PostsPageViewHolder(itemView: View) : BetterPageViewHolder(itemView), Bett
 
                 // - Shared discover groups
 
-                is PostSharedDiscoverGroupsRowViewHolder -> row.setOnDiscoverGroupsButtonClicked(
-                    onDiscoverGroupsButtonClicked = PostsPageViewHolderSetClickListenersClosure26(delegate)
-                )
+                is PostSharedDiscoverGroupsRowViewHolder -> row.onDiscoverGroupsButtonClicked = PostsPageViewHolderSetClickListenersClosure26(delegate)
             }
         }
     }
