@@ -247,7 +247,7 @@ class MyChurchController(
         return isPostRead || isGroupMarkedAllRead
     }
 
-    private fun likePost(post: Post, like: LikeType) {
+    private fun likePost(post: Post, like: LikeType?) {
         launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 postRepository.likePost(post, like)
@@ -546,7 +546,7 @@ class MyChurchController(
         }
     }
 
-    override fun onLikeButtonClicked(post: Post, like: LikeType) {
+    override fun onLikeButtonClicked(post: Post, like: LikeType?) {
         likePost(post, like)
     }
 

@@ -40,7 +40,7 @@ interface MyChurchView : DonkeyView {
         fun onCreatePostWithPdfButtonClicked()
         fun onCreateGroupButtonClicked()
         fun onViewModelSelected(viewModel: GroupWithPostsViewModel)
-        fun onLikeButtonClicked(post: Post, like: LikeType)
+        fun onLikeButtonClicked(post: Post, like: LikeType?)
         fun onCommentsClicked(post: Post)
         fun onCreateCommentClicked(post: Post)
         fun onEditPostButtonClicked(post: Post)

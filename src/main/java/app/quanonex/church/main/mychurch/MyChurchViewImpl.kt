@@ -12,6 +12,7 @@ import app.quanonex.church.R
 import app.quanonex.church.common.extension.android.beginDelayedTransition
 import app.quanonex.church.common.extension.android.color
 import app.quanonex.church.common.extension.android.dimen
+import app.quanonex.church.common.extension.android.startActivity
 import app.quanonex.church.common.extension.android.dp
 import app.quanonex.church.common.extension.android.drawable
 import app.quanonex.church.common.extension.android.getString
@@ -76,7 +77,7 @@ class MyChurchViewImpl @JvmOverloads constructor(
             updateCreatePostAndGroupButton(animated = true)
         }
     }
-    private var savedInstanceByGroupId = emptyMap<String, Parcelable?>()
+    private var savedInstanceByGroupId = emptyMap<String?, Parcelable?>()
 
     internal val currentViewHolder: PostsPageViewHolder?
         get() = binding.viewPager.currentViewHolder as? PostsPageViewHolder
@@ -168,9 +169,9 @@ class MyChurchViewImpl @JvmOverloads constructor(
         binding.stickyMyChurchGroupItemView.setOnClickListener { onUserProfileTabClick() }
 
         binding.groupsTabLayout.stickyMyChurchGroupView = binding.stickyMyChurchGroupItemView
-        binding.groupsTabLayout.onTabSelected = { position ->
+        binding.groupsTabLayout.onTabSelected = onTabSelected@{ position ->
             val selectedViewModel = viewModels.getOrNull(position)
-                    ?: return@setOnTabSelected
+                    ?: return@onTabSelected
             delegate.onViewModelSelected(selectedViewModel)
             binding.viewPager.scrollToPageAtIndex(position, true)
         }
@@ -184,7 +185,7 @@ class MyChurchViewImpl @JvmOverloads constructor(
             delegate.onCreateGroupButtonClicked()
         }
 
-        binding.viewPager.pageMargin = dp(8)
+        binding.viewPager.setPageMargin(dp(8))
         binding.viewPager.reduceDragSensitivity()
         binding.viewPager.dataSource = this
         binding.viewPager.delegate = this
@@ -250,7 +251,7 @@ class MyChurchViewImpl @JvmOverloads constructor(
         shareSheet.apply {
             this.description = description
             onShareInGroupSelected = { groupToShareOn ->
-                delegate.onSharePostInGroupClicked(groupToShareOn, post)
+                this@MyChurchViewImpl.delegate.onSharePostInGroupClicked(groupToShareOn, post)
             }
             groups = if (post.hasSharedPost) emptyList() else dataSource.groupsWithPermissionToCreatePosts()
             shareUrl = dataSource.sharePostUrl(post)
@@ -351,8 +352,8 @@ class MyChurchViewImpl @JvmOverloads constructor(
         // View pager
         binding.viewPager.isVisible = canSeeGroups
         binding.viewPager.notifyDataSetChanged(
-            diffCallback = DiffUtilCallback(oldViewModels, newViewModels),
-            completion = {
+            callback = DiffUtilCallback(oldViewModels, newViewModels),
+            updateData = {
                 // Keep viewModels up to date with viewPager's dataSource
                 viewModels.clear()
                 viewModels.addAll(newViewModels)
@@ -420,7 +421,7 @@ class MyChurchViewImpl @JvmOverloads constructor(
 
         val viewHolder = currentViewHolder
         val elevation = when {
-            viewHolder?.canScrollUp == true && forceRemove.not() -> dimen(R.dimen.elevation_24)
+            viewHolder?.canScrollUp == true && forceRemove.not() -> dimen(R.dimen.elevation_24).toFloat()
             else -> 0f
         }
         binding.appBarLayout.elevation = elevation
@@ -476,7 +477,7 @@ class MyChurchViewImpl @JvmOverloads constructor(
 
             val viewModel = dataSource.selectedViewModel()
                     ?: return@onUiThread
-            val isScrolledToTop = currentViewHolder?.isScrolledToTop ?: true
+            val isScrolledToTop = currentViewHolder?.isScrolledToTop() ?: true
             when {
                 viewModel.isDefaultGroup.not() -> binding.groupsTabLayout.scrollToAndSelectTab(0)
                 isScrolledToTop -> currentViewHolder?.manuallyPullToRefreshIfPossible()
@@ -492,11 +493,11 @@ class MyChurchViewImpl @JvmOverloads constructor(
 
     // region MyChurchView
     override fun navigateToFeedDetailPage(controllerPreparationHandler: (Any) -> Unit) {
-        startActivity(FeedDetailViewImpl::class, controllerPreparationHandler, ModalPushActivityTransition)
+        donkeyActivity.startActivity(FeedDetailViewImpl::class, controllerPreparationHandler, ModalPushActivityTransition)
     }
 
     override fun navigateToNotificationCenterPage() {
-        startActivity(NotificationCenterActivity::class, TransitionType.MODAL_PUSH)
+        startActivity(NotificationCenterActivity::class, transitionType = TransitionType.MODAL_PUSH)
     }
 
     override fun notifyPostCreating() {

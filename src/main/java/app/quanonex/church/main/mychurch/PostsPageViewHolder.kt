@@ -307,7 +307,7 @@ class PostsPageViewHolder(itemView: View) : BetterPageViewHolder(itemView), Bett
 
                     // Shared group button clicked
 
-                    row.onSharedGroupButttonClicked = onSharedGroupButtonClicked = PostsPageViewHolderSetClickListenersClosure21(delegate)
+                    row.onSharedGroupButttonClicked = PostsPageViewHolderSetClickListenersClosure21(delegate)
 
                     // Shared group action button clicked
 
@@ -503,13 +503,13 @@ class PostsPageViewHolder(itemView: View) : BetterPageViewHolder(itemView), Bett
 
     // - Public: Helpers
 
-    override val isScrollStateIdle: Boolean
-        get() = binding.postsRecyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE
+    override fun isScrollStateIdle(): Boolean =
+        binding.postsRecyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE
 
     override val canScrollUp: Boolean
         get() = binding.postsRecyclerView.canScrollVertically(-1)
 
-    override fun isScrolledToTop(): Boolean = binding.postsRecyclerView.isScrolledToTop()
+    override fun isScrolledToTop(): Boolean = binding.postsRecyclerView.isScrolledToTop
 
     override fun manuallyPullToRefreshIfPossible() {
 
@@ -552,7 +552,7 @@ class PostsPageViewHolder(itemView: View) : BetterPageViewHolder(itemView), Bett
         recyclerView: BetterRecyclerView,
         viewHolder: BetterViewHolder,
         position: Int,
-        payloads: MutableList<Any>,
+        payloads: List<Any>,
     ) {
 
         // - I. Get change
@@ -642,7 +642,7 @@ class PostsPageViewHolder(itemView: View) : BetterPageViewHolder(itemView), Bett
 
         when (viewHolder) {
             is PostImageAndVideoRowViewHolder -> when {
-                getImagesAndVideos(post = oldPost) != getImagesAndVideos(post = newPost) -> viewHolder.updateWith(newPost)
+                oldPost.imagesAndVideos != newPost.imagesAndVideos -> viewHolder.updateWith(newPost)
             }
         }
 
@@ -780,7 +780,7 @@ class PostsPageViewHolder(itemView: View) : BetterPageViewHolder(itemView), Bett
 
         val postRowType: PostRowType? = when(post) {
             null -> null
-            else -> getRowType(post)
+            else -> post.rowType
         }
 
         // - III. Get layout id
@@ -871,7 +871,7 @@ class PostsPageViewHolder(itemView: View) : BetterPageViewHolder(itemView), Bett
             church,
             post,
             isRead = dataSource.isRead(post),
-            isHighlighted = viewModel.group.isMyChurch(),
+            isGroupNameVisible = viewModel.group.isMyChurch,
         )
 
         // - II. Update row specific values
