@@ -53,7 +53,7 @@ class SearchActivity : DonkeyBaseActivity(), SearchView, BetterRecyclerView.Data
             binding.searchEditText.setText("")
             binding.searchEditText.requestFocusAndShowKeyboard()
         }
-        binding.searchEditText.setOnTextChangedListener { text ->
+        binding.searchEditText.onTextChangedListener = { text ->
             endlessScrollListener.resetState()
             binding.recyclerView.scrollToTop()
             delegate.onSearchQueryChanged(text)
@@ -114,7 +114,7 @@ class SearchActivity : DonkeyBaseActivity(), SearchView, BetterRecyclerView.Data
             viewHolder.onGroupClickListener = SearchActivityPrepareViewHolderForDisplayClosure3(delegate)
             viewHolder.updateWith(binding.recyclerView, viewModel)
         } else if (viewModel is SearchPostOrCommentViewModel && viewHolder is SearchPostOrCommentViewHolder) {
-            viewHolder.setOnImageOrVideoClicked { imageOrVideo -> delegate.onImageOrVideoSelected(viewModel, imageOrVideo) }
+            viewHolder.onImageOrVideoClicked = { imageOrVideo -> delegate.onImageOrVideoSelected(viewModel, imageOrVideo) }
             viewHolder.onPdfButtonClicked = SearchActivityPrepareViewHolderForDisplayClosure5(delegate)
             viewHolder.onLinkPreviewClicked = SearchActivityPrepareViewHolderForDisplayClosure6(delegate)
             viewHolder.updatedWith(viewModel)
@@ -144,7 +144,7 @@ class SearchActivity : DonkeyBaseActivity(), SearchView, BetterRecyclerView.Data
         } else super.onOptionsItemSelected(item)
     }
 
-    override fun prepareViewHolderForDisplay(recyclerView: BetterRecyclerView, viewHolder: BetterViewHolder, position: Int, payloads: MutableList<Any>) {
+    override fun prepareViewHolderForDisplay(recyclerView: BetterRecyclerView, viewHolder: BetterViewHolder, position: Int, payloads: List<Any>) {
         val change = payloads.first() as Change<*>
         val old = change.oldData as SearchViewModel
         val new = change.newData as SearchViewModel

@@ -130,34 +130,34 @@ class SearchController(
             viewModels += postsAndComments.map {
                 SearchPostOrCommentViewModel(
                     postOrComment = it,
-                    creatorName = if (it.creatorName == null) {
-                        creatorName(it, resources).toSpannableString()
+                    spannableCreatorName = if (it.creatorName == null) {
+                        it.creatorName(resources).toSpannableString()
                     } else {
                         searchResultsHighlighter.getSpannableWithHighlights(
-                            inputText = it.creatorName,
+                            text = it.creatorName,
                             query = query,
-                            maxRange = 25
+                            numberOfCharactersBeforeTruncation = 25
                         )
                     },
-                    message = searchResultsHighlighter.getSpannableWithHighlights(
-                        inputText = it.message,
+                    spannableMessage = searchResultsHighlighter.getSpannableWithHighlights(
+                        text = it.message,
                         query = query,
-                        maxRange = 75
+                        numberOfCharactersBeforeTruncation = 75
                     ),
-                    pdfName = searchResultsHighlighter.getSpannableWithHighlights(
-                        inputText = it.pdfs.firstOrNull()?.name,
+                    spannablePdfName = searchResultsHighlighter.getSpannableWithHighlights(
+                        text = it.pdfs.firstOrNull()?.name,
                         query = query,
-                        maxRange = 10
+                        numberOfCharactersBeforeTruncation = 10
                     ),
-                    linkPreviewTitle = searchResultsHighlighter.getSpannableWithHighlights(
-                        inputText = it.linkPreviews.firstOrNull()?.title,
+                    spannableLinkPreviewTitle = searchResultsHighlighter.getSpannableWithHighlights(
+                        text = it.linkPreviews.firstOrNull()?.title,
                         query = query,
-                        maxRange = 10
+                        numberOfCharactersBeforeTruncation = 10
                     ),
-                    linkPreviewDescription = searchResultsHighlighter.getSpannableWithHighlights(
-                        inputText = it.linkPreviews.firstOrNull()?.description,
+                    spannableLinkPreviewDescription = searchResultsHighlighter.getSpannableWithHighlights(
+                        text = it.linkPreviews.firstOrNull()?.description,
                         query = query,
-                        maxRange = 10
+                        numberOfCharactersBeforeTruncation = 10
                     )
                 )
             }
@@ -224,10 +224,9 @@ class SearchController(
             view.navigateToGroupDetailPage(
                 parameters = GroupDetailParameters(
                     groupId = group.id,
-                    groupImageFile = group.image,
-                    keepToolbarHidden = true,
+                    image = group.image,
                 ),
-                transition = TransitionType.MODAL_PUSH,
+                transitionType = TransitionType.MODAL_PUSH,
             )
         }
     }
@@ -239,8 +238,8 @@ class SearchController(
         val imagesAndVideos = viewModel.postOrComment.imagesAndVideos
         view.navigateToFullscreenMediaGalleryPage(
             parameters = FullScreenMediaGalleryParameters(
-                mediaItems = imagesAndVideos.toFullscreenMediaItems(),
-                selectedIndex = imagesAndVideos.indexOf(imageOrVideo)
+                mediaList = imagesAndVideos.toFullscreenMediaItems(),
+                selectedMediaItemIndex = imagesAndVideos.indexOf(imageOrVideo)
             )
         )
     }
@@ -281,9 +280,9 @@ class SearchController(
             PostDetailParameters(
                 groupId = postOrComment.groupId,
                 postId = postId,
-                postTypeId = postOrComment.postType,
-                commentIdToScrollTo = commentId,
-                autoScrollToEnd = commentId != null
+                postType = postOrComment.postType,
+                commentId = commentId,
+                showComments = commentId != null
             )
         )
     }

@@ -13,7 +13,7 @@ class SearchRepository(private val api: SearchApi, private val session: Session)
         api.setAccessToken(accessToken)
     }
 
-    suspend fun search(query: String, page: Int, getPdfUri: (RemotePdf) -> Uri): SearchResponse = session.withAccessToken {
+    suspend fun search(query: String, page: Int, getPdfUri: (RemotePdf) -> Uri?): SearchResponse = session.withAccessToken {
         api.search(query, page).apply {
             this.results.postsAndComments.map { it.pdfs }.flatten().forEach { it.uri = getPdfUri(it) }
         }

@@ -7,8 +7,8 @@ import app.quanonex.church.model.Pdf
 import app.quanonex.church.search.models.SearchGroup
 
 interface SearchView : DonkeyView {
-    var delegate: Delegate?
-    var dataSource: DataSource?
+    var delegate: Delegate
+    var dataSource: DataSource
 
     fun numberOfColumns(): Int
 

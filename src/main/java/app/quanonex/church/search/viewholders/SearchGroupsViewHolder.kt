@@ -3,7 +3,7 @@ package app.quanonex.church.search.viewholders
 import android.view.View
 
 import app.quanonex.church.R
-import app.quanonex.church.common.extension.android.getMaxNumberOfColumns
+import app.quanonex.church.common.extension.android.maxNumberOfColumns
 import app.quanonex.church.common.extension.widget.recyclerview.context
 import app.quanonex.church.common.extension.widget.recyclerview.dp
 import app.quanonex.church.common.ui.recyclerview.BetterDiffCallback
@@ -70,8 +70,8 @@ class SearchGroupsViewHolder(itemView: View) : BetterViewHolder(itemView),
     fun updateWith(viewModel: SearchMyGroupsViewModel) {
         val newGroups = viewModel.groups
         binding.gridRecyclerView.notifyDataSetChanged(
-            diff = DiffUtilCallback(groups.toList(), newGroups),
-            completion = {
+            callback = DiffUtilCallback(groups.toList(), newGroups),
+            updateData = {
                 groups.clear()
                 groups += newGroups
             },
@@ -81,8 +81,8 @@ class SearchGroupsViewHolder(itemView: View) : BetterViewHolder(itemView),
     fun updateWith(viewModel: SearchDiscoverGroupsViewModel) {
         val newGroups = viewModel.groups
         binding.gridRecyclerView.notifyDataSetChanged(
-            diff = DiffUtilCallback(groups.toList(), newGroups),
-            completion = {
+            callback = DiffUtilCallback(groups.toList(), newGroups),
+            updateData = {
                 groups.clear()
                 groups += newGroups
             },

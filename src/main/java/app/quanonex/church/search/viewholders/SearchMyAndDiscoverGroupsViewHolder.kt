@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 
 import app.quanonex.church.api.file.FileApiImpl
-import app.quanonex.church.common.extension.android.getMaxNumberOfColumns
+import app.quanonex.church.common.extension.android.maxNumberOfColumns
 import app.quanonex.church.common.extension.android.setMarginHorizontal
 import app.quanonex.church.common.extension.android.setScaleEffectOnTouch
 import app.quanonex.church.common.extension.glide.loadThumbnail
@@ -62,8 +62,8 @@ class SearchMyAndDiscoverGroupsViewHolder(itemView: View) : BetterViewHolder(ite
         val interItemSpacing = BetterGridRecyclerView.calculateInterItemSpacing(
             parent = parent,
             itemWidth = SearchGroupRowViewHolder.itemWidth(resources),
-            columns = context.maxNumberOfColumns,
-            totalHorizontalSpacing = dp(32),
+            numberOfColumns = context.maxNumberOfColumns,
+            additionalMargin = dp(32),
         )
         val horizontalSpacing = interItemSpacing / 2
         val verticalSpacing = if (interItemSpacing < dp(8)) dp(8) else interItemSpacing

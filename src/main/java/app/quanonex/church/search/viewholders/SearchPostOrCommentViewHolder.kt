@@ -101,7 +101,7 @@ class SearchPostOrCommentViewHolder(itemView: View) : BetterViewHolder(itemView)
         view.onLinkPreviewClicked = onLinkPreviewClicked
         view.updateWith(
             state = LinkPreviewState.SUCCEEDED,
-            linkPreviewResponse = linkPreview.toWebLinkPreviewResponse(),
+            response = linkPreview.toWebLinkPreviewResponse(),
             spannableTitle = viewModel.spannableLinkPreviewTitle,
             spannableDescription = viewModel.spannableLinkPreviewDescription
         )
@@ -130,7 +130,7 @@ class SearchPostOrCommentViewHolder(itemView: View) : BetterViewHolder(itemView)
         val linkPreview = viewModel.postOrComment.linkPreviews.firstOrNull() ?: return
         linkPreviewView?.updateWith(
             state = LinkPreviewState.SUCCEEDED,
-            linkPreviewResponse = linkPreview.toWebLinkPreviewResponse(),
+            response = linkPreview.toWebLinkPreviewResponse(),
             spannableTitle = viewModel.spannableLinkPreviewTitle,
             spannableDescription = viewModel.spannableLinkPreviewDescription
         )
