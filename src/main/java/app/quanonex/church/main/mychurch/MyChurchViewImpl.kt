@@ -395,7 +395,7 @@ class MyChurchViewImpl @JvmOverloads constructor(
     private fun updateCreatePostAndGroupButton(animated: Boolean = false) {
 
         // Don't update anything UI related if viewpager is scrolling, we don't know the final state
-        if (isViewPagerStateIdle.not() || currentViewHolder?.isScrollStateIdle?.not() == true) {
+        if (isViewPagerStateIdle.not() || currentViewHolder?.isScrollStateIdle()?.not() == true) {
             return
         }
 

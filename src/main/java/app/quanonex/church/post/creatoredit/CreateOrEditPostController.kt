@@ -74,12 +74,12 @@ class CreateOrEditPostController(
     private var contentType = parameters?.contentType ?: PostContentType.NORMAL
 
     private val userTagHandler =
-        UserTagHandler(userRepository, groupRepository, church, delegate = this)
+        UserTagHandler(userRepository, groupRepository, church, coroutineScope = this)
 
     private var message = parameters?.message
 
     private val linkPreviewHandler = LinkPreviewHandler(linkPreviewRepository.linkPreviewApi,
-        delegate = this)
+        coroutineScope = this)
 
     private var localPdf: LocalPdf? = null
 
@@ -247,7 +247,7 @@ class CreateOrEditPostController(
     }
 
     private fun loadGroupsIfNeeded() {
-        launchWithSupervisorScope(dispatcher = Dispatchers.IO) {
+        launchWithSupervisorScope(context = Dispatchers.IO) {
             if (groupRepository.myGroupsWithoutMyChurch.isNotEmpty()) {
                 return@launchWithSupervisorScope
             }
@@ -266,7 +266,7 @@ class CreateOrEditPostController(
                 val bitmap = view.loadThumbnail(localPdf)
                 this@CreateOrEditPostController.localPdf = this@CreateOrEditPostController.localPdf?.copy(bitmap = bitmap)
             } catch (exception: Exception) {
-                this@CreateOrEditPostController.localPdf = this@CreateOrEditPostController.localPdf?.copy(error = exception)
+                this@CreateOrEditPostController.localPdf = this@CreateOrEditPostController.localPdf?.copy(exception = exception)
                 if (this@CreateOrEditPostController.localPdf != null) {
                     view.notifyErrorOccurred(errorMessageType = ErrorMessageType.UNABLE_TO_OPEN_FILE)
                 }
@@ -303,21 +303,21 @@ class CreateOrEditPostController(
     }
 
     private fun navigateToChoosePhotoPage() {
-        view.navigateToChooseMediaPage(ChooseMediaParameters(items = (localVideos + localImages).toChooseMediaItems()))
+        view.navigateToChooseMediaPage(ChooseMediaParameters(chooseMediaItems = (localVideos + localImages).toChooseMediaItems()))
     }
 
     private fun navigateToFullscreenMediaGalleryPage(imageOrVideo: ImageOrVideo) {
-        view.navigateToFullscreenMediaGalleryPage(FullScreenMediaGalleryParameters(mediaItems = getAllImagesAndVideos().toFullscreenMediaItems(),
-            currentMediaIndex = getAllImagesAndVideos().indexOf(imageOrVideo),
-            showsDeleteButton = false))
+        view.navigateToFullscreenMediaGalleryPage(FullScreenMediaGalleryParameters(mediaList = getAllImagesAndVideos().toFullscreenMediaItems(),
+            selectedMediaItemIndex = getAllImagesAndVideos().indexOf(imageOrVideo),
+            canDownload = false))
     }
 
     private fun navigateToMainPage(group: Group? = null) {
         if (group != null) {
             groupRepository.selectedMyChurchGroupId = group.id
         }
-        view.navigateToMainPage(parameters = MainParameters(tab = MainView.Tab.MY_CHURCH),
-            type = TransitionType.MODAL_POP,
+        view.navigateToMainPage(parameters = MainParameters(activeTab = MainView.Tab.MY_CHURCH),
+            transitionType = TransitionType.MODAL_POP,
             intentFlagType = IntentFlagType.CLEAR_TOP)
     }
 
@@ -342,7 +342,7 @@ class CreateOrEditPostController(
         }
 
         if (post != null) {
-            val pdfs = if (remotePdf != null) listOf(remotePdf as Pdf) else emptyList()
+            val pdfs = if (remotePdf != null) listOf(remotePdf as RemotePdf) else emptyList()
             post.copy(
                 contentType = contentType,
                 fundraiser = fundraiser,
@@ -357,7 +357,7 @@ class CreateOrEditPostController(
                 isEditing = true,
                 sharedGroup = sharedGroup,
                 sharedGroupId = sharedGroupId,
-                sharedPost = listOfNotNull(sharedPost),
+                sharedPosts = listOfNotNull(sharedPost),
                 sharedPostId = sharedPostId,
             ).let {
                 if (it.isConcept) {
@@ -395,7 +395,7 @@ class CreateOrEditPostController(
 
     private fun pdfButtonClicked(pdf: Pdf) {
         when (pdf) {
-            is LocalPdf -> view.navigateToShowPdfPage(pdf = pdf)
+            is LocalPdf -> view.navigateToShowPdfPage(localPdf = pdf)
             is RemotePdf -> {}
             else -> {}
         }
@@ -472,8 +472,8 @@ class CreateOrEditPostController(
 
     override fun imagesOrVideos(): List<ImageOrVideo> = getAllImagesAndVideos()
 
-    override val isEditing: Boolean
-        get() = post?.isConcept == false || post?.isEditing == true
+    override fun isEditing(): Boolean =
+        post?.isConcept == false || post?.isEditing == true
 
     override fun linkPreviewResponse(): LinkPreviewResponse? = linkPreviewResponse
 
@@ -615,7 +615,7 @@ class CreateOrEditPostController(
     }
 
     override fun onTaggedUsersNotAMemberChanged(notAMemberUsers: List<MinimalUser>) {
-        if (isEditing) {
+        if (isEditing()) {
             return
         }
         view.notifyTaggedUsersNotAMemberChanged(notAMemberUsers = notAMemberUsers)
@@ -635,7 +635,7 @@ class CreateOrEditPostController(
 
     override fun onUserTagged(message: String?, endIndex: Int, notAMemberUser: MinimalUser?) {
         this.message = message
-        view.notifyUserTagged(endIndex = endIndex)
+        view.notifyUserTagged(taggedUserEndIndex = endIndex)
         view.hideTagUsersView(notAMemberUser)
     }
 

@@ -21,7 +21,7 @@ import app.quanonex.church.user.MinimalUser
 
 interface CreateOrEditPostView : DonkeyMediaView {
 
-    val parameters: CreateOrEditPostParameters
+    val parameters: CreateOrEditPostParameters?
     var dataSource: DataSource
     var delegate: Delegate
 
@@ -30,7 +30,7 @@ interface CreateOrEditPostView : DonkeyMediaView {
     fun isSelectGroupVisible(): Boolean
     fun notifyTagUserViewModelsChanged(viewModels: List<TagUserViewModel>)
     fun showTagUsersView()
-    fun hideTagUsersView(notAMemberUser: MinimalUser)
+    fun hideTagUsersView(notAMemberUser: MinimalUser?)
     fun notifyUserTagged(taggedUserEndIndex: Int)
     fun notifyTaggedUsersNotAMemberChanged(notAMemberUsers: List<MinimalUser>)
     fun navigateToSelectGivingActionPage()
@@ -61,7 +61,7 @@ interface CreateOrEditPostView : DonkeyMediaView {
         fun onGivingActionSelected(givingAction: GivingAction)
 
         // LINK PREVIEW
-        fun onDeleteLinkPreviewButtonClicked(linkPreviewResponse: LinkPreviewResponse)
+        fun onDeleteLinkPreviewButtonClicked(linkPreviewResponse: LinkPreviewResponse?)
         fun onLinkPreviewButtonClicked(linkPreviewResponse: LinkPreviewResponse)
 
         // SHARED POST / GROUP
@@ -77,13 +77,13 @@ interface CreateOrEditPostView : DonkeyMediaView {
     }
 
     interface DataSource {
-        fun church(): Church?
+        fun church(): Church
         fun postStyle(): CreatePostStyle
         fun message(): String?
         fun isEditing(): Boolean
-        fun groups(): List<Group>?
+        fun groups(): List<Group>
         fun group(): Group?
-        fun imagesOrVideos(): List<ImageOrVideo>?
+        fun imagesOrVideos(): List<ImageOrVideo>
         fun pdf(): RemotePdf?
         fun sharedPost(): Post?
         fun sharedPostId(): String?
@@ -93,7 +93,7 @@ interface CreateOrEditPostView : DonkeyMediaView {
         fun contentType(): PostContentType
         fun cursorPosition(): Int?
         fun localPdf(): LocalPdf?
-        fun linkPreviewState(): LinkPreviewState?
+        fun linkPreviewState(): LinkPreviewState
         fun linkPreviewResponse(): LinkPreviewResponse?
 
         fun canFinish(): Boolean

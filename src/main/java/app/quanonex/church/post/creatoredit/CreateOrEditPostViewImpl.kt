@@ -98,11 +98,11 @@ class CreateOrEditPostViewImpl :
             else -> getString(R.string.createpost_title)
         }
         initialiseToolbar(titleId, title)
-        useFullscreen = this, true
+        useFullscreen = true
 
         // Select group
         selectGroupListView.delegate = this
-        getContentView(this).addView(selectGroupListView)
+        contentView.addView(selectGroupListView)
 
         AndroidBug5497Workaround.assistActivity(this)
 
@@ -115,7 +115,7 @@ class CreateOrEditPostViewImpl :
         binding.messageTextField.isLinkifyEnabled = true
         binding.messageTextField.canClickLinks = false
         binding.messageTextField.onTextChangedListener = CreateOrEditPostViewImplOnCreateClosure2(this)
-        requestFocusAndShowKeyboard(binding.messageTextField)
+        binding.messageTextField.requestFocusAndShowKeyboard()
 
         // Weblink preview
         binding.webLinkPreview.onLinkPreviewClicked = CreateOrEditPostViewImplOnCreateClosure3(delegate)
@@ -128,7 +128,7 @@ class CreateOrEditPostViewImpl :
         // Media
         binding.imageOrVideoView.onImageOrVideoButtonClicked = CreateOrEditPostViewImplOnCreateClosure7(delegate)
         binding.imageOrVideoView.onDeleteImageOrVideoButtonClicked = CreateOrEditPostViewImplOnCreateClosure8(delegate)
-        binding.imageOrVideoView.setOnShowMoreImagesOrVideosButtonClicked {
+        binding.imageOrVideoView.onShowMoreImagesOrVideosButtonClicked = {
             delegate.onShowMoreMediaButtonClicked()
         }
 
@@ -138,8 +138,8 @@ class CreateOrEditPostViewImpl :
         binding.givingFundraiserView.onDeleteButtonClicked = CreateOrEditPostViewImplOnCreateClosure11(delegate)
 
         // Bottom container
-        binding.dividerViewGivingAction.visibility = if (church.isGivingEnabled()) View.VISIBLE else View.GONE
-        binding.selectGivingActionButton.visibility = if (church.isGivingEnabled()) View.VISIBLE else View.GONE
+        binding.dividerViewGivingAction.visibility = if (church.isGivingEnabled) View.VISIBLE else View.GONE
+        binding.selectGivingActionButton.visibility = if (church.isGivingEnabled) View.VISIBLE else View.GONE
 
         binding.selectGivingActionButton.setOnClickListener {
             delegate.onSelectGivingActionButtonClicked()
@@ -162,7 +162,7 @@ class CreateOrEditPostViewImpl :
         }
 
         binding.remainingSpaceView.setOnClickListener {
-            requestFocusAndShowKeyboard(binding.messageTextField)
+            binding.messageTextField.requestFocusAndShowKeyboard()
         }
 
         // Shared Objects
@@ -177,7 +177,7 @@ class CreateOrEditPostViewImpl :
 
         doOnLayout {
             // Draw edge-to-edge with status bar
-            val statusBarHeight = getStatusBarHeight(this)
+            val statusBarHeight = this.statusBarHeight
             binding.createOrEditPostStatusBarView.layoutHeight = statusBarHeight
             binding.createOrEditPostContainer.setMarginTop(statusBarHeight)
         }
@@ -196,14 +196,14 @@ class CreateOrEditPostViewImpl :
         when (item.itemId) {
             android.R.id.home -> delegate.onBackButtonClicked()
             R.id.action_finish -> {
-                hideKeyboard(this)
+                hideKeyboard()
                 delegate.onFinishButtonClicked()
             }
         }
         return super.onOptionsItemSelected(item)
     }
 
-    override fun getParameters(): CreateOrEditPostParameters? {
+    override val parameters: CreateOrEditPostParameters? get() {
         val json = intent?.extras?.getString("parameters")
         try {
             return json?.let {
@@ -232,7 +232,7 @@ class CreateOrEditPostViewImpl :
     override fun isSelectGroupVisible(): Boolean = selectGroupListView.visibility == View.VISIBLE
 
     override fun navigateBack() {
-        hideKeyboard(this)
+        hideKeyboard()
         finish(ModalPopActivityTransition)
     }
 
@@ -256,20 +256,20 @@ class CreateOrEditPostViewImpl :
 
     }
 
-    override fun getSnackBarAnchor(): View = binding.createOrEditPostBottomToolbar
+    override val snackBarAnchor: View get() = binding.createOrEditPostBottomToolbar
 
     private fun onAtButtonClicked() {
         val previousText = message ?: ""
         val tagHandler = UserTagHandler.insertAtTag(previousText, binding.messageTextField.selectionStart, binding.messageTextField.selectionEnd)
         binding.messageTextField.onTextChangedListener = null
-        binding.messageTextField.setMarkdownText(tagHandler.text, cursorPosition = tagHandler.cursorPosition)
+        binding.messageTextField.setMarkdownText(tagHandler.text, newCursorPosition = tagHandler.cursorPosition)
         onMessageChanged(binding.messageTextField.text?.toString() ?: "")
         binding.messageTextField.onTextChangedListener = CreateOrEditPostViewImplOnAtButtonClickedClosure(this)
-        requestFocusAndShowKeyboard(binding.messageTextField)
+        binding.messageTextField.requestFocusAndShowKeyboard()
     }
 
     internal fun onMessageChanged(message: String) {
-        delegate.onMessageChanged(message, UserTagHandler.toMarkdown(binding.messageTextField.text, message), binding.messageTextField.selectionStart, binding.messageTextField.selectionEnd)
+        delegate.onMessageChanged(message, UserTagHandler.toMarkdown(binding.messageTextField.editableText, message), binding.messageTextField.selectionStart, binding.messageTextField.selectionEnd)
     }
 
     internal fun scrollToCursor() {
@@ -277,7 +277,7 @@ class CreateOrEditPostViewImpl :
         val cursorY = messageEditText.cursorY
         val scrollTo = cursorY + messageEditText.lineHeight
         // Only scroll when the cursor line falls below the tag user selector
-        if ((messageEditText.getLocationOnScreen().y + scrollTo) > binding.tagUserSelectorView.getLocationOnScreen().y) {
+        if ((messageEditText.locationOnScreen.y + scrollTo) > binding.tagUserSelectorView.locationOnScreen.y) {
             binding.nestedScrollView.smoothScrollTo(0, scrollTo)
         }
     }
@@ -295,8 +295,8 @@ class CreateOrEditPostViewImpl :
     }
 
     override fun showSelectGroup() {
-        hideKeyboard(this)
-        getContentView(this).postDelayed ({
+        hideKeyboard()
+        contentView.postDelayed ({
             selectGroupListView.show(binding.selectGroupButtonView, lastTouchDownPosition)
         }, 100L)
     }
@@ -326,7 +326,7 @@ class CreateOrEditPostViewImpl :
         binding.imageOrVideoView.prepareForReuse()
         binding.imageOrVideoView.setImagesAndVideos(dataSource.imagesOrVideos(), true)
         binding.webLinkPreview.updateWith(dataSource.linkPreviewState(), dataSource.linkPreviewResponse())
-        binding.messageTextField.setMarkdownText(message, cursorPosition = dataSource.cursorPosition())
+        binding.messageTextField.setMarkdownText(message, newCursorPosition = dataSource.cursorPosition())
 
         updatePdfView()
         updateCharitiesView()

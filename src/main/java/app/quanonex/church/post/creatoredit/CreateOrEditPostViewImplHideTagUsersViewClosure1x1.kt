@@ -9,7 +9,7 @@ internal class CreateOrEditPostViewImplHideTagUsersViewClosure1x1(
     override fun invoke() {
         notAMemberUser?.let { user ->
             impl.binding.taggedUserNotAMemberView.apply {
-                updateWith(user.toTagUserViewModel())
+                updateWith(listOf(user))
                 show()
             }
         }

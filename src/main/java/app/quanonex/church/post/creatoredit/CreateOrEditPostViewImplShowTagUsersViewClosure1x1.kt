@@ -8,9 +8,9 @@ internal class CreateOrEditPostViewImplShowTagUsersViewClosure1x1(
 ) : () -> Unit {
     override fun invoke() {
         val spaceForTagginView = impl.binding.spaceForTagginView
-        spaceForTagginView.setLayoutHeight(impl.dp(
+        spaceForTagginView.layoutHeight = impl.dp(
             impl.binding.tagUserSelectorView.heightPlusElevation
-        ))
+        )
         impl.binding.tagUserSelectorView.show(ScrollToCursorAction(impl))
     }
 }
