@@ -37,7 +37,7 @@ internal class PostRepositoryLoadPostsIfNeededClosure(
         }
         repository.updatePostsAndNotifyObserversIfNeeded(
             group.id,
-            posts.get(),
+            posts.get().orEmpty(),
             false
         )
     }

@@ -11,7 +11,7 @@ import java.io.File
 @Keep
 interface PostApi {
     fun setAccessToken(accessToken: String)
-    suspend fun getPosts(groupId: String, limit: Int, from: String): List<Post>
+    suspend fun getPosts(groupId: String?, limit: Int, from: String): List<Post>
     suspend fun getPost(postId: String): Post
     suspend fun createPost(
         post: Post,

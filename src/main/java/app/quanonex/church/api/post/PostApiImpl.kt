@@ -88,7 +88,7 @@ internal class PostApiImpl(
         }
     }
 
-    override suspend fun getPosts(groupId: String, limit: Int, from: String): List<Post> {
+    override suspend fun getPosts(groupId: String?, limit: Int, from: String): List<Post> {
         return withExceptionHandler {
             api.getPosts(limit, from, groupId)
         }
@@ -153,7 +153,7 @@ internal class PostApiImpl(
         suspend fun getPosts(
             @Query("limit") limit: Int,
             @Query("from") from: String,
-            @Query("groupId") groupId: String
+            @Query("groupId") groupId: String?
         ): List<Post>
 
         @POST("v1/posts/{postId}/like")

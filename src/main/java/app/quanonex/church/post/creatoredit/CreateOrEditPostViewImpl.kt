@@ -222,7 +222,7 @@ class CreateOrEditPostViewImpl :
         selectGroupListView.hide()
     }
 
-    override fun hideTagUsersView(notAMemberUser: MinimalUser) {
+    override fun hideTagUsersView(notAMemberUser: MinimalUser?) {
         onUiThread {
             binding.spaceForTagginView.layoutHeight = dp(1)
             binding.tagUserSelectorView.hide(CreateOrEditPostViewImplHideTagUsersViewClosure1x1(notAMemberUser, this))
