@@ -5,12 +5,12 @@ import app.quanonex.church.common.extension.core.launchWithSupervisorScope
 import app.quanonex.church.common.ui.android.TagURLSpan
 import app.quanonex.church.common.ui.tagusers.TagUserViewModel
 import app.quanonex.church.model.Church
-import app.quanonex.church.model.getApplicationId
-import app.quanonex.church.model.getBaseUrl
+import app.quanonex.church.model.applicationId
+import app.quanonex.church.model.baseUrl
 import app.quanonex.church.repository.GroupRepository
 import app.quanonex.church.repository.UserRepository
 import app.quanonex.church.user.MinimalUser
-import app.quanonex.church.user.getName
+import app.quanonex.church.user.name
 import app.quanonex.church.user.hasMatch
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.math.max
@@ -254,8 +254,8 @@ public class UserTagHandler(
       }
 
     // Creates the new tag text with [@name](url)
-    val tag = "@${user.getName()}"
-    val tagUrl = "${church.getBaseUrl()}/share/${church.getApplicationId()}?userId=${user.id}"
+    val tag = "@${user.name}"
+    val tagUrl = "${church.baseUrl}/share/${church.applicationId}?userId=${user.id}"
     // Inserts the tag and replaces any character typed while tagging was occurring
     var insertStartIndex = taggingCursorPosition - 1
     val cursorPosition = insertStartIndex + tag.length

@@ -23,7 +23,7 @@ internal class UserTagHandlerGetGroupMemberIdsClosure(
             val notAMemberTagUsers = handler.userTagRegex.findAll(handler.markdownMessage ?: "")
                 .mapNotNull { matchResult ->
 
-                    handler.userRepository.getApprovedUsers().find { user -> matchResult.value.contains(user.id) }
+                    handler.userRepository.approvedUsers.find { user -> matchResult.value.contains(user.id) }
                         ?.let { user ->
                             if (handler.groupMemberIds.contains(user.id)) null else user
                         }

@@ -16,11 +16,11 @@ internal class UserTagHandlerGetInvalidUserTagsClosure(private val messageCollap
         val firstNameAndVersion = matchResult.groups[1]?.value ?: return null
         val firstName = firstNameAndVersion.replace("@", "")
         val shouldReplace =
-            handler.userRepository.getApprovedUsers().find { user -> user.name == firstName && matchValue.contains(user.id) } == null
+            handler.userRepository.approvedUsers.find { user -> user.name == firstName && matchValue.contains(user.id) } == null
 
         return if (shouldReplace) {
             messageCollapsedWithLength.set((messageCollapsedWithLength.get() ?: 0) + matchResult.value.length - firstNameAndVersion.length)
-            UserTagHandler.ReplaceTag(range = rangeInMessage, replaceString = firstNameAndVersion)
+            UserTagHandler.ReplaceTag(range = rangeInMessage, tag = firstNameAndVersion)
         } else null
     }
 }

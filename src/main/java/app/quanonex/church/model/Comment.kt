@@ -4,7 +4,7 @@ import android.content.Context
 
 import app.quanonex.church.R
 import app.quanonex.church.user.MinimalUser
-import app.quanonex.church.user.getName
+import app.quanonex.church.user.name
 
 data class Comment(
     val id: String,
@@ -16,7 +16,7 @@ data class Comment(
     val canEdit: Boolean
 )
 
-fun Comment.creatorName(context: Context) = creator?.getName() ?: context.getString(R.string.anonymous)
+fun Comment.creatorName(context: Context) = creator?.name ?: context.getString(R.string.anonymous)
 
 fun Comment.getNotificationId() = id.hashCode()
 
