@@ -159,7 +159,7 @@ class BetterTextView @JvmOverloads constructor(
                 // Without a movement method, links behave like plain text.
                 null
             }
-            stripUnderlines(this)
+            stripUnderlines()
         } catch (e: IndexOutOfBoundsException) {
             e.printStackTrace()
         }
