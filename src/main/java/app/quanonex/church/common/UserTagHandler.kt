@@ -10,7 +10,7 @@ import app.quanonex.church.model.baseUrl
 import app.quanonex.church.repository.GroupRepository
 import app.quanonex.church.repository.UserRepository
 import app.quanonex.church.user.MinimalUser
-import app.quanonex.church.user.getName
+import app.quanonex.church.user.name
 import app.quanonex.church.user.hasMatch
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.math.max
@@ -254,7 +254,7 @@ public class UserTagHandler(
       }
 
     // Creates the new tag text with [@name](url)
-    val tag = "@${user.getName()}"
+    val tag = "@${user.name}"
     val tagUrl = "${church.baseUrl}/share/${church.applicationId}?userId=${user.id}"
     // Inserts the tag and replaces any character typed while tagging was occurring
     var insertStartIndex = taggingCursorPosition - 1

@@ -70,8 +70,8 @@ class SearchGroupsViewHolder(itemView: View) : BetterViewHolder(itemView),
     fun updateWith(viewModel: SearchMyGroupsViewModel) {
         val newGroups = viewModel.groups
         binding.gridRecyclerView.notifyDataSetChanged(
-            diff = DiffUtilCallback(groups.toList(), newGroups),
-            completion = {
+            callback = DiffUtilCallback(groups.toList(), newGroups),
+            updateData = {
                 groups.clear()
                 groups += newGroups
             },
@@ -81,8 +81,8 @@ class SearchGroupsViewHolder(itemView: View) : BetterViewHolder(itemView),
     fun updateWith(viewModel: SearchDiscoverGroupsViewModel) {
         val newGroups = viewModel.groups
         binding.gridRecyclerView.notifyDataSetChanged(
-            diff = DiffUtilCallback(groups.toList(), newGroups),
-            completion = {
+            callback = DiffUtilCallback(groups.toList(), newGroups),
+            updateData = {
                 groups.clear()
                 groups += newGroups
             },

@@ -62,8 +62,8 @@ class SearchMyAndDiscoverGroupsViewHolder(itemView: View) : BetterViewHolder(ite
         val interItemSpacing = BetterGridRecyclerView.calculateInterItemSpacing(
             parent = parent,
             itemWidth = SearchGroupRowViewHolder.itemWidth(resources),
-            columns = context.maxNumberOfColumns,
-            totalHorizontalSpacing = dp(32),
+            numberOfColumns = context.maxNumberOfColumns,
+            additionalMargin = dp(32),
         )
         val horizontalSpacing = interItemSpacing / 2
         val verticalSpacing = if (interItemSpacing < dp(8)) dp(8) else interItemSpacing
