@@ -244,7 +244,8 @@ class GivingRepository(
     }
 
     fun setAmount(index: Int, amount: Double) {
-        setDefaultCharityAmounts(defaultCharityAmounts.replaceElement(index, amount))
+        val amounts = List(maxOf(defaultCharityAmounts.size, index + 1)) { getAmount(it) }
+        setDefaultCharityAmounts(amounts.replaceElement(index, amount))
     }
 
     suspend fun stopCharity(charity: Charity) {
