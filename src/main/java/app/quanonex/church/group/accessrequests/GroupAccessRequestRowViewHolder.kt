@@ -75,7 +75,7 @@ class GroupAccessRequestRowViewHolder(
     fun updateWith(viewModel: GroupDetailUnapprovedMemberViewModel) {
         val user = viewModel.user
 
-        setHasDivider(!viewModel.isLastInSection)
+        hasDivider = !viewModel.isLastInSection
 
         user.image?.let { updateImage(it) }
         updateName(user.firstName, user.lastName)

@@ -99,9 +99,9 @@ class GroupAccessRequestsController(
                 val isLast = index == users.size - 1
                 GroupAccessRequestViewModel(
                     groupId = groupId,
-                    user = user,
-                    isFirst = isFirst,
-                    isLast = isLast,
+                    member = user,
+                    isFirstInSection = isFirst,
+                    isLastInSection = isLast,
                 )
             }
             viewModels.addAll(memberViewModels)

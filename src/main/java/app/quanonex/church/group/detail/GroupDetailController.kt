@@ -58,7 +58,7 @@ class GroupDetailController(
     private val resources: Resources,
     deepLinkRepository: DeepLinkRepository,
     sessionRepository: SessionRepository
-) : DonkeyController<GroupDetailView>(view, sessionRepository), GroupDetailView.DataSource,
+) : DonkeyController(view, sessionRepository), GroupDetailView.DataSource,
     GroupDetailView.Delegate, GroupRepository.Observer {
 
     // region Properties
@@ -242,7 +242,7 @@ class GroupDetailController(
 
     private fun navigateToCreatePostPage(group: Group, sharedGroup: Group) {
         view.navigateToCreateOrEditPostPage(
-            CreateOrEditPostParameters(group = group, sharedGroup = sharedGroup.toSharedGroup(), text = sharedGroup.description)
+            CreateOrEditPostParameters(group = group, sharedGroup = sharedGroup.toSharedGroup(), message = sharedGroup.description)
         )
     }
 
@@ -258,7 +258,7 @@ class GroupDetailController(
 
     private fun navigateToMainPage(group: Group?) {
         groupRepository.selectedMyChurchGroupId = group?.id
-        val parameters = MainParameters(tab = MainView.Tab.MY_CHURCH)
+        val parameters = MainParameters(activeTab = MainView.Tab.MY_CHURCH)
         view.navigateToMainPage(parameters, TransitionType.MODAL_POP, IntentFlagType.CLEAR_TOP)
     }
 
@@ -273,7 +273,7 @@ class GroupDetailController(
             if (isAccessRequest) listOf() else model.sortedApprovedGroupMembers()
                 .map { it.toMinimalUser() }
 
-        val parameters = UserDetailParameters(user = user)
+        val parameters = UserDetailParameters(minimalUser = user)
         view.navigateToUserDetailPage(parameters, TransitionType.PUSH)
     }
 
@@ -360,7 +360,7 @@ class GroupDetailController(
         groupDetailListViewModels = emptyList()
 
         if (unapprovedGroupMembers.isNotEmpty()) {
-            val title = getPluralString(resources, R.plurals.group_access_request, unapprovedGroupMembers.size)
+            val title = resources.getPluralString(R.plurals.group_access_request, unapprovedGroupMembers.size)
             groupDetailListViewModels += GroupDetailSectionViewModel(title)
 
             groupDetailListViewModels += unapprovedGroupMembers.mapIndexed { index, groupMember ->
@@ -372,7 +372,7 @@ class GroupDetailController(
 
         if (approvedGroupMembers.isNotEmpty()) {
             val numberOfMembers = approvedGroupMembers.size
-            val title = getPluralString(resources, R.plurals.group_member, numberOfMembers)
+            val title = resources.getPluralString(R.plurals.group_member, numberOfMembers)
             groupDetailListViewModels += GroupDetailSectionViewModel(title)
 
             // At most the first six members are shown

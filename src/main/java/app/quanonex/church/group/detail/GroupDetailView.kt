@@ -17,8 +17,8 @@ interface GroupDetailView : DonkeyMediaView {
     // region Data source
 
     interface DataSource {
-        fun closePageTransitionType(): TransitionType
-        fun group(): Group
+        fun closePageTransitionType(): TransitionType?
+        fun group(): Group?
         fun groupPicture(): Uri?
         fun groupImage(): Image?
         fun groupDetailListViewModels(): List<GroupDetailListViewModel>
@@ -67,7 +67,7 @@ interface GroupDetailView : DonkeyMediaView {
 
     // region Attributes
 
-    val parameters: GroupDetailParameters
+    val parameters: GroupDetailParameters?
 
     // endregion
 

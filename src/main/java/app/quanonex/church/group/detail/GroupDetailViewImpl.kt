@@ -18,8 +18,8 @@ import app.quanonex.church.common.extension.android.onUiThread
 import app.quanonex.church.common.extension.android.overridePendingTransition
 import app.quanonex.church.common.extension.android.putParameters
 import app.quanonex.church.common.extension.android.setMarginTop
-import app.quanonex.church.common.extension.android.setUseFullscreen
-import app.quanonex.church.common.extension.android.setUseTintForLightStatusBar
+import app.quanonex.church.common.extension.android.useFullscreen
+import app.quanonex.church.common.extension.android.useTintForLightStatusBar
 import app.quanonex.church.common.extension.android.startActivity
 import app.quanonex.church.common.extension.json.getMoshi
 import app.quanonex.church.common.ui.Dialogs
@@ -115,8 +115,8 @@ class GroupDetailViewImpl :
         return showConfirmationDialog(GroupDetailView.GroupAction.LEAVE_GROUP)
     }
 
-    override fun getParameters(): GroupDetailParameters? {
-        return intent?.let {
+    override val parameters: GroupDetailParameters? by lazy {
+        intent?.let {
             val parametersJson = it.extras?.getString("parameters")
             val parameters = parametersJson?.let { parametersJson ->
                 try {
@@ -140,7 +140,6 @@ class GroupDetailViewImpl :
         transitionType: TransitionType
     ) {
         startActivity(
-            this,
             AddGroupMemberViewImpl::class,
             getMoshi().adapter(AddGroupMemberParameters::class.java).toJson(parameters),
             transitionType
@@ -158,7 +157,6 @@ class GroupDetailViewImpl :
 
     override fun navigateToGroupMemberListPage(parameters: GroupMemberListParameters) {
         startActivity(
-            this,
             GroupMemberListViewImpl::class,
             getMoshi().adapter(GroupMemberListParameters::class.java).toJson(parameters),
             TransitionType.PUSH
@@ -166,12 +164,11 @@ class GroupDetailViewImpl :
     }
 
     override fun navigateToNotificationSettingsPage() {
-        startActivity(this, NotificationSettingsViewImpl::class, activityTransition = PushActivityTransition)
+        startActivity(NotificationSettingsViewImpl::class, transition = PushActivityTransition)
     }
 
     override fun navigateToPostDetailPage(parameters: PostDetailParameters) {
         startActivity(
-            this,
             PostDetailViewImpl::class,
             getMoshi().adapter(PostDetailParameters::class.java).toJson(parameters),
             TransitionType.PUSH
@@ -209,11 +206,10 @@ class GroupDetailViewImpl :
                 R.drawable.arrow_back
             } else {
                 R.drawable.cross
-            },
-            backgroundColor = color(R.color.background0)
+            }
         )
-        setUseFullscreen(true)
-        setUseTintForLightStatusBar(false)
+        useFullscreen = true
+        useTintForLightStatusBar = false
 
         // Setup
         binding.groupDetailAccessButton.setOnClickListener { delegate.onAccessButtonClicked() }
@@ -238,8 +234,8 @@ class GroupDetailViewImpl :
         // Inflate the menu
         menuInflater.inflate(R.menu.menu_group_detail_view_impl, menu)
         // Update the fancy detail view UI
-        binding.fancyDetailView.hasBackButton = true
-        binding.fancyDetailView.hasRightButton = true
+        binding.fancyDetailView.setHasBackButton(true)
+        binding.fancyDetailView.setHasRightButton(true)
         return true
     }
 
@@ -283,7 +279,7 @@ class GroupDetailViewImpl :
             viewHolder.updateWith(listViewModel)
         } else if (viewHolder is UserRowViewHolder && listViewModel is GroupDetailMemberViewModel) {
             if (!listViewModel.isSignedInUser) {
-                viewHolder.onLongClickListener = {
+                viewHolder.setOnLongClickListener {
                     showGroupAdminMenuIfPossible(listViewModel)
                 }
             }
@@ -297,7 +293,7 @@ class GroupDetailViewImpl :
         recyclerView: BetterRecyclerView,
         viewHolder: BetterViewHolder,
         position: Int,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
         if (viewHolder !is UserRowViewHolder) {
             return
@@ -322,7 +318,7 @@ class GroupDetailViewImpl :
         recyclerView: BetterRecyclerView,
         viewHolder: BetterViewHolder
     ) {
-        viewHolder.onLongClickListener = null
+        viewHolder.setOnLongClickListener(null)
     }
 
     override fun viewHolderForItemView(
@@ -364,6 +360,7 @@ class GroupDetailViewImpl :
             is GroupDetailMoreViewModel -> {
                 delegate.onShowAllGroupMembersButtonClicked()
             }
+            else -> {}
         }
     }
 
@@ -448,13 +445,13 @@ class GroupDetailViewImpl :
             if (canMakeGroupAdmin || dataSource.canDeleteGroupMember()) {
                 val user = groupDetailMemberViewModel.user
                 PopupMenus.showGroupAdminPopup(
-                    baseActivity = this,
-                    touchEvent = lastTouchDownPosition,
+                    activity = this,
+                    position = lastTouchDownPosition,
                     user = user,
                     canMakeGroupAdmin = canMakeGroupAdmin,
-                    canRemoveFromGroup = dataSource.canDeleteGroupMember(),
-                    onMakeGroupAdmin = GroupDetailViewImplShowGroupAdminMenuIfPossibleClosure1x1(this, user),
-                    onRemoveFromGroup = GroupDetailViewImplShowGroupAdminMenuIfPossibleClosure1x2(this, user)
+                    canDeleteGroupMember = dataSource.canDeleteGroupMember(),
+                    onMakeGroupMemberClicked = GroupDetailViewImplShowGroupAdminMenuIfPossibleClosure1x1(this, user),
+                    onDeleteGroupMemberClicked = GroupDetailViewImplShowGroupAdminMenuIfPossibleClosure1x2(this, user)
                 )
             }
         }
@@ -481,10 +478,11 @@ class GroupDetailViewImpl :
             binding.fancyDetailView.updateImage(groupImage, if (isLoadingGroup().not() && groupImage == null) { R.drawable.group_2 } else { null })
         }
         val group = group ?: run { return }
-        binding.fancyDetailView.isSubtitleVisible = false
-        binding.fancyDetailView.isDescriptionVisible = group.hasDescription && isSharingPost().not()
+        binding.fancyDetailView.setSubtitleVisible(false)
+        binding.fancyDetailView.setDescriptionVisible(group.hasDescription && isSharingPost().not())
         binding.fancyDetailView.updateUI(
             title = group.name,
+            subtitle = null,
             description = group.description
         )
     }

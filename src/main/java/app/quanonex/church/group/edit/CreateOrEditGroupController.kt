@@ -30,7 +30,7 @@ class CreateOrEditGroupController(
     // region Private properties
 
     /** The props that were sent to this controller, if any. */
-    private val parameters = view.getParameters()
+    private val parameters = view.parameters
 
     /** The max length for a group description. */
     private val maxLengthDescription = 320
@@ -64,8 +64,8 @@ class CreateOrEditGroupController(
     // region Initializers
 
     init {
-        view.setDataSource(this)
-        view.setDelegate(this)
+        view.dataSource = this
+        view.delegate = this
 
         // If a group was sent in the parameters, use this group. This is the case
         // when the user is editing an already existing group.
@@ -251,7 +251,7 @@ class CreateOrEditGroupController(
                 isStart = isStart,
                 isRestricted = isRestricted,
                 localImage = edittedImage,
-                croppedImage = edittedCroppedImage,
+                imageUri = edittedCroppedImage,
             ),
             transitionType,
         )
@@ -259,7 +259,7 @@ class CreateOrEditGroupController(
 
     private fun navigateToChooseMediaPage() {
         view.navigateToChooseMediaPage(
-            ChooseMediaParameters(isMultipleSelectionEnabled = false, isImageAllowed = true, isVideoAllowed = true)
+            ChooseMediaParameters(canSelectMultiple = false, excludeGIFs = true, excludeVideos = true)
         )
     }
 
@@ -334,7 +334,7 @@ class CreateOrEditGroupController(
 
     private val hasValidDescription get() = description == null || (description?.length ?: 0) <= maxLengthDescription
 
-    private val signedInUser: SignedInUser? get() = sessionRepository.getSignedInUser()
+    private val signedInUser: SignedInUser? get() = sessionRepository.signedInUser
 
     // endregion
 

@@ -14,8 +14,8 @@ interface CreateOrEditGroupView : DonkeyMediaView {
     // region Data source
 
     interface DataSource {
-        fun name(): String
-        fun description(): String
+        fun name(): String?
+        fun description(): String?
         fun maxLengthDescription(): Int
         fun selectedImage(): Uri?
         fun existingImage(): Image?
@@ -50,7 +50,7 @@ interface CreateOrEditGroupView : DonkeyMediaView {
 
     // region Attributes
 
-    val parameters: CreateOrEditGroupParameters
+    val parameters: CreateOrEditGroupParameters?
 
     // endregion
 

@@ -78,10 +78,10 @@ class CreateOrEditGroupViewImpl : DonkeyMediaActivity(), CreateOrEditGroupView {
 
         binding.groupPictureButton.setOnClickListener { delegate.onChooseGroupPictureButtonClicked() }
 
-        binding.groupNameTextField.setOnTextChangedListener { name -> delegate.onNameChanged(name) }
+        binding.groupNameTextField.onTextChangedListener = { name -> delegate.onNameChanged(name) }
 
-        binding.groupDescriptionTextField.setOnTextChangedListener { description -> delegate.onDescriptionChanged(description) }
-        binding.groupDescriptionTextField.setCounterMaxLength(maxLengthDescription)
+        binding.groupDescriptionTextField.onTextChangedListener = { description -> delegate.onDescriptionChanged(description) }
+        binding.groupDescriptionTextField.counterMaxLength = maxLengthDescription
 
         binding.groupAdminSettingsItem.setOnClickListener { delegate.onGroupAdminSettingsButtonClicked() }
 
@@ -181,8 +181,8 @@ class CreateOrEditGroupViewImpl : DonkeyMediaActivity(), CreateOrEditGroupView {
             }
         }?.let { updatedGroupAdminSettings ->
             delegate.onGroupAdminSettingsChanged(
-                start = updatedGroupAdminSettings.isStart,
-                restricted = updatedGroupAdminSettings.isRestricted
+                isStart = updatedGroupAdminSettings.isStart,
+                isRestricted = updatedGroupAdminSettings.isRestricted
             )
         }
     }

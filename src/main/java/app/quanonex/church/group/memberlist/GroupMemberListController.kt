@@ -58,8 +58,8 @@ class GroupMemberListController(
         }
 
     init {
-        view.setDataSource(this)
-        view.setDelegate(this)
+        view.dataSource = this
+        view.delegate = this
         group = parameters?.group
         approvedGroupMembers = model.sortedApprovedGroupMembers()
     }
@@ -81,7 +81,7 @@ class GroupMemberListController(
         searchResults = ApprovedUserListViewModel.build(
             filteredUsers,
             resources,
-            sessionRepository.getSignedInUser()?._id,
+            sessionRepository.signedInUser?._id,
             isGroupAdmin = callback,
             searchQuery = usersFilter.query
         )
@@ -116,7 +116,7 @@ class GroupMemberListController(
         val callback = GroupMemberListControllerMapUsersByAlphabeticKeyClosure2(this)
         approvedUserListViewModels = ApprovedUserListViewModel.build(
             map,
-            sessionRepository.getSignedInUser()?._id,
+            sessionRepository.signedInUser?._id,
             isGroupAdmin = callback
         )
         filterUsers()
@@ -126,7 +126,7 @@ class GroupMemberListController(
         val userViewModels = if (hasSearchQuery) searchResults else approvedUserListViewModels
         val users = userViewModels.filterIsInstance<ApprovedUserViewModel>().map { it.user }
         userDetailRepository.users = users
-        val parameters = UserDetailParameters(user = user, isOpenedFromDeepLink = false)
+        val parameters = UserDetailParameters(minimalUser = user)
         view.navigateToUserDetailPage(parameters, TransitionType.PUSH)
     }
 
@@ -192,7 +192,7 @@ class GroupMemberListController(
 
     override fun onViewSave(state: BetterBundle) {
         super.onViewSave(state)
-        state.set(group, "group")
+        state.set("group", group)
     }
 
     override fun usersFilter(): SearchQueryFilter =

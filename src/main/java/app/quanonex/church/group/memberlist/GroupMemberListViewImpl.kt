@@ -51,7 +51,7 @@ class GroupMemberListViewImpl : DonkeyBaseActivity(), GroupMemberListView {
         binding.groupMemberListRecyclerView.apply {
             addAlternativeToolbars(binding.searchView)
             showElevationWhenScrollViewIsBelowToolbar = true
-            onUserClickListener = { viewModel: ApprovedUserViewModel -> delegate.onUserSelected(viewModel.user) }
+            onUserClickListener = { viewModel: ApprovedUserViewModel -> this@GroupMemberListViewImpl.delegate.onUserSelected(viewModel.user) }
             onUserLongClickListener = { viewModel: ApprovedUserViewModel -> showGroupAdminMenuIfPossible(viewModel) }
         }
 
