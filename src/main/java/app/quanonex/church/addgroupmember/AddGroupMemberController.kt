@@ -179,11 +179,11 @@ class AddGroupMemberController(
         val filteredUsers = usersFilter.applyTo(getApprovedUsersWithoutExistingGroupMembers())
         val signedInUser = sessionRepository.signedInUser
         searchResults = ApprovedUserListViewModel.build(
-            users = filteredUsers,
+            approvedUsers = filteredUsers,
             resources = resources,
             signedInUserId = signedInUser?._id,
-            allowsMultiSelection = true,
-            isSelected = { user -> groupMembers.contains(user) },
+            isCheckable = true,
+            isChecked = { user -> groupMembers.contains(user) },
             searchQuery = usersFilter.query,
         )
         continuation.resume(Unit)
@@ -195,7 +195,7 @@ class AddGroupMemberController(
     }
 
     private fun getApprovedUsersWithoutExistingGroupMembers(): List<MinimalUser> {
-        return userRepository.getApprovedUsersWithoutSignedInUser().filterNot { isExistingGroupMember(it) }
+        return userRepository.approvedUsersWithoutSignedInUser.filterNot { isExistingGroupMember(it) }
     }
 
     private val hasSearchQuery: Boolean
@@ -209,7 +209,7 @@ class AddGroupMemberController(
 
     private val hasAddedAllApprovedUsers: Boolean
         get() {
-            val approvedUsers = userRepository.getApprovedUsers()
+            val approvedUsers = userRepository.approvedUsers
             return approvedUsers.size == existingGroupMembers.size
         }
 
@@ -250,10 +250,10 @@ class AddGroupMemberController(
         val mappedUsers = userRepository.mapByAlphabeticKey(users)
         val signedInUser = sessionRepository.signedInUser
         approvedUserListViewModels = ApprovedUserListViewModel.build(
-            users = mappedUsers,
+            usersByAlphabeticKey = mappedUsers,
             signedInUserId = signedInUser?._id,
-            allowsMultiSelection = true,
-            isSelected = AddGroupMemberControllerMapUsersByAlphabeticKeyClosure2(this),
+            isCheckable = true,
+            isChecked = AddGroupMemberControllerMapUsersByAlphabeticKeyClosure2(this),
         )
         filterUsers()
     }
@@ -266,7 +266,7 @@ class AddGroupMemberController(
     internal fun navigateToMainPage(group: Group) {
         groupRepository.selectedMyChurchGroupId = group.id
         view.navigateToMainPage(
-            MainParameters(tab = MainView.Tab.MY_CHURCH),
+            MainParameters(activeTab = MainView.Tab.MY_CHURCH),
             TransitionType.MODAL_POP,
             IntentFlagType.CLEAR_TOP,
         )

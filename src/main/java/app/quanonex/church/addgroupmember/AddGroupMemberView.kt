@@ -11,7 +11,7 @@ interface AddGroupMemberView : DonkeyView {
     var dataSource: DataSource
     var delegate: Delegate
 
-    val parameters: AddGroupMemberParameters
+    val parameters: AddGroupMemberParameters?
     fun navigateBack()
 
     interface DataSource {

@@ -67,13 +67,13 @@ class AddGroupMemberViewImpl : DonkeyBaseActivity(),
         binding.groupMembersRecyclerView.dataSource = this
         binding.groupMembersRecyclerView.delegate = this
         binding.groupMembersRecyclerView.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-            beginDelayedTransition(binding.groupMembersRecyclerView, androidx.transition.AutoTransition())
+            binding.groupMembersRecyclerView.beginDelayedTransition(androidx.transition.AutoTransition())
             binding.groupMembersRecyclerView.scrollToPosition(groupMembers.size)
         }
 
         with(binding.addGroupMemberApprovedUsersRecyclerView) {
             addAlternativeToolbars(binding.searchView, binding.groupMembersContainer)
-            setShowElevationWhenScrollViewIsBelowToolbar(true)
+            showElevationWhenScrollViewIsBelowToolbar = true
             onUserClickListener = { this@AddGroupMemberViewImpl.delegate.onUserSelected(it.user) }
         }
 
@@ -138,7 +138,7 @@ class AddGroupMemberViewImpl : DonkeyBaseActivity(),
         view: BetterRecyclerView,
         holder: BetterViewHolder,
         position: Int,
-        payloads: MutableList<Any>,
+        payloads: List<Any>,
     ) {
         super<BetterRecyclerView.Delegate>.prepareViewHolderForDisplay(view, holder, position, payloads)
     }
@@ -218,7 +218,7 @@ class AddGroupMemberViewImpl : DonkeyBaseActivity(),
                 excludeTarget(binding.groupMembersRecyclerView, true)
                 excludeChildren(binding.addGroupMemberApprovedUsersRecyclerView, true)
             }.also {
-                beginDelayedTransition(this, it)
+                beginDelayedTransition(it)
             }
         }
 

@@ -217,7 +217,7 @@ class DiscoverController(
 
                 val featuredGroupsViewModel = if (featuredGroups.isNotEmpty()) {
                     FeaturedGroupsViewModel(
-                        canSeeAllFeaturedGroups = createdInLastMonth.isNotEmpty(),
+                        hasNewGroups = createdInLastMonth.isNotEmpty(),
                         appType = church.appType,
                         discoverGroupViewModels = featuredGroups.toDiscoverGroupViewModels()
                     )
@@ -248,15 +248,15 @@ class DiscoverController(
     }
 
     private fun navigateToCreatePostPage(group: Group) =
-        view.navigateToCreateOrEditPostPage(CreateOrEditPostParameters(group = group, postContentsType = PostContentType.DISCOVER_GROUPS))
+        view.navigateToCreateOrEditPostPage(CreateOrEditPostParameters(group = group, contentType = PostContentType.DISCOVER_GROUPS))
 
     private fun navigateToGroupDetailsPage(group: Group) =
-        view.navigateToGroupDetailPage(GroupDetailParameters(group = group, isShowingAddedToGroupMessage = true), TransitionType.MODAL_PUSH)
+        view.navigateToGroupDetailPage(GroupDetailParameters(group = group, canGoToGroupOnTimeline = true), TransitionType.MODAL_PUSH)
 
     private fun navigateToGroupOnTimeline(groupId: String) {
         groupRepository.selectedMyChurchGroupId = groupId
 
-        view.navigateToMainPage(MainParameters(selectedTabType = MainView.Tab.MY_CHURCH), TransitionType.NONE, IntentFlagType.CLEAR_TOP)
+        view.navigateToMainPage(MainParameters(activeTab = MainView.Tab.MY_CHURCH), TransitionType.NONE, IntentFlagType.CLEAR_TOP)
     }
 
     private fun requestAccessOrWithdrawAccessRequest(group: Group) {
@@ -265,7 +265,7 @@ class DiscoverController(
                 if (group.isPendingMember) {
                     groupRepository.withdrawAccessRequest(group.id)
 
-                    view.notifyInformationMessage(InformationMessageType.GROUP_ACCESS_REQUEST_WITHDRAWN, group.name)
+                    view.notifyInformationMessage(InformationMessageType.GROUP_ACCESS_REQUEST_WITHDRAWN, arrayOf(group.name))
                 } else {
                     groupRepository.requestAccess(group.id)
 
@@ -275,7 +275,7 @@ class DiscoverController(
                         InformationMessageType.GROUP_ACCESS_REQUESTED
                     }
 
-                    view.notifyInformationMessage(informationMessageType, group.name)
+                    view.notifyInformationMessage(informationMessageType, arrayOf(group.name))
                 }
             } catch (e: Exception) {
                 onErrorOccurred(DonkeyError(e))

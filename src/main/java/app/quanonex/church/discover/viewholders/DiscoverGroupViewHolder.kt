@@ -16,7 +16,7 @@ import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
 import app.quanonex.church.databinding.RowDiscoverGroupBinding
 import app.quanonex.church.discover.DiscoverGroupViewModel
 import app.quanonex.church.model.Group
-import app.quanonex.church.model.getUrl
+import app.quanonex.church.model.url
 import app.quanonex.church.model.isApprovedMember
 import app.quanonex.church.model.isPendingMember
 import app.quanonex.church.model.isStart
@@ -55,12 +55,11 @@ class DiscoverGroupViewHolder(itemView: View) : BetterViewHolder(itemView) {
     }
 
     fun updateImage(group: Group) {
-        val imageUrl = group.image.getUrl()
+        val imageUrl = group.image.url
         if (imageUrl != null) {
             requestManager = binding.imageView.loadImage(
                 imageUrl,
-                crossFade = true,
-                onFailure = { binding.placeholderImageView.isVisible = true }
+                crossFade = true
             )
         } else {
             binding.placeholderImageView.isVisible = true

@@ -3,7 +3,7 @@ package app.quanonex.church.discover.viewholders
 import android.view.View
 import app.quanonex.church.R
 import app.quanonex.church.common.extension.widget.recyclerview.dp
-import app.quanonex.church.common.extension.widget.recyclerview.getResources
+import app.quanonex.church.common.extension.widget.recyclerview.resources
 import app.quanonex.church.common.extension.widget.recyclerview.getString
 import app.quanonex.church.common.ui.recyclerview.BetterDiffCallback
 import app.quanonex.church.common.ui.recyclerview.BetterRecyclerView
@@ -28,8 +28,8 @@ class DiscoverGroupsRowViewHolder(val itemView: View) : BetterViewHolder(itemVie
 
     init {
         binding.recyclerView.initialiseStaggered(2, dp(8))
-        binding.recyclerView.setDataSource(this)
-        binding.recyclerView.setDelegate(this)
+        binding.recyclerView.dataSource = this
+        binding.recyclerView.delegate = this
     }
 
     override fun numberOfRows(recyclerView: BetterRecyclerView) = viewModels.size
@@ -50,13 +50,13 @@ class DiscoverGroupsRowViewHolder(val itemView: View) : BetterViewHolder(itemVie
 
     fun updateWith(viewModel: DiscoverGroupsViewModel) {
         val targetViewModels = viewModel.discoverItemViewModels
-        binding.textView.text = getString(R.string.discover_row_title, viewModel.appType.wordUsedForChurch(getResources()))
+        binding.textView.text = getString(R.string.discover_row_title, viewModel.appType.wordUsedForChurch(resources))
         binding.recyclerView.notifyDataSetChanged(
-            diffUtilCallback = DiffUtilCallback(
+            callback = DiffUtilCallback(
                 oldItems = viewModels.toList(),
                 newItems = targetViewModels
             ),
-            onCompleted = { viewModels.clear(); viewModels.addAll(targetViewModels) }
+            updateData = { viewModels.clear(); viewModels.addAll(targetViewModels) }
         )
     }
 
@@ -80,7 +80,7 @@ class DiscoverGroupsRowViewHolder(val itemView: View) : BetterViewHolder(itemVie
         if (old.group.name != new.group.name) viewHolder.updateName(new.group)
         if (old.group.description != new.group.description) viewHolder.updateDescription(new.group)
         if (old.group.groupMemberState != new.group.groupMemberState ||
-            old.group.isStart() != new.group.isStart() ||
+            old.group.isStart != new.group.isStart ||
             old.isLoading != new.isLoading) viewHolder.updateAccessButton(new.group, new.isLoading)
     }
 

@@ -11,11 +11,12 @@ import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
 import app.quanonex.church.databinding.RowFeaturedGroupBinding
 import app.quanonex.church.discover.DiscoverGroupViewModel
 import app.quanonex.church.model.Group
-import app.quanonex.church.model.getUrl
+import app.quanonex.church.model.url
 import app.quanonex.church.model.isApprovedMember
 import app.quanonex.church.model.isPendingMember
 import app.quanonex.church.model.isStart
 import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 class FeaturedGroupRowViewHolder(val itemView: View) : BetterViewHolder(itemView) {
 
@@ -38,17 +39,17 @@ class FeaturedGroupRowViewHolder(val itemView: View) : BetterViewHolder(itemView
     fun updateAccessButton(group: Group, isLoading: Boolean) {
         binding.accessButton.text = when {
             isLoading -> ""
-            group.isApprovedMember() -> getString(R.string.group_access_button_text_enter)
-            group.isPendingMember() -> getString(R.string.group_access_button_text_request_pending)
-            group.isStart() -> getString(R.string.group_access_button_text_set_up)
+            group.isApprovedMember -> getString(R.string.group_access_button_text_enter)
+            group.isPendingMember -> getString(R.string.group_access_button_text_request_pending)
+            group.isStart -> getString(R.string.group_access_button_text_set_up)
             else -> getString(R.string.group_access_button_text_request_access)
         }
         binding.activityIndicator.isVisible = isLoading
     }
 
     fun updateImage(group: Group) {
-        group.image.getUrl()?.let { url ->
-            requestManager = binding.imageView.loadImage(url, centerCrop = true, onError = { binding.placeholderImageView.isVisible = true })
+        group.image.url?.let { url ->
+            requestManager = binding.imageView.loadImage(url, transformation = CenterCrop())
         } ?: run { binding.placeholderImageView.isVisible = true }
     }
 

@@ -2,7 +2,7 @@ package app.quanonex.church.discover.viewholders
 
 import android.view.View
 import app.quanonex.church.R
-import app.quanonex.church.common.extension.widget.recyclerview.getResources
+import app.quanonex.church.common.extension.widget.recyclerview.resources
 import app.quanonex.church.common.extension.widget.recyclerview.getString
 import app.quanonex.church.common.ui.recyclerview.BetterDiffCallback
 import app.quanonex.church.common.ui.recyclerview.BetterRecyclerView
@@ -26,8 +26,8 @@ class FeaturedGroupsRowViewHolder(
     var onAccessButtonClicked: ((group: Group) -> Unit)? = null
 
     init {
-        binding.recyclerView.setDataSource(this)
-        binding.recyclerView.setDelegate(this)
+        binding.recyclerView.dataSource = this
+        binding.recyclerView.delegate = this
     }
 
     fun updateWith(viewModel: FeaturedGroupsViewModel) {
@@ -36,7 +36,7 @@ class FeaturedGroupsRowViewHolder(
             textView.text = if (viewModel.hasNewGroups) {
                 getString(
                     R.string.discover_section_title_new_groups,
-                    viewModel.appType.wordUsedForChurch(getResources()),
+                    viewModel.appType.wordUsedForChurch(resources),
                 )
             } else {
                 getString(
@@ -45,7 +45,7 @@ class FeaturedGroupsRowViewHolder(
             }
 
             recyclerView.notifyDataSetChanged(
-                diffUtilCallback = DiffUtilCallback(viewModels.toList(), updatedViewModels),
+                callback = DiffUtilCallback(viewModels.toList(), updatedViewModels),
                 updateData = {
                     viewModels.clear()
                     viewModels.addAll(updatedViewModels)
@@ -84,7 +84,7 @@ class FeaturedGroupsRowViewHolder(
         val viewModel = viewModels.getOrNull(position) ?: return
         if (viewHolder is FeaturedGroupRowViewHolder) {
             with(viewHolder) {
-                setOnAccessButtonClicked {
+                viewHolder.onAccessButtonClicked = {
                     this@FeaturedGroupsRowViewHolder.onAccessButtonClicked?.invoke(viewModel.group)
                 }
                 updateWith(viewModel)
@@ -96,7 +96,7 @@ class FeaturedGroupsRowViewHolder(
         recyclerView: BetterRecyclerView,
         viewHolder: BetterViewHolder,
         position: Int,
-        payloads: MutableList<Any>,
+        payloads: List<Any>,
     ) {
         if (viewHolder !is FeaturedGroupRowViewHolder) return
         val oldNewPair = payloads.first() as Change<*>
@@ -104,7 +104,7 @@ class FeaturedGroupsRowViewHolder(
         val newViewModel = oldNewPair.newData as DiscoverGroupViewModel
 
         with(viewHolder) {
-            setOnAccessButtonClicked {
+            viewHolder.onAccessButtonClicked = {
                 this@FeaturedGroupsRowViewHolder.onAccessButtonClicked?.invoke(newViewModel.group)
             }
 

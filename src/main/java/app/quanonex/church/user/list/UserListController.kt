@@ -101,7 +101,7 @@ class UserListController(
             deleteUserViewModel = DeleteUserViewModel(
                 name = user.name,
                 church = church,
-                isDenied = true
+                isDenying = true
             )
             view.notifyDataChanged()
             updateViewModelWithHasBalance(user.id)

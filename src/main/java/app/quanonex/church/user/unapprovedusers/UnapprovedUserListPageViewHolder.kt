@@ -31,7 +31,7 @@ class UnapprovedUserListPageViewHolder(itemView: View) :
         binding.unapprovedUserListPageRecyclerView.addAlternativeToolbars(
             binding.unapprovedUserListPageFakeToolbarForElevation
         )
-        binding.unapprovedUserListPageRecyclerView.setShowElevationWhenScrollViewIsBelowToolbar(true)
+        binding.unapprovedUserListPageRecyclerView.showElevationWhenScrollViewIsBelowToolbar = true
 
         binding.unapprovedUserListPageRecyclerView.onUserClicked = { user ->
             onUserClicked?.invoke(user)
@@ -48,11 +48,11 @@ class UnapprovedUserListPageViewHolder(itemView: View) :
         get() = binding.unapprovedUserListPageRecyclerView.canScrollVertically(-1)
 
     override fun isScrollStateIdle(): Boolean {
-        return binding.unapprovedUserListPageRecyclerView.isScrollStateIdle()
+        return binding.unapprovedUserListPageRecyclerView.isScrollStateIdle
     }
 
     override fun isScrolledToTop(): Boolean {
-        return binding.unapprovedUserListPageRecyclerView.isScrolledToTop()
+        return binding.unapprovedUserListPageRecyclerView.isScrolledToTop
     }
 
     override fun manuallyPullToRefreshIfPossible() {

@@ -91,10 +91,10 @@ class UnapprovedUserRecyclerView @JvmOverloads constructor(
             is UnapprovedUserRowViewHolder -> {
                 if (viewModel !is UnapprovedUserViewModel) return
                 val user = viewModel.user
-                viewHolder.setOnDenyUserClicked {
+                viewHolder.onDenyUserClicked = {
                     onDenyUserClicked?.invoke(user)
                 }
-                viewHolder.setOnApproveUserClicked {
+                viewHolder.onApproveUserClicked = {
                     onApproveUserClicked?.invoke(user)
                 }
                 viewHolder.updateWith(viewModel)
@@ -121,6 +121,7 @@ class UnapprovedUserRecyclerView @JvmOverloads constructor(
             is UnapprovedUserViewModel -> {
                 onUserClicked?.invoke(viewModel.user)
             }
+            else -> {}
         }
     }
 

@@ -12,9 +12,9 @@ import app.quanonex.church.common.extension.widget.recyclerview.color
 import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
 import app.quanonex.church.databinding.RowUnapprovedUserBinding
 import app.quanonex.church.model.QueryMatch
-import app.quanonex.church.model.getThumbnailUrl
+import app.quanonex.church.model.thumbnailUrl
 import app.quanonex.church.user.MinimalUser
-import app.quanonex.church.user.getName
+import app.quanonex.church.user.name
 
 import com.bumptech.glide.RequestManager
 
@@ -58,7 +58,7 @@ class UnapprovedUserRowViewHolder(
         firstNameQueries: List<QueryMatch>,
         lastNameQueries: List<QueryMatch>
     ) {
-        val spannabale = SpannableString(user.getName())
+        val spannabale = SpannableString(user.name)
         firstNameQueries.forEach { queryMatch ->
             setHighlightSpan(
                 spannable = spannabale,
@@ -89,18 +89,18 @@ class UnapprovedUserRowViewHolder(
 
         binding.unapprovedUserRow.background =
             getBackgroundDrawable(
-                isFirst = viewModel.isFirstInSection,
-                isLast = viewModel.isLastInSection
+                isFirstInSection = viewModel.isFirstInSection,
+                isLastInSection = viewModel.isLastInSection
             )
 
         user.image?.let { image ->
             requestManager = binding.unapprovedUserRowImageView.loadThumbnail(
-                url = image.getThumbnailUrl(),
-                loadThumnail = true
+                imageUrl = image.thumbnailUrl,
+                withCrossFadeAnimation = true
             )
         }
 
-        binding.nameTextView.text = user.getName()
+        binding.nameTextView.text = user.name
         binding.emailAddressTextView.text = user.emailAddress
     }
 }

@@ -113,14 +113,14 @@ class UnapprovedUsersController(
     }
 
     private fun cancelPushNotifications() {
-        userRepository.getUserRegisteredPushNotificationIds().map { it.toInt() }
+        userRepository.userRegisteredPushNotificationIds.map { it.toInt() }
             .forEach { view.cancelPushNotification(it) }
     }
 
     private fun denyUserIfConfirmed(user: MinimalUser) {
         launchWithSupervisorScope(Dispatchers.IO) {
             deleteUserViewModel =
-                DeleteUserViewModel(isUnapprovedUser = true, userName = user.name, church = church)
+                DeleteUserViewModel(isDenying = true, name = user.name, church = church)
 
             view.notifyDataChanged()
             updateViewModelWithHasBalance(user.id)
@@ -156,7 +156,7 @@ class UnapprovedUsersController(
     }
 
     private fun setupViewModels() {
-        val unapprovedUsers = userRepository.getUnapprovedUsers()
+        val unapprovedUsers = userRepository.unapprovedUsers
         this.unapprovedUserListViewModels = UnapprovedUserListViewModel.build(unapprovedUsers)
         view.notifyDataChanged()
     }
@@ -167,11 +167,11 @@ class UnapprovedUsersController(
             deleteUserViewModel = try {
                 val hasBalance = userRepository.hasBalance(userId)
                 deleteUserViewModel?.copy(
-                    isLoadingBalance = false,
+                    isLoading = false,
                     hasBalance = hasBalance
                 )
             } catch (e: Exception) {
-                deleteUserViewModel?.copy(isLoadingBalance = false)
+                deleteUserViewModel?.copy(isLoading = false)
             }
 
             view.notifyDataChanged()

@@ -18,3 +18,8 @@ fun <T> List<T>.addAt(index: Int, element: T): List<T> {
 fun <T> List<T>.removeAt(index: Int): List<T> {
     return toMutableList().also { it.removeAt(index) }
 }
+
+// Returns a copy of the list without [element] when it contains it, otherwise with [element] added
+fun <T> List<T>.toggle(element: T): List<T> {
+    return if (contains(element)) minus(element) else plus(element)
+}
