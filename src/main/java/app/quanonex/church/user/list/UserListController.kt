@@ -64,8 +64,8 @@ class UserListController(
     private var deleteUserViewModel: DeleteUserViewModel? = null
 
     init {
-        view.setDataSource(this)
-        view.setDelegate(this)
+        view.dataSource = this
+        view.delegate = this
     }
 
     private fun approveChurchMember(user: MinimalUser) {
@@ -123,7 +123,7 @@ class UserListController(
                     this,
                     resources = resources,
                     signedInUserId = signedInUser?._id,
-                    query = usersFilter.query
+                    searchQuery = usersFilter.query
                 )
             }
 
@@ -136,7 +136,7 @@ class UserListController(
     }
 
     private val approvedUsers: List<MinimalUser>
-        get() = userRepository.getApprovedUsers()
+        get() = userRepository.approvedUsers
 
     private val canSearch: Boolean
         get() = canSeeUsers && (isLoading.not() || hasUsers)
@@ -151,18 +151,18 @@ class UserListController(
         get() = approvedUsers.isNotEmpty() || unapprovedUsers.isNotEmpty()
 
     private val signedInUser: SignedInUser?
-        get() = sessionRepository.getSignedInUser()
+        get() = sessionRepository.signedInUser
 
     private val unapprovedUsers: List<MinimalUser>
-        get() = userRepository.getUnapprovedUsers()
+        get() = userRepository.unapprovedUsers
 
     private fun loadUsersIfAllowed() {
         if (canSeeUsers.not()) return
         isLoading = true
         launchWithSupervisorScope(Dispatchers.IO) {
             try {
-                val approveUsersDeferred = async { userRepository.loadApprovedUsers(this@UserListController) }
-                val unapprovedUsersDeferred = async { userRepository.loadUnapprovedUsers(this@UserListController) }
+                val approveUsersDeferred = async(block = UserListControllerLoadUsersIfAllowedDefferedApprovedUsersClosure1x1(this@UserListController))
+                val unapprovedUsersDeferred = async(block = UserListControllerLoadUsersIfAllowedDefferedUnapprovedUsersClosure1x1(this@UserListController))
                 approveUsersDeferred.await()
                 unapprovedUsersDeferred.await()
                 userDetailRepository.fetchedUsers = emptySet()
@@ -179,7 +179,7 @@ class UserListController(
 
     private suspend fun mapUserListViewModels() {
         approvedUserListViewModels = ApprovedUserListViewModel.build(
-            alphabeticallyMappedSearchResults = userRepository.mapByAlphabeticKey(approvedUsers),
+            usersByAlphabeticKey = userRepository.mapByAlphabeticKey(approvedUsers),
             signedInUserId = signedInUser?._id,
         )
         unapprovedUserListViewModels = UnapprovedUserListViewModel.build(unapprovedUsers)
@@ -202,8 +202,8 @@ class UserListController(
         }
         userDetailRepository.users = users
         val userDetailParameters = UserDetailParameters(
-            user = minimalUser,
-            isApproved = activeTab == APPROVED,
+            minimalUser = minimalUser,
+            canDeleteUserIfAllowed = activeTab == APPROVED,
         )
         view.navigateToUserDetailPage(
             parameters = userDetailParameters,
@@ -232,7 +232,7 @@ class UserListController(
             else -> approvedUserListViewModels
         }
 
-    override fun canApproveOrDenyUsers() = sessionRepository.getCanApprovedOrDenyUsers()
+    override fun canApproveOrDenyUsers() = sessionRepository.canApprovedOrDenyUsers
 
     override fun canDeleteUser(user: MinimalUser) = userRepository.canDeleteUser(user.id)
 
@@ -289,7 +289,7 @@ class UserListController(
     override fun onTabSelected(userListTab: UserListTab) {
         activeTab = userListTab
         if (userListTab == UNAPPROVED) {
-            userRepository.getUserRegisteredPushNotificationIds().forEach { id ->
+            userRepository.userRegisteredPushNotificationIds.forEach { id ->
                 view.cancelPushNotification(id.toInt())
             }
             notificationRepository.markUnreadUserRegisteredNotificationsAsRead()
@@ -316,6 +316,7 @@ class UserListController(
                 notificationRepository.markUnreadUserRegisteredNotificationsAsRead()
                 view.notifyDataChanged()
             }
+            else -> {}
         }
         loadUsersIfAllowed()
     }

@@ -24,7 +24,7 @@ interface UserListView : DonkeyView {
     suspend fun confirmDeleteUser(): Boolean
 
     interface DataSource {
-        fun church(): Church?
+        fun church(): Church
         fun deleteUserViewModel(): DeleteUserViewModel?
         fun unapprovedUserListViewModels(): List<UnapprovedUserListViewModel>
         fun approvedUserListViewModels(): List<ApprovedUserListViewModel>

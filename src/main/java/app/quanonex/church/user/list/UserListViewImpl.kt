@@ -12,18 +12,18 @@ import app.quanonex.church.common.extension.android.OnTabSelectedListener
 import app.quanonex.church.common.extension.android.beginDelayedTransition
 import app.quanonex.church.common.extension.android.color
 import app.quanonex.church.common.extension.android.dp
-import app.quanonex.church.common.extension.android.getActivity
-import app.quanonex.church.common.extension.android.getCenter
+import app.quanonex.church.common.extension.android.activity
+import app.quanonex.church.common.extension.android.center
 import app.quanonex.church.common.extension.android.getPluralString
-import app.quanonex.church.common.extension.android.getStatusBarHeight
+import app.quanonex.church.common.extension.android.statusBarHeight
 import app.quanonex.church.common.extension.android.getString
-import app.quanonex.church.common.extension.android.getTabs
+import app.quanonex.church.common.extension.android.tabs
 import app.quanonex.church.common.extension.android.layoutInflater
 import app.quanonex.church.common.extension.android.onUiThread
-import app.quanonex.church.common.extension.android.setLayoutHeight
+import app.quanonex.church.common.extension.android.layoutHeight
 import app.quanonex.church.common.extension.android.setMarginBottom
 import app.quanonex.church.common.extension.android.setMarginTop
-import app.quanonex.church.common.extension.android.setScrollFlags
+import app.quanonex.church.common.extension.android.scrollFlags
 import app.quanonex.church.common.ui.EasyViewPager
 import app.quanonex.church.common.ui.PageViewHolder
 import app.quanonex.church.common.ui.popupmenu.PopupMenus
@@ -58,8 +58,8 @@ class UserListViewImpl @JvmOverloads constructor(
         super.onCreate()
         binding.titleTextView.text = getString(church.userListNameResourceId)
         binding.searchButton.setOnClickListener(this::onSearchButtonClicked)
-        binding.searchView.setOnCloseButtonClicked { stopSearching() }
-        binding.searchView.setOnTextChangedListener { delegate.onSearchQueryChanged(it) }
+        binding.searchView.onCloseButtonClicked = { stopSearching() }
+        binding.searchView.onTextChangedListener = { delegate.onSearchQueryChanged(it) }
         binding.profileButton.setOnClickListener(this::onProfileButtonClicked)
         binding.viewPager.setPageMargin(dp(8))
         binding.viewPager.linkToTabLayout(binding.tabLayout) { tab, position ->
@@ -70,8 +70,8 @@ class UserListViewImpl @JvmOverloads constructor(
             }
             tab.text = text
         }
-        binding.viewPager.setDataSource(this)
-        binding.viewPager.setDelegate(this)
+        binding.viewPager.dataSource = this
+        binding.viewPager.delegate = this
         if (!isLaidOut || isLayoutRequested) {
             addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(
@@ -96,12 +96,12 @@ class UserListViewImpl @JvmOverloads constructor(
     }
 
     private fun onViewLaidOut() {
-        val statusBarHeight = getStatusBarHeight()
-        binding.statusBarView.setLayoutHeight(statusBarHeight)
+        val statusBarHeight = this.statusBarHeight
+        binding.statusBarView.layoutHeight = statusBarHeight
         binding.appBarLayout.setMarginTop(statusBarHeight)
         binding.viewPager.setMarginBottom(statusBarHeight)
-        binding.searchView.setAnimationCenterX(binding.searchButton.getCenter().x.toInt())
-        binding.searchView.setAnimationCenterY(binding.searchButton.getCenter().y.toInt())
+        binding.searchView.animationCenterX = binding.searchButton.center.x.toInt()
+        binding.searchView.animationCenterY = binding.searchButton.center.y.toInt()
     }
 
     override fun onBackButtonClicked(): Boolean {
@@ -136,7 +136,7 @@ class UserListViewImpl @JvmOverloads constructor(
 
     private var previousNumberOfPages = 0
 
-    private val onTabSelectedListener = object : OnTabSelectedListener {
+    private val onTabSelectedListener = object : OnTabSelectedListener() {
         override fun onTabSelected(tab: TabLayout.Tab) {
             val churchMemberTab = churchMemberTabForPosition(tab.position) ?: return
             delegate.onTabSelected(churchMemberTab)
@@ -164,7 +164,7 @@ class UserListViewImpl @JvmOverloads constructor(
 
     private fun startSearching() {
         binding.searchView.show()
-        binding.viewPager.setScrollable(false)
+        binding.viewPager.isScrollable = false
         val transition = ParallelAutoTransition()
             .excludeTarget(binding.viewPager, true)
         beginDelayedTransition(transition)
@@ -174,7 +174,7 @@ class UserListViewImpl @JvmOverloads constructor(
     private fun stopSearching() {
         binding.searchView.hide()
         binding.appBarLayout.setExpanded(true, false)
-        binding.viewPager.setScrollable(true)
+        binding.viewPager.isScrollable = true
         val transition = ParallelAutoTransition()
             .excludeTarget(binding.viewPager, true)
         beginDelayedTransition(transition)
@@ -219,7 +219,7 @@ class UserListViewImpl @JvmOverloads constructor(
     // region UI
 
     private fun updateUnapprovedChurchMembersBadge() {
-        val tab = binding.tabLayout.getTabs().getOrNull(UserListView.UserListTab.UNAPPROVED.value)
+        val tab = binding.tabLayout.tabs.getOrNull(UserListView.UserListTab.UNAPPROVED.value)
         val unapprovedUsers = dataSource.unapprovedUserListViewModels().filterIsInstance<UnapprovedUserViewModel>()
         if (unapprovedUsers.isEmpty()) {
             tab?.removeBadge()
@@ -240,7 +240,7 @@ class UserListViewImpl @JvmOverloads constructor(
         } else {
             updateCurrentPage()
         }
-        binding.viewPager.setCurrentPage(activeTab.value)
+        binding.viewPager.currentPage = activeTab.value
         binding.viewPager.isVisible = canSeeChurchMembers
         binding.tabLayout.isVisible = canApproveOrDenyUsers && !isSearching
         previousNumberOfPages = numberOfPages
@@ -255,7 +255,7 @@ class UserListViewImpl @JvmOverloads constructor(
             beginDelayedTransition(transition)
         }
         val noApprovedUsers = dataSource.approvedUserListViewModels().isEmpty()
-        binding.toolbar.setScrollFlags(
+        binding.toolbar.scrollFlags = (
             if (canSeeChurchMembers) {
                 AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or
                     AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS or
@@ -287,9 +287,9 @@ class UserListViewImpl @JvmOverloads constructor(
     // region Menu
 
     fun showChurchMemberAdminMenuIfPossible(user: MinimalUser) {
-        val activity = getActivity() ?: return
+        val activity = activity ?: return
         if (!dataSource.canDeleteUser(user)) return
-        PopupMenus.showUserAdminMenu(activity, getLastTouchDownPosition(), user, delegate::onDeleteUserClicked)
+        PopupMenus.showUserAdminMenu(activity, lastTouchDownPosition, user, delegate::onDeleteUserButtonClicked)
     }
 
     // endregion
@@ -299,8 +299,8 @@ class UserListViewImpl @JvmOverloads constructor(
     override fun onPageScrollStateChanged(viewPager: EasyViewPager, state: Int) {
         val enabled = state == ViewPager2.SCROLL_STATE_IDLE
         when (val viewHolder = viewPager.currentViewHolder) {
-            is ApprovedUserListPageViewHolder -> viewHolder.setRefreshEnabled(enabled)
-            is UnapprovedUserListPageViewHolder -> viewHolder.setRefreshEnabled(enabled)
+            is ApprovedUserListPageViewHolder -> viewHolder.isRefreshEnabled = enabled
+            is UnapprovedUserListPageViewHolder -> viewHolder.isRefreshEnabled = enabled
         }
     }
 
@@ -330,16 +330,16 @@ class UserListViewImpl @JvmOverloads constructor(
     override fun prepareViewHolderForDisplay(viewPager: EasyViewPager, viewHolder: EasyViewPager.ViewHolder, position: Int) {
         when (churchMemberTabForPosition(position)) {
             UserListView.UserListTab.APPROVED -> (viewHolder as ApprovedUserListPageViewHolder).run {
-                setOnRefresh(delegate::onRefresh)
-                setOnUserLongPress(this@UserListViewImpl::showChurchMemberAdminMenuIfPossible)
-                setOnUserClicked(delegate::onUserClicked)
+                onRefresh = delegate::onRefreshUsers
+                onUserLongPress = this@UserListViewImpl::showChurchMemberAdminMenuIfPossible
+                onUserClicked = delegate::onUserSelected
                 updateWith(dataSource.approvedUserListViewModels(), dataSource.usersFilter(), dataSource.isLoading())
             }
             UserListView.UserListTab.UNAPPROVED -> (viewHolder as UnapprovedUserListPageViewHolder).run {
-                setOnRefresh(delegate::onRefresh)
-                setOnUserClicked(delegate::onUserClicked)
-                setOnDenyUserClicked(delegate::onDenyUserClicked)
-                setOnApproveUserClicked(delegate::onApproveUserClicked)
+                onRefresh = delegate::onRefreshUsers
+                onUserClicked = delegate::onUserSelected
+                onDenyUserClicked = delegate::onDenyUserButtonClicked
+                onApproveUserClicked = delegate::onApproveUserButtonClicked
                 updateWith(dataSource.unapprovedUserListViewModels(), dataSource.usersFilter(), dataSource.isLoading(), isSearching)
             }
             else -> Unit
