@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 
 import app.quanonex.church.R
 import app.quanonex.church.common.extension.android.color
-import app.quanonex.church.common.extension.android.getResources
+import app.quanonex.church.common.extension.android.resources
 import app.quanonex.church.common.extension.android.getString
 import app.quanonex.church.common.extension.android.setSpan
 import app.quanonex.church.databinding.DeleteUserSheetBinding
@@ -87,7 +87,7 @@ class DeleteUserSheet(
         val descriptionText = when {
             belongsToChurch -> getString(
                 R.string.delete_user_sheet_description_church,
-                church.appType.wordUsedForChurch(getResources())
+                church.appType.wordUsedForChurch(resources)
             )
             isPendingUser -> getString(R.string.delete_user_sheet_description_pending_user, userName)
             isOwnUser -> getString(R.string.delete_own_user_sheet_description_default)

@@ -25,9 +25,9 @@ class ApprovedUserListPageViewHolder(itemView: View) : PageViewHolder(itemView) 
             approvedUserListPageSwipeToRefreshLayout.setOnRefreshListener { this@ApprovedUserListPageViewHolder.onRefresh?.invoke() }
             approvedUserListPageRecyclerView.apply {
                 addAlternativeToolbars(binding.fakeToolbarForElevation)
-                setShowElevationWhenScrollViewIsBelowToolbar(true)
-                setOnUserClickListener { this@ApprovedUserListPageViewHolder.onUserClicked?.invoke(it.user) }
-                setOnUserLongClickListener { this@ApprovedUserListPageViewHolder.onUserLongPress?.invoke(it.user) }
+                showElevationWhenScrollViewIsBelowToolbar = true
+                onUserClickListener = { this@ApprovedUserListPageViewHolder.onUserClicked?.invoke(it.user) }
+                onUserLongClickListener = { this@ApprovedUserListPageViewHolder.onUserLongPress?.invoke(it.user) }
             }
         }
     }
@@ -53,8 +53,8 @@ class ApprovedUserListPageViewHolder(itemView: View) : PageViewHolder(itemView) 
     override val canScrollUp: Boolean
         get() = binding.approvedUserListPageRecyclerView.canScrollVertically(-1)
 
-    override val isScrolledToTop: Boolean
-        get() = binding.approvedUserListPageRecyclerView.isScrolledToTop()
+    override fun isScrolledToTop(): Boolean
+        = binding.approvedUserListPageRecyclerView.isScrolledToTop
 
     override fun isScrollStateIdle(): Boolean = binding.approvedUserListPageRecyclerView.isScrollStateIdle
 

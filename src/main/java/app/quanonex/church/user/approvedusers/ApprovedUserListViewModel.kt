@@ -19,8 +19,8 @@ sealed class ApprovedUserListViewModel {
                 ApprovedUserViewModel(
                     user = user,
                     isSignedInUser = user.id == signedInUserId,
-                    isAtTopOfSection = index == 0,
-                    isAtBottomOfSection = index == approvedUsers.size - 1,
+                    isFirstInSection = index == 0,
+                    isLastInSection = index == approvedUsers.size - 1,
                     isCheckable = isCheckable,
                     isChecked = isChecked?.invoke(user) ?: false,
                     isGroupAdmin = isGroupAdmin?.invoke(user) ?: false,
@@ -44,7 +44,7 @@ sealed class ApprovedUserListViewModel {
             isGroupAdmin: ((MinimalUser) -> Boolean)? = null,
         ): List<ApprovedUserListViewModel> {
             return usersByAlphabeticKey.map { (key, users) ->
-                buildList {
+                buildList<ApprovedUserListViewModel> {
                     // Add the section view model
                     this += ApprovedUserSectionViewModel(key.replaceFirstChar { it.titlecaseChar() })
                     // Add all user view models below the section view model
@@ -52,8 +52,8 @@ sealed class ApprovedUserListViewModel {
                         ApprovedUserViewModel(
                             user = user,
                             isSignedInUser = user.id == signedInUserId,
-                            isAtTopOfSection = index == 0,
-                            isAtBottomOfSection = index == users.size - 1,
+                            isFirstInSection = index == 0,
+                            isLastInSection = index == users.size - 1,
                             isCheckable = isCheckable,
                             isChecked = isChecked?.invoke(user) ?: false,
                             isGroupAdmin = isGroupAdmin?.invoke(user) ?: false,

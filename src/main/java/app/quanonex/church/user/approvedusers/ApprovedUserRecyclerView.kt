@@ -70,12 +70,12 @@ constructor(
                 usersFilter?.apply {
                     viewHolder.highlightName(
                         user = user,
-                        firsNameAlternatives = queriesForFirstName(user),
-                        lastNameAlternatives = queriesForLastName(user)
+                        firstNameQueries = queriesForFirstName(user),
+                        lastNameQueries = queriesForLastName(user)
                     )
                     viewHolder.highlightFunctions(
                         user = user,
-                        functionAlternatives = queriesForFunctions(user)
+                        functionByQuery = queriesForFunctions(user)
                     )
                 }
             }
@@ -99,7 +99,7 @@ constructor(
         }
 
         if (oldViewModel.isLastInSection != isLastInSection) {
-            viewHolder.setHasDivider(!isLastInSection)
+            viewHolder.hasDivider = !isLastInSection
         }
 
         if (oldViewModel.isChecked != isChecked) {
@@ -114,12 +114,12 @@ constructor(
             usersFilter?.apply {
                 viewHolder.highlightName(
                     user = user,
-                    firsNameAlternatives = queriesForFirstName(user),
-                    lastNameAlternatives = queriesForLastName(user)
+                    firstNameQueries = queriesForFirstName(user),
+                    lastNameQueries = queriesForLastName(user)
                 )
                 viewHolder.highlightFunctions(
                     user = user,
-                    functionAlternatives = queriesForFunctions(user)
+                    functionByQuery = queriesForFunctions(user)
                 )
             }
         }
