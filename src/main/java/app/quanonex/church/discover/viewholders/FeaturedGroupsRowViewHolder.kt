@@ -26,8 +26,8 @@ class FeaturedGroupsRowViewHolder(
     var onAccessButtonClicked: ((group: Group) -> Unit)? = null
 
     init {
-        binding.recyclerView.setDataSource(this)
-        binding.recyclerView.setDelegate(this)
+        binding.recyclerView.dataSource = this
+        binding.recyclerView.delegate = this
     }
 
     fun updateWith(viewModel: FeaturedGroupsViewModel) {
@@ -45,7 +45,7 @@ class FeaturedGroupsRowViewHolder(
             }
 
             recyclerView.notifyDataSetChanged(
-                diffUtilCallback = DiffUtilCallback(viewModels.toList(), updatedViewModels),
+                callback = DiffUtilCallback(viewModels.toList(), updatedViewModels),
                 updateData = {
                     viewModels.clear()
                     viewModels.addAll(updatedViewModels)
@@ -84,7 +84,7 @@ class FeaturedGroupsRowViewHolder(
         val viewModel = viewModels.getOrNull(position) ?: return
         if (viewHolder is FeaturedGroupRowViewHolder) {
             with(viewHolder) {
-                setOnAccessButtonClicked {
+                viewHolder.onAccessButtonClicked = {
                     this@FeaturedGroupsRowViewHolder.onAccessButtonClicked?.invoke(viewModel.group)
                 }
                 updateWith(viewModel)
@@ -96,7 +96,7 @@ class FeaturedGroupsRowViewHolder(
         recyclerView: BetterRecyclerView,
         viewHolder: BetterViewHolder,
         position: Int,
-        payloads: MutableList<Any>,
+        payloads: List<Any>,
     ) {
         if (viewHolder !is FeaturedGroupRowViewHolder) return
         val oldNewPair = payloads.first() as Change<*>
@@ -104,7 +104,7 @@ class FeaturedGroupsRowViewHolder(
         val newViewModel = oldNewPair.newData as DiscoverGroupViewModel
 
         with(viewHolder) {
-            setOnAccessButtonClicked {
+            viewHolder.onAccessButtonClicked = {
                 this@FeaturedGroupsRowViewHolder.onAccessButtonClicked?.invoke(newViewModel.group)
             }
 

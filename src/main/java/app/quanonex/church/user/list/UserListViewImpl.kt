@@ -58,8 +58,8 @@ class UserListViewImpl @JvmOverloads constructor(
         super.onCreate()
         binding.titleTextView.text = getString(church.userListNameResourceId)
         binding.searchButton.setOnClickListener(this::onSearchButtonClicked)
-        binding.searchView.setOnCloseButtonClicked { stopSearching() }
-        binding.searchView.setOnTextChangedListener { delegate.onSearchQueryChanged(it) }
+        binding.searchView.onCloseButtonClicked = { stopSearching() }
+        binding.searchView.onTextChangedListener = { delegate.onSearchQueryChanged(it) }
         binding.profileButton.setOnClickListener(this::onProfileButtonClicked)
         binding.viewPager.setPageMargin(dp(8))
         binding.viewPager.linkToTabLayout(binding.tabLayout) { tab, position ->
@@ -70,8 +70,8 @@ class UserListViewImpl @JvmOverloads constructor(
             }
             tab.text = text
         }
-        binding.viewPager.setDataSource(this)
-        binding.viewPager.setDelegate(this)
+        binding.viewPager.dataSource = this
+        binding.viewPager.delegate = this
         if (!isLaidOut || isLayoutRequested) {
             addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(
@@ -96,12 +96,12 @@ class UserListViewImpl @JvmOverloads constructor(
     }
 
     private fun onViewLaidOut() {
-        val statusBarHeight = statusBarHeight
-        binding.statusBarView.layoutHeight = (statusBarHeight)
+        val statusBarHeight = this.statusBarHeight
+        binding.statusBarView.layoutHeight = statusBarHeight
         binding.appBarLayout.setMarginTop(statusBarHeight)
         binding.viewPager.setMarginBottom(statusBarHeight)
-        binding.searchView.setAnimationCenterX(binding.searchButton.center.x.toInt())
-        binding.searchView.setAnimationCenterY(binding.searchButton.center.y.toInt())
+        binding.searchView.animationCenterX = binding.searchButton.center.x.toInt()
+        binding.searchView.animationCenterY = binding.searchButton.center.y.toInt()
     }
 
     override fun onBackButtonClicked(): Boolean {
@@ -136,7 +136,7 @@ class UserListViewImpl @JvmOverloads constructor(
 
     private var previousNumberOfPages = 0
 
-    private val onTabSelectedListener = object : OnTabSelectedListener {
+    private val onTabSelectedListener = object : OnTabSelectedListener() {
         override fun onTabSelected(tab: TabLayout.Tab) {
             val churchMemberTab = churchMemberTabForPosition(tab.position) ?: return
             delegate.onTabSelected(churchMemberTab)
@@ -164,7 +164,7 @@ class UserListViewImpl @JvmOverloads constructor(
 
     private fun startSearching() {
         binding.searchView.show()
-        binding.viewPager.setScrollable(false)
+        binding.viewPager.isScrollable = false
         val transition = ParallelAutoTransition()
             .excludeTarget(binding.viewPager, true)
         beginDelayedTransition(transition)
@@ -174,7 +174,7 @@ class UserListViewImpl @JvmOverloads constructor(
     private fun stopSearching() {
         binding.searchView.hide()
         binding.appBarLayout.setExpanded(true, false)
-        binding.viewPager.setScrollable(true)
+        binding.viewPager.isScrollable = true
         val transition = ParallelAutoTransition()
             .excludeTarget(binding.viewPager, true)
         beginDelayedTransition(transition)
@@ -240,7 +240,7 @@ class UserListViewImpl @JvmOverloads constructor(
         } else {
             updateCurrentPage()
         }
-        binding.viewPager.setCurrentPage(activeTab.value)
+        binding.viewPager.currentPage = activeTab.value
         binding.viewPager.isVisible = canSeeChurchMembers
         binding.tabLayout.isVisible = canApproveOrDenyUsers && !isSearching
         previousNumberOfPages = numberOfPages
@@ -289,7 +289,7 @@ class UserListViewImpl @JvmOverloads constructor(
     fun showChurchMemberAdminMenuIfPossible(user: MinimalUser) {
         val activity = activity ?: return
         if (!dataSource.canDeleteUser(user)) return
-        PopupMenus.showUserAdminMenu(activity, getLastTouchDownPosition(), user, delegate::onDeleteUserClicked)
+        PopupMenus.showUserAdminMenu(activity, lastTouchDownPosition, user, delegate::onDeleteUserButtonClicked)
     }
 
     // endregion
@@ -299,8 +299,8 @@ class UserListViewImpl @JvmOverloads constructor(
     override fun onPageScrollStateChanged(viewPager: EasyViewPager, state: Int) {
         val enabled = state == ViewPager2.SCROLL_STATE_IDLE
         when (val viewHolder = viewPager.currentViewHolder) {
-            is ApprovedUserListPageViewHolder -> viewHolder.setRefreshEnabled(enabled)
-            is UnapprovedUserListPageViewHolder -> viewHolder.setRefreshEnabled(enabled)
+            is ApprovedUserListPageViewHolder -> viewHolder.isRefreshEnabled = enabled
+            is UnapprovedUserListPageViewHolder -> viewHolder.isRefreshEnabled = enabled
         }
     }
 
@@ -330,16 +330,16 @@ class UserListViewImpl @JvmOverloads constructor(
     override fun prepareViewHolderForDisplay(viewPager: EasyViewPager, viewHolder: EasyViewPager.ViewHolder, position: Int) {
         when (churchMemberTabForPosition(position)) {
             UserListView.UserListTab.APPROVED -> (viewHolder as ApprovedUserListPageViewHolder).run {
-                setOnRefresh(delegate::onRefresh)
-                setOnUserLongPress(this@UserListViewImpl::showChurchMemberAdminMenuIfPossible)
-                setOnUserClicked(delegate::onUserClicked)
+                onRefresh = delegate::onRefreshUsers
+                onUserLongPress = this@UserListViewImpl::showChurchMemberAdminMenuIfPossible
+                onUserClicked = delegate::onUserSelected
                 updateWith(dataSource.approvedUserListViewModels(), dataSource.usersFilter(), dataSource.isLoading())
             }
             UserListView.UserListTab.UNAPPROVED -> (viewHolder as UnapprovedUserListPageViewHolder).run {
-                setOnRefresh(delegate::onRefresh)
-                setOnUserClicked(delegate::onUserClicked)
-                setOnDenyUserClicked(delegate::onDenyUserClicked)
-                setOnApproveUserClicked(delegate::onApproveUserClicked)
+                onRefresh = delegate::onRefreshUsers
+                onUserClicked = delegate::onUserSelected
+                onDenyUserClicked = delegate::onDenyUserButtonClicked
+                onApproveUserClicked = delegate::onApproveUserButtonClicked
                 updateWith(dataSource.unapprovedUserListViewModels(), dataSource.usersFilter(), dataSource.isLoading(), isSearching)
             }
             else -> Unit
