@@ -43,8 +43,8 @@ class TransactionRepository(
             ) +
                     charityDonations.map {
                         CreateTransactionBody(
-                            paymentMethod = "BALANCE",
-                            type = TransactionType.CONTRIBUTION,
+                            paymentMethodType = "BALANCE",
+                            transactionType = TransactionType.CONTRIBUTION,
                             amount = it.amount,
                             charityId = it.charity.id,
                         )
@@ -60,8 +60,8 @@ class TransactionRepository(
         transactionsApi.createTransactions(
             listOf(
                 CreateTransactionBody(
-                    paymentMethod = "DIRECT_DEBIT",
-                    type = TransactionType.CONTRIBUTION,
+                    paymentMethodType = "DIRECT_DEBIT",
+                    transactionType = TransactionType.CONTRIBUTION,
                     amount = amount,
                     iban = iban,
                     fundraiserId = fundraiserId,
@@ -89,8 +89,8 @@ class TransactionRepository(
         transactionsApi.createTransactions(
             charityDonations.map {
                 CreateTransactionBody(
-                    paymentMethod = "BALANCE",
-                    type = TransactionType.CONTRIBUTION,
+                    paymentMethodType = "BALANCE",
+                    transactionType = TransactionType.CONTRIBUTION,
                     amount = it.amount,
                     charityId = it.charity.id,
                 )
@@ -105,10 +105,10 @@ class TransactionRepository(
         transactionsApi.createTransactions(
             charityDonations.map {
                 CreateTransactionBody(
-                    paymentMethod = selectedPaymentMethod.paymentMethod.type,
-                    type = TransactionType.CONTRIBUTION,
+                    paymentMethodType = selectedPaymentMethod.paymentMethod.type,
+                    transactionType = TransactionType.CONTRIBUTION,
                     amount = it.amount,
-                    providerId = selectedPaymentMethod.provider?.id,
+                    paymentMethodProviderId = selectedPaymentMethod.provider?.id,
                     charityId = it.charity.id,
                 )
             }
@@ -158,10 +158,10 @@ class TransactionRepository(
         selectedPaymentMethod: SelectedPaymentMethod,
         amount: Double,
     ) = CreateTransactionBody(
-        paymentMethod = selectedPaymentMethod.paymentMethod.type,
-        type = TransactionType.BALANCE_DEPOSIT,
+        paymentMethodType = selectedPaymentMethod.paymentMethod.type,
+        transactionType = TransactionType.BALANCE_DEPOSIT,
         amount = amount,
-        providerId = selectedPaymentMethod.provider?.id,
+        paymentMethodProviderId = selectedPaymentMethod.provider?.id,
     )
 
     override fun onAccessTokenUpdated(accessToken: String) {
