@@ -100,8 +100,8 @@ class EventsPageViewHolder(itemView: View) : BetterPageViewHolder(itemView), Bet
             delegate?.onRefreshEvents()
         }
         binding.eventsPageEventsRecyclerView.addOnScrollListener(endlessScrollListener)
-        binding.eventsPageEventsRecyclerView.setDataSource(this)
-        binding.eventsPageEventsRecyclerView.setDelegate(this)
+        binding.eventsPageEventsRecyclerView.dataSource = this
+        binding.eventsPageEventsRecyclerView.delegate = this
     }
 
     private fun loadMoreIfNeeded(viewModel: GroupWithEventsViewModel) {
@@ -127,6 +127,7 @@ class EventsPageViewHolder(itemView: View) : BetterPageViewHolder(itemView), Bet
         val viewModel = eventViewModels.getOrNull(position) ?: return
         when (viewModel) {
             is EventItemViewModel -> delegate?.onEventSelected(viewModel.event)
+            else -> {}
         }
     }
 
@@ -153,8 +154,8 @@ class EventsPageViewHolder(itemView: View) : BetterPageViewHolder(itemView), Bet
                 viewHolder.run {
                     onGroupNameClicked = { this@EventsPageViewHolder.onNavigateToGroupButtonClicked?.invoke(viewModel.group) }
                     onGroupImageClicked = { this@EventsPageViewHolder.delegate?.onGroupTitleClicked() }
-                    setHasDivider(!viewModel.isLastInSection)
-                    updateWith(viewModel, isMyChurch(groupWithEventsViewModel.group))
+                    hasDivider = !viewModel.isLastInSection
+                    updateWith(viewModel, groupWithEventsViewModel.group.isMyChurch)
                 }
             }
         }
@@ -191,7 +192,7 @@ class EventsPageViewHolder(itemView: View) : BetterPageViewHolder(itemView), Bet
         when (viewHolder) {
             is EventRowViewHolder -> {
                 // Update divider
-                viewHolder.setHasDivider(!newViewModel.isLastInSection)
+                viewHolder.hasDivider = !newViewModel.isLastInSection
                 // Update group image
                 if (oldGroup.image != newGroup.image) {
                     viewHolder.updateImage(newGroup)

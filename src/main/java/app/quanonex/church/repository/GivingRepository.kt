@@ -144,10 +144,10 @@ class GivingRepository(
 
     suspend fun createFundraiser(
         name: String, description: String,
-        localImageFiles: List<File>?,
-        localVideoFiles: MutableList<LocalVideoFile>?,
-        localPdfFiles: MutableList<LocalPdfFile>?,
-        linkPreviews: MutableList<LinkPreview>?,
+        localImageFiles: List<File>,
+        localVideoFiles: List<LocalVideoFile>,
+        localPdfFiles: List<LocalPdfFile>,
+        linkPreviews: List<LinkPreview>,
         onUploadProgressUpdatedListener: (progress: Int) -> Unit
     ): Fundraiser {
         return session.withAccessToken {
@@ -215,7 +215,7 @@ class GivingRepository(
         }
     }
 
-    suspend fun loadGivingInfo(coroutineScope: CoroutineScope, pdfUri: (RemotePdf) -> Uri) {
+    suspend fun loadGivingInfo(coroutineScope: CoroutineScope, pdfUri: (RemotePdf) -> Uri?) {
         session.withAccessToken(GivingRepositoryLoadGivingInfoClosure2(coroutineScope, this, pdfUri))
     }
 
@@ -244,7 +244,8 @@ class GivingRepository(
     }
 
     fun setAmount(index: Int, amount: Double) {
-        setDefaultCharityAmounts(defaultCharityAmounts.replaceElement(index, amount))
+        val amounts = List(maxOf(defaultCharityAmounts.size, index + 1)) { getAmount(it) }
+        setDefaultCharityAmounts(amounts.replaceElement(index, amount))
     }
 
     suspend fun stopCharity(charity: Charity) {
@@ -272,9 +273,9 @@ class GivingRepository(
 
     suspend fun updateFundraiser(
         fundraiser: Fundraiser,
-        localImageFiles: List<File>?,
-        localVideoFiles: MutableList<LocalVideoFile>?,
-        localPdfFiles: MutableList<LocalPdfFile>?,
+        localImageFiles: List<File>,
+        localVideoFiles: List<LocalVideoFile>,
+        localPdfFiles: List<LocalPdfFile>,
         onUploadProgressUpdatedListener: (progress: Int) -> Unit
     ) {
         session.withAccessToken {

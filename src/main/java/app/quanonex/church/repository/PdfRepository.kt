@@ -49,7 +49,7 @@ class PdfRepository(private val fileRepository: FileRepository) {
             val uri = view.saveFile(stream, remotePdf.key)
             // Download finished: store the saved location and reset the progress
             notifyObservers(remotePdf.copy(uri = uri, downloadProgress = 0), null)
-            view.openPdf(uri)
+            uri?.let(view::openPdf)
         } catch (e: Exception) {
             notifyObservers(remotePdf.copy(downloadProgress = 0), e)
         }

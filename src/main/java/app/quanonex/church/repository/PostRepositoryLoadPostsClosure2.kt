@@ -2,7 +2,7 @@ package app.quanonex.church.repository
 
 import android.net.Uri
 import app.quanonex.church.common.extension.datetime.getEndOfDay
-import app.quanonex.church.common.extension.datetime.getIsoString
+import app.quanonex.church.common.extension.datetime.isoString
 import app.quanonex.church.common.extension.datetime.getNow
 import app.quanonex.church.model.RemotePdf
 import app.quanonex.church.post.Post
@@ -14,14 +14,14 @@ internal class PostRepositoryLoadPostsClosure2(
     private val fromDateTime: String?,
     private val groupId: String,
     private val repository: PostRepository,
-    private val getPdfUri: (RemotePdf) -> Uri
+    private val getPdfUri: (RemotePdf) -> Uri?
 ) : suspend () -> List<Post> {
 
     override suspend fun invoke(): List<Post> {
         val fromDate = if (pulledToRefresh || onlyGetNewItems) {
-            getNow().getEndOfDay().getIsoString()
+            getNow().getEndOfDay().isoString
         } else {
-            fromDateTime ?: getNow().getEndOfDay().getIsoString()
+            fromDateTime ?: getNow().getEndOfDay().isoString
         }
 
         // The "my church" pseudo group is requested without a group id

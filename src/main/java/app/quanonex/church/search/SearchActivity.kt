@@ -53,7 +53,7 @@ class SearchActivity : DonkeyBaseActivity(), SearchView, BetterRecyclerView.Data
             binding.searchEditText.setText("")
             binding.searchEditText.requestFocusAndShowKeyboard()
         }
-        binding.searchEditText.setOnTextChangedListener { text ->
+        binding.searchEditText.onTextChangedListener = { text ->
             endlessScrollListener.resetState()
             binding.recyclerView.scrollToTop()
             delegate.onSearchQueryChanged(text)
@@ -105,18 +105,18 @@ class SearchActivity : DonkeyBaseActivity(), SearchView, BetterRecyclerView.Data
         if (viewModel is SearchSectionViewModel && viewHolder is SearchSectionRowViewHolder) {
             viewHolder.updateWith(viewModel)
         } else if (viewModel is SearchMyGroupsViewModel && viewHolder is SearchGroupsViewHolder) {
-            viewHolder.setOnGroupClickListener(SearchActivityPrepareViewHolderForDisplayClosure(delegate))
+            viewHolder.onGroupClickListener = SearchActivityPrepareViewHolderForDisplayClosure(delegate)
             viewHolder.updateWith(viewModel)
         } else if (viewModel is SearchDiscoverGroupsViewModel && viewHolder is SearchGroupsViewHolder) {
-            viewHolder.setOnGroupClickListener(SearchActivityPrepareViewHolderForDisplayClosure2(delegate))
+            viewHolder.onGroupClickListener = SearchActivityPrepareViewHolderForDisplayClosure2(delegate)
             viewHolder.updateWith(viewModel)
         } else if (viewModel is SearchMyAndDiscoverGroupsViewModel && viewHolder is SearchMyAndDiscoverGroupsViewHolder) {
-            viewHolder.setOnGroupClickListener(SearchActivityPrepareViewHolderForDisplayClosure3(delegate))
+            viewHolder.onGroupClickListener = SearchActivityPrepareViewHolderForDisplayClosure3(delegate)
             viewHolder.updateWith(binding.recyclerView, viewModel)
         } else if (viewModel is SearchPostOrCommentViewModel && viewHolder is SearchPostOrCommentViewHolder) {
-            viewHolder.setOnImageOrVideoClicked { imageOrVideo -> delegate.onImageOrVideoSelected(viewModel, imageOrVideo) }
-            viewHolder.setOnPdfButtonClicked(SearchActivityPrepareViewHolderForDisplayClosure5(delegate))
-            viewHolder.setOnLinkPreviewClicked(SearchActivityPrepareViewHolderForDisplayClosure6(delegate))
+            viewHolder.onImageOrVideoClicked = { imageOrVideo -> delegate.onImageOrVideoSelected(viewModel, imageOrVideo) }
+            viewHolder.onPdfButtonClicked = SearchActivityPrepareViewHolderForDisplayClosure5(delegate)
+            viewHolder.onLinkPreviewClicked = SearchActivityPrepareViewHolderForDisplayClosure6(delegate)
             viewHolder.updatedWith(viewModel)
         }
     }
@@ -144,7 +144,7 @@ class SearchActivity : DonkeyBaseActivity(), SearchView, BetterRecyclerView.Data
         } else super.onOptionsItemSelected(item)
     }
 
-    override fun prepareViewHolderForDisplay(recyclerView: BetterRecyclerView, viewHolder: BetterViewHolder, position: Int, payloads: MutableList<Any>) {
+    override fun prepareViewHolderForDisplay(recyclerView: BetterRecyclerView, viewHolder: BetterViewHolder, position: Int, payloads: List<Any>) {
         val change = payloads.first() as Change<*>
         val old = change.oldData as SearchViewModel
         val new = change.newData as SearchViewModel

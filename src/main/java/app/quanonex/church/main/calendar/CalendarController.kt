@@ -2,8 +2,8 @@ package app.quanonex.church.main.calendar
 
 import app.quanonex.church.common.extension.core.launchWithSupervisorScope
 import app.quanonex.church.common.extension.datetime.toEventDetailStyleString
-import app.quanonex.church.common.extension.donkey.getHomeGroup
-import app.quanonex.church.common.extension.donkey.getMyChurchGroup
+import app.quanonex.church.common.extension.donkey.homeGroup
+import app.quanonex.church.common.extension.donkey.myChurchGroup
 import app.quanonex.church.common.ui.transition.TransitionType
 import app.quanonex.church.donkey.DonkeyController
 import app.quanonex.church.donkey.InformationMessageType
@@ -39,8 +39,8 @@ class CalendarController(
 
     // Public variables
 
-    override val isLoadingGroups: Boolean
-        get() = groupRepository.isLoadingGroups
+    override fun isLoadingGroups(): Boolean =
+        groupRepository.isLoadingGroups
 
     // Private variables
 
@@ -80,13 +80,13 @@ class CalendarController(
      * the [Group.home] group, else we should return the [Group.myChurch] group.
      */
     private val defaultSelectedGroup: Group?
-        get() = if (hasOnlyOneGroup) groups.getHomeGroup() else myChurchGroup
+        get() = if (hasOnlyOneGroup) groups.homeGroup else myChurchGroup
 
     /**
      * The [Group.myChurch] group among [groups], if any.
      */
     private val myChurchGroup: Group?
-        get() = groups.getMyChurchGroup()
+        get() = groups.myChurchGroup
 
     /**
      * The [Group.id] for which the information should be shown.
@@ -96,8 +96,8 @@ class CalendarController(
         get() = groupRepository.selectedCalendarGroupId
 
     init {
-        view.setDataSource(this)
-        view.setDelegate(this)
+        view.dataSource = this
+        view.delegate = this
     }
 
     // Data source
@@ -121,8 +121,8 @@ class CalendarController(
         // Show that the event was created.
         if (!isUpdate) {
             view.notifyInformationMessage(
-                    type = InformationMessageType.EVENT_SUCCESSFULLY_CREATED,
-                    args = arrayOf(event.start.toLocalDate().toEventDetailStyleString()),
+                    informationMessageType = InformationMessageType.EVENT_SUCCESSFULLY_CREATED,
+                    parameters = arrayOf(event.start.toLocalDate().toEventDetailStyleString()),
             )
         }
     }
@@ -157,7 +157,7 @@ class CalendarController(
      * were never fetched or are being refreshed.
      */
     private fun mapGroupsToViewModels() {
-        val homeGroup: Group? = groups.getHomeGroup()
+        val homeGroup: Group? = groups.homeGroup
 
         // Without a home group there is nothing to show.
 
@@ -175,7 +175,7 @@ class CalendarController(
             // selection is no longer available and the groups are done loading.
 
             currentSelectedGroupId == null -> defaultSelectedGroup?.id
-            currentSelectedGroupId != null && !isLoadingGroups && !isSelectedGroupStillValid -> defaultSelectedGroup?.id
+            currentSelectedGroupId != null && !isLoadingGroups() && !isSelectedGroupStillValid -> defaultSelectedGroup?.id
             else -> currentSelectedGroupId
         }
 
@@ -215,7 +215,7 @@ class CalendarController(
 
                     // Whether this group is the default selected group
 
-                    isDefaultSelected = group.id == defaultSelectedGroup?.id,
+                    isDefaultGroup = group.id == defaultSelectedGroup?.id,
 
                     // Keep the refreshing state that was previously set
 
@@ -256,7 +256,7 @@ class CalendarController(
         // Navigate to the create event page, also when [selectedCalendarGroup] is `null`.
 
         view.navigateToCreateOrEditEventPage(
-                CreateOrEditEventParameters(initialSelectedGroup = selectedCalendarGroup)
+                CreateOrEditEventParameters(group = selectedCalendarGroup)
         )
     }
 
@@ -285,7 +285,7 @@ class CalendarController(
                 (group.isMyChurch || group.isHome) -> null
                 else -> view.navigateToGroupDetailPage(
                         parameters = GroupDetailParameters(group = group),
-                        transition = TransitionType.MODAL_PUSH,
+                        transitionType = TransitionType.MODAL_PUSH,
                 )
             }
         }

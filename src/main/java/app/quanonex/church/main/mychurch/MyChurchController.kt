@@ -4,8 +4,8 @@ import app.quanonex.church.common.extension.core.addAt
 import app.quanonex.church.common.extension.core.launchWithSupervisorScope
 import app.quanonex.church.common.extension.core.removeAt
 import app.quanonex.church.common.extension.datetime.toDateTime
-import app.quanonex.church.common.extension.donkey.getHomeGroup
-import app.quanonex.church.common.extension.donkey.getMyChurchGroup
+import app.quanonex.church.common.extension.donkey.homeGroup
+import app.quanonex.church.common.extension.donkey.myChurchGroup
 import app.quanonex.church.common.ui.transition.TransitionType
 import app.quanonex.church.deeplink.DeepLinkRepository
 import app.quanonex.church.deeplink.Give
@@ -31,8 +31,8 @@ import app.quanonex.church.model.Media
 import app.quanonex.church.model.PostFundraiser
 import app.quanonex.church.model.RemotePdf
 import app.quanonex.church.model.SignedInUser
-import app.quanonex.church.model.getHasReadAllPosts
-import app.quanonex.church.model.getNotificationId
+import app.quanonex.church.model.hasReadAllPosts
+import app.quanonex.church.model.notificationId
 import app.quanonex.church.model.isHome
 import app.quanonex.church.model.isMyChurch
 import app.quanonex.church.model.toFullscreenMediaItems
@@ -41,9 +41,9 @@ import app.quanonex.church.post.Post
 import app.quanonex.church.post.PostType
 import app.quanonex.church.post.SharedGroup
 import app.quanonex.church.post.createLoadingIndicatorPost
-import app.quanonex.church.post.getImagesAndVideos
-import app.quanonex.church.post.getNotificationId
-import app.quanonex.church.post.getSharedPost
+import app.quanonex.church.post.imagesAndVideos
+import app.quanonex.church.post.notificationId
+import app.quanonex.church.post.sharedPost
 import app.quanonex.church.post.creatoredit.CreateOrEditPostParameters
 import app.quanonex.church.post.creatoredit.CreatePostStyle
 import app.quanonex.church.post.detail.PostDetailParameters
@@ -85,15 +85,15 @@ class MyChurchController(
     /* Initialization */
 
     init {
-        view.setDataSource(this)
-        view.setDelegate(this)
+        view.dataSource = this
+        view.delegate = this
     }
 
     /* Actions */
 
     private fun cleanPostMediaCacheIfPossible() {
         viewModels.forEach { viewModel ->
-            if (viewModel.getHasConceptOrEditingPosts()) return
+            if (viewModel.hasConceptOrEditingPosts) return
         }
         view.cleanMediaCache(CacheType.POST_MEDIA)
     }
@@ -101,12 +101,10 @@ class MyChurchController(
     private fun createOrEditPost(post: Post) {
         // Mark the post as being created or edited and update the UI right away.
         val normalPost = post.copy(
-            compressProgress = null,
-            uploadProgress = null,
-            isCreatingOrEditing = true,
-            mediaProgress = emptyMap(),
-            error = null,
-            isDeleting = false
+            uploadProgress = 0,
+            hasStartedUploading = true,
+            compressProgressByMedia = emptyMap(),
+            exception = null,
         )
         val updatedPost = AtomicReference<Post?>(normalPost)
         postRepository.notifyPostUpdated(normalPost)
@@ -133,10 +131,10 @@ class MyChurchController(
                     throw FileTooLargeException()
                 }
 
-                postRepository.createOrEditPost(post = updatedPost.get()!!, imageFiles = imageFiles, videoFiles = videoFiles, pdfFiles = pdfFiles, uploadProgressListener = MyChurchControllerCreateOrEditPostClosure1x1(view))
+                postRepository.createOrEditPost(post = updatedPost.get()!!, localImageFiles = imageFiles, localVideoFiles = videoFiles, localPdfFiles = pdfFiles, pdfUri = MyChurchControllerCreateOrEditPostClosure1x1(view))
                 cleanPostMediaCacheIfPossible()
             } catch (exception: Exception) {
-                postRepository.notifyPostUpdated(post.copy(mediaProgress = null, error = exception, isDeleting = false))
+                postRepository.notifyPostUpdated(post.copy(compressProgressByMedia = emptyMap(), exception = exception))
                 cleanPostMediaCacheIfPossible()
             }
         }
@@ -146,15 +144,15 @@ class MyChurchController(
         launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 postRepository.deletePost(post)
-                if (!post.isConcept) groupRepository.updateMostRecentPostDateIfNeeded(post, postRepository.getPostsInformationByGroupId())
+                if (!post.isConcept) groupRepository.updateMostRecentPostDateIfNeeded(post, postRepository.postsInformationByGroupId)
             } catch (exception: Exception) {
-                postRepository.notifyPostUpdated(post.copy(mediaProgress = null, error = exception, isDeleting = false))
+                postRepository.notifyPostUpdated(post.copy(compressProgressByMedia = emptyMap(), exception = exception))
             }
         }
     }
 
     private fun getDefaultSelectedGroup(): Group? {
-        return if (getHasOnlyOneGroup()) getGroups().getHomeGroup() else getGroups().getMyChurchGroup()
+        return if (getHasOnlyOneGroup()) getGroups().homeGroup else getGroups().myChurchGroup
     }
 
     private fun getGroups(): List<Group> {
@@ -167,17 +165,17 @@ class MyChurchController(
 
     private fun GroupWithPostsViewModel.getHasNewItemsToGet(): Boolean {
         val viewModelGroup = group
-        val firstMyOwnPost = getPostsWithoutConceptsAndLoadingIndicator().firstOrNull()
+        val firstMyOwnPost = postsWithoutConceptsAndLoadingIndicator.firstOrNull()
         val firstMyOwnPostDate = firstMyOwnPost?.createdAt?.toDateTime()
-        return if (getHasFetchedPostsAtLeastOneTime() && viewModelGroup.isMyChurch()) {
-            val otherViewModels = viewModels.filter { !it.group.isMyChurch() }
+        return if (hasFetchedPostsAtLeastOneTime && viewModelGroup.isMyChurch) {
+            val otherViewModels = viewModels.filter { !it.group.isMyChurch }
             val firstOtherPostDate = otherViewModels.mapNotNull { viewModel ->
-                viewModel.getPostsWithoutConceptsAndLoadingIndicator().firstOrNull()?.createdAt?.toDateTime()
+                viewModel.postsWithoutConceptsAndLoadingIndicator.firstOrNull()?.createdAt?.toDateTime()
             }.maxOrNull()
             firstMyOwnPostDate != null && firstOtherPostDate != null && firstOtherPostDate > firstMyOwnPostDate
-        } else if (getHasFetchedPostsAtLeastOneTime()) {
-            val myChurchViewModel = viewModels.find { it.group.isMyChurch() }
-            val firstMyChurchPostDate = myChurchViewModel?.getPostsWithoutConceptsAndLoadingIndicator()
+        } else if (hasFetchedPostsAtLeastOneTime) {
+            val myChurchViewModel = viewModels.find { it.group.isMyChurch }
+            val firstMyChurchPostDate = myChurchViewModel?.postsWithoutConceptsAndLoadingIndicator
                 ?.find { it.groupId == viewModelGroup.id }
                 ?.createdAt
                 ?.toDateTime()
@@ -209,7 +207,7 @@ class MyChurchController(
     }
 
     private fun handleDeepLinkIfNeeded() {
-        when (val deepLink = deepLinkRepository.getDeepLink()) {
+        when (val deepLink = deepLinkRepository.deepLink) {
             is UserAddedToGroupNotification -> refreshAllGroups(deepLink.payload.group.id)
             is UserAccessGrantedToGroupNotification -> refreshAllGroups(deepLink.payload.groupId)
             is SharePost -> refreshAllGroups(deepLink.group.id)
@@ -222,11 +220,11 @@ class MyChurchController(
                 }
             }
         }
-        deepLinkRepository.setDeepLink(null)
+        deepLinkRepository.deepLink = null
     }
 
     private fun hasFetchedAllPosts(group: Group, posts: List<Post>): Boolean {
-        val last = posts.findLast { it.groupId == if (group.isMyChurch()) getGroups().getHomeGroup()?.id else group.id }
+        val last = posts.findLast { it.groupId == if (group.isMyChurch) getGroups().homeGroup?.id else group.id }
         return last?.isFirstInGroup ?: false
     }
 
@@ -245,11 +243,11 @@ class MyChurchController(
     private fun isPostRead(post: Post): Boolean {
         val isPostRead = notificationRepository.isRead(post)
         val group = getGroups().firstOrNull { it.id == post.groupId } ?: return isPostRead
-        val isGroupMarkedAllRead = group.getHasReadAllPosts()
+        val isGroupMarkedAllRead = group.hasReadAllPosts
         return isPostRead || isGroupMarkedAllRead
     }
 
-    private fun likePost(post: Post, like: LikeType) {
+    private fun likePost(post: Post, like: LikeType?) {
         launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 postRepository.likePost(post, like)
@@ -261,13 +259,13 @@ class MyChurchController(
 
     private fun loadPosts(viewModel: GroupWithPostsViewModel, pulledToRefresh: Boolean = false, onlyGetNewItems: Boolean = false) {
         val group = viewModel.group
-        val homeGroup = getGroups().getHomeGroup() ?: return
-        val lastCreatedAt = viewModel.getLastCreatedAt()
+        val homeGroup = getGroups().homeGroup ?: return
+        val lastCreatedAt = viewModel.lastCreatedAt
         postRepository.loadPostsIfNeeded(
-            groupToAskInfoFor = group,
+            group = group,
             homeGroup = homeGroup,
-            lastCreatedAt = lastCreatedAt,
-            calledAfterPullToRefresh = pulledToRefresh,
+            fromDateTime = lastCreatedAt,
+            pulledToRefresh = pulledToRefresh,
             onlyGetNewItems = onlyGetNewItems
         ) { pdf ->
             view.pdfUri(pdf)
@@ -277,7 +275,7 @@ class MyChurchController(
     /** Maps the groups to view models and loads the posts of the selected one if needed. */
     private fun mapGroupsToViewModels() {
         launchWithSupervisorScope {
-            val homeGroup = getGroups().getHomeGroup() ?: return@launchWithSupervisorScope
+            val homeGroup = getGroups().homeGroup ?: return@launchWithSupervisorScope
             var selectedGroupId = getSelectedGroupId()
             val havePostsLoadedForSelectedGroup = selectedGroupId != null
             val isSelectedIdStillAvailable = selectedGroupId != null && isGroupIdStillAvailable(selectedGroupId)
@@ -292,37 +290,37 @@ class MyChurchController(
                     group = group,
                     homeGroup = homeGroup,
                     posts = if (showPostsLoadingIndicator) postsInformation.posts + createLoadingIndicatorPost() else postsInformation.posts,
-                    hasPermissionToCreatePosts = getHasPermissionToCreatePostsInAtLeastOneGroup() && group.canCreatePosts,
+                    canCreatePosts = getHasPermissionToCreatePostsInAtLeastOneGroup() && group.canCreatePosts,
                     hasNewerPosts = hasNewerPosts(group, postsInformation.posts, existingViewModel?.isRefreshing ?: false),
-                    isDefaultSelected = group.id == getDefaultSelectedGroup()?.id,
+                    isDefaultGroup = group.id == getDefaultSelectedGroup()?.id,
                     isRefreshing = existingViewModel?.isRefreshing ?: false,
                     isSelected = group.id == getSelectedGroupId(),
                 )
             }
             updateViewModels(newViewModels, notifyDataChanged = false)
             val selectedViewModel = getSelectedViewModel() ?: return@launchWithSupervisorScope
-            if (!selectedViewModel.getHasFetchedPostsAtLeastOneTime() || selectedViewModel.isRefreshing) loadPosts(selectedViewModel, pulledToRefresh = selectedViewModel.isRefreshing)
+            if (!selectedViewModel.hasFetchedPostsAtLeastOneTime || selectedViewModel.isRefreshing) loadPosts(selectedViewModel, pulledToRefresh = selectedViewModel.isRefreshing)
         }
     }
 
     private fun markAllPostsAsRead(viewModel: GroupWithPostsViewModel) {
         notificationRepository.markAllPostsAsReadIfNeeded(viewModel.group)
-        viewModel.getUnreadPosts().forEach { view.cancelPushNotification(it.getNotificationId()) }
-        view.cancelPushNotification(viewModel.group.getNotificationId())
+        viewModel.unreadPosts.forEach { view.cancelPushNotification(it.notificationId) }
+        view.cancelPushNotification(viewModel.group.notificationId)
     }
 
     private fun markPostAsReadIfNeeded(post: Post) {
         notificationRepository.markPostAsReadIfNeeded(post)
         if (post.postPlacedInGroupNotificationId == null) return
         val group = getGroups().find { it.id == post.groupId } ?: return
-        view.cancelPushNotification(post.getNotificationId())
-        view.cancelPushNotification(group.getNotificationId())
+        view.cancelPushNotification(post.notificationId)
+        view.cancelPushNotification(group.notificationId)
     }
 
     private fun navigateToCreateOrEditPostPageIfPossible(groupToCreatePostIn: Group? = null, post: Post? = null, createPostStyle: CreatePostStyle = CreatePostStyle.NORMAL, sharedPost: Post? = null) {
         val groupId = groupToCreatePostIn?.id ?: getSelectedViewModel()?.group?.id
         val group = getGroupsWithoutMyChurch().find { it.id == groupId }
-        val sharedPostFromParam = post?.getSharedPost() ?: sharedPost
+        val sharedPostFromParam = post?.sharedPost ?: sharedPost
         val parameters = CreateOrEditPostParameters(
             createPostStyle = createPostStyle,
             group = group,
@@ -339,14 +337,14 @@ class MyChurchController(
     }
 
     private fun navigateToGivingTab(fundraiser: PostFundraiser? = null) {
-        deepLinkRepository.setDeepLink(Give(fundraiser?._id))
-        deepLinkRepository.setActiveTab(MainView.Tab.GIVING)
+        deepLinkRepository.deepLink = Give(fundraiser?._id)
+        deepLinkRepository.activeTab = MainView.Tab.GIVING
     }
 
     private fun navigateToGroupDetailPageIfPossible(groupId: String? = null, group: Group? = null, canGoToGroupOnTimeline: Boolean = false) {
         val selectedGroup = group ?: getGroups().find { it.id == groupId }
         if (selectedGroup == null && groupId == null) return
-        if (selectedGroup?.isMyChurch() == true || selectedGroup?.isHome() == true) return
+        if (selectedGroup?.isMyChurch == true || selectedGroup?.isHome == true) return
         val parameters = GroupDetailParameters(group = group, groupId = groupId, canGoToGroupOnTimeline = canGoToGroupOnTimeline)
         view.navigateToGroupDetailPage(parameters, TransitionType.MODAL_PUSH)
     }
@@ -355,7 +353,7 @@ class MyChurchController(
         val group = getGroups().find { it.id == post.groupId } ?: return
         val parameters = PostDetailParameters(
             group = group,
-            post = post.copy(uploadProgress = null, error = null, isDeleting = false),
+            post = post.copy(uploadProgress = 0, exception = null),
             createComment = createComment,
             showComments = showComments
         )
@@ -364,7 +362,7 @@ class MyChurchController(
 
     private fun navigateToUserDetailPageIfPossible(post: Post) {
         val creatorId = post.creatorId ?: return
-        val parameters = UserDetailParameters(creatorId = creatorId, creatorImage = post.creatorImage, creatorName = post.creatorName, transitionType = TransitionType.MODAL_POP)
+        val parameters = UserDetailParameters(userId = creatorId, image = post.creatorImage, name = post.creatorName, closePageTransitionType = TransitionType.MODAL_POP)
         view.navigateToUserDetailPage(parameters, TransitionType.MODAL_PUSH)
     }
 
@@ -411,14 +409,14 @@ class MyChurchController(
                 else it.copy(isSelected = false)
             }
             updateViewModels(newViewModels, notifyDataChanged = false)
-            if (!selectedViewModel.getHasFetchedPostsAtLeastOneTime() || newItemsShouldBeGotten) loadPosts(selectedViewModel, onlyGetNewItems = newItemsShouldBeGotten)
+            if (!selectedViewModel.hasFetchedPostsAtLeastOneTime || newItemsShouldBeGotten) loadPosts(selectedViewModel, onlyGetNewItems = newItemsShouldBeGotten)
 
             // Mark the unseen added to group / access granted notifications of this group as read.
             notificationRepository.markUnreadAddedToGroupOrAccessGrantedToGroupNotificationsAsRead(selectedViewModel.group.id)
 
             val ids = notificationRepository.getGroupRelatedPushNotificationIds(selectedViewModel.group.id)
             ids.forEach { view.cancelPushNotification(it.toInt()) }
-            if (oldSelectedViewModel != null && oldSelectedViewModelGroup != null && hasDifferentGroup && !oldSelectedViewModelGroup.isMyChurch()) markAllPostsAsRead(oldSelectedViewModel)
+            if (oldSelectedViewModel != null && oldSelectedViewModelGroup != null && hasDifferentGroup && !oldSelectedViewModelGroup.isMyChurch) markAllPostsAsRead(oldSelectedViewModel)
         }
     }
 
@@ -429,7 +427,7 @@ class MyChurchController(
     }
 
     override fun canSeeGroups(): Boolean {
-        return sessionRepository.getCanSeeGroups()
+        return sessionRepository.canSeeGroups
     }
 
     override fun church(): Church {
@@ -445,7 +443,7 @@ class MyChurchController(
     }
 
     override fun hasUnreadNotifications(): Boolean {
-        return notificationRepository.getHasUnreadNotifications()
+        return notificationRepository.hasUnreadNotifications
     }
 
     override fun isLoadingGroups(): Boolean {
@@ -515,8 +513,8 @@ class MyChurchController(
     }
 
     override fun onDiscoverButtonClicked() {
-        deepLinkRepository.setDeepLink(ShareDiscoverGroups)
-        deepLinkRepository.setActiveTab(MainView.Tab.DISCOVER)
+        deepLinkRepository.deepLink = ShareDiscoverGroups
+        deepLinkRepository.activeTab = MainView.Tab.DISCOVER
     }
 
     override fun onEditPostButtonClicked(post: Post) {
@@ -548,7 +546,7 @@ class MyChurchController(
         }
     }
 
-    override fun onLikeButtonClicked(post: Post, like: LikeType) {
+    override fun onLikeButtonClicked(post: Post, like: LikeType?) {
         likePost(post, like)
     }
 
@@ -580,8 +578,8 @@ class MyChurchController(
             }
         } else {
             val parameters = FullScreenMediaGalleryParameters(
-                items = post.getImagesAndVideos().toFullscreenMediaItems(),
-                selectedItemIndex = post.getImagesAndVideos().indexOf(media)
+                mediaList = post.imagesAndVideos.toFullscreenMediaItems(),
+                selectedMediaItemIndex = post.imagesAndVideos.indexOf(media)
             )
             view.navigateToFullscreenMediaGalleryPage(parameters)
         }

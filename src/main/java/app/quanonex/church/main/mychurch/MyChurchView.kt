@@ -40,7 +40,7 @@ interface MyChurchView : DonkeyView {
         fun onCreatePostWithPdfButtonClicked()
         fun onCreateGroupButtonClicked()
         fun onViewModelSelected(viewModel: GroupWithPostsViewModel)
-        fun onLikeButtonClicked(post: Post, like: LikeType)
+        fun onLikeButtonClicked(post: Post, like: LikeType?)
         fun onCommentsClicked(post: Post)
         fun onCreateCommentClicked(post: Post)
         fun onEditPostButtonClicked(post: Post)
@@ -48,7 +48,7 @@ interface MyChurchView : DonkeyView {
         fun onTryAgainButtonClicked(post: Post)
         fun onPostCreatorInfoClicked(post: Post)
         fun onGroupTitleClicked()
-        fun onSharedGroupButtonClicked(sharedGroup: SharedGroup?)
+        fun onSharedGroupButtonClicked(sharedGroup: SharedGroup)
         fun onSharePostInGroupClicked(group: Group, sharedPost: Post)
         fun onPostRead(post: Post)
         fun onPostSelected(post: Post)
@@ -65,7 +65,7 @@ interface MyChurchView : DonkeyView {
 
         fun viewModels(): List<GroupWithPostsViewModel>
 
-        fun selectedViewModel(): GroupWithPostsViewModel
+        fun selectedViewModel(): GroupWithPostsViewModel?
 
         fun getGroupById(groupId: String): Group?
 

@@ -11,18 +11,18 @@ import app.quanonex.church.common.UserTagHandler
 import app.quanonex.church.common.extension.android.beginDelayedTransition
 import app.quanonex.church.common.extension.android.dp
 import app.quanonex.church.common.extension.android.doOnLayout
-import app.quanonex.church.common.extension.android.getContentView
-import app.quanonex.church.common.extension.android.getStatusBarHeight
+import app.quanonex.church.common.extension.android.contentView
+import app.quanonex.church.common.extension.android.statusBarHeight
 import app.quanonex.church.common.extension.android.hideKeyboard
 import app.quanonex.church.common.extension.android.onUiThread
 import app.quanonex.church.common.extension.android.overridePendingTransition
-import app.quanonex.church.common.extension.android.setUseFullscreen
-import app.quanonex.church.common.extension.android.getLocationOnScreen
+import app.quanonex.church.common.extension.android.useFullscreen
+import app.quanonex.church.common.extension.android.locationOnScreen
 import app.quanonex.church.common.extension.android.requestFocusAndShowKeyboard
-import app.quanonex.church.common.extension.android.setLayoutHeight
+import app.quanonex.church.common.extension.android.layoutHeight
 import app.quanonex.church.common.extension.android.setMarginTop
 import app.quanonex.church.common.extension.json.moshi
-import app.quanonex.church.common.extension.widget.getCursorY
+import app.quanonex.church.common.extension.widget.cursorY
 import app.quanonex.church.common.ui.donkey.AndroidBug5497Workaround
 import app.quanonex.church.common.ui.donkey.selectgroup.SelectGroupListView
 import app.quanonex.church.common.ui.tagusers.TagUserViewModel
@@ -98,11 +98,11 @@ class CreateOrEditPostViewImpl :
             else -> getString(R.string.createpost_title)
         }
         initialiseToolbar(titleId, title)
-        setUseFullscreen(this, true)
+        useFullscreen = true
 
         // Select group
         selectGroupListView.delegate = this
-        getContentView(this).addView(selectGroupListView)
+        contentView.addView(selectGroupListView)
 
         AndroidBug5497Workaround.assistActivity(this)
 
@@ -114,32 +114,32 @@ class CreateOrEditPostViewImpl :
         binding.messageTextField.isSaveEnabled = false
         binding.messageTextField.isLinkifyEnabled = true
         binding.messageTextField.canClickLinks = false
-        binding.messageTextField.setOnTextChangedListener(CreateOrEditPostViewImplOnCreateClosure2(this))
-        requestFocusAndShowKeyboard(binding.messageTextField)
+        binding.messageTextField.onTextChangedListener = CreateOrEditPostViewImplOnCreateClosure2(this)
+        binding.messageTextField.requestFocusAndShowKeyboard()
 
         // Weblink preview
-        binding.webLinkPreview.setOnLinkPreviewClicked(CreateOrEditPostViewImplOnCreateClosure3(delegate))
-        binding.webLinkPreview.setOnDeleteWebLinkPreviewButtonClicked(CreateOrEditPostViewImplOnCreateClosure4(delegate))
+        binding.webLinkPreview.onLinkPreviewClicked = CreateOrEditPostViewImplOnCreateClosure3(delegate)
+        binding.webLinkPreview.onDeleteWebLinkPreviewButtonClicked = CreateOrEditPostViewImplOnCreateClosure4(delegate)
 
         // PDF
-        binding.pdfView.setOnPdfButtonClicked(CreateOrEditPostViewImplOnCreateClosure5(delegate))
-        binding.pdfView.setOnDeletePdfButtonClicked(CreateOrEditPostViewImplOnCreateClosure6(delegate))
+        binding.pdfView.onPdfButtonClicked = CreateOrEditPostViewImplOnCreateClosure5(delegate)
+        binding.pdfView.onDeletePdfButtonClicked = CreateOrEditPostViewImplOnCreateClosure6(delegate)
 
         // Media
-        binding.imageOrVideoView.setOnImageOrVideoButtonClicked(CreateOrEditPostViewImplOnCreateClosure7(delegate))
-        binding.imageOrVideoView.setOnDeleteImageOrVideoButtonClicked(CreateOrEditPostViewImplOnCreateClosure8(delegate))
-        binding.imageOrVideoView.setOnShowMoreImagesOrVideosButtonClicked {
+        binding.imageOrVideoView.onImageOrVideoButtonClicked = CreateOrEditPostViewImplOnCreateClosure7(delegate)
+        binding.imageOrVideoView.onDeleteImageOrVideoButtonClicked = CreateOrEditPostViewImplOnCreateClosure8(delegate)
+        binding.imageOrVideoView.onShowMoreImagesOrVideosButtonClicked = {
             delegate.onShowMoreMediaButtonClicked()
         }
 
         // Charities
         binding.givingCharitiesView.setOnDeleteButtonClicked(CreateOrEditPostViewImplOnCreateClosure10(delegate))
 
-        binding.givingFundraiserView.setOnDeleteButtonClicked(CreateOrEditPostViewImplOnCreateClosure11(delegate))
+        binding.givingFundraiserView.onDeleteButtonClicked = CreateOrEditPostViewImplOnCreateClosure11(delegate)
 
         // Bottom container
-        binding.dividerViewGivingAction.visibility = if (church.isGivingEnabled()) View.VISIBLE else View.GONE
-        binding.selectGivingActionButton.visibility = if (church.isGivingEnabled()) View.VISIBLE else View.GONE
+        binding.dividerViewGivingAction.visibility = if (church.isGivingEnabled) View.VISIBLE else View.GONE
+        binding.selectGivingActionButton.visibility = if (church.isGivingEnabled) View.VISIBLE else View.GONE
 
         binding.selectGivingActionButton.setOnClickListener {
             delegate.onSelectGivingActionButtonClicked()
@@ -162,23 +162,23 @@ class CreateOrEditPostViewImpl :
         }
 
         binding.remainingSpaceView.setOnClickListener {
-            requestFocusAndShowKeyboard(binding.messageTextField)
+            binding.messageTextField.requestFocusAndShowKeyboard()
         }
 
         // Shared Objects
-        binding.sharedPostView.setOnDeleteButtonClicked(CreateOrEditPostViewImplOnCreateClosure18(delegate))
+        binding.sharedPostView.onDeleteButtonClicked = CreateOrEditPostViewImplOnCreateClosure18(delegate)
 
-        binding.sharedGroupView.setOnDeleteButtonClicked(CreateOrEditPostViewImplOnCreateClosure19(delegate))
+        binding.sharedGroupView.onDeleteButtonClicked = CreateOrEditPostViewImplOnCreateClosure19(delegate)
 
-        binding.sharedDiscoverGroupsView.setOnDeleteButtonClicked(CreateOrEditPostViewImplOnCreateClosure20(delegate))
+        binding.sharedDiscoverGroupsView.onDeleteButtonClicked = CreateOrEditPostViewImplOnCreateClosure20(delegate)
 
         // Tag user view
-        binding.tagUserSelectorView.setOnViewModelClicked(CreateOrEditPostViewImplOnCreateClosure21(delegate))
+        binding.tagUserSelectorView.onViewModelClicked = CreateOrEditPostViewImplOnCreateClosure21(delegate)
 
         doOnLayout {
             // Draw edge-to-edge with status bar
-            val statusBarHeight = getStatusBarHeight(this)
-            binding.createOrEditPostStatusBarView.setLayoutHeight(statusBarHeight)
+            val statusBarHeight = this.statusBarHeight
+            binding.createOrEditPostStatusBarView.layoutHeight = statusBarHeight
             binding.createOrEditPostContainer.setMarginTop(statusBarHeight)
         }
 
@@ -196,14 +196,14 @@ class CreateOrEditPostViewImpl :
         when (item.itemId) {
             android.R.id.home -> delegate.onBackButtonClicked()
             R.id.action_finish -> {
-                hideKeyboard(this)
+                hideKeyboard()
                 delegate.onFinishButtonClicked()
             }
         }
         return super.onOptionsItemSelected(item)
     }
 
-    override fun getParameters(): CreateOrEditPostParameters? {
+    override val parameters: CreateOrEditPostParameters? get() {
         val json = intent?.extras?.getString("parameters")
         try {
             return json?.let {
@@ -222,9 +222,9 @@ class CreateOrEditPostViewImpl :
         selectGroupListView.hide()
     }
 
-    override fun hideTagUsersView(notAMemberUser: MinimalUser) {
+    override fun hideTagUsersView(notAMemberUser: MinimalUser?) {
         onUiThread {
-            binding.spaceForTagginView.setLayoutHeight(dp(1))
+            binding.spaceForTagginView.layoutHeight = dp(1)
             binding.tagUserSelectorView.hide(CreateOrEditPostViewImplHideTagUsersViewClosure1x1(notAMemberUser, this))
         }
     }
@@ -232,7 +232,7 @@ class CreateOrEditPostViewImpl :
     override fun isSelectGroupVisible(): Boolean = selectGroupListView.visibility == View.VISIBLE
 
     override fun navigateBack() {
-        hideKeyboard(this)
+        hideKeyboard()
         finish(ModalPopActivityTransition)
     }
 
@@ -256,28 +256,28 @@ class CreateOrEditPostViewImpl :
 
     }
 
-    override fun getSnackBarAnchor(): View = binding.createOrEditPostBottomToolbar
+    override val snackBarAnchor: View get() = binding.createOrEditPostBottomToolbar
 
     private fun onAtButtonClicked() {
         val previousText = message ?: ""
         val tagHandler = UserTagHandler.insertAtTag(previousText, binding.messageTextField.selectionStart, binding.messageTextField.selectionEnd)
-        binding.messageTextField.setOnTextChangedListener(null)
-        binding.messageTextField.setMarkdownText(tagHandler.text, cursorPosition = tagHandler.cursorPosition)
+        binding.messageTextField.onTextChangedListener = null
+        binding.messageTextField.setMarkdownText(tagHandler.text, newCursorPosition = tagHandler.cursorPosition)
         onMessageChanged(binding.messageTextField.text?.toString() ?: "")
-        binding.messageTextField.setOnTextChangedListener(CreateOrEditPostViewImplOnAtButtonClickedClosure(this))
-        requestFocusAndShowKeyboard(binding.messageTextField)
+        binding.messageTextField.onTextChangedListener = CreateOrEditPostViewImplOnAtButtonClickedClosure(this)
+        binding.messageTextField.requestFocusAndShowKeyboard()
     }
 
     internal fun onMessageChanged(message: String) {
-        delegate.onMessageChanged(message, UserTagHandler.toMarkdown(binding.messageTextField.text, message), binding.messageTextField.selectionStart, binding.messageTextField.selectionEnd)
+        delegate.onMessageChanged(message, UserTagHandler.toMarkdown(binding.messageTextField.editableText, message), binding.messageTextField.selectionStart, binding.messageTextField.selectionEnd)
     }
 
     internal fun scrollToCursor() {
         val messageEditText = binding.messageTextField
-        val cursorY = messageEditText.getCursorY()
+        val cursorY = messageEditText.cursorY
         val scrollTo = cursorY + messageEditText.lineHeight
         // Only scroll when the cursor line falls below the tag user selector
-        if ((messageEditText.getLocationOnScreen().y + scrollTo) > binding.tagUserSelectorView.getLocationOnScreen().y) {
+        if ((messageEditText.locationOnScreen.y + scrollTo) > binding.tagUserSelectorView.locationOnScreen.y) {
             binding.nestedScrollView.smoothScrollTo(0, scrollTo)
         }
     }
@@ -295,9 +295,9 @@ class CreateOrEditPostViewImpl :
     }
 
     override fun showSelectGroup() {
-        hideKeyboard(this)
-        getContentView(this).postDelayed ({
-            selectGroupListView.show(binding.selectGroupButtonView, getLastTouchDownPosition())
+        hideKeyboard()
+        contentView.postDelayed ({
+            selectGroupListView.show(binding.selectGroupButtonView, lastTouchDownPosition)
         }, 100L)
     }
 
@@ -326,7 +326,7 @@ class CreateOrEditPostViewImpl :
         binding.imageOrVideoView.prepareForReuse()
         binding.imageOrVideoView.setImagesAndVideos(dataSource.imagesOrVideos(), true)
         binding.webLinkPreview.updateWith(dataSource.linkPreviewState(), dataSource.linkPreviewResponse())
-        binding.messageTextField.setMarkdownText(message, cursorPosition = dataSource.cursorPosition())
+        binding.messageTextField.setMarkdownText(message, newCursorPosition = dataSource.cursorPosition())
 
         updatePdfView()
         updateCharitiesView()
