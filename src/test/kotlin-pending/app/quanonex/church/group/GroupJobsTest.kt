@@ -8,13 +8,20 @@ import app.quanonex.church.R
 import app.quanonex.church.addgroupmember.AddGroupMemberViewImpl
 import app.quanonex.church.common.extension.json.getMoshi
 import app.quanonex.church.common.ui.TextField
+import app.quanonex.church.discover.DiscoverGroupViewModel
+import app.quanonex.church.discover.DiscoverGroupsViewModel
+import app.quanonex.church.discover.DiscoverViewImpl
+import app.quanonex.church.discover.FeaturedGroupsViewModel
 import app.quanonex.church.group.accessrequests.GroupAccessRequestsActivity
 import app.quanonex.church.group.detail.GroupDetailViewImpl
 import app.quanonex.church.group.edit.CreateOrEditGroupViewImpl
 import app.quanonex.church.group.memberlist.GroupMemberListViewImpl
+import app.quanonex.church.main.MainViewImpl
 import app.quanonex.church.signin.enteremail.EnterEmailViewImpl
 import app.quanonex.church.signin.enterpassword.EnterPasswordViewImpl
 import app.quanonex.church.user.MinimalUser
+import app.quanonex.church.user.approvedusers.ApprovedUserViewModel
+import app.quanonex.church.user.list.UserListViewImpl
 import app.quanonex.church.user.unapprovedusers.UnapprovedUsersActivity
 import app.quanonex.standin.Account
 import app.quanonex.standin.StandInBackend
@@ -72,6 +79,17 @@ class GroupJobsTest {
     }
 
     @Test
+    fun discoverAGroupAndAskToJoin() {
+        val group = createGroup("Bible study $run", null, "INVITATION_ONLY", false, admin)
+        signIn(member)
+        val main = launch(MainViewImpl::class.java, parameters(MainViewImpl::class.java, """{"activeTab":"DISCOVER"}"""))
+        val discover = main.viewOf(DiscoverViewImpl::class.java)
+        main.waitUntil { discover.discoveredGroups().any { it.id == group.id } }
+        discover.delegate!!.onAccessButtonClicked(discover.discoveredGroups().first { it.id == group.id })
+        main.waitUntil { group.members[member.id]?.approved == false }
+    }
+
+    @Test
     fun askToJoinAGroupAndTheAdminGrantsIt() {
         val group = createGroup("Youth $run", null, "INVITATION_ONLY", false, admin)
         signIn(member)
@@ -95,6 +113,16 @@ class GroupJobsTest {
         val list = launch(GroupMemberListViewImpl::class.java, parameters(GroupMemberListViewImpl::class.java, groupJson))
         list.delegate.onMakeGroupAdminButtonClicked(MinimalUser(id = member.id, firstName = "Bram", lastName = "Boer"))
         list.waitUntil { group.members[member.id]?.admin == true }
+    }
+
+    @Test
+    fun memberDirectoryListsTheOtherMember() {
+        signIn(admin)
+        val main = launch(MainViewImpl::class.java, parameters(MainViewImpl::class.java, """{"activeTab":"CHURCH_MEMBER_LIST"}"""))
+        val members = main.viewOf(UserListViewImpl::class.java)
+        main.waitUntil {
+            members.dataSource.approvedUserListViewModels().filterIsInstance<ApprovedUserViewModel>().any { it.user.id == member.id }
+        }
     }
 
     @Test
@@ -163,6 +191,21 @@ class GroupJobsTest {
         waitUntil { findViewById<View>(id)?.isEnabled == true }
         findViewById<View>(id).performClick()
         idle()
+    }
+
+    private fun DiscoverViewImpl.discoveredGroups() = dataSource!!.viewModels().flatMap {
+        when (it) {
+            is FeaturedGroupsViewModel -> it.discoverGroupViewModels.map { viewModel -> viewModel.group }
+            is DiscoverGroupsViewModel -> it.discoverItemViewModels.filterIsInstance<DiscoverGroupViewModel>().map { viewModel -> viewModel.group }
+            else -> emptyList()
+        }
+    }
+
+    private fun <T : View> Activity.viewOf(viewClass: Class<T>): T {
+        fun find(view: View): View? = if (viewClass.isInstance(view)) view
+            else (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        waitUntil { find(window.decorView) != null }
+        return viewClass.cast(find(window.decorView))!!
     }
 
     // The row of the unapproved users list that shows this e-mail address
