@@ -41,7 +41,7 @@ class GroupMemberListViewImpl : DonkeyBaseActivity(), GroupMemberListView {
         binding = ViewGroupMemberListBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        initialiseToolbar(R.id.group_member_list_toolbar)
+        initialiseToolbar(R.drawable.arrow_back)
 
         binding.searchView.apply {
             onTextChangedListener = { query -> delegate.onSearchQueryChanged(query) }
