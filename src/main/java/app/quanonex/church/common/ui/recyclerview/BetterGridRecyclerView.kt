@@ -66,7 +66,7 @@ class BetterGridRecyclerView @JvmOverloads constructor(
     }
 
     inner class AsymmetricGridLayoutManager(numberOfColumns: Int) : StaggeredGridLayoutManager(
-        numberOfColumns
+        numberOfColumns, VERTICAL
     ) {
         override fun isAutoMeasureEnabled(): Boolean = true
     }

@@ -262,11 +262,11 @@ open class BetterRecyclerView @JvmOverloads constructor(
             2131231319
         )
 
-        dividerItemDecoration.setDividerLeftInset(
+        dividerItemDecoration.dividerLeftInset = (
             typedArray.getDimensionPixelOffset(5, 0)
         )
 
-        dividerItemDecoration.setDividerRightInset(
+        dividerItemDecoration.dividerRightInset = (
             typedArray.getDimensionPixelOffset(6, 0)
         )
 
@@ -285,7 +285,7 @@ open class BetterRecyclerView @JvmOverloads constructor(
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (showElevationWhenScrollViewIsBelowToolbar) {
                     val elevation =
-                        if (canScrollVertically(-1)) dimen(2131166094)
+                        if (canScrollVertically(-1)) dimen(2131166094).toFloat()
                         else 0f
                     supportActionBar?.elevation = elevation
 

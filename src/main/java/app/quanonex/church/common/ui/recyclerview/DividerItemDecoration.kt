@@ -18,7 +18,7 @@ class DividerItemDecoration(private val context: Context) : RecyclerView.ItemDec
 
     private var divider: Drawable? = null
 
-    fun setDivider(divider: Drawable) {
+    fun setDivider(divider: Drawable?) {
         this.divider = divider
     }
 

@@ -30,7 +30,7 @@ class BetterNestedScrollView @JvmOverloads constructor(
     private val changeElevationOnScrollChangeListener: () -> Unit = {
         if (showElevationWhenScrollViewIsBelowToolbar) {
             val elevation = if (canScrollVertically(-1)) {
-                dimen(resId = R.dimen.elevation_toolbar)
+                dimen(resId = R.dimen.elevation_toolbar).toFloat()
             } else {
                 0f
             }
