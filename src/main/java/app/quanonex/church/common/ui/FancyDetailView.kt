@@ -19,7 +19,7 @@ import app.quanonex.church.common.extension.android.dimen
 import app.quanonex.church.common.extension.android.drawable
 import app.quanonex.church.common.extension.android.layoutHeight
 import app.quanonex.church.common.extension.android.layoutInflater
-import app.quanonex.church.common.extension.android.locationOnScreen
+import app.quanonex.church.common.extension.android.locationOnScreen as pointOnScreen // View has a hidden member of that name in android-all
 import app.quanonex.church.common.extension.android.onUiThread
 import app.quanonex.church.common.extension.android.useTintForLightStatusBar
 import app.quanonex.church.common.extension.android.statusBarHeight
@@ -101,10 +101,10 @@ class FancyDetailView @JvmOverloads constructor(context: Context, attrs: Attribu
         get() = binding.statusAndToolbarContainer.height
 
     private val appBarThresholdExceeded: Boolean
-        get() = binding.titleTextView.locationOnScreen.y <= appBarThreshold
+        get() = binding.titleTextView.pointOnScreen.y <= appBarThreshold
 
     private val nestedScrollViewThresholdExceeded: Boolean
-        get() = binding.detailsNestedScrollView.locationOnScreen.y < appBarThreshold
+        get() = binding.detailsNestedScrollView.pointOnScreen.y < appBarThreshold
 
     // The binding is still null while it inflates its own views into this view
     override fun addView(child: View, index: Int, params: ViewGroup.LayoutParams) {
@@ -183,7 +183,7 @@ class FancyDetailView @JvmOverloads constructor(context: Context, attrs: Attribu
         val statusAndToolbarContainerAlpha = if (appBarThresholdExceeded) 1f else 0f
         val titleAlpha = if (appBarThresholdExceeded) 0f else 1f
         val statusAndToolbarContainerVisible = binding.statusAndToolbarContainer.alpha == statusAndToolbarContainerAlpha
-        val rowBottomInsideCollapsingToolbar = binding.titleTextView.locationOnScreen.y + binding.titleTextView.height < appBarThreshold
+        val rowBottomInsideCollapsingToolbar = binding.titleTextView.pointOnScreen.y + binding.titleTextView.height < appBarThreshold
 
         // Title is fully behind the toolbar: stop any running animation and show the toolbar
         if (rowBottomInsideCollapsingToolbar) {
@@ -211,13 +211,13 @@ class FancyDetailView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private fun updateToolbarElevation() {
-        binding.statusAndToolbarContainer.elevation = if (nestedScrollViewThresholdExceeded) dimen(2131166094) else 0f
-        binding.toolbar.elevation = if (nestedScrollViewThresholdExceeded) dimen(2131166094) else 0f
+        binding.statusAndToolbarContainer.elevation = if (nestedScrollViewThresholdExceeded) dimen(2131166094).toFloat() else 0f
+        binding.toolbar.elevation = if (nestedScrollViewThresholdExceeded) dimen(2131166094).toFloat() else 0f
     }
 
     private fun updateTransparentOverlay() {
         val endLocation = binding.statusAndToolbarContainer.height.toFloat()
-        val startLocation = binding.detailsNestedScrollView.locationOnScreen.y + 100 - endLocation
+        val startLocation = binding.detailsNestedScrollView.pointOnScreen.y + 100 - endLocation
         binding.transparentOverlay.alpha = if (appBarThresholdExceeded) 100f / startLocation else 0f
     }
 

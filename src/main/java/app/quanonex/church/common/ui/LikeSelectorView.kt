@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 
 import app.quanonex.church.common.extension.android.activity
 import app.quanonex.church.common.extension.android.dp
-import app.quanonex.church.common.extension.android.locationOnScreen
+import app.quanonex.church.common.extension.android.locationOnScreen as pointOnScreen // View has a hidden member of that name in android-all
 import app.quanonex.church.common.extension.android.layoutInflater
 import app.quanonex.church.common.extension.android.statusBarHeight
 import app.quanonex.church.common.extension.android.useFullscreen
@@ -120,7 +120,7 @@ class LikeSelectorView @JvmOverloads constructor(
         val yDiff = abs(event.y - oldY)
         val userMoved = (oldX != 0F || oldY != 0F) && (xDiff > moveThreshold || yDiff > moveThreshold)
         if (dismissOnActionUp.not() && userMoved) dismissOnActionUp = true
-        val viewY = binding.likeSelectorView.locationOnScreen.y - heightOfStatusBar
+        val viewY = binding.likeSelectorView.pointOnScreen.y - heightOfStatusBar
         val top: Int
         val bottom: Int
         when (event.action) {
@@ -176,9 +176,9 @@ class LikeSelectorView @JvmOverloads constructor(
     fun show(likeButton: LikeButton, maxY: Float = 0f) {
         this.likeButton = likeButton
         likeButton.setOnTouchListener { _, event -> onTouchEvent(event) }
-        val yPositionAboveLikeButton = likeButton.locationOnScreen.y.toFloat() - heightOfStatusBar - binding.likeSelectorView.height - dp(8)
+        val yPositionAboveLikeButton = likeButton.pointOnScreen.y.toFloat() - heightOfStatusBar - binding.likeSelectorView.height - dp(8)
         val y = if ((yPositionAboveLikeButton) < maxY + binding.likeSelectorLove.height.times(1.5)/2) {
-            likeButton.locationOnScreen.y.toFloat() - heightOfStatusBar + likeButton.height + dp(8)
+            likeButton.pointOnScreen.y.toFloat() - heightOfStatusBar + likeButton.height + dp(8)
         } else { yPositionAboveLikeButton }
         binding.likeSelectorView.y = y
         visibility = View.VISIBLE

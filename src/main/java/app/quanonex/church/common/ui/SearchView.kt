@@ -12,7 +12,7 @@ import app.quanonex.church.R
 import app.quanonex.church.common.extension.android.clearFocusAndHideKeyboard
 import app.quanonex.church.common.extension.android.dimen
 import app.quanonex.church.common.extension.android.layoutInflater
-import app.quanonex.church.common.extension.android.locationOnScreen
+import app.quanonex.church.common.extension.android.locationOnScreen as pointOnScreen // View has a hidden member of that name in android-all
 import app.quanonex.church.common.extension.android.viewTreeObserver
 import app.quanonex.church.common.extension.android.requestFocusAndShowKeyboard
 import app.quanonex.church.common.extension.android.animation.addOnAnimationEndListener
@@ -54,7 +54,7 @@ class SearchView : FrameLayout {
         activity.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 val searchButton = activity.findViewById<View>(searchMenuItemViewId) ?: return
-                val searchButtonLocation = searchButton.locationOnScreen ?: return
+                val searchButtonLocation = searchButton.pointOnScreen ?: return
                 val searchButtonWidth = searchButton.width
                 val searchButtonX = searchButtonLocation.x
                 val searchViewHeight = dimen(R.dimen.navigation_tab_layout_height)

@@ -96,9 +96,9 @@ class NotificationSettingRowViewHolder(
             binding.settingsView.imageView.imageTintList = null
 
             this.requestManager = binding.settingsView.imageView.loadThumbnail(
-                url = thumbnailUrl,
-                centerCrop = true,
-                customize = {
+                imageUrl = thumbnailUrl,
+                withCrossFadeAnimation = false,
+                onLoadFailed = {
                     this@NotificationSettingRowViewHolder.setPlaceHolder()
                 }
             )

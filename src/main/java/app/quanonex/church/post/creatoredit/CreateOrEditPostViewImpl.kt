@@ -17,7 +17,7 @@ import app.quanonex.church.common.extension.android.hideKeyboard
 import app.quanonex.church.common.extension.android.onUiThread
 import app.quanonex.church.common.extension.android.overridePendingTransition
 import app.quanonex.church.common.extension.android.useFullscreen
-import app.quanonex.church.common.extension.android.locationOnScreen
+import app.quanonex.church.common.extension.android.locationOnScreen as pointOnScreen // View has a hidden member of that name in android-all
 import app.quanonex.church.common.extension.android.requestFocusAndShowKeyboard
 import app.quanonex.church.common.extension.android.layoutHeight
 import app.quanonex.church.common.extension.android.setMarginTop
@@ -277,7 +277,7 @@ class CreateOrEditPostViewImpl :
         val cursorY = messageEditText.getCursorY()
         val scrollTo = cursorY + messageEditText.lineHeight
         // Only scroll when the cursor line falls below the tag user selector
-        if ((messageEditText.locationOnScreen.y + scrollTo) > binding.tagUserSelectorView.locationOnScreen.y) {
+        if ((messageEditText.pointOnScreen.y + scrollTo) > binding.tagUserSelectorView.pointOnScreen.y) {
             binding.nestedScrollView.smoothScrollTo(0, scrollTo)
         }
     }

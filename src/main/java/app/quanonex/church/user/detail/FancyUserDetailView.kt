@@ -17,7 +17,7 @@ import app.quanonex.church.api.file.FileApiImpl
 import app.quanonex.church.common.extension.android.activity
 import app.quanonex.church.common.extension.android.layoutHeight
 import app.quanonex.church.common.extension.android.layoutInflater
-import app.quanonex.church.common.extension.android.locationOnScreen
+import app.quanonex.church.common.extension.android.locationOnScreen as pointOnScreen // View has a hidden member of that name in android-all
 import app.quanonex.church.common.extension.android.color
 import app.quanonex.church.common.extension.android.dimen
 import app.quanonex.church.common.extension.android.drawable
@@ -99,10 +99,10 @@ class FancyUserDetailView @JvmOverloads constructor(
         get() = statusAndToolbarContainer?.height ?: 0
 
     private val appBarThresholdExceeded: Boolean
-        get() = binding.titleTextView.locationOnScreen.y <= appBarThreshold
+        get() = binding.titleTextView.pointOnScreen.y <= appBarThreshold
 
     private val nestedScrollViewThresholdExceeded: Boolean
-        get() = binding.detailsNestedScrollView.locationOnScreen.y < appBarThreshold
+        get() = binding.detailsNestedScrollView.pointOnScreen.y < appBarThreshold
 
     //region Animation
 
@@ -145,7 +145,7 @@ class FancyUserDetailView @JvmOverloads constructor(
         val hasValueChanged = statusAndToolbarContainer?.alpha == statusAndToolbarContainerAlphaValue
 
         // Fix invisible statusAndToolbarContainer
-        if (binding.titleTextView.locationOnScreen.y + binding.titleTextView.height < appBarThreshold) {
+        if (binding.titleTextView.pointOnScreen.y + binding.titleTextView.height < appBarThreshold) {
             animatorSet?.run {
                 removeAllListeners()
                 cancel()
@@ -181,7 +181,7 @@ class FancyUserDetailView @JvmOverloads constructor(
 
     private fun updateTransparentOverlay() {
         val topBarTitleBottomY = statusAndToolbarContainer?.height?.toFloat() ?: 0f
-        val titleBottomY = binding.detailsNestedScrollView.locationOnScreen.y + 100f
+        val titleBottomY = binding.detailsNestedScrollView.pointOnScreen.y + 100f
         val alphaDelta = if (appBarThresholdExceeded) 100f / (titleBottomY - topBarTitleBottomY) else 0f
         binding.transparentOverlay.alpha = alphaDelta
     }
@@ -207,13 +207,13 @@ class FancyUserDetailView @JvmOverloads constructor(
 
     fun updateImage(image: Image?, placeHolderResId: Int? = null) {
         FileApiImpl.fileUrl(image?.key)?.let {
-            requestManager = binding.pictureImageView.loadImage(it, fadeIn = true)
+            requestManager = binding.pictureImageView.loadImage(it, crossFade = true)
         }
 
         binding.picturePlaceholderImageView.isVisible = placeHolderResId != null
         if (placeHolderResId != null && this.placeHolderResId != placeHolderResId) {
             binding.picturePlaceholderImageView.loadImage(
-                model = drawable(placeHolderResId), fadeIn = true
+                model = drawable(placeHolderResId), crossFade = true
             )
         }
         this.placeHolderResId = placeHolderResId
@@ -244,7 +244,7 @@ class FancyUserDetailView @JvmOverloads constructor(
     }
 
     fun updateImage(imageUri: Uri) {
-        binding.pictureImageView.loadImage(imageUri, fadeIn = true)
+        binding.pictureImageView.loadImage(imageUri, crossFade = true)
         binding.picturePlaceholderImageView.isVisible = false
     }
 

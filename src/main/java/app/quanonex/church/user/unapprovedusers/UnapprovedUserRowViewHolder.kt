@@ -95,8 +95,8 @@ class UnapprovedUserRowViewHolder(
 
         user.image?.let { image ->
             requestManager = binding.unapprovedUserRowImageView.loadThumbnail(
-                url = image.getThumbnailUrl(),
-                loadThumnail = true
+                imageUrl = image.getThumbnailUrl(),
+                withCrossFadeAnimation = true
             )
         }
 

@@ -7,6 +7,7 @@ import app.quanonex.church.model.LocalImageOrVideo
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -19,19 +20,21 @@ import kotlinx.coroutines.withContext
 
 /**
  * Loads [model] (url, uri, drawable, ...) into the image view, optionally transformed, with rounded corners
- * and cross-faded in. Returns the request manager, so the load can be cleared when the view is reused.
+ * and cross-faded in, from the cache unless [useCache] is false. Returns the request manager, so the load can be cleared when the view is reused.
  */
 fun ImageView.loadImage(
     model: Any?,
     cornerRadius: CornerRadius? = null,
     transformation: BitmapTransformation? = null,
-    crossFade: Boolean = false
+    crossFade: Boolean = false,
+    useCache: Boolean = true
 ): RequestManager {
     val requestManager = Glide.with(this)
     val transformations = listOfNotNull(transformation, cornerRadius?.let { RoundedCorners(it) })
     var request = requestManager.load(model)
     if (transformations.isNotEmpty()) request = request.transform(*transformations.toTypedArray())
     if (crossFade) request = request.transition(DrawableTransitionOptions.withCrossFade())
+    if (!useCache) request = request.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
     request.into(this)
     return requestManager
 }

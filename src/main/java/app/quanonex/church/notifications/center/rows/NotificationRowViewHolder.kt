@@ -129,8 +129,8 @@ class NotificationRowViewHolder(itemView: View) : BetterViewHolder(
         if (thumbnailKey != null) {
             // Update the image with the thumbnail.
             binding.notificationRowImageView.loadThumbnail(
-                fileUrl = FileApiImpl.fileUrl(thumbnailKey),
-                glide = true
+                imageUrl = FileApiImpl.fileUrl(thumbnailKey),
+                withCrossFadeAnimation = true
             )
         }
         else {
@@ -372,7 +372,7 @@ class NotificationRowViewHolder(itemView: View) : BetterViewHolder(
 
     private fun updateImageViewWithAppIcon() {
         binding.notificationRowImageView.loadImage(
-            drawable = drawable(R.mipmap.symbol_alpha_foreground)
+            model = drawable(R.mipmap.symbol_alpha_foreground)
         )
         binding.notificationRowImageView.layoutHeight = (dp(52))
         binding.notificationRowImageView.layoutWidth = (dp(52))

@@ -14,7 +14,7 @@ import app.quanonex.church.common.extension.android.animation.addOnAnimationStar
 import app.quanonex.church.common.extension.android.animation.alphaAnimator
 import app.quanonex.church.common.extension.android.dp
 import app.quanonex.church.common.extension.android.layoutInflater
-import app.quanonex.church.common.extension.android.locationOnScreen
+import app.quanonex.church.common.extension.android.locationOnScreen as pointOnScreen // View has a hidden member of that name in android-all
 import app.quanonex.church.common.extension.android.setMarginBottom
 import app.quanonex.church.common.extension.android.setMarginEnd
 import app.quanonex.church.common.extension.android.setMarginStart
@@ -77,7 +77,7 @@ class SelectGroupListView @JvmOverloads constructor(
     }
 
     fun show(selectGroupButton: SelectGroupButton, touchDownPosition: Position) {
-        val locationOnScreen = selectGroupButton.locationOnScreen
+        val locationOnScreen = selectGroupButton.pointOnScreen
         val totalWidth = selectGroupButton.containerWidth
         val height = selectGroupButton.height
         val marginStart = (selectGroupButton.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0
@@ -94,7 +94,7 @@ class SelectGroupListView @JvmOverloads constructor(
     }
 
     fun show(selectGroupButtonSmall: SelectGroupButtonSmall, touchDownPosition: Position) {
-        val locationOnScreen = selectGroupButtonSmall.locationOnScreen
+        val locationOnScreen = selectGroupButtonSmall.pointOnScreen
         val totalWidth = selectGroupButtonSmall.containerWidth
         val height = selectGroupButtonSmall.height
         val marginStart = (selectGroupButtonSmall.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0
