@@ -14,15 +14,15 @@ import app.quanonex.church.common.extension.android.color
 import app.quanonex.church.common.extension.android.dimen
 import app.quanonex.church.common.extension.android.dp
 import app.quanonex.church.common.extension.android.layoutInflater
-import app.quanonex.church.common.extension.android.getStatusBarHeight
+import app.quanonex.church.common.extension.android.statusBarHeight
 import app.quanonex.church.common.extension.android.getString
 import app.quanonex.church.common.extension.android.onUiThread
 import app.quanonex.church.common.extension.android.overridePendingTransition
 import app.quanonex.church.common.extension.android.putParameters
-import app.quanonex.church.common.extension.android.setLayoutHeight
+import app.quanonex.church.common.extension.android.layoutHeight
 import app.quanonex.church.common.extension.android.setMarginBottom
 import app.quanonex.church.common.extension.android.setMarginTop
-import app.quanonex.church.common.extension.android.setScrollFlags
+import app.quanonex.church.common.extension.android.scrollFlags
 import app.quanonex.church.common.extension.core.debounceHandler
 import app.quanonex.church.common.extension.json.getMoshi
 import app.quanonex.church.common.ui.BetterViewPager
@@ -246,18 +246,18 @@ class CalendarViewImpl @JvmOverloads constructor(
 
         // Sizes the status bar spacer and offsets the content by the status bar height once laid out.
         val updateMargins = { height: Int ->
-            binding.calendarStatusBarView.setLayoutHeight(height)
+            binding.calendarStatusBarView.layoutHeight = (height)
             binding.calendarAppBarLayout.setMarginTop(height)
             binding.calendarGroupEventsViewPager.setMarginBottom(height)
         }
 
         if (isLaidOut() && !isLayoutRequested()) {
-            updateMargins(this.getStatusBarHeight())
+            updateMargins(this.statusBarHeight)
         } else {
             addOnLayoutChangeListener(object: View.OnLayoutChangeListener {
                 override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                     v.removeOnLayoutChangeListener(this)
-                    updateMargins(getStatusBarHeight())
+                    updateMargins(statusBarHeight)
                 }
             })
         }
@@ -283,7 +283,7 @@ class CalendarViewImpl @JvmOverloads constructor(
     override fun updateUI(animated: Boolean) {
         if (animated) beginDelayedTransition()
         // 21 = scroll | enterAlways | snap
-        binding.toolbar.setScrollFlags(if (getCanSeeGroups()) 21 else 0)
+        binding.toolbar.scrollFlags = (if (getCanSeeGroups()) 21 else 0)
         binding.groupsAndButtonsContainer.isVisible = getCanSeeGroups()
         binding.calendarUnapprovedView.isVisible = !getCanSeeGroups()
         updateToolbar(dataSource.selectedViewModel())
