@@ -80,7 +80,7 @@ class EventsPageViewHolder(itemView: View) : BetterPageViewHolder(itemView), Bet
     }
 
     override fun isScrolledToTop(): Boolean {
-        return binding.eventsPageEventsRecyclerView.isScrolledToTop()
+        return binding.eventsPageEventsRecyclerView.isScrolledToTop
     }
 
     override fun manuallyPullToRefreshIfPossible() {
