@@ -84,6 +84,7 @@ class SignInJobsTest {
 
         enterPassword.type(R.id.passwordTextField, "wrong1234")
         enterPassword.click(R.id.continueButton)
+        enterPassword.waitUntil { enterPassword.shows(string(R.string.invalid_username_or_password)) }
         assertNull(shadowOf(enterPassword).nextStartedActivity)
 
         enterPassword.type(R.id.passwordTextField, "secret123")
@@ -116,6 +117,7 @@ class SignInJobsTest {
         changePassword.type(R.id.newPasswordTextField, "better456")
         changePassword.type(R.id.repeatNewPasswordTextField, "better456")
         changePassword.menu(R.id.action_finish)
+        changePassword.waitUntil { changePassword.shows(string(R.string.donkey_error_invalid_current_password)) }
         assertFalse(changePassword.isFinishing)
 
         changePassword.type(R.id.currentPasswordTextField, "secret123")
@@ -237,6 +239,12 @@ class SignInJobsTest {
     private fun Activity.view(id: Int): View = findViewById(id)
 
     private fun Activity.text(id: Int): String = findViewById<android.widget.TextView>(id).text.toString()
+
+    private fun Activity.shows(text: String): Boolean {
+        fun find(view: View): Boolean = view is android.widget.TextView && view.isShown && view.text.toString() == text ||
+            view is android.view.ViewGroup && (0 until view.childCount).any { find(view.getChildAt(it)) }
+        return find(window.decorView)
+    }
 
     private fun Activity.type(id: Int, text: String) {
         field(id).text = text
