@@ -63,8 +63,8 @@ class ChooseMediaViewImpl : DonkeyMediaActivity(), ChooseMediaView, EasyRecycler
         initialiseToolbar(R.drawable.ic_close, getString(R.string.select_pictures))
 
         binding.gridRecyclerView.numberOfColumns = 3
-        binding.gridRecyclerView.dataSource = this
-        binding.gridRecyclerView.delegate = this
+        binding.gridRecyclerView.setDataSource(this)
+        binding.gridRecyclerView.setDelegate(this)
         updateUI(false)
     }
 
@@ -201,6 +201,6 @@ class ChooseMediaViewImpl : DonkeyMediaActivity(), ChooseMediaView, EasyRecycler
         }
 
         imagesOrVideos = dataSource.filterResult().flatMap { it.localImagesOrVideos }
-        binding.gridRecyclerView.adapter?.notifyDataSetChanged()
+        binding.gridRecyclerView.notifyDataSetChanged()
     }
 }

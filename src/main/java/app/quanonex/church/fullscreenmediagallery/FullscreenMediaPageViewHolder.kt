@@ -95,10 +95,10 @@ class FullscreenMediaPageViewHolder(itemView: View) : BetterViewPager.ViewHolder
 
         when {
             mediaItem.url != null -> {
-                binding.fullscreenPageImageView.loadImage(url = mediaItem.url)
+                binding.fullscreenPageImageView.loadImage(model = mediaItem.url)
             }
             mediaItem.uri != null -> {
-                binding.fullscreenPageImageView.loadImage(uri = mediaItem.uri)
+                binding.fullscreenPageImageView.loadImage(model = mediaItem.uri)
             }
         }
     }

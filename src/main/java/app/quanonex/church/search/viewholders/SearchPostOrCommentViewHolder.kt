@@ -56,7 +56,7 @@ class SearchPostOrCommentViewHolder(itemView: View) : BetterViewHolder(itemView)
         updateMessage(viewModel)
 
         binding.extraContentContainer.removeAllViews()
-        binding.extraContentContainer.setMargin(bottom = dp(16))
+        binding.extraContentContainer.setMargin(0, 0, 0, dp(16))
 
         addHorizontalMediaRecyclerViewIfNeeded(viewModel)
         addPdfViewIfNeeded(viewModel)
@@ -90,7 +90,7 @@ class SearchPostOrCommentViewHolder(itemView: View) : BetterViewHolder(itemView)
 
         binding.extraContentContainer.addView(horizontalMediaRecyclerView)
         horizontalMediaRecyclerView.layoutWidth = WRAP_CONTENT
-        binding.extraContentContainer.setMargin()
+        binding.extraContentContainer.setMargin(0)
     }
 
     private fun addLinkPreviewIfNeeded(viewModel: SearchPostOrCommentViewModel) {
@@ -107,7 +107,7 @@ class SearchPostOrCommentViewHolder(itemView: View) : BetterViewHolder(itemView)
         )
 
         binding.extraContentContainer.addView(view)
-        binding.extraContentContainer.setMargin(top = dp(16), bottom = dp(16))
+        binding.extraContentContainer.setMargin(0, dp(16), 0, dp(16))
 
         linkPreviewView = view
     }
@@ -121,7 +121,7 @@ class SearchPostOrCommentViewHolder(itemView: View) : BetterViewHolder(itemView)
         view.updateWith(pdf, true, viewModel.spannablePdfName)
 
         binding.extraContentContainer.addView(view)
-        binding.extraContentContainer.setMargin(top = dp(16), bottom = dp(16))
+        binding.extraContentContainer.setMargin(0, dp(16), 0, dp(16))
 
         pdfView = view
     }

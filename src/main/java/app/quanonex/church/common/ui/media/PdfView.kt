@@ -128,8 +128,8 @@ class PdfView @JvmOverloads constructor(
 
         binding.pdfImageView.loadImage(
             remotePdf.imageUrl,
-            options = CenterCrop(),
-            withCrossFadeAnimation = true
+            transformation = CenterCrop(),
+            crossFade = true
         )
 
         // Store the PDF reference

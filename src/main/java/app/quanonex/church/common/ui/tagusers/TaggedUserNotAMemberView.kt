@@ -98,7 +98,7 @@ class TaggedUserNotAMemberView @JvmOverloads constructor(context: Context, attri
         binding.iconImageView.layoutWidth = iconSize
 
         binding.textView.text = when {
-            notAMemberUsers.size == 1 -> getString(R.string.tag_users_notification_not_a_member_tagged, firstUser?.firstName)
+            notAMemberUsers.size == 1 -> getString(R.string.tag_users_notification_not_a_member_tagged, firstUser?.firstName.orEmpty())
             else -> getString(R.string.tag_users_notification_not_members_tagged)
         }
         binding.textView.makeBold(getString(if (notAMemberUsers.size == 1) R.string.generic_user_title else R.string.generic_users_title))
