@@ -47,7 +47,6 @@ abstract class DonkeyMediaActivity : DonkeyBaseActivity(), DonkeyMediaView {
     }
 
     private val chooseMediaLauncher = getChooseMediaLauncher(
-        this,
         { imagesOrVideos -> onPicturesOrVideosSelected(imagesOrVideos, false) },
         ::onPictureSelectedAndCropped
     )
