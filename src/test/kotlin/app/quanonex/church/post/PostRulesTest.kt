@@ -12,8 +12,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
 /** Rules of posts that the timelines, the post editor and the post detail rest on */
+@RunWith(RobolectricTestRunner::class)
 class PostRulesTest {
 
     private fun group(id: String, isRestricted: Boolean = false) = Group(
