@@ -66,13 +66,13 @@ class GivingRepository(
     private var shownTaxOverviewYear: Int? = null
     internal var observers: Set<Observer> = emptySet()
     private var hasFetchedAllGivingHistory = false
-    private var pin: String? = encryptedPreferences[PIN_KEY]
+    private var pin: String? = encryptedPreferences.get(PIN_KEY)
     private var defaultCharityAmounts: List<Double> = emptyList()
     private var isLoadingGivingHistory = false
 
     init {
-        shownTaxOverviewYear = encryptedPreferences[SHOWN_TAX_OVERVIEW_YEAR]
-        val defaultCharityAmountsJson: String? = encryptedPreferences[DEFAULT_CHARITY_AMOUNTS_KEY]
+        shownTaxOverviewYear = encryptedPreferences.get(SHOWN_TAX_OVERVIEW_YEAR)
+        val defaultCharityAmountsJson: String? = encryptedPreferences.get(DEFAULT_CHARITY_AMOUNTS_KEY)
         defaultCharityAmounts = defaultCharityAmountsJson?.let {
             try {
                 moshi.adapter<List<Double>>(Types.newParameterizedType(List::class.java, Double::class.javaObjectType)).fromJson(it)
@@ -144,10 +144,10 @@ class GivingRepository(
 
     suspend fun createFundraiser(
         name: String, description: String,
-        localImageFiles: List<File>?,
-        localVideoFiles: MutableList<LocalVideoFile>?,
-        localPdfFiles: MutableList<LocalPdfFile>?,
-        linkPreviews: MutableList<LinkPreview>?,
+        localImageFiles: List<File>,
+        localVideoFiles: List<LocalVideoFile>,
+        localPdfFiles: List<LocalPdfFile>,
+        linkPreviews: List<LinkPreview>,
         onUploadProgressUpdatedListener: (progress: Int) -> Unit
     ): Fundraiser {
         return session.withAccessToken {
@@ -272,9 +272,9 @@ class GivingRepository(
 
     suspend fun updateFundraiser(
         fundraiser: Fundraiser,
-        localImageFiles: List<File>?,
-        localVideoFiles: MutableList<LocalVideoFile>?,
-        localPdfFiles: MutableList<LocalPdfFile>?,
+        localImageFiles: List<File>,
+        localVideoFiles: List<LocalVideoFile>,
+        localPdfFiles: List<LocalPdfFile>,
         onUploadProgressUpdatedListener: (progress: Int) -> Unit
     ) {
         session.withAccessToken {

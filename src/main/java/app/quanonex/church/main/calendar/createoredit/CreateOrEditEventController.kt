@@ -61,10 +61,10 @@ class CreateOrEditEventController(
             event.initialStart,
             event.recurrenceRule
         ) == recurrenceRule
-        val isFirstRecurrence = event.isFirstRecurrence()
+        val isFirstRecurrence = event.isFirstRecurrence
         val isStartDateUnchanged = if (
             event.hasDurationOfMultipleDays &&
-            (!event.hasDurationOfMultipleDays || !event.isFirstRecurrence())
+            (!event.hasDurationOfMultipleDays || !event.isFirstRecurrence)
         ) {
             false
         } else {
@@ -95,6 +95,7 @@ class CreateOrEditEventController(
     ): Event {
         val event = Event(
             _id = "",
+            parentId = null,
             groupId = groupId,
             title = title,
             start = startDateTime,
@@ -390,7 +391,7 @@ class CreateOrEditEventController(
 
     private var title = ""
 
-    private var startDateTime = roundUpToNearestHour(DateTime.now())
+    private var startDateTime = DateTime.now().hourOfDay().roundCeilingCopy()
 
     private var endDateTime = startDateTime.plusHours(1)
 

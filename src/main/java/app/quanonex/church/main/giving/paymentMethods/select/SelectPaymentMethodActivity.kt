@@ -77,7 +77,7 @@ class SelectPaymentMethodActivity : DonkeyBaseActivity(), SelectPaymentMethodVie
 
         binding.scrollView.setPaddingBottom(scrollViewPaddingBottom)
 
-        binding.paymentMethodsRecyclerView.setOnViewModelSelected(delegate::onViewModelSelected)
+        binding.paymentMethodsRecyclerView.onViewModelSelected = delegate::onViewModelSelected
 
         binding.continueButton.isVisible = withButton
         binding.continueButton.setOnClickListener {
@@ -88,7 +88,7 @@ class SelectPaymentMethodActivity : DonkeyBaseActivity(), SelectPaymentMethodVie
 
         doOnLayout {
             val height = statusBarHeight
-            binding.statusBarView.layoutHeight = (height)
+            binding.statusBarView.layoutHeight = height
             binding.container.setMarginTop(height)
 
             val margin = this.binding.toolbar.height + height
