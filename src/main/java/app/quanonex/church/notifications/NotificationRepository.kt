@@ -300,7 +300,7 @@ class NotificationRepository(
             try {
                 isLoadingNotifications = true
                 session.withAccessToken {
-                    unreadNotifications = notificationsClientApi.getUnreadNotifications().toSet()
+                    unreadNotifications = notificationsClientApi.getUnReadNotifications().toSet()
                     isLoadingNotifications = false
                     observers.forEach { it.onUnreadNotificationsUpdated() }
                 }

@@ -79,7 +79,7 @@ class AskOrEnablePushPermissionActivity : DonkeyBaseActivity(), AskOrEnablePushP
 
     override fun updateUI(animated: Boolean) {
         if (animated) {
-            beginDelayedTransition(this, ParallelAutoTransition())
+            beginDelayedTransition(ParallelAutoTransition())
         }
     }
 }

@@ -34,8 +34,8 @@ class NotificationCenterController(
     // MARK: Initializer
 
     init {
-        view.setDataSource(this)
-        view.setDelegate(this)
+        view.dataSource = this
+        view.delegate = this
 
     }
 
@@ -138,7 +138,7 @@ class NotificationCenterController(
         // Remove all notifications from the screen's status bar
         val notificationIds = userRepository.pushNotificationIds +
             groupRepository.groupAccessRequestsPushNotificationIds +
-            notificationRepository.pushNotificationIds
+            notificationRepository.getPushNotificationIds()
         notificationIds.forEach { view.cancelPushNotification(it) }
 
         // Navigate back
@@ -178,8 +178,8 @@ class NotificationCenterController(
                         val groupId = notification.group?.id ?: return
                         val parameters = GroupDetailParameters(
                             groupId = groupId,
-                            backTransition = TransitionType.POP,
-                            listNavigation = true,
+                            closePageTransitionType = TransitionType.POP,
+                            canGoToGroupOnTimeline = true,
                             image = notification.group.image,
                         )
                         view.navigateToGroupDetailPage(parameters, TransitionType.PUSH)
@@ -203,7 +203,7 @@ class NotificationCenterController(
                         val parameters = PostDetailParameters(
                             groupId = groupId,
                             postId = postId,
-                            isCommentNavigation = true,
+                            showComments = true,
                             commentId = commentId
                         )
                         view.navigateToPostDetailPage(parameters, TransitionType.PUSH)
@@ -213,6 +213,7 @@ class NotificationCenterController(
                     else -> Unit
                 }
             }
+            else -> Unit
         }
     }
 

@@ -26,8 +26,8 @@ class NotificationViewModelBuilder {
             if (unapprovedUsers.isNotEmpty()) {
                 result += listOf(
                     AppAccessRequestsNotificationViewModel(
-                        count = unapprovedUsers.size,
-                        dividerTop = groupsWithAccessRequests.isNotEmpty()
+                        numberOfUnapprovedUsers = unapprovedUsers.size,
+                        hasGroupAccessRequests = groupsWithAccessRequests.isNotEmpty()
                     )
                 )
             }
@@ -36,8 +36,8 @@ class NotificationViewModelBuilder {
             if (groupsWithAccessRequests.isNotEmpty()) {
                 result += listOf(
                     GroupAccessRequestsNotificationViewModel(
-                        count = groupsWithAccessRequests.flatMap { it.members }.size,
-                        dividerTop = unapprovedUsers.isNotEmpty()
+                        numberOfAccessRequests = groupsWithAccessRequests.flatMap { it.members }.size,
+                        hasAppAccessRequests = unapprovedUsers.isNotEmpty()
                     )
                 )
             }
@@ -53,8 +53,8 @@ class NotificationViewModelBuilder {
                                     .mapIndexed { index, it ->
                                         DefaultNotificationViewModel(
                                             notification = it,
-                                            dividerTop = index == 0,
-                                            dividerBottom = index == notificationsInTimeSpan.size - 1,
+                                            isFirstInSection = index == 0,
+                                            isLastInSection = index == notificationsInTimeSpan.size - 1,
                                             signedInUserId = signedInUserId
                                         )
                                     }

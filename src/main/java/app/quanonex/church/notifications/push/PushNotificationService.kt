@@ -15,8 +15,8 @@ import app.quanonex.church.notifications.push.payloads.UserRequestedAccessToGrou
 import com.google.firebase.messaging.RemoteMessage
 
 interface PushNotificationService : ObservableLifecycleService {
-    var delegate: Delegate?
-    var dataSource: DataSource?
+    var delegate: Delegate
+    var dataSource: DataSource
 
     //================================================
     // regions: DataSource

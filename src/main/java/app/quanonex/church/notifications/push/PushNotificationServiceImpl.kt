@@ -27,17 +27,18 @@ import app.quanonex.church.group.detail.GroupDetailParameters
 import app.quanonex.church.group.detail.GroupDetailViewImpl
 import app.quanonex.church.main.MainParameters
 import app.quanonex.church.main.MainViewImpl
-import app.quanonex.church.model.getDrawable
+import app.quanonex.church.model.drawable
+import app.quanonex.church.model.notificationIconResId
 import app.quanonex.church.notifications.NotificationType
 import app.quanonex.church.notifications.push.payloads.CancelNotificationPayload
 import app.quanonex.church.notifications.push.payloads.CommentOnPostNotificationPayload
 import app.quanonex.church.notifications.push.payloads.LikeOnPostNotificationPayload
-import app.quanonex.church.notifications.push.payloads.getName
+import app.quanonex.church.notifications.push.payloads.name
 import app.quanonex.church.notifications.push.payloads.PostPlacedInGroupNotificationPayload
 import app.quanonex.church.notifications.push.payloads.creatorName
 import app.quanonex.church.notifications.push.payloads.PushNotificationGroup
-import app.quanonex.church.notifications.push.payloads.getNotificationId
-import app.quanonex.church.notifications.push.payloads.getGroupNotificationId
+import app.quanonex.church.notifications.push.payloads.notificationId
+import app.quanonex.church.notifications.push.payloads.groupNotificationId
 import app.quanonex.church.notifications.push.payloads.PushNotificationPost
 import app.quanonex.church.notifications.push.payloads.UserAccessDeniedToGroupNotificationPayload
 import app.quanonex.church.notifications.push.payloads.UserAccessGrantedToGroupNotificationPayload
@@ -66,11 +67,11 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
         const val POST_NOTIFICATION_CHANNEL_ID = "POST_NOTIFICATION_CHANNEL_ID"
     }
 
-    override lateinit var dataSource: DataSource
+    override lateinit var dataSource: PushNotificationService.DataSource
 
-    override lateinit var delegate: Delegate
+    override lateinit var delegate: PushNotificationService.Delegate
 
-    private val notificationIconResId get() = dataSource.church().notificationIconResId
+    private val notificationIconResId get() = dataSource.church().appType.notificationIconResId
 
     private val pendingIntentFlags get() = if (Build.VERSION.SDK_INT >= 23) PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_ONE_SHOT
 
@@ -96,7 +97,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             return
         }
-        val intent = Intent(activityClass, notificationType.value, extras, flags)
+        val intent = Intent(activityClass, notificationType.value, extras + (MainViewImpl.EXTRA_NOTIFICATION_TYPE to notificationType.value), flags)
         val stackBuilder = TaskStackBuilder.create(this)
         (intent.component ?: intent.resolveActivity(packageManager))?.let(stackBuilder::addParentStack)
         stackBuilder.addNextIntent(intent)
@@ -116,7 +117,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             return
         }
-        val intent = Intent(activityClass, notificationType.value, null, flags).putParameters(parameters)
+        val intent = Intent(activityClass, notificationType.value, mapOf(MainViewImpl.EXTRA_NOTIFICATION_TYPE to notificationType.value), flags).putParameters(parameters)
         val stackBuilder = TaskStackBuilder.create(this)
         (intent.component ?: intent.resolveActivity(packageManager))?.let(stackBuilder::addParentStack)
         stackBuilder.addNextIntent(intent)
@@ -211,7 +212,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
                                 groupId = group.id,
                                 postType = post.type,
                                 commentId = comment.id,
-                                onlyShowReplies = true
+                                isFromPushNotification = true
                         )
                 )
         )
@@ -233,7 +234,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
                                     postId = post.id,
                                     groupId = group.id,
                                     postType = post.type,
-                                    onlyShowReplies = true
+                                    isFromPushNotification = true
                             )
                     )
             )
@@ -241,7 +242,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
     }
 
     override fun showLikeOnPostNotification(payload: LikeOnPostNotificationPayload) {
-        val title = payload.likeCreator.getName()
+        val title = payload.likeCreator.name
         val body = getString(R.string.like_button_like)
         val notificationId = (payload.postId + payload.likeCreator.id).hashCode()
         val notificationBuilder = defaultNotificationBuilder(
@@ -251,7 +252,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
                 body = body,
                 group = payload.groupId + "_" + payload.postId
         )
-        notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(resources, payload.likeType.getDrawable()))
+        notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(resources, payload.likeType.drawable))
         showNotification(
                 id = notificationId,
                 activityClass = PostDetailViewImpl::class,
@@ -261,7 +262,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
                         PostDetailParameters(
                                 postId = payload.postId,
                                 groupId = payload.groupId,
-                                onlyShowReplies = true
+                                isFromPushNotification = true
                         )
                 )
         )
@@ -282,7 +283,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
                             PostDetailParameters(
                                     postId = payload.postId,
                                     groupId = payload.groupId,
-                                    onlyShowReplies = true
+                                    isFromPushNotification = true
                             )
                     )
             )
@@ -318,13 +319,13 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
                                 postId = post.id,
                                 groupId = group.id,
                                 postType = post.type,
-                                onlyShowReplies = true
+                                isFromPushNotification = true
                         )
                 )
         )
         if (!postNotificationAlreadyExists && isAndroidNougatOrLater()) {
             showNotification(
-                    id = group.getNotificationId(),
+                    id = group.notificationId,
                     activityClass = MainViewImpl::class,
                     notificationType = NotificationType.POST_PLACED_IN_GROUP,
                     notificationBuilder = defaultNotificationBuilder(
@@ -336,7 +337,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
                             isSummary = true
                     ),
                     parameters = getMoshi().adapter(MainParameters::class.java).toJson(
-                            MainParameters(groupId = group.id)
+                            MainParameters(postPlacedInGroupId = group.id)
                     )
             )
         }
@@ -355,7 +356,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
                 group = groups
         )
         showNotification(
-                id = payload.getNotificationId(),
+                id = payload.notificationId,
                 activityClass = MainViewImpl::class,
                 notificationType = notificationType,
                 notificationBuilder = notificationBuilder,
@@ -393,7 +394,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
                 group = groups
         )
         showNotification(
-                id = payload.getNotificationId(),
+                id = payload.notificationId,
                 activityClass = MainViewImpl::class,
                 notificationType = notificationType,
                 notificationBuilder = notificationBuilder,
@@ -419,7 +420,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
 
     override fun showUserAddedToGroupNotification(payload: UserAddedToGroupNotificationPayload) {
         val title = getString(R.string.notification_added_to_group)
-        val body = getString(R.string.notification_added_to_group_body, payload.admin.getName(), payload.group.name)
+        val body = getString(R.string.notification_added_to_group_body, payload.admin.name, payload.group.name)
         val notificationType = NotificationType.USER_ADDED_TO_GROUP
         val groups = notificationType.toString()
         val extras = mapOf(EXTRA_ADDED_TO_GROUP to getMoshi().adapter(UserAddedToGroupNotificationPayload::class.java).toJson(payload))
@@ -431,7 +432,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
                 group = groups
         )
         showNotification(
-                id = payload.getNotificationId(),
+                id = payload.notificationId,
                 activityClass = MainViewImpl::class,
                 notificationType = notificationType,
                 notificationBuilder = notificationBuilder,
@@ -483,7 +484,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
                 group = groups
         )
         showNotification(
-                id = payload.getNotificationId(),
+                id = payload.notificationId,
                 activityClass = MainViewImpl::class,
                 notificationType = notificationType,
                 notificationBuilder = notificationBuilder,
@@ -514,7 +515,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
         val extras = getMoshi().adapter(GroupDetailParameters::class.java).toJson(
                 GroupDetailParameters(
                         groupId = payload.groupId,
-                        showShareMessage = true
+                        isFromPushNotification = true
                 )
         )
         val notificationBuilder = defaultNotificationBuilder(
@@ -525,7 +526,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
                 group = groups
         )
         showNotification(
-                id = payload.getNotificationId(),
+                id = payload.notificationId,
                 activityClass = GroupDetailViewImpl::class,
                 notificationType = notificationType,
                 notificationBuilder = notificationBuilder,
@@ -533,7 +534,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
         )
         if (isAndroidNougatOrLater()) {
             showNotification(
-                    id = payload.getGroupNotificationId(),
+                    id = payload.groupNotificationId,
                     activityClass = GroupDetailViewImpl::class,
                     notificationType = notificationType,
                     notificationBuilder = defaultNotificationBuilder(

@@ -25,14 +25,14 @@ import app.quanonex.church.common.extension.widget.recyclerview.drawable
 import app.quanonex.church.common.extension.widget.recyclerview.getString
 import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
 import app.quanonex.church.databinding.RowNotificationBinding
-import app.quanonex.church.model.getColor
-import app.quanonex.church.model.getDrawable
+import app.quanonex.church.model.color
+import app.quanonex.church.model.drawable
 import app.quanonex.church.notifications.getBadgeBackgroundColor
 import app.quanonex.church.notifications.getBadgeIconResourceId
 import app.quanonex.church.notifications.getBadgeTintColor
 import app.quanonex.church.notifications.getPlaceholderResourceId
 import app.quanonex.church.notifications.getText
-import app.quanonex.church.notifications.getThumbnailKey
+import app.quanonex.church.notifications.thumbnailKey
 import app.quanonex.church.notifications.center.AppAccessRequestsNotificationViewModel
 import app.quanonex.church.notifications.center.DefaultNotificationViewModel
 import app.quanonex.church.notifications.center.GroupAccessRequestsNotificationViewModel
@@ -102,6 +102,7 @@ class NotificationRowViewHolder(itemView: View) : BetterViewHolder(
             is AppAccessRequestsNotificationViewModel -> update(viewModel)
             is GroupAccessRequestsNotificationViewModel -> update(viewModel)
             is DefaultNotificationViewModel -> update(viewModel)
+            else -> Unit
         }
     }
 
@@ -117,7 +118,7 @@ class NotificationRowViewHolder(itemView: View) : BetterViewHolder(
         val notification = viewModel.notification
 
         // Get the thumbnail key.
-        val thumbnailKey = notification.getThumbnailKey()
+        val thumbnailKey = notification.thumbnailKey
 
         // Get the placeholder resource ID.
         val placeholderResourceId = notification.getPlaceholderResourceId()
@@ -129,8 +130,8 @@ class NotificationRowViewHolder(itemView: View) : BetterViewHolder(
         if (thumbnailKey != null) {
             // Update the image with the thumbnail.
             binding.notificationRowImageView.loadThumbnail(
-                fileUrl = FileApiImpl.fileUrl(thumbnailKey),
-                glide = true
+                imageUrl = FileApiImpl.fileUrl(thumbnailKey),
+                withCrossFadeAnimation = true
             )
         }
         else {
@@ -161,13 +162,13 @@ class NotificationRowViewHolder(itemView: View) : BetterViewHolder(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Update the outline.
             binding.notificationCenterRowBadgeView.outlineAmbientShadowColor =
-                color(notification.likeType.getColor())
+                color(notification.likeType.color)
             binding.notificationCenterRowBadgeView.outlineSpotShadowColor =
-                color(notification.likeType.getColor())
+                color(notification.likeType.color)
         }
 
         // Update the like image.
-        val imageResourceId = notification.likeType?.getDrawable()
+        val imageResourceId = notification.likeType?.drawable
         binding.notificationCenterRowLikeImageView.isVisible = imageResourceId != null
         binding.notificationCenterRowLikeImageView.setImageDrawable(
             imageResourceId?.let { drawable(it) }
@@ -277,11 +278,12 @@ class NotificationRowViewHolder(itemView: View) : BetterViewHolder(
 
             is DefaultNotificationViewModel -> {
                 binding.notificationRow.background = getBackgroundDrawable(
-                    first = viewModel.isFirstInSection,
-                    last = viewModel.isLastInSection,
-                    shouldShowDot = !viewModel.notification.isRead()
+                    isFirstInSection = viewModel.isFirstInSection,
+                    isLastInSection = viewModel.isLastInSection,
+                    useChurchSpecificHighlight = !viewModel.notification.isRead
                 )
             }
+            else -> Unit
         }
     }
 
@@ -324,7 +326,7 @@ class NotificationRowViewHolder(itemView: View) : BetterViewHolder(
         // Update the message.
         binding.notificationRowMessageTextView.text = viewModel.notification.getText(
             context = context,
-            currentUserId = viewModel.signedInUserId
+            signedInUserId = viewModel.signedInUserId
         )
     }
 
@@ -372,7 +374,7 @@ class NotificationRowViewHolder(itemView: View) : BetterViewHolder(
 
     private fun updateImageViewWithAppIcon() {
         binding.notificationRowImageView.loadImage(
-            drawable = drawable(R.mipmap.symbol_alpha_foreground)
+            model = drawable(R.mipmap.symbol_alpha_foreground)
         )
         binding.notificationRowImageView.layoutHeight = (dp(52))
         binding.notificationRowImageView.layoutWidth = (dp(52))

@@ -28,7 +28,7 @@ fun NotificationViewModel.isBackgroundChanged(otherViewModel: NotificationViewMo
 
                 this.isLastInSection != otherViewModel.isLastInSection -> true
 
-                this.notification.isRead() != otherViewModel.notification.isRead() -> true
+                this.notification.isRead != otherViewModel.notification.isRead -> true
 
                 else -> false
             }

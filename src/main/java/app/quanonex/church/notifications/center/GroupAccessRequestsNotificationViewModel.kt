@@ -1,0 +1,6 @@
+package app.quanonex.church.notifications.center
+
+data class GroupAccessRequestsNotificationViewModel(
+    val numberOfAccessRequests: Int,
+    val hasAppAccessRequests: Boolean
+) : NotificationViewModel()

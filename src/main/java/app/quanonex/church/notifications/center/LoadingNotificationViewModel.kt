@@ -1,0 +1,3 @@
+package app.quanonex.church.notifications.center
+
+data class LoadingNotificationViewModel(val nextFrom: String) : NotificationViewModel()
