@@ -76,7 +76,7 @@ class NotificationCenterController(
         }
     }
 
-    private suspend fun loadNotifications(from: String?, isForceRefresh: Boolean) {
+    internal suspend fun loadNotifications(from: String?, isForceRefresh: Boolean) {
         try {
             notificationRepository.loadNotificationsIfPossible(from, isForceRefresh)
         } catch (e: Exception) {
@@ -84,13 +84,13 @@ class NotificationCenterController(
         }
     }
 
-    private suspend fun loadUnapprovedUsersIfNeeded() {
+    internal suspend fun loadUnapprovedUsersIfNeeded() {
         // Only load unapproved users when the signed-in user may approve or deny them
         if (sessionRepository.canApprovedOrDenyUsers.not()) return
         try { userRepository.getUnapprovedUsersIfAllowed() } catch (e: Exception) { e.printStackTrace() }
     }
 
-    private suspend fun loadGroupAccessRequests() {
+    internal suspend fun loadGroupAccessRequests() {
         try { groupRepository.getAccessRequests() } catch (e: Exception) { e.printStackTrace() }
     }
 

@@ -30,7 +30,7 @@ class NotificationSettingRowViewHolder(
     init {
         binding.settingsView.container.background = null
 
-        binding.settingsView.setOnCheckedChangeListener { isChecked ->
+        binding.settingsView.onCheckedChangeListener = { isChecked ->
             this.onIsEnabledListener?.invoke(isChecked)
         }
 
@@ -63,17 +63,17 @@ class NotificationSettingRowViewHolder(
     }
 
     fun updateIsEnabled(isEnabled: Boolean) {
-        binding.settingsView.setChecked(isEnabled)
+        binding.settingsView.isChecked = isEnabled
     }
 
     fun updateTitle(viewModel: GeneralNotificationSettingViewModel) {
-        binding.settingsView.setTitle(when (viewModel.type) {
+        binding.settingsView.title = when (viewModel.type) {
             GeneralNotificationSettingType.REGISTERED_USERS -> this.getString(R.string.notification_settings_register)
             GeneralNotificationSettingType.GROUP_ACCESS_REQUESTS -> this.getString(R.string.notification_settings_group_access_request)
             GeneralNotificationSettingType.LIKES -> SpannableString(resources.getString(R.string.notification_settings_like)).apply {
                 this.setSpan("%s", ImageSpan(this@NotificationSettingRowViewHolder.context, R.drawable.ic_heart))
             }
-        })
+        }
     }
 
     fun updateWith(viewModel: GeneralNotificationSettingViewModel) {
@@ -96,9 +96,8 @@ class NotificationSettingRowViewHolder(
             binding.settingsView.imageView.imageTintList = null
 
             this.requestManager = binding.settingsView.imageView.loadThumbnail(
-                url = thumbnailUrl,
-                centerCrop = true,
-                customize = {
+                imageUrl = thumbnailUrl,
+                onLoadFailed = {
                     this@NotificationSettingRowViewHolder.setPlaceHolder()
                 }
             )
@@ -121,6 +120,6 @@ class NotificationSettingRowViewHolder(
     }
 
     fun updateTitle(viewModel: GroupNotificationSettingViewModel) {
-        binding.settingsView.setTitle(title = viewModel.group.name)
+        binding.settingsView.title = viewModel.group.name
     }
 }

@@ -47,7 +47,7 @@ class NotificationSettingsController(
 
     private fun getGroups() = groupRepository.myGroupsWithoutMyChurch
 
-    private fun getNotificationSettings() = notificationSettingsRepository.notificationSettings
+    private fun getNotificationSettings() = notificationSettingsRepository.getNotificationSettings()
 
     private fun loadData() {
 
@@ -98,8 +98,8 @@ class NotificationSettingsController(
                     GeneralNotificationSettingViewModel(
                         type = REGISTERED_USERS,
                         isEnabled = notificationSettings.isRegisteredUsersEnabled,
-                        isFirstItem = true,
-                        isLastItem = false,
+                        isFirstInSection = true,
+                        isLastInSection = false,
                     )
                 )
             }
@@ -113,8 +113,8 @@ class NotificationSettingsController(
                 GeneralNotificationSettingViewModel(
                     type = GROUP_ACCESS_REQUESTS,
                     isEnabled = notificationSettings.isGroupMemberAccessRequestsEnabled,
-                    isFirstItem = isFirstItem,
-                    isLastItem = isLastItem,
+                    isFirstInSection = isFirstItem,
+                    isLastInSection = isLastItem,
                 )
             )
         }
@@ -127,8 +127,8 @@ class NotificationSettingsController(
                 GeneralNotificationSettingViewModel(
                     type = LIKES,
                     isEnabled = notificationSettings.isLikesEnabled,
-                    isFirstItem = isFirstItem,
-                    isLastItem = isLastItem,
+                    isFirstInSection = isFirstItem,
+                    isLastInSection = isLastItem,
                 )
             )
         }
@@ -155,8 +155,8 @@ class NotificationSettingsController(
                 GroupNotificationSettingViewModel(
                     group = group,
                     isEnabled = isEnabled,
-                    isFirstItem = isFirstItem,
-                    isLastItem = isLastItem,
+                    isFirstInSection = isFirstItem,
+                    isLastInSection = isLastItem,
                 )
             }
         )
@@ -164,7 +164,7 @@ class NotificationSettingsController(
 
     private fun navigateToPushPermissionPageIfNeeded() {
         val hasPushPermission = view.hasPermission(
-            androidPermission = AndroidPermission.POST_NOTIFICATIONS
+            permission = AndroidPermission.POST_NOTIFICATIONS
         )
 
         if (hasPushPermission) return

@@ -11,7 +11,7 @@ interface NotificationSettingsView : DonkeyView {
         fun viewModels(): List<NotificationSettingViewModel>
     }
 
-    var dataSource: DataSource?
+    var dataSource: DataSource
 
     // NotificationSettingsView.Delegate -------------------------------------------------------------------------------
 
@@ -21,7 +21,7 @@ interface NotificationSettingsView : DonkeyView {
         fun onRefresh()
     }
 
-    var delegate: Delegate?
+    var delegate: Delegate
 
     // NotificationSettingsView ----------------------------------------------------------------------------------------
 

@@ -25,7 +25,7 @@ class NotificationSettingsViewImpl : DonkeyBaseActivity(), NotificationSettingsV
     private val viewModels = mutableListOf<NotificationSettingViewModel>()
 
     private val isLoading: Boolean
-        get() = dataSource.isLoading
+        get() = dataSource.isLoading()
 
     override fun onCreate() {
         super.onCreate()
@@ -134,7 +134,7 @@ class NotificationSettingsViewImpl : DonkeyBaseActivity(), NotificationSettingsV
         val viewModel = this.viewModels.getOrNull(position) ?: return
 
         if (viewHolder is NotificationSettingRowViewHolder) {
-            viewHolder.setOnIsEnabledListener(null)
+            viewHolder.onIsEnabledListener = null
 
             if (viewModel is GeneralNotificationSettingViewModel) {
                 viewHolder.updateWith(viewModel)
@@ -143,7 +143,7 @@ class NotificationSettingsViewImpl : DonkeyBaseActivity(), NotificationSettingsV
             }
 
             // Add new listener
-            viewHolder.setOnIsEnabledListener { isEnabled ->
+            viewHolder.onIsEnabledListener = { isEnabled ->
                 this.delegate.onIsEnabledUpdated(viewModel, isEnabled)
             }
         } else {
@@ -174,7 +174,7 @@ class NotificationSettingsViewImpl : DonkeyBaseActivity(), NotificationSettingsV
 
         if (oldViewModel is GeneralNotificationSettingViewModel && newViewModel is GeneralNotificationSettingViewModel) {
             if (viewHolder is NotificationSettingRowViewHolder) {
-                viewHolder.setOnIsEnabledListener(null)
+                viewHolder.onIsEnabledListener = null
 
                 // Update is enabled
                 if (oldViewModel.isEnabled != newViewModel.isEnabled) {
@@ -182,7 +182,7 @@ class NotificationSettingsViewImpl : DonkeyBaseActivity(), NotificationSettingsV
                 }
 
                 // Add new listener
-                viewHolder.setOnIsEnabledListener { isEnabled ->
+                viewHolder.onIsEnabledListener = { isEnabled ->
                     this.delegate.onIsEnabledUpdated(newViewModel, isEnabled)
                 }
             }
@@ -190,7 +190,7 @@ class NotificationSettingsViewImpl : DonkeyBaseActivity(), NotificationSettingsV
 
         if (oldViewModel is GroupNotificationSettingViewModel && newViewModel is GroupNotificationSettingViewModel) {
             if (viewHolder is NotificationSettingRowViewHolder) {
-                viewHolder.setOnIsEnabledListener(null)
+                viewHolder.onIsEnabledListener = null
 
                 // Update image
                 if (oldViewModel.group.image != newViewModel.group.image) {
@@ -208,7 +208,7 @@ class NotificationSettingsViewImpl : DonkeyBaseActivity(), NotificationSettingsV
                 }
 
                 // Add new listener
-                viewHolder.setOnIsEnabledListener { isEnabled ->
+                viewHolder.onIsEnabledListener = { isEnabled ->
                     this.delegate.onIsEnabledUpdated(newViewModel, isEnabled)
                 }
             }
