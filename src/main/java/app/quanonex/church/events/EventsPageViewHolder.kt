@@ -100,8 +100,8 @@ class EventsPageViewHolder(itemView: View) : BetterPageViewHolder(itemView), Bet
             delegate?.onRefreshEvents()
         }
         binding.eventsPageEventsRecyclerView.addOnScrollListener(endlessScrollListener)
-        binding.eventsPageEventsRecyclerView.setDataSource(this)
-        binding.eventsPageEventsRecyclerView.setDelegate(this)
+        binding.eventsPageEventsRecyclerView.dataSource = this
+        binding.eventsPageEventsRecyclerView.delegate = this
     }
 
     private fun loadMoreIfNeeded(viewModel: GroupWithEventsViewModel) {

@@ -11,7 +11,7 @@ import app.quanonex.church.common.extension.glide.clear
 import app.quanonex.church.common.extension.glide.loadImage
 import app.quanonex.church.databinding.GivingFundraiserViewBinding
 import app.quanonex.church.model.PostFundraiser
-import app.quanonex.church.model.getUrl
+import app.quanonex.church.model.url
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
@@ -73,7 +73,7 @@ class GivingFundraiserView @JvmOverloads constructor(context: Context, attrs: At
 
         if (!imageEmpty) {
             val image = images.first()
-            requestManager = binding.givingFundraiserImageView.loadImage(image.getUrl(), transformation = CenterCrop(), crossFade = true)
+            requestManager = binding.givingFundraiserImageView.loadImage(image.url, transformation = CenterCrop(), crossFade = true)
         }
     }
 }

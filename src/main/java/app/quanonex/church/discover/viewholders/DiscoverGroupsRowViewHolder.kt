@@ -28,8 +28,8 @@ class DiscoverGroupsRowViewHolder(val itemView: View) : BetterViewHolder(itemVie
 
     init {
         binding.recyclerView.initialiseStaggered(2, dp(8))
-        binding.recyclerView.setDataSource(this)
-        binding.recyclerView.setDelegate(this)
+        binding.recyclerView.dataSource = this
+        binding.recyclerView.delegate = this
     }
 
     override fun numberOfRows(recyclerView: BetterRecyclerView) = viewModels.size

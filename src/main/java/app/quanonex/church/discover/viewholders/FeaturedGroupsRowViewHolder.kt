@@ -26,8 +26,8 @@ class FeaturedGroupsRowViewHolder(
     var onAccessButtonClicked: ((group: Group) -> Unit)? = null
 
     init {
-        binding.recyclerView.setDataSource(this)
-        binding.recyclerView.setDelegate(this)
+        binding.recyclerView.dataSource = this
+        binding.recyclerView.delegate = this
     }
 
     fun updateWith(viewModel: FeaturedGroupsViewModel) {

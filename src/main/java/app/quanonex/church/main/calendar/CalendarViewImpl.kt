@@ -144,7 +144,7 @@ class CalendarViewImpl @JvmOverloads constructor(
     private val isViewPagerStateIdle: Boolean
         get() = binding.calendarGroupEventsViewPager.isScrollStateIdle()
 
-    internal val currentViewHolder get() = binding.calendarGroupEventsViewPager.getCurrentViewHolder() as? EventsPageViewHolder
+    internal val currentViewHolder get() = binding.calendarGroupEventsViewPager.currentViewHolder as? EventsPageViewHolder
 
     private fun updateTabsAndViewPagerAndStickyHomeGroup() {
         if (!isViewPagerStateIdle) return
@@ -152,7 +152,7 @@ class CalendarViewImpl @JvmOverloads constructor(
         val sortedViewModels = dataSource.viewModels()
         val oldViewModels = viewModels.toList()
 
-        val oldSelectedViewModel = oldViewModels.getOrNull(binding.calendarGroupEventsViewPager.getCurrentPage())
+        val oldSelectedViewModel = oldViewModels.getOrNull(binding.calendarGroupEventsViewPager.currentPage)
         val selectionHasChanged = selectedViewModel?.group?.id != oldSelectedViewModel?.group?.id
 
         binding.calendarActivityIndicator.isVisible = dataSource.isLoadingGroups() && sortedViewModels.isEmpty()
@@ -239,8 +239,8 @@ class CalendarViewImpl @JvmOverloads constructor(
 
         binding.calendarGroupEventsViewPager.setPageMargin(dp(8))
         binding.calendarGroupEventsViewPager.reduceDragSensitivity()
-        binding.calendarGroupEventsViewPager.setDataSource(this)
-        binding.calendarGroupEventsViewPager.setDelegate(this)
+        binding.calendarGroupEventsViewPager.dataSource = this
+        binding.calendarGroupEventsViewPager.delegate = this
 
         binding.eventsPageCreateEventContainer.setOnClickListener { delegate.onCreateEventButtonClicked() }
 
@@ -335,7 +335,7 @@ class CalendarViewImpl @JvmOverloads constructor(
     }
 
     override fun onPageScrollStateChanged(viewPager: BetterViewPager, state: Int) {
-        binding.calendarGroupsTabLayout.onScrollStateUpdated(state, viewPager.getCurrentPage())
+        binding.calendarGroupsTabLayout.onScrollStateUpdated(state, viewPager.currentPage)
         currentViewHolder?.updateIsSwipeToRefreshEnabled(isViewPagerStateIdle)
         if (isViewPagerStateIdle) onUiThread(this) {
             updateElevation()

@@ -254,8 +254,8 @@ class GivingViewImpl @JvmOverloads constructor(
             }
             tab.text = name
         }
-        binding.viewPager.setDataSource(this)
-        binding.viewPager.setDelegate(this)
+        binding.viewPager.dataSource = this
+        binding.viewPager.delegate = this
         binding.createFundraiserButton.setOnClickListener { delegate.onCreateFundraiserButtonClicked() }
         binding.shareButton.setOnClickListener {
             val selectedFundraiser = selectedFundraiser

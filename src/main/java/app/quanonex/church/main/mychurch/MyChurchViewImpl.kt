@@ -145,7 +145,7 @@ class MyChurchViewImpl @JvmOverloads constructor(
 
     override fun onPageScrollStateChanged(viewPager: BetterViewPager, state: Int) {
         
-        binding.groupsTabLayout.onScrollStateUpdated(state, viewPager.getCurrentPage())
+        binding.groupsTabLayout.onScrollStateUpdated(state, viewPager.currentPage)
         currentViewHolder?.updateIsSwipeToRefreshEnabled(isViewPagerStateIdle)
         
         if (isViewPagerStateIdle) {
@@ -184,10 +184,10 @@ class MyChurchViewImpl @JvmOverloads constructor(
             delegate.onCreateGroupButtonClicked()
         }
 
-        binding.viewPager.pageMargin = dp(8)
+        binding.viewPager.setPageMargin(dp(8))
         binding.viewPager.reduceDragSensitivity()
-        binding.viewPager.setDataSource(this)
-        binding.viewPager.setDelegate(this)
+        binding.viewPager.dataSource = this
+        binding.viewPager.delegate = this
 
         binding.createPostButton.clipToOutline = true
         binding.createPostButton.setOnClickListener { onCreatePostClick() }
@@ -330,7 +330,7 @@ class MyChurchViewImpl @JvmOverloads constructor(
             else -> newViewModels.mapToGroupTabViewModels(stickyMyChurchGroupItemIsVisible) + DiscoverTabViewModel()
         }
 
-        val currentViewHolderViewModel = oldViewModels.getOrNull(binding.viewPager.getCurrentPage())
+        val currentViewHolderViewModel = oldViewModels.getOrNull(binding.viewPager.currentPage)
         val currentSelectedViewModel = selectedViewModel // Shorthand for readability
 
         /**

@@ -169,11 +169,11 @@ class PostsPageViewHolder(itemView: View) : BetterPageViewHolder(itemView), Bett
 
         // Recyclerview data source
 
-        this.binding.postsRecyclerView.setDataSource(this@PostsPageViewHolder)
+        this.binding.postsRecyclerView.dataSource = this@PostsPageViewHolder
 
         // Recyclerview delegate
 
-        this.binding.postsRecyclerView.setDelegate(this@PostsPageViewHolder)
+        this.binding.postsRecyclerView.delegate = this@PostsPageViewHolder
     }
 
     // - Private: Click listeners

@@ -115,7 +115,7 @@ class UserDetailViewImpl :
         //
         // Setup ViewPager
         //
-        binding.userDetailViewPager.pageMargin = dp(8)
+        binding.userDetailViewPager.setPageMargin(dp(8))
         binding.userDetailViewPager.dataSource = this
         binding.userDetailViewPager.delegate = this
 
@@ -309,7 +309,7 @@ class UserDetailViewImpl :
     }
 
     private fun startShowArrowsAnimation() {
-        val currentPage = binding.userDetailViewPager.getCurrentPage()
+        val currentPage = binding.userDetailViewPager.currentPage
         val animations = mutableListOf<ValueAnimator>()
 
         if (currentPage > 0) {

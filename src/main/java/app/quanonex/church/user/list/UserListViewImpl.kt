@@ -70,8 +70,8 @@ class UserListViewImpl @JvmOverloads constructor(
             }
             tab.text = text
         }
-        binding.viewPager.setDataSource(this)
-        binding.viewPager.setDelegate(this)
+        binding.viewPager.dataSource = this
+        binding.viewPager.delegate = this
         if (!isLaidOut || isLayoutRequested) {
             addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(
@@ -164,7 +164,7 @@ class UserListViewImpl @JvmOverloads constructor(
 
     private fun startSearching() {
         binding.searchView.show()
-        binding.viewPager.setScrollable(false)
+        binding.viewPager.isScrollable = false
         val transition = ParallelAutoTransition()
             .excludeTarget(binding.viewPager, true)
         beginDelayedTransition(transition)
@@ -174,7 +174,7 @@ class UserListViewImpl @JvmOverloads constructor(
     private fun stopSearching() {
         binding.searchView.hide()
         binding.appBarLayout.setExpanded(true, false)
-        binding.viewPager.setScrollable(true)
+        binding.viewPager.isScrollable = true
         val transition = ParallelAutoTransition()
             .excludeTarget(binding.viewPager, true)
         beginDelayedTransition(transition)
@@ -240,7 +240,7 @@ class UserListViewImpl @JvmOverloads constructor(
         } else {
             updateCurrentPage()
         }
-        binding.viewPager.setCurrentPage(activeTab.value)
+        binding.viewPager.currentPage = activeTab.value
         binding.viewPager.isVisible = canSeeChurchMembers
         binding.tabLayout.isVisible = canApproveOrDenyUsers && !isSearching
         previousNumberOfPages = numberOfPages

@@ -14,7 +14,7 @@ import app.quanonex.church.common.ui.recyclerview.BetterRecyclerView
 import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
 import app.quanonex.church.databinding.IbanTextFieldBinding
 import app.quanonex.church.model.Bank
-import app.quanonex.church.model.getCode
+import app.quanonex.church.model.code
 
 class IbanTextField @JvmOverloads constructor(
     context: Context,
@@ -37,8 +37,8 @@ class IbanTextField @JvmOverloads constructor(
     init {
         binding.ibanCountryCodeTextView.text = countryCode
         binding.ibanHintTextView.text = dummyIBAN
-        binding.ibanBanksRecyclerView.setDataSource(this)
-        binding.ibanBanksRecyclerView.setDelegate(this)
+        binding.ibanBanksRecyclerView.dataSource = this
+        binding.ibanBanksRecyclerView.delegate = this
         binding.ibanEditText.onTextChangedListener = {
             binding.ibanHintTextView.text = dummyIBAN.replaceRange(0, it.length, it).toString()
             binding.ibanHintTextView.setTextColor(color(R.color.color_midGray))
@@ -50,7 +50,7 @@ class IbanTextField @JvmOverloads constructor(
     private fun updateBanks() {
         val searchTerm = if (getIban().length > 4) getIban().substring(4, getIban().length) else ""
 
-        filteredBanks = if (searchTerm.isEmpty()) banks else banks.filter { it.getCode().contains(searchTerm) }
+        filteredBanks = if (searchTerm.isEmpty()) banks else banks.filter { it.code.contains(searchTerm) }
 
         val shouldShowBanks = getIban().length in 4..7
 
@@ -77,7 +77,7 @@ class IbanTextField @JvmOverloads constructor(
         val bank = filteredBanks.getOrNull(position) ?: return
 
         val checkDigits = binding.ibanEditText.text?.subSequence(0, 2)?.toString() ?: ""
-        binding.ibanEditText.setText(SpannableStringBuilder(checkDigits + bank.getCode()))
+        binding.ibanEditText.setText(SpannableStringBuilder(checkDigits + bank.code))
     }
 
     fun setIban(iban: String) {

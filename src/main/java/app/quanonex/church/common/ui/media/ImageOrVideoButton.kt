@@ -17,8 +17,8 @@ import app.quanonex.church.model.Image
 import app.quanonex.church.model.ImageOrVideo
 import app.quanonex.church.model.LocalImageOrVideo
 import app.quanonex.church.model.Video
-import app.quanonex.church.model.getImageUrl
-import app.quanonex.church.model.getUrl
+import app.quanonex.church.model.imageUrl
+import app.quanonex.church.model.url
 import app.quanonex.church.model.isVideo
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -63,7 +63,7 @@ class ImageOrVideoButton @JvmOverloads constructor(
     // Utils
 
     private fun isVideo() =
-        imageOrVideo?.isVideo() == true
+        imageOrVideo?.isVideo == true
 
     // Init
 
@@ -115,8 +115,8 @@ class ImageOrVideoButton @JvmOverloads constructor(
 
         if (isLaidOut && !isLayoutRequested) {
             requestManager = when (imageOrVideo) {
-                is Image -> binding.imageOrVideoImageView.loadImage(imageOrVideo.getUrl(), transformation = CenterCrop(), crossFade = true)
-                is Video -> binding.imageOrVideoImageView.loadImage(imageOrVideo.getImageUrl(), transformation = CenterCrop(), crossFade = true)
+                is Image -> binding.imageOrVideoImageView.loadImage(imageOrVideo.url, transformation = CenterCrop(), crossFade = true)
+                is Video -> binding.imageOrVideoImageView.loadImage(imageOrVideo.imageUrl, transformation = CenterCrop(), crossFade = true)
                 is LocalImageOrVideo -> binding.imageOrVideoImageView.loadImage(imageOrVideo.uri, transformation = CenterCrop())
                 else -> null
             }
@@ -136,8 +136,8 @@ class ImageOrVideoButton @JvmOverloads constructor(
                 ) {
                     view.removeOnLayoutChangeListener(this)
                     requestManager = when (imageOrVideo) {
-                        is Image -> binding.imageOrVideoImageView.loadImage(imageOrVideo.getUrl(), transformation = CenterCrop(), crossFade = true)
-                        is Video -> binding.imageOrVideoImageView.loadImage(imageOrVideo.getImageUrl(), transformation = CenterCrop(), crossFade = true)
+                        is Image -> binding.imageOrVideoImageView.loadImage(imageOrVideo.url, transformation = CenterCrop(), crossFade = true)
+                        is Video -> binding.imageOrVideoImageView.loadImage(imageOrVideo.imageUrl, transformation = CenterCrop(), crossFade = true)
                         is LocalImageOrVideo -> binding.imageOrVideoImageView.loadImage(imageOrVideo.uri, transformation = CenterCrop())
                         else -> null
                     }

@@ -20,7 +20,7 @@ import app.quanonex.church.databinding.PdfViewBinding
 import app.quanonex.church.model.LocalPdf
 import app.quanonex.church.model.Pdf
 import app.quanonex.church.model.RemotePdf
-import app.quanonex.church.model.getImageUrl
+import app.quanonex.church.model.imageUrl
 import app.quanonex.church.model.isDownloading
 import com.bumptech.glide.RequestManager
 

@@ -49,8 +49,8 @@ class PopupMenuWithRecyclerView<T> @JvmOverloads constructor(
     // -------------------------------------------------------------------------------------------------------------------------------------------------
 
     init {
-        binding.recyclerView.setDataSource(this)
-        binding.recyclerView.setDelegate(this)
+        binding.recyclerView.dataSource = this
+        binding.recyclerView.delegate = this
     }
 
     // Actions

@@ -45,9 +45,9 @@ class HorizontalMediaRecyclerView @JvmOverloads constructor(
     private val imagesOrVideos = mutableListOf<ImageOrVideo>()
 
     init {
-        setDataSource(this)
-        setDelegate(this)
-        setOrientation(LinearLayoutManager.HORIZONTAL)
+        dataSource = this
+        delegate = this
+        orientation = LinearLayoutManager.HORIZONTAL
     }
 
     override fun numberOfRows(recyclerView: BetterRecyclerView): Int {
