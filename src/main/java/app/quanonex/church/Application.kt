@@ -40,7 +40,7 @@ class Application: android.app.Application(), android.app.Application.ActivityLi
 
     private val applicationObserver = ApplicationObserver()
 
-    private val church: Church = toChurch("amersfoortpknfonteinkerk")
+    private val church: Church = "amersfoortpknfonteinkerk".toChurch()
 
     private val applicationId = "app.quanonex.amersfoortpknfonteinkerk"
 
@@ -120,7 +120,7 @@ class Application: android.app.Application(), android.app.Application.ActivityLi
 
         AppCenter.start(this, Crashes::class.java)
 
-        Places.initialize(this, getString(R.string.google_maps_api_key))
+        Places.initializeWithNewPlacesApiEnabled(this, getString(R.string.google_maps_api_key))
 
         installedAppInfo = InstalledAppInfo(osVersion, appVersion, versionCode)
 

@@ -42,7 +42,7 @@ open class DonkeyController(
         CoroutineScope by MainScope() {
 
     init {
-        observe(this, view)
+        observe(view)
     }
 
     //region - Private methods
@@ -50,8 +50,8 @@ open class DonkeyController(
     @SuppressWarnings("UnsafeCast")
     private fun navigateToAppUpdatePage(exception: DonkeyApiException) {
         view.navigateToUpdateAppPage { viewController ->
-            (viewController as AppUpdateController).setAppStatus(
-                    if (exception.isUnsupportedOSVersion) AppInfoRepository.AppStatus.OS_UPDATE_REQUIRED
+            (viewController as AppUpdateController).appStatus = (
+                    if (exception.isUnsupportedOSVersion()) AppInfoRepository.AppStatus.OS_UPDATE_REQUIRED
                     else AppInfoRepository.AppStatus.APP_UPDATE_REQUIRED
             )
         }
@@ -81,7 +81,7 @@ open class DonkeyController(
     override fun onViewCreate() {
         super.onViewCreate()
         registerSubscriberIfPossible(this)
-        internetConnectionMonitor.setDelegate(this)
+        internetConnectionMonitor.delegate = this
     }
 
     override fun onViewAppear() {
@@ -113,7 +113,7 @@ open class DonkeyController(
         }
         unRegisterSubscriberIfPossible(this)
         coroutineContext.cancel(null)
-        stopObserving(this, view)
+        stopObserving(view)
     }
 
     override fun onViewSave(saveState: BetterBundle) {
@@ -172,7 +172,7 @@ open class DonkeyController(
     fun onErrorOccurred(donkeyError: DonkeyError) {
         val error = donkeyError.exception
         val errorMessageType = donkeyError.errorMessageType
-        if (error is BadRequestException && (error.isUnsupportedAppVersion || error.isUnsupportedOSVersion)) {
+        if (error is BadRequestException && (error.isUnsupportedAppVersion() || error.isUnsupportedOSVersion())) {
             navigateToAppUpdatePage(exception = error)
         } else {
             view.notifyErrorOccurred(errorMessageType, error)

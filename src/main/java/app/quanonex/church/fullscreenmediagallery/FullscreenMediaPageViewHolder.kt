@@ -75,7 +75,7 @@ class FullscreenMediaPageViewHolder(itemView: View) : BetterViewPager.ViewHolder
         player?.seekTo(0)
 
         when {
-            mediaItem.getUrl() != null -> loadVideo(mediaItem.getUrl(), player)
+            mediaItem.url != null -> loadVideo(mediaItem.url, player)
             mediaItem.uri != null -> loadVideo(mediaItem.uri, player)
         }
     }
@@ -94,11 +94,11 @@ class FullscreenMediaPageViewHolder(itemView: View) : BetterViewPager.ViewHolder
         }
 
         when {
-            mediaItem.getUrl() != null -> {
-                binding.fullscreenPageImageView.loadImage(url = mediaItem.getUrl())
+            mediaItem.url != null -> {
+                binding.fullscreenPageImageView.loadImage(model = mediaItem.url)
             }
             mediaItem.uri != null -> {
-                binding.fullscreenPageImageView.loadImage(uri = mediaItem.uri)
+                binding.fullscreenPageImageView.loadImage(model = mediaItem.uri)
             }
         }
     }

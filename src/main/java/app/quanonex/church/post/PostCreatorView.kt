@@ -56,12 +56,12 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     }
 
     fun updateCreator(post: Post, isClickable: Boolean, isSharedPost: Boolean) {
-        binding.postCreatorContainerView.layoutHeight = (dp(if (isSharedPost) 64 else 72))
+        binding.postCreatorContainerView.layoutHeight = dp(if (isSharedPost) 64 else 72)
         binding.postCreatorThumbnailView.setOnClickListener {
             onCreatorInfoClicked?.invoke(post)
         }
-        binding.postCreatorThumbnailView.layoutHeight = (dp(if (isSharedPost) 32 else 40))
-        binding.postCreatorThumbnailView.layoutWidth = (binding.postCreatorThumbnailView.layoutHeight)
+        binding.postCreatorThumbnailView.layoutHeight = dp(if (isSharedPost) 32 else 40)
+        binding.postCreatorThumbnailView.layoutWidth = binding.postCreatorThumbnailView.layoutHeight
         binding.postCreatorThumbnailView.isClickable = isClickable
         binding.postCreatorThumbnailView.updateWith(post)
 

@@ -66,13 +66,13 @@ class GivingRepository(
     private var shownTaxOverviewYear: Int? = null
     internal var observers: Set<Observer> = emptySet()
     private var hasFetchedAllGivingHistory = false
-    private var pin: String? = encryptedPreferences[PIN_KEY]
+    private var pin: String? = encryptedPreferences.get(PIN_KEY)
     private var defaultCharityAmounts: List<Double> = emptyList()
     private var isLoadingGivingHistory = false
 
     init {
-        shownTaxOverviewYear = encryptedPreferences[SHOWN_TAX_OVERVIEW_YEAR]
-        val defaultCharityAmountsJson: String? = encryptedPreferences[DEFAULT_CHARITY_AMOUNTS_KEY]
+        shownTaxOverviewYear = encryptedPreferences.get(SHOWN_TAX_OVERVIEW_YEAR)
+        val defaultCharityAmountsJson: String? = encryptedPreferences.get(DEFAULT_CHARITY_AMOUNTS_KEY)
         defaultCharityAmounts = defaultCharityAmountsJson?.let {
             try {
                 moshi.adapter<List<Double>>(Types.newParameterizedType(List::class.java, Double::class.javaObjectType)).fromJson(it)
@@ -144,15 +144,15 @@ class GivingRepository(
 
     suspend fun createFundraiser(
         name: String, description: String,
-        localImageFiles: List<File>?,
-        localVideoFiles: MutableList<LocalVideoFile>?,
-        localPdfFiles: MutableList<LocalPdfFile>?,
-        linkPreviews: MutableList<LinkPreview>?,
+        localImageFiles: List<File>,
+        localVideoFiles: List<LocalVideoFile>,
+        localPdfFiles: List<LocalPdfFile>,
+        linkPreviews: List<LinkPreview>,
         onUploadProgressUpdatedListener: (progress: Int) -> Unit
     ): Fundraiser {
         return session.withAccessToken {
             val fundraiser = givingApi.createFundraiser(
-                name, description, localImageFiles, localVideoFiles, localPdfFiles, linkPreviews, onUploadProgressUpdatedListener
+                name, description, localImageFiles.orEmpty(), localVideoFiles.orEmpty(), localPdfFiles.orEmpty(), linkPreviews.orEmpty(), onUploadProgressUpdatedListener
             )
             fundraisers += fundraiser
             fundraiser
@@ -215,7 +215,7 @@ class GivingRepository(
         }
     }
 
-    suspend fun loadGivingInfo(coroutineScope: CoroutineScope, pdfUri: (RemotePdf) -> Uri) {
+    suspend fun loadGivingInfo(coroutineScope: CoroutineScope, pdfUri: (RemotePdf) -> Uri?) {
         session.withAccessToken(GivingRepositoryLoadGivingInfoClosure2(coroutineScope, this, pdfUri))
     }
 
@@ -244,7 +244,8 @@ class GivingRepository(
     }
 
     fun setAmount(index: Int, amount: Double) {
-        setDefaultCharityAmounts(defaultCharityAmounts.replaceElement(index, amount))
+        val amounts = List(maxOf(defaultCharityAmounts.size, index + 1)) { getAmount(it) }
+        setDefaultCharityAmounts(amounts.replaceElement(index, amount))
     }
 
     suspend fun stopCharity(charity: Charity) {
@@ -272,15 +273,15 @@ class GivingRepository(
 
     suspend fun updateFundraiser(
         fundraiser: Fundraiser,
-        localImageFiles: List<File>?,
-        localVideoFiles: MutableList<LocalVideoFile>?,
-        localPdfFiles: MutableList<LocalPdfFile>?,
+        localImageFiles: List<File>,
+        localVideoFiles: List<LocalVideoFile>,
+        localPdfFiles: List<LocalPdfFile>,
         onUploadProgressUpdatedListener: (progress: Int) -> Unit
     ) {
         session.withAccessToken {
             val index = fundraisers.indexOfFirst { it._id == fundraiser._id }
             val updatedFundraiser = givingApi.updateFundraiser(
-                fundraiser, localImageFiles, localVideoFiles, localPdfFiles, onUploadProgressUpdatedListener
+                fundraiser, localImageFiles.orEmpty(), localVideoFiles.orEmpty(), localPdfFiles.orEmpty(), onUploadProgressUpdatedListener
             )
             // Carry the URIs of the previous PDFs over to the updated PDFs with the same key
             val fundraiserPdfs = fundraiser.pdfs

@@ -52,11 +52,11 @@ class DiscoverGroupsRowViewHolder(val itemView: View) : BetterViewHolder(itemVie
         val targetViewModels = viewModel.discoverItemViewModels
         binding.textView.text = getString(R.string.discover_row_title, viewModel.appType.wordUsedForChurch(resources))
         binding.recyclerView.notifyDataSetChanged(
-            diffUtilCallback = DiffUtilCallback(
+            callback = DiffUtilCallback(
                 oldItems = viewModels.toList(),
                 newItems = targetViewModels
             ),
-            onCompleted = { viewModels.clear(); viewModels.addAll(targetViewModels) }
+            updateData = { viewModels.clear(); viewModels.addAll(targetViewModels) }
         )
     }
 
@@ -80,7 +80,7 @@ class DiscoverGroupsRowViewHolder(val itemView: View) : BetterViewHolder(itemVie
         if (old.group.name != new.group.name) viewHolder.updateName(new.group)
         if (old.group.description != new.group.description) viewHolder.updateDescription(new.group)
         if (old.group.groupMemberState != new.group.groupMemberState ||
-            old.group.isStart() != new.group.isStart() ||
+            old.group.isStart != new.group.isStart ||
             old.isLoading != new.isLoading) viewHolder.updateAccessButton(new.group, new.isLoading)
     }
 

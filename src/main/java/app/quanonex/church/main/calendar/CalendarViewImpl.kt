@@ -68,7 +68,7 @@ class CalendarViewImpl @JvmOverloads constructor(
     private val viewModels = mutableListOf<GroupWithEventsViewModel>()
 
     private var onChildScrolledListener: (RecyclerView, Int, Int) -> Unit = { _, _, _ ->
-        onUiThread(this, CalendarViewImplOnChildScrolledListenerClosure1x1(this))
+        onUiThread(CalendarViewImplOnChildScrolledListenerClosure1x1(this))
     }
 
     private var savedInstanceByGroupId = mapOf<String, Parcelable?>()
@@ -80,12 +80,12 @@ class CalendarViewImpl @JvmOverloads constructor(
             .excludeTarget(binding.calendarStickyMyChurchGroupItemView, true)
             .excludeTarget(binding.calendarGroupEventsViewPager, true)
 
-        this.beginDelayedTransition(transition)
+        androidx.transition.TransitionManager.beginDelayedTransition(this, transition)
     }
 
     // region Callbacks
 
-    private val createEventLauncher = getDonkeyActivity().registerForActivityResult(
+    private val createEventLauncher = donkeyActivity.registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         val event = result.data?.getStringExtra("createdOrUpdatedEvent")?.let { eventStr ->
@@ -97,7 +97,7 @@ class CalendarViewImpl @JvmOverloads constructor(
         else postDelayed(CalendarViewImplCreateEventLauncherLambdaInlinedPostDelayedClosure1x1(this, event), 100)
     }
 
-    private val eventDetailLauncher = getDonkeyActivity().registerForActivityResult(
+    private val eventDetailLauncher = donkeyActivity.registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         val event = result.data?.getStringExtra("updatedEvent")?.let { eventStr ->
@@ -133,7 +133,7 @@ class CalendarViewImpl @JvmOverloads constructor(
     }
 
     internal fun toggleSubtitleVisibilityAnimatedIfNeeded(isVisible: Boolean) {
-        onUiThread(this) {
+        onUiThread {
             val subtitleIsVisible = binding.calendarSubtitleTextView.isVisible
             if (subtitleIsVisible == isVisible) return@onUiThread
 
@@ -142,7 +142,7 @@ class CalendarViewImpl @JvmOverloads constructor(
     }
 
     private val isViewPagerStateIdle: Boolean
-        get() = binding.calendarGroupEventsViewPager.isScrollStateIdle()
+        get() = binding.calendarGroupEventsViewPager.isScrollStateIdle
 
     internal val currentViewHolder get() = binding.calendarGroupEventsViewPager.currentViewHolder as? EventsPageViewHolder
 
@@ -190,14 +190,14 @@ class CalendarViewImpl @JvmOverloads constructor(
 
     private fun updateCreateEventButton(animated: Boolean = false) {
         if (!isViewPagerStateIdle) return
-        if (currentViewHolder?.isScrollStateIdle == false) return
+        if (currentViewHolder?.isScrollStateIdle() == false) return
         if (animated) beginDelayedTransition()
         val viewModel = dataSource.selectedViewModel() ?: return
         binding.calendarCreateEventFrameLayout.isVisible = viewModel.canCreateEvents
     }
 
-    private fun updateElevation(forceRemove: Boolean = false) {
-        val elevation = if (currentViewHolder?.canScrollUp == true && !forceRemove) dimen(2131166094)
+    internal fun updateElevation(forceRemove: Boolean = false) {
+        val elevation = if (currentViewHolder?.canScrollUp == true && !forceRemove) dimen(2131166094).toFloat()
         else 0f
         with(binding) {
             calendarStatusBarView.setElevation(elevation)
@@ -206,7 +206,7 @@ class CalendarViewImpl @JvmOverloads constructor(
     }
 
     override fun notifyEventsUpdated(groupId: String) {
-        onUiThread(this) {
+        onUiThread {
             if (!this.isViewPagerStateIdle) return@onUiThread
             val viewModel = dataSource.selectedViewModel() ?: return@onUiThread
             if (viewModel.group.id != groupId) return@onUiThread
@@ -230,12 +230,12 @@ class CalendarViewImpl @JvmOverloads constructor(
         binding.profileButton.setOnClickListener { delegate.onUserProfileButtonClicked() }
 
         binding.calendarStickyMyChurchGroupItemView.setOnClickListener {
-            if (binding.calendarGroupsTabLayout.getSelectedPosition() == 0) delegate.onUserProfileButtonClicked()
+            if (binding.calendarGroupsTabLayout.selectedPosition == 0) delegate.onUserProfileButtonClicked()
             else binding.calendarGroupsTabLayout.scrollToAndSelectTab(0)
         }
-        binding.calendarGroupsTabLayout.setStickyMyChurchGroupView(binding.calendarStickyMyChurchGroupItemView)
-        binding.calendarGroupsTabLayout.setOnTabSelected { index -> viewModels.getOrNull(index)?.let { vm -> delegate.onViewModelSelected(vm); binding.calendarGroupEventsViewPager.scrollToPageAtIndex(index, true) } }
-        binding.calendarGroupsTabLayout.setOnTabReselected { delegate.onGroupTitleClicked() }
+        binding.calendarGroupsTabLayout.stickyMyChurchGroupView = binding.calendarStickyMyChurchGroupItemView
+        binding.calendarGroupsTabLayout.onTabSelected = { index -> viewModels.getOrNull(index)?.let { vm -> delegate.onViewModelSelected(vm); binding.calendarGroupEventsViewPager.scrollToPageAtIndex(index, true) } }
+        binding.calendarGroupsTabLayout.onTabReselected = { delegate.onGroupTitleClicked() }
 
         binding.calendarGroupEventsViewPager.setPageMargin(dp(8))
         binding.calendarGroupEventsViewPager.reduceDragSensitivity()
@@ -265,9 +265,9 @@ class CalendarViewImpl @JvmOverloads constructor(
     }
 
     fun onMainTabReselected() {
-        onUiThread(this) {
+        onUiThread {
             val viewModel = dataSource.selectedViewModel() ?: return@onUiThread
-            val isScrolledToTop = currentViewHolder?.isScrolledToTop ?: true
+            val isScrolledToTop = currentViewHolder?.isScrolledToTop() ?: true
             if (!viewModel.isDefaultGroup) {
                 binding.calendarGroupsTabLayout.scrollToAndSelectTab(0)
             } else if (isScrolledToTop) {
@@ -298,7 +298,7 @@ class CalendarViewImpl @JvmOverloads constructor(
     override fun viewTypeForPageAt(viewPager: BetterViewPager, index: Int) =
         R.layout.view_events_page
 
-    override fun prepareViewHolderForDisplay(viewPager: BetterViewPager, viewHolder: BetterViewPager.ViewHolder, position: Int, payloads: MutableList<Any>) {
+    override fun prepareViewHolderForDisplay(viewPager: BetterViewPager, viewHolder: BetterViewPager.ViewHolder, position: Int, payloads: List<Any>) {
         val changePayload = payloads.first() as Change<*>
         val viewModel = changePayload.newData as GroupWithEventsViewModel
         (viewHolder as EventsPageViewHolder).updateWith(viewModel)
@@ -307,11 +307,11 @@ class CalendarViewImpl @JvmOverloads constructor(
     override fun prepareViewHolderForDisplay(viewPager: BetterViewPager, viewHolder: BetterViewPager.ViewHolder, position: Int) {
         val viewModel = viewModels.getOrNull(position) ?: return
         (viewHolder as EventsPageViewHolder).also { viewHolder ->
-            viewHolder.setDataSource(dataSource)
-            viewHolder.setDelegate(delegate)
-            viewHolder.setOnNavigateToGroupButtonClicked(CalendarViewImplPrepareViewHolderForDisplayClosure(this))
-            viewHolder.setOnScrolledListener(onChildScrolledListener)
-            viewHolder.setOnPrepareForReuse { groupId, state -> savedInstanceByGroupId += groupId to state }
+            viewHolder.dataSource = dataSource
+            viewHolder.delegate = delegate
+            viewHolder.onNavigateToGroupButtonClicked = CalendarViewImplPrepareViewHolderForDisplayClosure(this)
+            viewHolder.onScrolledListener = onChildScrolledListener
+            viewHolder.onPrepareForReuse = { groupId, state -> savedInstanceByGroupId += groupId to state }
             viewHolder.updateWith(viewModel, savedInstanceByGroupId[viewModel.group.id])
         }
     }
@@ -337,7 +337,7 @@ class CalendarViewImpl @JvmOverloads constructor(
     override fun onPageScrollStateChanged(viewPager: BetterViewPager, state: Int) {
         binding.calendarGroupsTabLayout.onScrollStateUpdated(state, viewPager.currentPage)
         currentViewHolder?.updateIsSwipeToRefreshEnabled(isViewPagerStateIdle)
-        if (isViewPagerStateIdle) onUiThread(this) {
+        if (isViewPagerStateIdle) onUiThread {
             updateElevation()
             updateCreateEventButton(true)
             updateTabsAndViewPagerAndStickyHomeGroup()

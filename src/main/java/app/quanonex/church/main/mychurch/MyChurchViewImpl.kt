@@ -12,6 +12,7 @@ import app.quanonex.church.R
 import app.quanonex.church.common.extension.android.beginDelayedTransition
 import app.quanonex.church.common.extension.android.color
 import app.quanonex.church.common.extension.android.dimen
+import app.quanonex.church.common.extension.android.startActivity
 import app.quanonex.church.common.extension.android.dp
 import app.quanonex.church.common.extension.android.drawable
 import app.quanonex.church.common.extension.android.getString
@@ -76,7 +77,7 @@ class MyChurchViewImpl @JvmOverloads constructor(
             updateCreatePostAndGroupButton(animated = true)
         }
     }
-    private var savedInstanceByGroupId = emptyMap<String, Parcelable?>()
+    private var savedInstanceByGroupId = emptyMap<String?, Parcelable?>()
 
     internal val currentViewHolder: PostsPageViewHolder?
         get() = binding.viewPager.currentViewHolder as? PostsPageViewHolder
@@ -108,11 +109,11 @@ class MyChurchViewImpl @JvmOverloads constructor(
             dataSource = this@MyChurchViewImpl.dataSource
             delegate = this@MyChurchViewImpl.delegate
 
-            setOnNavigateToGroupButtonClicked { groupId -> navigateToGroupOnTimeline(groupId) }
-            setOnLikePostButtonLongClicked { likeButton, post -> showLikeSelector(likeButton, post) }
-            setOnSharePostButtonClicked { group, post -> showShareSheet(group, post) }
-            setOnScrolledListener(onChildScrolledListener)
-            setOnPrepareForReuse { groupId, savedInstanceState ->
+            onNavigateToGroupButtonClicked = { groupId -> navigateToGroupOnTimeline(groupId) }
+            onLikePostButtonLongClicked = { likeButton, post -> showLikeSelector(likeButton, post) }
+            onSharePostButtonClicked = { group, post -> showShareSheet(group, post) }
+            onScrolledListener = onChildScrolledListener
+            onPrepareForReuse = { groupId, savedInstanceState ->
                 savedInstanceByGroupId += groupId to savedInstanceState
             }
 
@@ -167,20 +168,20 @@ class MyChurchViewImpl @JvmOverloads constructor(
         binding.profileButton.setOnClickListener { onUserProfileClick() }
         binding.stickyMyChurchGroupItemView.setOnClickListener { onUserProfileTabClick() }
 
-        binding.groupsTabLayout.setStickyMyChurchGroupView(binding.stickyMyChurchGroupItemView)
-        binding.groupsTabLayout.setOnTabSelected { position ->
+        binding.groupsTabLayout.stickyMyChurchGroupView = binding.stickyMyChurchGroupItemView
+        binding.groupsTabLayout.onTabSelected = onTabSelected@{ position ->
             val selectedViewModel = viewModels.getOrNull(position)
-                    ?: return@setOnTabSelected
+                    ?: return@onTabSelected
             delegate.onViewModelSelected(selectedViewModel)
             binding.viewPager.scrollToPageAtIndex(position, true)
         }
-        binding.groupsTabLayout.setOnTabReselected {
+        binding.groupsTabLayout.onTabReselected = {
             delegate.onGroupTitleClicked()
         }
-        binding.groupsTabLayout.setOnDiscoverTabSelected {
+        binding.groupsTabLayout.onDiscoverTabSelected = {
             delegate.onDiscoverButtonClicked()
         }
-        binding.groupsTabLayout.setOnCreateTabSelected {
+        binding.groupsTabLayout.onCreateTabSelected = {
             delegate.onCreateGroupButtonClicked()
         }
 
@@ -198,7 +199,7 @@ class MyChurchViewImpl @JvmOverloads constructor(
         fun adjustForStatusBarHeight() {
 
             val statusBarHeight = this@MyChurchViewImpl.statusBarHeight
-            binding.statusBarView.layoutHeight = (statusBarHeight)
+            binding.statusBarView.layoutHeight = statusBarHeight
             binding.appBarLayout.setMarginTop(statusBarHeight)
             binding.viewPager.setMarginBottom(statusBarHeight)
         }
@@ -232,7 +233,7 @@ class MyChurchViewImpl @JvmOverloads constructor(
 
     private fun showLikeSelector(likeButton: LikeButton, post: Post) {
 
-        binding.likeSelectorView.setOnLikeSelected { selectedLikeType ->
+        binding.likeSelectorView.onLikeSelected = { selectedLikeType ->
             delegate.onLikeButtonClicked(post, selectedLikeType)
         }
         binding.likeSelectorView.show(likeButton, binding.appBarLayout.y + binding.appBarLayout.height)
@@ -248,12 +249,12 @@ class MyChurchViewImpl @JvmOverloads constructor(
         }
 
         shareSheet.apply {
-            setDescription(description)
-            setOnShareInGroupSelected { groupToShareOn ->
-                delegate.onSharePostInGroupClicked(groupToShareOn, post)
+            this.description = description
+            onShareInGroupSelected = { groupToShareOn ->
+                this@MyChurchViewImpl.delegate.onSharePostInGroupClicked(groupToShareOn, post)
             }
-            setGroups(if (post.hasSharedPost) emptyList() else dataSource.groupsWithPermissionToCreatePosts())
-            setShareUrl(dataSource.sharePostUrl(post))
+            groups = if (post.hasSharedPost) emptyList() else dataSource.groupsWithPermissionToCreatePosts()
+            shareUrl = dataSource.sharePostUrl(post)
         }.show()
     }
 
@@ -272,12 +273,10 @@ class MyChurchViewImpl @JvmOverloads constructor(
         if (animated) {
             beginDelayedTransition()
         }
-        binding.toolbar.scrollFlags = (
-            when {
+        binding.toolbar.scrollFlags = when {
                 canSeeGroups -> SCROLL_FLAG_SCROLL or SCROLL_FLAG_ENTER_ALWAYS or SCROLL_FLAG_SNAP
                 else -> 0
             }
-        )
         binding.groupsAndButtonsContainer.isVisible = canSeeGroups
         binding.unapprovedView.isVisible = canSeeGroups.not()
         updateToolbar(dataSource.selectedViewModel())
@@ -353,8 +352,8 @@ class MyChurchViewImpl @JvmOverloads constructor(
         // View pager
         binding.viewPager.isVisible = canSeeGroups
         binding.viewPager.notifyDataSetChanged(
-            diffCallback = DiffUtilCallback(oldViewModels, newViewModels),
-            completion = {
+            callback = DiffUtilCallback(oldViewModels, newViewModels),
+            updateData = {
                 // Keep viewModels up to date with viewPager's dataSource
                 viewModels.clear()
                 viewModels.addAll(newViewModels)
@@ -396,7 +395,7 @@ class MyChurchViewImpl @JvmOverloads constructor(
     private fun updateCreatePostAndGroupButton(animated: Boolean = false) {
 
         // Don't update anything UI related if viewpager is scrolling, we don't know the final state
-        if (isViewPagerStateIdle.not() || currentViewHolder?.isScrollStateIdle?.not() == true) {
+        if (isViewPagerStateIdle.not() || currentViewHolder?.isScrollStateIdle()?.not() == true) {
             return
         }
 
@@ -413,7 +412,7 @@ class MyChurchViewImpl @JvmOverloads constructor(
         val shouldShowCreateGroupButton = dataSource.canCreateGroups() && viewModels.count() > 1 && shouldShowCreateGroupButtonInStatusBar
 
         binding.myChurchButtonsContainer.isVisible = viewModel.canCreatePosts
-        binding.createPostButton.layoutWidth = (if (shouldShowCreateGroupButton) dp(0) else -1)
+        binding.createPostButton.layoutWidth = if (shouldShowCreateGroupButton) dp(0) else -1
         binding.createPostWithPdfButton.isVisible = shouldShowCreateGroupButton.not() || screenWidthInPixels > 720
         binding.createGroupButton.isVisible = shouldShowCreateGroupButton
     }
@@ -422,7 +421,7 @@ class MyChurchViewImpl @JvmOverloads constructor(
 
         val viewHolder = currentViewHolder
         val elevation = when {
-            viewHolder?.canScrollUp == true && forceRemove.not() -> dimen(R.dimen.elevation_24)
+            viewHolder?.canScrollUp == true && forceRemove.not() -> dimen(R.dimen.elevation_24).toFloat()
             else -> 0f
         }
         binding.appBarLayout.elevation = elevation
@@ -478,7 +477,7 @@ class MyChurchViewImpl @JvmOverloads constructor(
 
             val viewModel = dataSource.selectedViewModel()
                     ?: return@onUiThread
-            val isScrolledToTop = currentViewHolder?.isScrolledToTop ?: true
+            val isScrolledToTop = currentViewHolder?.isScrolledToTop() ?: true
             when {
                 viewModel.isDefaultGroup.not() -> binding.groupsTabLayout.scrollToAndSelectTab(0)
                 isScrolledToTop -> currentViewHolder?.manuallyPullToRefreshIfPossible()
@@ -494,11 +493,11 @@ class MyChurchViewImpl @JvmOverloads constructor(
 
     // region MyChurchView
     override fun navigateToFeedDetailPage(controllerPreparationHandler: (Any) -> Unit) {
-        startActivity(FeedDetailViewImpl::class, controllerPreparationHandler, ModalPushActivityTransition)
+        donkeyActivity.startActivity(FeedDetailViewImpl::class, controllerPreparationHandler, ModalPushActivityTransition)
     }
 
     override fun navigateToNotificationCenterPage() {
-        startActivity(NotificationCenterActivity::class, TransitionType.MODAL_PUSH)
+        startActivity(NotificationCenterActivity::class, transitionType = TransitionType.MODAL_PUSH)
     }
 
     override fun notifyPostCreating() {

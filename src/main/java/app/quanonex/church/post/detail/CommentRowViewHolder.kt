@@ -34,10 +34,10 @@ class CommentRowViewHolder constructor(itemView: View) : BetterViewHolder(itemVi
         binding.commentMessageContainer.setOnClickListener(::onMessageContainerClick)
         binding.commentMessageTextView.setOnLongClickListener(::onMessageTextLongClick)
         binding.commentMessageTextView.setOnClickListener(::onMessageTextClick)
-        binding.commentMessageTextView.setLinkifyEnabled(true)
-        binding.commentMessageTextView.setCanClickLinks(true)
-        binding.commentMessageTextView.setEllipsis(getString(R.string.expand))
-        binding.commentMessageTextView.setEllipsisColor(color(R.color.link))
+        binding.commentMessageTextView.isLinkifyEnabled = true
+        binding.commentMessageTextView.canClickLinks = true
+        binding.commentMessageTextView.ellipsis = getString(R.string.expand)
+        binding.commentMessageTextView.ellipsisColor = color(R.color.link)
     }
 
     private fun onMessageContainerLongClick(view: View): Boolean {

@@ -56,7 +56,7 @@ class SearchPostOrCommentViewHolder(itemView: View) : BetterViewHolder(itemView)
         updateMessage(viewModel)
 
         binding.extraContentContainer.removeAllViews()
-        binding.extraContentContainer.setMargin(bottom = dp(16))
+        binding.extraContentContainer.setMargin(0, 0, 0, dp(16))
 
         addHorizontalMediaRecyclerViewIfNeeded(viewModel)
         addPdfViewIfNeeded(viewModel)
@@ -86,28 +86,28 @@ class SearchPostOrCommentViewHolder(itemView: View) : BetterViewHolder(itemView)
         horizontalMediaRecyclerView.updateWith(imagesAndVideos)
         horizontalMediaRecyclerView.setPadding(dp(12), dp(16), dp(12), dp(16))
         horizontalMediaRecyclerView.clipToPadding = false
-        horizontalMediaRecyclerView.setOnImageOrVideoClicked(onImageOrVideoClicked)
+        horizontalMediaRecyclerView.onImageOrVideoClicked = onImageOrVideoClicked
 
         binding.extraContentContainer.addView(horizontalMediaRecyclerView)
-        horizontalMediaRecyclerView.layoutWidth = (WRAP_CONTENT)
-        binding.extraContentContainer.setMargin()
+        horizontalMediaRecyclerView.layoutWidth = WRAP_CONTENT
+        binding.extraContentContainer.setMargin(0)
     }
 
     private fun addLinkPreviewIfNeeded(viewModel: SearchPostOrCommentViewModel) {
         val linkPreview = viewModel.postOrComment.linkPreviews.firstOrNull() ?: return
 
         val view = LinkPreviewView(context)
-        view.setEditable(false)
-        view.setOnLinkPreviewClicked(onLinkPreviewClicked)
+        view.isEditable = false
+        view.onLinkPreviewClicked = onLinkPreviewClicked
         view.updateWith(
             state = LinkPreviewState.SUCCEEDED,
-            linkPreviewResponse = linkPreview.toWebLinkPreviewResponse(),
+            response = linkPreview.toWebLinkPreviewResponse(),
             spannableTitle = viewModel.spannableLinkPreviewTitle,
             spannableDescription = viewModel.spannableLinkPreviewDescription
         )
 
         binding.extraContentContainer.addView(view)
-        binding.extraContentContainer.setMargin(top = dp(16), bottom = dp(16))
+        binding.extraContentContainer.setMargin(0, dp(16), 0, dp(16))
 
         linkPreviewView = view
     }
@@ -116,12 +116,12 @@ class SearchPostOrCommentViewHolder(itemView: View) : BetterViewHolder(itemView)
         val pdfs = viewModel.postOrComment.pdfs
         val pdf = pdfs.firstOrNull() ?: return
         val view = PdfView(context)
-        view.setOnPdfButtonClicked(onPdfButtonClicked)
-        view.setEditable(false)
+        view.onPdfButtonClicked = onPdfButtonClicked
+        view.isEditable = false
         view.updateWith(pdf, true, viewModel.spannablePdfName)
 
         binding.extraContentContainer.addView(view)
-        binding.extraContentContainer.setMargin(top = dp(16), bottom = dp(16))
+        binding.extraContentContainer.setMargin(0, dp(16), 0, dp(16))
 
         pdfView = view
     }
@@ -130,7 +130,7 @@ class SearchPostOrCommentViewHolder(itemView: View) : BetterViewHolder(itemView)
         val linkPreview = viewModel.postOrComment.linkPreviews.firstOrNull() ?: return
         linkPreviewView?.updateWith(
             state = LinkPreviewState.SUCCEEDED,
-            linkPreviewResponse = linkPreview.toWebLinkPreviewResponse(),
+            response = linkPreview.toWebLinkPreviewResponse(),
             spannableTitle = viewModel.spannableLinkPreviewTitle,
             spannableDescription = viewModel.spannableLinkPreviewDescription
         )

@@ -60,14 +60,13 @@ class EnterPasswordViewImpl : DonkeyBaseActivity(), EnterPasswordView {
             }
         } else {
             binding.apply {
-                forgotPasswordTextView.makeDisabled(forgotPasswordLink.text, color = color(R.color.text))
+                forgotPasswordTextView.makeDisabled(arrayOf(forgotPasswordLink.text), color(R.color.text))
             }
         }
     }
 
-    override fun getSnackBarAnchor(): View {
-        return binding.continueButton
-    }
+    override val snackBarAnchor: View
+        get() = binding.continueButton
 
     override fun navigateBack() {
         finish(transition = PopActivityTransition)
@@ -96,11 +95,11 @@ class EnterPasswordViewImpl : DonkeyBaseActivity(), EnterPasswordView {
         setContentView(binding.root)
         initialiseToolbar(2131230965, getString(2131951962))
 
-        binding.passwordTextField.setOnTextChangedListener {
+        binding.passwordTextField.onTextChangedListener = {
             delegate.onPasswordChanged(it)
         }
-        binding.passwordTextField.setOnEditorActionListener { _, _ ->
-            return@setOnEditorActionListener delegate.onContinueButtonClicked()
+        binding.passwordTextField.onEditorActionListener = { _, _ ->
+            delegate.onContinueButtonClicked()
         }
         binding.passwordTextField.requestFocusAndShowKeyboard()
         binding.continueButton.setOnClickListener {

@@ -18,20 +18,20 @@ class PdfRowViewHolder(itemView: View) : BetterViewHolder(itemView) {
     var onDeletePdfButtonClicked: ((pdf: Pdf) -> Unit)? = null
         set(value) {
             field = value
-            binding.rowPdfView.setOnDeletePdfButtonClicked(value)
+            binding.rowPdfView.onDeletePdfButtonClicked = value
         }
 
     var onPdfButtonClicked: ((pdf: Pdf) -> Unit)? = null
         set(value) {
             field = value
-            binding.rowPdfView.setOnPdfButtonClicked(value)
+            binding.rowPdfView.onPdfButtonClicked = value
         }
 
     // UI updates
 
     fun updateWith(pdf: Pdf, isEditable: Boolean = false) {
-        binding.rowPdfView.setEditable(isEditable)
-        if (pdf is RemotePdf) binding.rowPdfView.updateWith(pdf, isClickable = !isEditable)
+        binding.rowPdfView.isEditable = isEditable
+        if (pdf is RemotePdf) binding.rowPdfView.updateWith(pdf, canDownload = !isEditable)
         else if (pdf is LocalPdf) binding.rowPdfView.updateWith(pdf)
     }
 }

@@ -113,9 +113,9 @@ class StartTransactionActivity : DonkeyBaseActivity(), StartTransactionView {
         useFullscreen = true
 
         doOnLayout {
-            val statusBarHeight = statusBarHeight
+            val statusBarHeight = this@StartTransactionActivity.statusBarHeight
 
-            binding.statusBarView.layoutHeight = (statusBarHeight)
+            binding.statusBarView.layoutHeight = statusBarHeight
             binding.container.setMarginTop(statusBarHeight)
             binding.activityIndicator.setMarginTop(binding.toolbar.height + statusBarHeight)
         }
@@ -124,7 +124,7 @@ class StartTransactionActivity : DonkeyBaseActivity(), StartTransactionView {
         binding.topUpBalanceAndGiveDescriptionTextView.setOnClickListener { delegate.onMoreInfoButtonClicked() }
         binding.topUpBalanceAndGiveDescriptionTextView.highlight(getString(R.string.start_transaction_top_up_balance_and_give_more_info))
         binding.giveOnceContainer.setOnClickListener { isGiveOnceContainerCollapsed = !isGiveOnceContainerCollapsed }
-        binding.paymentMethodRecyclerView.setOnViewModelSelected(delegate::onPaymentMethodViewModelSelected)
+        binding.paymentMethodRecyclerView.onViewModelSelected = delegate::onPaymentMethodViewModelSelected
         binding.continueButton.setOnClickListener { delegate.onContinueButtonClicked() }
 
         updateUI(false)
