@@ -3,6 +3,9 @@ package app.quanonex.church.post
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import app.quanonex.church.R
+import app.quanonex.church.choosemedia.ChooseMediaParameters
 import app.quanonex.church.common.extension.android.putParameters
 import app.quanonex.church.common.extension.json.getMoshi
 import app.quanonex.church.fullscreenmediagallery.FullScreenMediaGalleryParameters
@@ -57,5 +60,15 @@ class PostScreensTest {
     fun aGalleryWithoutMediaAndAPostDetailWithoutAPostCloseThemselves() {
         assertTrue(start("app.quanonex.church.fullscreenmediagallery.FullscreenMediaGalleryActivity").isFinishing)
         assertTrue(start("app.quanonex.church.post.detail.PostDetailViewImpl").isFinishing)
+    }
+
+    @Test
+    fun theMediaPickerOffersToTakeOrSelectPhotosAndVideosBeforeTheAlbums() {
+        val picker = start(
+            "app.quanonex.church.choosemedia.ChooseMediaViewImpl",
+            getMoshi().adapter(ChooseMediaParameters::class.java).toJson(ChooseMediaParameters(excludeVideos = true)),
+        )
+        // No photos on the device: "take photo" and "select photos" only, no "select videos"
+        assertEquals(2, picker.findViewById<RecyclerView>(R.id.gridRecyclerView).adapter?.itemCount)
     }
 }
