@@ -14,7 +14,7 @@ import app.quanonex.church.common.extension.android.color
 import app.quanonex.church.common.extension.android.dimen
 import app.quanonex.church.common.extension.android.dp
 import app.quanonex.church.common.extension.android.layoutInflater
-import app.quanonex.church.common.extension.android.getStatusBarHeight
+import app.quanonex.church.common.extension.android.statusBarHeight
 import app.quanonex.church.common.extension.android.getString
 import app.quanonex.church.common.extension.android.onUiThread
 import app.quanonex.church.common.extension.android.overridePendingTransition

@@ -34,8 +34,8 @@ class NotificationCenterController(
     // MARK: Initializer
 
     init {
-        view.setDataSource(this)
-        view.setDelegate(this)
+        view.dataSource = this
+        view.delegate = this
 
     }
 
@@ -76,7 +76,7 @@ class NotificationCenterController(
         }
     }
 
-    private suspend fun loadNotifications(from: String?, isForceRefresh: Boolean) {
+    internal suspend fun loadNotifications(from: String?, isForceRefresh: Boolean) {
         try {
             notificationRepository.loadNotificationsIfPossible(from, isForceRefresh)
         } catch (e: Exception) {
@@ -84,13 +84,13 @@ class NotificationCenterController(
         }
     }
 
-    private suspend fun loadUnapprovedUsersIfNeeded() {
+    internal suspend fun loadUnapprovedUsersIfNeeded() {
         // Only load unapproved users when the signed-in user may approve or deny them
         if (sessionRepository.canApprovedOrDenyUsers.not()) return
         try { userRepository.getUnapprovedUsersIfAllowed() } catch (e: Exception) { e.printStackTrace() }
     }
 
-    private suspend fun loadGroupAccessRequests() {
+    internal suspend fun loadGroupAccessRequests() {
         try { groupRepository.getAccessRequests() } catch (e: Exception) { e.printStackTrace() }
     }
 
@@ -138,7 +138,7 @@ class NotificationCenterController(
         // Remove all notifications from the screen's status bar
         val notificationIds = userRepository.pushNotificationIds +
             groupRepository.groupAccessRequestsPushNotificationIds +
-            notificationRepository.pushNotificationIds
+            notificationRepository.getPushNotificationIds()
         notificationIds.forEach { view.cancelPushNotification(it) }
 
         // Navigate back
@@ -178,8 +178,8 @@ class NotificationCenterController(
                         val groupId = notification.group?.id ?: return
                         val parameters = GroupDetailParameters(
                             groupId = groupId,
-                            backTransition = TransitionType.POP,
-                            listNavigation = true,
+                            closePageTransitionType = TransitionType.POP,
+                            canGoToGroupOnTimeline = true,
                             image = notification.group.image,
                         )
                         view.navigateToGroupDetailPage(parameters, TransitionType.PUSH)
@@ -203,7 +203,7 @@ class NotificationCenterController(
                         val parameters = PostDetailParameters(
                             groupId = groupId,
                             postId = postId,
-                            isCommentNavigation = true,
+                            showComments = true,
                             commentId = commentId
                         )
                         view.navigateToPostDetailPage(parameters, TransitionType.PUSH)
@@ -213,6 +213,7 @@ class NotificationCenterController(
                     else -> Unit
                 }
             }
+            else -> Unit
         }
     }
 
