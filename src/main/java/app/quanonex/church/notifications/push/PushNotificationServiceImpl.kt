@@ -7,7 +7,9 @@ import android.graphics.BitmapFactory
 import android.os.Build
 
 import androidx.annotation.Keep
+import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.TaskStackBuilder
 import androidx.core.content.ContextCompat
 
@@ -174,6 +176,22 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
     }
 
     override fun isMainPageCreated() = (application as Application).isMainActivityCreated
+
+    override fun onCreate() {
+        super.onCreate()
+        // The channels the notifications of this service are shown in
+        listOf(
+            ADMIN_NOTIFICATION_CHANNEL_ID to R.string.notification_channel_admin,
+            COMMENT_NOTIFICATION_CHANNEL_ID to R.string.notification_channel_comment,
+            OTHER_NOTIFICATION_CHANNEL_ID to R.string.notification_channel_other,
+            POST_LIKE_NOTIFICATION_CHANNEL_ID to R.string.notification_channel_post_like,
+            POST_NOTIFICATION_CHANNEL_ID to R.string.notification_channel_post
+        ).forEach { (channelId, nameResId) ->
+            notificationManager.createNotificationChannel(
+                NotificationChannelCompat.Builder(channelId, NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(getString(nameResId)).build()
+            )
+        }
+    }
 
     override fun onMessageReceived(message: RemoteMessage) {
         delegate.onMessageReceived(message)
