@@ -24,7 +24,7 @@ class AppUpdateController(
     var appStatus = AppInfoRepository.AppStatus.UP_TO_DATE
 
     init {
-        observe(this@AppUpdateController, view)
+        observe(view)
         view.dataSource = this
         view.delegate = this
     }

@@ -16,7 +16,7 @@ import app.quanonex.church.user.detail.ProfileItem
 
 fun emptyUpdateUserProperties() = UpdateUserProperties("", "")
 
-val User.hasAbout get() = this.about.isNotNullOrBlank
+val User.hasAbout get() = this.about.isNotNullOrBlank()
 
 val User.hasAddress get() = this.address != null
 
@@ -34,7 +34,7 @@ fun User?.getProfileItems(context: Context): List<ProfileItem> {
     val cityString = address?.let { "${address.zipCode} ${address.city}" }
 
     val phoneNumber = ProfileItem(
-        title = context.getString(R.string.label_phone_number),
+        key = context.getString(R.string.label_phone_number),
         value = this.phoneNumber,
         onClick = {
             this.phoneNumber?.let {
@@ -46,7 +46,7 @@ fun User?.getProfileItems(context: Context): List<ProfileItem> {
         }
     )
     val mobilePhoneNumber = ProfileItem(
-        title = context.getString(R.string.label_mobile_phone_number),
+        key = context.getString(R.string.label_mobile_phone_number),
         value = this.mobilePhoneNumber,
         onClick = {
             this.mobilePhoneNumber?.let {
@@ -58,7 +58,7 @@ fun User?.getProfileItems(context: Context): List<ProfileItem> {
         }
     )
     val emailAddress = ProfileItem(
-        title = context.getString(R.string.label_email_address),
+        key = context.getString(R.string.label_email_address),
         value = if (this.isEmailAddressHidden) "" else this.emailAddress,
         onClick = {
             context.chooseActivityIfPossible(
@@ -68,9 +68,9 @@ fun User?.getProfileItems(context: Context): List<ProfileItem> {
         }
     )
     val addressItem = ProfileItem(
-        title = context.getString(R.string.label_address),
+        key = context.getString(R.string.label_address),
         value = street,
-        subtitle = cityString,
+        subValue = cityString,
         onClick = {
             val location = "$street $cityString"
             context.chooseActivityIfPossible(
@@ -81,7 +81,7 @@ fun User?.getProfileItems(context: Context): List<ProfileItem> {
     )
 
     val birthday = ProfileItem(
-        title = context.getString(R.string.label_birthday),
+        key = context.getString(R.string.label_birthday),
         value = this.birthday?.let { it.toLongStyleString(context) },
         onClick = {
             this.birthday?.let {
@@ -99,7 +99,7 @@ fun User?.getProfileItems(context: Context): List<ProfileItem> {
         emailAddress,
         addressItem,
         birthday,
-    ).filter { it.value.isNotNullOrBlank }
+    ).filter { it.value.isNotNullOrBlank() }
 }
 
 fun User.toUpdateUserProperties(): UpdateUserProperties {

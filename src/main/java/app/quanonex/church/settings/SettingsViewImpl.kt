@@ -38,7 +38,7 @@ class SettingsViewImpl : DonkeyBaseActivity(), SettingsView {
     }
 
     override fun navigateToInformationPage() {
-        startActivity(InformationViewImpl::class, transition = TransitionType.PUSH)
+        startActivity(InformationViewImpl::class, transition = PushActivityTransition)
     }
 
     override fun navigateToMyAccountPage() {
@@ -62,9 +62,9 @@ class SettingsViewImpl : DonkeyBaseActivity(), SettingsView {
         // Toolbar
 
         initialiseToolbar(
-            toolbarIconResId = R.drawable.view_back_button,
-            toolbarTitle = getString(R.string.settings_title),
-            toolbarTextColor = color(this, R.color.viewSettingsToolbarText),
+            navigationIcon = R.drawable.view_back_button,
+            title = getString(R.string.settings_title),
+            tint = color(R.color.viewSettingsToolbarText),
         )
 
         // Menu items
@@ -78,7 +78,7 @@ class SettingsViewImpl : DonkeyBaseActivity(), SettingsView {
         }
 
         with (binding.settingsGivingSettingsItem) {
-            title = givingName(this@SettingsViewImpl.dataSource.appType(), this@SettingsViewImpl)
+            title = this@SettingsViewImpl.dataSource.appType().givingName(this@SettingsViewImpl)
             setOnClickListener { this@SettingsViewImpl.delegate.onGivingSettingsButtonClicked() }
         }
 

@@ -81,7 +81,6 @@ class ShareController(
                     parameters = GroupDetailParameters(
                         group = group,
                         postId = postId,
-                        showMembers = postId == null,
                     ),
                     transitionType = TransitionType.MODAL_PUSH
                 )
@@ -119,7 +118,7 @@ class ShareController(
                     PostDetailParameters(
                         group = group,
                         postId = postId,
-                        transitionType = TransitionType.NONE,
+                        closePageTransitionType = TransitionType.NONE,
                     )
                 )
             }
@@ -134,9 +133,9 @@ class ShareController(
     private fun navigateToUserDetailPage(userId: String) {
         view.navigateToUserDetailPage(
             UserDetailParameters(
-                user = null,
+                minimalUser = null,
                 userId = userId,
-                transitionType = TransitionType.MODAL_POP
+                closePageTransitionType = TransitionType.MODAL_POP
             )
         )
     }

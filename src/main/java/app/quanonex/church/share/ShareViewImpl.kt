@@ -34,8 +34,8 @@ class ShareViewImpl : DonkeyBaseActivity(), ShareView {
     override fun navigateBack() { finish() }
 
     override fun navigateToGroupDetailPage(
-        parameters: GroupDetailParameters,
-        transitionType: TransitionType,
+        parameters: GroupDetailParameters?,
+        transitionType: TransitionType?,
         intentFlagType: IntentFlagType?,
     ) {
         super.navigateToGroupDetailPage(parameters, transitionType, intentFlagType)
@@ -44,7 +44,7 @@ class ShareViewImpl : DonkeyBaseActivity(), ShareView {
 
     override fun navigateToPostDetailPage(parameters: PostDetailParameters) {
         startActivity(
-            cls = PostDetailViewImpl::class,
+            activityClass = PostDetailViewImpl::class,
             parameters = moshi.adapter(PostDetailParameters::class.java).toJson(parameters),
             transitionType = TransitionType.MODAL_PUSH,
         )
@@ -53,7 +53,7 @@ class ShareViewImpl : DonkeyBaseActivity(), ShareView {
 
     override fun navigateToUserDetailPage(parameters: UserDetailParameters) {
         startActivity(
-            cls = UserDetailViewImpl::class,
+            activityClass = UserDetailViewImpl::class,
             parameters = moshi.adapter(UserDetailParameters::class.java).toJson(parameters),
             transitionType = TransitionType.MODAL_PUSH,
         )

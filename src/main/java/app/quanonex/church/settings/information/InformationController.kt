@@ -74,12 +74,12 @@ class InformationController(
     override fun onShareInGroupSelected(group: Group) {
         val hashtag = resources.getString(
             R.string.postCreationHashtag,
-            wordUsedForChurch(church.appType, resources)
+            church.appType.wordUsedForChurch(resources)
         )
         view.navigateToCreateOrEditPostPage(
             CreateOrEditPostParameters(
-                selectedGroup = group,
-                hashtag = hashtag
+                group = group,
+                message = hashtag
             )
         )
     }

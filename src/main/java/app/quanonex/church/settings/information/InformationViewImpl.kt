@@ -46,7 +46,7 @@ class InformationViewImpl : DonkeyBaseActivity(), InformationView {
         )
         binding.informationDescriptionTextView.text =
             getString(R.string.information_description,
-                wordUsedForChurch(dataSource.church().appType, resources))
+                dataSource.church().appType.wordUsedForChurch(resources))
     }
 
     private fun setVersion() {
@@ -54,7 +54,7 @@ class InformationViewImpl : DonkeyBaseActivity(), InformationView {
         binding.informationVersionTextView.text =
             getString(
                 R.string.settingsVersion,
-                appData.appVersion.versionString,
+                appData.appVersion.version,
                 appData.code.toString()
             )
     }

@@ -92,7 +92,7 @@ class GivingSettingsViewImpl : DonkeyBaseActivity(), GivingSettingsView {
 
         binding.selectPaymentMethodItem.setAccessoryText(selectedPaymentMethod?.name)
 
-        binding.givingSettingsCreateOrChangePinItem.setTitle(
+        binding.givingSettingsCreateOrChangePinItem.title = (
             getString(
                 if (hasPin) R.string.giving_settings_change_pin
                 else R.string.giving_settings_create_pin

@@ -174,9 +174,9 @@ class FancyUserDetailView @JvmOverloads constructor(
 
     private fun updateToolbarElevation() {
         statusAndToolbarContainer?.elevation =
-            if (nestedScrollViewThresholdExceeded) dimen(R.dimen.elevation_toolbar) else 0f
+            if (nestedScrollViewThresholdExceeded) dimen(R.dimen.elevation_toolbar).toFloat() else 0f
         toolbar?.elevation =
-            if (nestedScrollViewThresholdExceeded) dimen(R.dimen.elevation_toolbar) else 0f
+            if (nestedScrollViewThresholdExceeded) dimen(R.dimen.elevation_toolbar).toFloat() else 0f
     }
 
     private fun updateTransparentOverlay() {

@@ -43,14 +43,14 @@ class UserDetailController(
     private var viewModels: List<UserDetailViewModel> = emptyList()
 
     init {
-        parameters = view.getParameters()
+        parameters = view.parameters
         userId = parameters?.userId
         minimalUser = parameters?.minimalUser
         closePageTransactionType = parameters?.closePageTransitionType
         canDeleteUserIfAllowed = parameters?.canDeleteUserIfAllowed != false
 
-        view.setDataSource(this)
-        view.setDelegate(this)
+        view.dataSource = this
+        view.delegate = this
     }
 
     private fun blockUser() {
@@ -77,7 +77,7 @@ class UserDetailController(
             val user = selectedViewModel?.user ?: return@launchWithSupervisorScope
             deleteUserViewModel = DeleteUserViewModel(
                 church = church,
-                username = user.name
+                name = user.name
             )
             view.notifyDataChanged()
             updateViewModelWithHasBalance(user._id)
@@ -126,7 +126,7 @@ class UserDetailController(
         val params = GroupDetailParameters(
             group = combinedGroup,
             groupId = group.id,
-            isDisplayedModal = true
+            closePageTransitionType = TransitionType.MODAL_POP
         )
         view.navigateToGroupDetailPage(params, TransitionType.MODAL_PUSH)
     }
@@ -146,9 +146,9 @@ class UserDetailController(
         launchWithSupervisorScope(Dispatchers.IO) {
             deleteUserViewModel = try {
                 val hasBalance = userRepository.hasBalance(userId)
-                deleteUserViewModel?.copy(dismissDeleteUserClicked = false, hasBalance = hasBalance)
+                deleteUserViewModel?.copy(isLoading = false, hasBalance = hasBalance)
             } catch (error: Exception) {
-                deleteUserViewModel?.copy(dismissDeleteUserClicked = false)
+                deleteUserViewModel?.copy(isLoading = false)
             }
             view.notifyDataChanged()
         }
@@ -177,7 +177,7 @@ class UserDetailController(
         closePageTransactionType == TransitionType.MODAL_POP
 
     override fun canDeleteUser() =
-        canDeleteUserIfAllowed && userRepository.canDeleteUser(selectedViewModel?.userId)
+        canDeleteUserIfAllowed && selectedViewModel?.userId?.let { userRepository.canDeleteUser(it) } == true
 
     override fun canReportUser() = signedInUser?.canReportUGC == true
 
@@ -245,7 +245,7 @@ class UserDetailController(
 
     override fun onViewRestore(savedState: BetterBundle) {
         super.onViewRestore(savedState)
-        val bundle = savedState.getBundle()
+        val bundle = savedState.bundle
         val parameters =
             if (bundle.containsKey("parameters")) {
                 val json =
@@ -282,7 +282,7 @@ class UserDetailController(
     override fun onViewSave(state: BetterBundle) {
         super.onViewSave(state)
         val parameters: Any? = this.parameters
-        val bundle = state.getBundle()
+        val bundle = state.bundle
         when (parameters) {
             null -> bundle.remove("parameters")
             is CharSequence -> bundle.putCharSequence("parameters", parameters)

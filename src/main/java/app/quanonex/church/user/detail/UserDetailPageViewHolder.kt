@@ -108,11 +108,13 @@ class UserDetailPageViewHolder(
         binding.fancyUserDetailView.isSubtitleVisible = functions.isNotEmpty()
         binding.fancyUserDetailView.isDescriptionVisible = about.isNotNullOrBlank()
         binding.fancyUserDetailView.updateUI(
-            name = name,
-            functions = functions.joinToString(" ∙ "), // bullet with spaces
+            title = name,
+            subtitle = functions.joinToString(" ∙ "), // bullet with spaces
             description = about
         )
     }
+
+    fun updateArrowButtonsPosition() = binding.fancyUserDetailView.updateArrowButtonsPosition()
 
     fun updateToolbarAndActivityIndicator() {
         binding.fancyUserDetailView.updateToolbarVisibilityIfNeeded()

@@ -100,21 +100,21 @@ class UserDetailRecyclerViews(
 
     fun updateWith(profileItems: List<ProfileItem>, groups: List<Group>) {
         profileItemsRecyclerView.notifyDataSetChanged(
-            diffUtilCallback = DiffUtilCallbackForProfileItems(
+            callback = DiffUtilCallbackForProfileItems(
                 oldItems = currentProfileItems.toList(),
                 newItems = profileItems,
             ),
-            onDataReset = {
+            updateData = {
                 currentProfileItems.clear()
                 currentProfileItems.addAll(profileItems)
             },
         )
         groupsRecyclerView.notifyDataSetChanged(
-            diffUtilCallback = DiffUtilCallbackForGroups(
+            callback = DiffUtilCallbackForGroups(
                 oldItems = currentGroups.toList(),
                 newItems = groups,
             ),
-            onDataReset = {
+            updateData = {
                 currentGroups.clear()
                 currentGroups.addAll(groups)
             },
@@ -149,7 +149,7 @@ class UserDetailRecyclerViews(
     init {
         groupsRecyclerView.initialiseUniform(
             numberOfColumns = context.maxNumberOfColumns,
-            layoutMargin = context.resources.getDimension(R.dimen.layout_margin).toInt(),
+            itemWidth = context.resources.getDimension(R.dimen.layout_margin).toInt(),
         )
     }
 }

@@ -32,9 +32,9 @@ interface UserDetailView: DonkeyView {
         fun canDeleteUser(): Boolean
     }
 
-    var delegate: Delegate?
+    var delegate: Delegate
 
-    var dataSource: DataSource?
+    var dataSource: DataSource
 
     suspend fun confirmBlockUser(user: User): Boolean
 
@@ -44,6 +44,6 @@ interface UserDetailView: DonkeyView {
 
     fun navigateToReportUGCPage(controllerPreparationHandler: (Any) -> Unit)
 
-    fun getParameters(): UserDetailParameters
+    val parameters: UserDetailParameters?
 
 }

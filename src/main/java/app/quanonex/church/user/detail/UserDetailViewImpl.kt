@@ -36,7 +36,7 @@ import app.quanonex.church.databinding.ViewUserDetailBinding
 import app.quanonex.church.donkey.DonkeyBaseActivity
 import app.quanonex.church.model.Change
 import app.quanonex.church.model.User
-import app.quanonex.church.model.getName
+import app.quanonex.church.model.name
 import app.quanonex.church.reportugc.ReportUGCViewImpl
 import app.quanonex.church.user.DeleteUserSheet
 
@@ -86,9 +86,9 @@ class UserDetailViewImpl :
         //
 
         initialiseToolbar(
-            icon = if (isDisplayedModal()) R.drawable.ic_close else R.drawable.ic_back,
+            navigationIcon = if (isDisplayedModal()) R.drawable.ic_close else R.drawable.ic_back,
             title = "",
-            colorId = color(R.color.black)
+            tint = color(R.color.black)
         )
 
         //
@@ -115,7 +115,7 @@ class UserDetailViewImpl :
         //
         // Setup ViewPager
         //
-        binding.userDetailViewPager.pageMargin = dp(8)
+        binding.userDetailViewPager.setPageMargin(dp(8))
         binding.userDetailViewPager.dataSource = this
         binding.userDetailViewPager.delegate = this
 
@@ -126,7 +126,7 @@ class UserDetailViewImpl :
         doOnLayout {
             (binding.userDetailViewPager.height * 0.55 / 2 - dp(60)).toInt().also { top ->
                 binding.userDetailLeftArrowImageView.setMarginTop(top)
-                binding.userDetailRightArrowImageView.setMarginTop(top = top)
+                binding.userDetailRightArrowImageView.setMarginTop(top)
             }
 
             binding.userDetailStatusBarView.layoutHeight = (activity?.statusBarHeight ?: 0)
@@ -191,9 +191,9 @@ class UserDetailViewImpl :
 
     override fun navigateToReportUGCPage(controllerPreparationHandler: (Any) -> Unit) {
         startActivity(
-            clazz = ReportUGCViewImpl::class,
+            activityClass = ReportUGCViewImpl::class,
             controllerPreparationHandler = controllerPreparationHandler,
-            activityTransition = ModalPushActivityTransition
+            transition = ModalPushActivityTransition
         )
     }
 
@@ -212,7 +212,7 @@ class UserDetailViewImpl :
     override fun numberOfPages(viewPager: BetterViewPager) = viewModels.count()
 
     override fun onPageScrollStateChanged(viewPager: BetterViewPager, state: Int) {
-        if (binding.userDetailViewPager.isScrollStateIdle()) {
+        if (binding.userDetailViewPager.isScrollStateIdle) {
             binding.userDetailViewPager.onUiThread(::updateViewPagerAndToolbarIfPossible)
         }
     }
@@ -241,7 +241,7 @@ class UserDetailViewImpl :
                 toolbar = binding.toolbar
                 onGroupClickListener = UserDetailViewImplPrepareViewHolderForDisplayClosure(delegate)
                 arrowButtons = listOf(binding.userDetailLeftArrowImageView, binding.userDetailRightArrowImageView)
-                updateWith(viewModel = viewModel, pageHeight = binding.userDetailViewPager.height)
+                updateWith(viewModel = viewModel, height = binding.userDetailViewPager.height)
             }
         }
     }
@@ -253,7 +253,7 @@ class UserDetailViewImpl :
 
         (viewHolder as UserDetailPageViewHolder).apply {
             if (oldViewModel.image != newViewModel.image) {
-                updateImage(uri = newViewModel.image)
+                updateImage(image = newViewModel.image)
             }
 
             if (oldViewModel.name != newViewModel.name || oldViewModel.functions != newViewModel.functions || oldViewModel.about != newViewModel.about) {
@@ -261,7 +261,7 @@ class UserDetailViewImpl :
             }
 
             if (oldViewModel.isLoading != newViewModel.isLoading || oldViewModel.user != newViewModel.user || oldViewModel.groups != newViewModel.groups) {
-                updateUserInfo(isLoading = newViewModel.isLoading, user = newViewModel.user, groups = newViewModel.groups, hasMultiplePages = viewModels.count() > 1)
+                updateUserInfo(isLoading = newViewModel.isLoading, user = newViewModel.user, groups = newViewModel.groups, animated = viewModels.count() > 1)
             }
         }
     }
@@ -287,7 +287,7 @@ class UserDetailViewImpl :
                 (binding.userDetailViewPager.currentViewHolder as? UserDetailPageViewHolder)?.updateArrowButtonsPosition()
             }
 
-            playTogether(animations)
+            playTogether(animations as List<android.animation.Animator>)
         }.start()
     }
 
@@ -309,7 +309,7 @@ class UserDetailViewImpl :
     }
 
     private fun startShowArrowsAnimation() {
-        val currentPage = binding.userDetailViewPager.getCurrentPage()
+        val currentPage = binding.userDetailViewPager.currentPage
         val animations = mutableListOf<ValueAnimator>()
 
         if (currentPage > 0) {
@@ -325,7 +325,7 @@ class UserDetailViewImpl :
                 debounceHideArrowsAnimation.invoke()
             }
 
-            playTogether(animations)
+            playTogether(animations as List<android.animation.Animator>)
         }.start()
     }
 
@@ -355,7 +355,7 @@ class UserDetailViewImpl :
     }
 
     private fun updateViewPagerAndToolbarIfPossible() {
-        if (!binding.userDetailViewPager.isScrollStateIdle()) return
+        if (!binding.userDetailViewPager.isScrollStateIdle) return
 
         val updatedViewModels = dataSource.viewModels()
         val selectedViewModel = dataSource.selectedViewModel()
@@ -368,7 +368,7 @@ class UserDetailViewImpl :
                 oldItems = viewModels.toList(),
                 newItems = updatedViewModels
             ),
-            completion = {
+            updateData = {
                 viewModels.clear()
                 viewModels.addAll(updatedViewModels)
             }
@@ -413,11 +413,11 @@ class UserDetailViewImpl :
             Dialogs.confirmation(
                 context = this,
                 title = getString(R.string.block_user_title),
-                message = getString(R.string.block_x_description, user.getName()),
-                okButtonText = getString(R.string.block),
-                cancelButtonText = getString(R.string.cancel),
-                okButtonListener = UserDetailViewImplShowConfirmBlockUserDialogClosure2x1x1(continuation),
-                cancelButtonListener = UserDetailViewImplShowConfirmBlockUserDialogClosure2x1x2(continuation)
+                message = getString(R.string.block_x_description, user.name),
+                positiveButtonTitle = getString(R.string.block),
+                negativeButtonTitle = getString(R.string.cancel),
+                onPositiveButtonClicked = UserDetailViewImplShowConfirmBlockUserDialogClosure2x1x2(continuation),
+                onNegativeButtonClicked = UserDetailViewImplShowConfirmBlockUserDialogClosure2x1x1(continuation)
             ).show()
         }
     }

@@ -6,6 +6,6 @@ internal class UserDetailViewImplOnCreateClosure2x1(
 
     override fun invoke() {
         impl.binding.userDetailViewPager
-            .setCurrentPage(impl.binding.userDetailViewPager.currentPage + 1)
+            .currentPage = impl.binding.userDetailViewPager.currentPage + 1
     }
 }

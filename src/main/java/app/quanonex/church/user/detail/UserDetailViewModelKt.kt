@@ -4,15 +4,15 @@ package app.quanonex.church.user.detail
 
 import app.quanonex.church.model.Group
 import app.quanonex.church.model.User
-import app.quanonex.church.model.getName
+import app.quanonex.church.model.name
 import app.quanonex.church.user.MinimalUser
-import app.quanonex.church.user.getName
+import app.quanonex.church.user.name
 
 fun MinimalUser.toUserDetaiLViewModel(user: User?, groups: List<Group>?) = UserDetailViewModel(
     userId = id,
     isLoading = user == null,
     image = image,
-    name = getName(),
+    name = name,
     functions = functions,
     about = about,
     user = user,
@@ -25,7 +25,7 @@ fun UserDetailParameters.toUserDetailViewModel(): UserDetailViewModel? {
         userId = id,
         isLoading = minimalUser != null,
         image = image ?: minimalUser?.image,
-        name = name ?: minimalUser?.getName(),
+        name = name ?: minimalUser?.name,
         functions = minimalUser?.functions ?: listOf(),
         about = minimalUser?.about,
         user = null,
@@ -37,7 +37,7 @@ fun User.toUserDetaiLViewModel(groups: List<Group>) = UserDetailViewModel(
     userId = _id,
     isLoading = false,
     image = image,
-    name = getName(),
+    name = name,
     functions = functions,
     about = about,
     user = this,

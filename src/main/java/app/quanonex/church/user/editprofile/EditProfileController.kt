@@ -63,10 +63,10 @@ class EditProfileController(private val view: EditProfileView, sessionRepository
     override fun onViewRestore(savedState: BetterBundle) {
         super.onViewRestore(savedState)
 
-        setUser(savedState.bundle.getValue("user"))
+        setUser(savedState.getValue("user"))
 
         // Functions are stored as JSON and need the element type to be parsed back
-        val functionsJson: String? = savedState.bundle.getValue("functions")
+        val functionsJson: String? = savedState.getValue("functions")
         val restoredFunctions: List<Function>? = if (functionsJson != null) {
             try {
                 val type = Types.newParameterizedType(List::class.java, Function::class.java)
@@ -79,21 +79,21 @@ class EditProfileController(private val view: EditProfileView, sessionRepository
         }
         functions = restoredFunctions ?: emptyList()
 
-        editedUserProperties = savedState.bundle.getValue("editedUserProperties") ?: emptyUpdateUserProperties()
-        editedAddress = savedState.bundle.getValue("editedAddress") ?: Address()
-        edittedImage = savedState.bundle.getValue("edittedImage")
-        edittedCroppedImage = savedState.bundle.getValue("edittedCroppedImage")
+        editedUserProperties = savedState.getValue("editedUserProperties") ?: emptyUpdateUserProperties()
+        editedAddress = savedState.getValue("editedAddress") ?: Address()
+        edittedImage = savedState.getValue("edittedImage")
+        edittedCroppedImage = savedState.getValue("edittedCroppedImage")
     }
 
     override fun onViewSave(state: BetterBundle) {
         super.onViewSave(state)
 
-        state.bundle.putValue("user", user)
-        state.bundle.putValue("functions", functions)
-        state.bundle.putValue("editedUserProperties", editedUserProperties)
-        state.bundle.putValue("editedAddress", editedAddress)
-        state.bundle.putValue("edittedImage", edittedImage)
-        state.bundle.putValue("edittedCroppedImage", edittedCroppedImage)
+        state.setValue("user", user)
+        state.setValue("functions", functions)
+        state.setValue("editedUserProperties", editedUserProperties)
+        state.setValue("editedAddress", editedAddress)
+        state.setValue("edittedImage", edittedImage)
+        state.setValue("edittedCroppedImage", edittedCroppedImage)
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -168,7 +168,7 @@ class EditProfileController(private val view: EditProfileView, sessionRepository
     }
 
     override fun onStreetNameChanged(streetName: String) {
-        changeAddress(editedAddress.copy(streetName = streetName))
+        changeAddress(editedAddress.copy(street = streetName))
     }
 
     override fun onZipCodeChanged(zipCode: String) {
@@ -216,7 +216,7 @@ class EditProfileController(private val view: EditProfileView, sessionRepository
     // ---------------------------------------------------------------------------------------------
 
     private fun navigateToChoosePage() {
-        val parameters = ChooseMediaParameters(allowMultipleImages = false, allowCrop = true, allowCamera = true)
+        val parameters = ChooseMediaParameters(canSelectMultiple = false, excludeGIFs = true, excludeVideos = true)
         view.navigateToChooseMediaPage(parameters)
     }
 

@@ -9,7 +9,7 @@ import org.joda.time.LocalDate
 
 interface EditProfileView : DonkeyMediaView {
 
-    val parameters: EditProfileParameters
+    val parameters: EditProfileParameters?
     var dataSource: DataSource
     var delegate: Delegate
 
@@ -36,7 +36,7 @@ interface EditProfileView : DonkeyMediaView {
         fun hasValidLastName(): Boolean
         fun hasValidAddress(): Boolean
 
-        fun user(): User
+        fun user(): User?
         fun profilePicture(): Uri?
         fun functions(): List<Function>
 
@@ -102,7 +102,7 @@ interface EditProfileView : DonkeyMediaView {
         /**
          * Method that the delegate will call when the birthday has changed
          */
-        fun onBirthdayPicked(birthday: LocalDate)
+        fun onBirthdayPicked(birthday: LocalDate?)
 
         /**
          * Method that the delegate will call when the email address hidden setting is changed

@@ -36,7 +36,7 @@ import app.quanonex.church.model.Address
 import app.quanonex.church.model.LocalImage
 import app.quanonex.church.model.UpdateUserProperties
 import app.quanonex.church.model.User
-import app.quanonex.church.model.getUrl
+import app.quanonex.church.model.url
 import org.joda.time.LocalDate
 
 class EditProfileViewImpl : DonkeyMediaActivity(), EditProfileView {
@@ -93,7 +93,7 @@ class EditProfileViewImpl : DonkeyMediaActivity(), EditProfileView {
 
     // region Override functions
 
-    override fun getParameters(): EditProfileParameters? =
+    override val parameters: EditProfileParameters? get() =
         intent?.let { intent ->
             val parameters = intent.extras?.getString("parameters")?.let {
                 try {
@@ -169,30 +169,30 @@ class EditProfileViewImpl : DonkeyMediaActivity(), EditProfileView {
             it.editProfileFirstNameTextField
                 .setOnErrorMessageDebouncedListener(this) { updateFirstNameErrorMessageIfNeeded() }
             it.editProfileFirstNameTextField
-                .setOnTextChangedListener(delegate::onFirstNameTextChanged)
+                .onTextChangedListener = delegate::onFirstNameChanged
             it.editProfileLastNameTextField
                 .setOnErrorMessageDebouncedListener(this) { updateLastNameErrorMessageIfNeeded() }
             it.editProfileLastNameTextField
-                .setOnTextChangedListener(delegate::onLastNameTextChanged)
-            it.editProfileAboutTextField.setCounterMaxLength(maxLengthAboutText)
-            it.editProfileAboutTextField.setOnTextChangedListener(delegate::onAboutTextChanged)
-            it.editProfilePhoneNumberTextField.setOnTextChangedListener(delegate::onPhoneNumberTextChanged)
-            it.editProfileMobilePhoneNumberTextField.setOnTextChangedListener(delegate::onMobilePhoneNumberTextChanged)
-            it.editProfileHideEmailSettingView.setOnCheckedChangeListener(delegate::onHideEmailCheckedChanged)
+                .onTextChangedListener = delegate::onLastNameChanged
+            it.editProfileAboutTextField.counterMaxLength = maxLengthAboutText
+            it.editProfileAboutTextField.onTextChangedListener = delegate::onAboutChanged
+            it.editProfilePhoneNumberTextField.onTextChangedListener = delegate::onPhoneNumberChanged
+            it.editProfileMobilePhoneNumberTextField.onTextChangedListener = delegate::onMobilePhoneNumberChanged
+            it.editProfileHideEmailSettingView.onCheckedChangeListener = delegate::onIsEmailAddressHiddenSettingChanged
             it.editProfileStreetTextField
                 .setOnErrorMessageDebouncedListener(this) { updateAddressErrorMessageIfNeeded() }
             it.editProfileStreetTextField
-                .setOnTextChangedListener(delegate::onStreetTextChanged)
+                .onTextChangedListener = delegate::onStreetNameChanged
             it.editProfileZipCodeTextField
                 .setOnErrorMessageDebouncedListener(this) { updateAddressErrorMessageIfNeeded() }
             it.editProfileZipCodeTextField
-                .setOnTextChangedListener(delegate::onZipCodeTextChanged)
+                .onTextChangedListener = delegate::onZipCodeChanged
             it.editProfileCityTextField
                 .setOnErrorMessageDebouncedListener(this) { updateAddressErrorMessageIfNeeded() }
             it.editProfileCityTextField
-                .setOnTextChangedListener(delegate::onCityTextChanged)
+                .onTextChangedListener = delegate::onCityChanged
             it.editProfileBirthdayTextField.setOnClickListener(::onBirthdayFieldClicked)
-            it.editProfileBirthdayTextField.setOnEndIconClickListener {
+            it.editProfileBirthdayTextField.onEndIconClickListener = {
                 delegate.onBirthdayPicked(null)
             }
             it.editProfileBirthdayTextField.setContentDescription(getString(R.string.end_icon_content_description_remove_birthday))
@@ -298,32 +298,32 @@ class EditProfileViewImpl : DonkeyMediaActivity(), EditProfileView {
         TextField(this).also { textField ->
             textField.tag = function.id
             textField.text = function.value
-            textField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS)
-            textField.setImeOptions(EditorInfo.IME_ACTION_NEXT)
-            textField.setImageTintList(textField.colorStateList(R.color.color_selector_button_primary))
-            textField.setTextInputLayoutHint(textField.getString(R.string.function))
+            textField.inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
+            textField.imeOptions = EditorInfo.IME_ACTION_NEXT
+            textField.imageTintList = textField.colorStateList(R.color.color_selector_button_primary)
+            textField.textInputLayoutHint = textField.getString(R.string.function)
             // The image is only shown for filled in functions and clears them
-            textField.setOnImageClickListener {
+            textField.onImageClickListener = {
                 textField.text = ""
                 delegate.onFunctionTextChanged(function.id, "")
             }
-            textField.setOnTextChangedListener {
+            textField.onTextChangedListener = {
                 delegate.onFunctionTextChanged(function.id, it)
             }
         }
 
     private fun toggleEndIconVisibility() {
         // Birthday text field
-        binding.editProfileBirthdayTextField.setEndIconVisible(user?.birthday != null)
+        binding.editProfileBirthdayTextField.isEndIconVisible = user?.birthday != null
 
         // Text fields to toggle drawable
         textFieldsToToggleEndIconDrawable.forEach {
-            it.setEndIconVisible(it.hasFocus())
+            it.isEndIconVisible = it.hasFocus()
         }
     }
 
     internal fun updateAddressErrorMessageIfNeeded() {
-        binding.editProfileStreetTextField.setError(
+        binding.editProfileStreetTextField.error = (
             if (!hasValidAddress && !binding.editProfileStreetTextField.text.isNotNullOrBlank()) {
                 getString(R.string.street_is_required)
             } else {
@@ -331,7 +331,7 @@ class EditProfileViewImpl : DonkeyMediaActivity(), EditProfileView {
             }
         )
 
-        binding.editProfileZipCodeTextField.setError(
+        binding.editProfileZipCodeTextField.error = (
             if (
                 !hasValidAddress &&
                 !binding.editProfileZipCodeTextField.text.isNotNullOrBlank()
@@ -342,7 +342,7 @@ class EditProfileViewImpl : DonkeyMediaActivity(), EditProfileView {
             }
         )
 
-        binding.editProfileCityTextField.setError(
+        binding.editProfileCityTextField.error = (
             if (!hasValidAddress && !binding.editProfileCityTextField.text.isNotNullOrBlank()) {
                 getString(R.string.city_is_required)
             } else {
@@ -352,7 +352,7 @@ class EditProfileViewImpl : DonkeyMediaActivity(), EditProfileView {
     }
 
     internal fun updateFirstNameErrorMessageIfNeeded() {
-        binding.editProfileFirstNameTextField.setError(
+        binding.editProfileFirstNameTextField.error = (
             if (hasValidFirstName) {
                 null
             } else {
@@ -379,12 +379,12 @@ class EditProfileViewImpl : DonkeyMediaActivity(), EditProfileView {
                 }
                 textField.setMargin(if (clickable) dp(0) else dp(56), dp(24), dp(16), 0)
                 textField.setImageDrawable(drawable)
-                textField.setImageContentDescription(
+                textField.imageContentDescription = (
                     getString(R.string.image_content_description_remove_function)
                 )
 
                 // Set max length
-                textField.setMaxLength(50)
+                textField.maxLength = 50
             }
         }
 
@@ -397,7 +397,7 @@ class EditProfileViewImpl : DonkeyMediaActivity(), EditProfileView {
     }
 
     internal fun updateLastNameErrorMessageIfNeeded() {
-        binding.editProfileLastNameTextField.setError(
+        binding.editProfileLastNameTextField.error = (
             if (hasValidLastName) {
                 null
             } else {
@@ -415,7 +415,7 @@ class EditProfileViewImpl : DonkeyMediaActivity(), EditProfileView {
         if (profilePictureUrl != null) {
             binding.profilePictureImageView.loadImage(profilePictureUrl)
         } else if (image != null) {
-            binding.profilePictureImageView.loadImage(image.getUrl())
+            binding.profilePictureImageView.loadImage(image.url)
         }
     }
 

@@ -14,7 +14,7 @@ import app.quanonex.church.common.extension.glide.loadThumbnail
 import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
 import app.quanonex.church.databinding.RowImageWithTextSquareBinding
 import app.quanonex.church.model.Group
-import app.quanonex.church.model.getThumbnailUrl
+import app.quanonex.church.model.thumbnailUrl
 import com.bumptech.glide.RequestManager
 
 class ImageWithTextSquareRowViewHolder(itemView: View) : BetterViewHolder(itemView) {
@@ -27,7 +27,7 @@ class ImageWithTextSquareRowViewHolder(itemView: View) : BetterViewHolder(itemVi
     }
 
     private fun loadImageIfPossible(group: Group) {
-        val thumbnailUrl = group.image.getThumbnailUrl()
+        val thumbnailUrl = group.image.thumbnailUrl
         val hasImage = thumbnailUrl != null
         binding.imageViewPlaceHolder.isVisible = !hasImage
 

@@ -31,9 +31,9 @@ import app.quanonex.church.model.Image
 import app.quanonex.church.model.LocalImage
 import app.quanonex.church.model.UpdateUserProperties
 import app.quanonex.church.model.User
-import app.quanonex.church.model.getHasAbout
-import app.quanonex.church.model.getHasFunctions
-import app.quanonex.church.model.getName
+import app.quanonex.church.model.hasAbout
+import app.quanonex.church.model.hasFunctions
+import app.quanonex.church.model.name
 import app.quanonex.church.model.getProfileItems
 import app.quanonex.church.settings.SettingsViewImpl
 import app.quanonex.church.user.editprofile.EditProfileParameters
@@ -96,7 +96,7 @@ class UserProfileActivity : DonkeyMediaActivity(), UserProfileView {
         get() = dataSource.user()
 
     private val name: String?
-        get() = user?.getName()
+        get() = user?.name
 
     // =========================================================================
     // Functions
@@ -108,7 +108,7 @@ class UserProfileActivity : DonkeyMediaActivity(), UserProfileView {
         setContentView(binding.root)
 
         // Toolbar
-        initialiseToolbar(R.drawable.md_arrow_back_24dp, toolbarColor = color(R.color.appWhite))
+        initialiseToolbar(R.drawable.md_arrow_back_24dp, tint = color(R.color.appWhite))
         useFullscreen = true
         useTintForLightStatusBar = false
 
@@ -124,7 +124,7 @@ class UserProfileActivity : DonkeyMediaActivity(), UserProfileView {
         userDetailRecyclerViews = UserDetailRecyclerViews(this,
                 itemsRecyclerView,
                 groupsRecyclerView)
-        userDetailRecyclerViews.setOnGroupClickListener { delegate.onGroupSelected(it) }
+        userDetailRecyclerViews.onGroupClickListener = { delegate.onGroupSelected(it) }
         binding.itemsRecyclerView.dataSource = userDetailRecyclerViews
         binding.itemsRecyclerView.delegate = userDetailRecyclerViews
         binding.groupsRecyclerView.itemAnimator = null
@@ -175,9 +175,9 @@ class UserProfileActivity : DonkeyMediaActivity(), UserProfileView {
         }
 
         // Details
-        binding.fancyDetailView.setSubtitleVisible(user.getHasFunctions())
-        binding.fancyDetailView.setDescriptionVisible(user.getHasAbout())
-        binding.fancyDetailView.updateUI(name = name,
+        binding.fancyDetailView.setSubtitleVisible(user.hasFunctions)
+        binding.fancyDetailView.setDescriptionVisible(user.hasAbout)
+        binding.fancyDetailView.updateUI(title = name,
                 subtitle = user.functions.joinToString(" \u2219 "),
                 description = user.about)
 
@@ -207,7 +207,7 @@ class UserProfileActivity : DonkeyMediaActivity(), UserProfileView {
         }
 
         // Recyclerviews
-        userDetailRecyclerViews.updateWith(items = items,
+        userDetailRecyclerViews.updateWith(profileItems = items,
                 groups = groups)
     }
 

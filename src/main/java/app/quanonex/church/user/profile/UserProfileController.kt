@@ -49,7 +49,7 @@ class UserProfileController(
 
     private val signedInUser: SignedInUser?
         get() {
-            return getSessionRepository().signedInUser
+            return sessionRepository.signedInUser
         }
 
     // region Navigation
@@ -72,7 +72,7 @@ class UserProfileController(
     }
 
     private fun navigateToGroupDetailsPage(group: Group) {
-        val groupDetailParameters = GroupDetailParameters(group = group, fromForm = true)
+        val groupDetailParameters = GroupDetailParameters(group = group)
         view.navigateToGroupDetailPage(groupDetailParameters, TransitionType.MODAL_PUSH)
     }
 
@@ -89,7 +89,7 @@ class UserProfileController(
             val editedUser = signedInUser?.toUser()?.copyProperties(updateUserProperties)
             setEditedUser(editedUser)
             try {
-                getSessionRepository().updateUser(updateUserProperties)
+                sessionRepository.updateUser(updateUserProperties)
             } catch (exception: Exception) {
                 onErrorOccurred(DonkeyError(exception))
             }
@@ -101,9 +101,9 @@ class UserProfileController(
         photoToFullSizeAndThumbnailFileAsync(localImage, croppedImage, {
             view.notifyImageChanged(signedInUser?.image)
         }, { files ->
-            getSessionRepository().removeObserver(this)
-            getSessionRepository().updateUserImage(localImage, files.fullSize, files.thumbnail)
-            getSessionRepository().addObserver(this)
+            sessionRepository.removeObserver(this)
+            sessionRepository.updateUserImage(localImage, files.fullSize, files.thumbnail)
+            sessionRepository.addObserver(this)
         })
     }
 
@@ -163,14 +163,14 @@ class UserProfileController(
 
     override fun onViewCreate() {
         super.onViewCreate()
-        getSessionRepository().addObserver(this)
+        sessionRepository.addObserver(this)
         groupRepository.addObserver(this)
         view.notifyDataChanged()
     }
 
     override fun onViewDestroy() {
         super.onViewDestroy()
-        getSessionRepository().removeObserver(this)
+        sessionRepository.removeObserver(this)
         groupRepository.removeObserver(this)
     }
 
