@@ -11,6 +11,8 @@ class BetterBundle(val bundle: Bundle) {
 
     inline operator fun <reified T> get(key: String): T? = bundle.getValueOf<T>(key)
 
+    inline fun <reified T> get(key: String, default: T?): T? = get<T>(key) ?: default
+
     inline fun <reified T> getValue(key: String): T? = get<T>(key)
 
     inline fun <reified T> getOrNull(key: String): T? = get<T>(key)

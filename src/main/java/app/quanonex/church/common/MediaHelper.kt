@@ -50,7 +50,7 @@ class MediaHelper {
             val filePath = "$fileName.jpg"
             val fileUri = insertFile(context, savePhotoPath = savePhotoPath, "Camera", prefix = fileName, ".jpg", fileType.value, timeStamp)
 
-            return LocalImage(albumName = "Camera", filePath, fileType, fileUri!!, timeStamp)
+            return LocalImage(bucketName = "Camera", filePath, fileType, fileUri!!, timeStamp)
         }
     }
 }

@@ -36,11 +36,11 @@ class CropPhotoController(
      */
 
     override fun onBackButtonClicked() {
-        view.navigateBack(success = false)
+        view.navigateBack(closeAsModal = false)
     }
 
     override fun onDoneButtonClicked(croppedImageUri: Uri) {
-        view.navigateBack(success = true, localImage, croppedImageUri)
+        view.navigateBack(closeAsModal = true, localImage, croppedImageUri)
     }
 
     /**

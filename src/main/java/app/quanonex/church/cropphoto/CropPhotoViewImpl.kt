@@ -18,7 +18,7 @@ import app.quanonex.church.common.ui.transition.PopActivityTransition
 import app.quanonex.church.databinding.ViewCropPhotoBinding
 import app.quanonex.church.donkey.DonkeyBaseActivity
 import app.quanonex.church.model.LocalImage
-import app.quanonex.church.model.getCompressFormat
+import app.quanonex.church.model.compressFormat
 
 class CropPhotoViewImpl : DonkeyBaseActivity(), CropPhotoView, CropLayout.Delegate {
 
@@ -52,7 +52,7 @@ class CropPhotoViewImpl : DonkeyBaseActivity(), CropPhotoView, CropLayout.Delega
     private val localImage: LocalImage?
         get() = dataSource.localImage()
 
-    override fun getSnackBarAnchor(): View? {
+    override val snackBarAnchor: View? get() {
         return binding.doneButton
     }
 
@@ -90,15 +90,15 @@ class CropPhotoViewImpl : DonkeyBaseActivity(), CropPhotoView, CropLayout.Delega
 
         // Toolbar
         initialiseToolbar(
-            homeAsUpIndicatorRes = R.drawable.icon_back,
-            titleString = getString(R.string.crop_photo_page_title),
-            titleColor = color(this, R.color.white)
+            navigationIcon = R.drawable.icon_back,
+            title = getString(R.string.crop_photo_page_title),
+            tint = color(R.color.white)
         )
-        binding.toolbar.setTitleTextColor(color(this, R.color.white))
+        binding.toolbar.setTitleTextColor(color(R.color.white))
 
         // Crop layout
         binding.cropLayout.setDelegate(this)
-        binding.cropLayout.setUri(localImage?.uri, localImage?.getCompressFormat())
+        binding.cropLayout.setUri(localImage?.uri, localImage?.compressFormat)
 
         // Buttons
         binding.doneButton.setOnClickListener { onDoneButtonClicked() }
@@ -133,7 +133,7 @@ class CropPhotoViewImpl : DonkeyBaseActivity(), CropPhotoView, CropLayout.Delega
     }
 
     override fun updateUI(animated: Boolean) {
-        if (animated) beginDelayedTransition(this, ParallelAutoTransition())
+        if (animated) beginDelayedTransition(ParallelAutoTransition())
         binding.doneButton.isEnabled = !isCropping
         binding.activityIndicator.visibility = if (isCropping) View.VISIBLE else View.GONE
     }

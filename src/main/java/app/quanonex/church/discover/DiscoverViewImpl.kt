@@ -84,7 +84,7 @@ class DiscoverViewImpl @JvmOverloads constructor(
         shareSheet.apply {
             groups = dataSource.groupsWithPermissionToCreatePosts().filterNotNull()
             shareUrl = dataSource.shareDiscoverGroupsUrl()
-            onShareInGroupSelected = { group -> delegate?.onShareDiscoverGroupsInGroupClicked(group) }
+            onShareInGroupSelected = { group -> this@DiscoverViewImpl.delegate?.onShareDiscoverGroupsInGroupClicked(group) }
         }.show()
     }
 

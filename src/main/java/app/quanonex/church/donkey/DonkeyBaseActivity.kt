@@ -329,6 +329,10 @@ abstract class DonkeyBaseActivity : BaseActivity(), DonkeyView {
         return file
     }
 
+    /** Saves the [bitmap] cropped from this image as [fileName] in the picture cache */
+    fun LocalImage.photoToFile(bitmap: Bitmap, fileName: String): File =
+        bitmap.toFile(File(userOrGroupPictureCacheDirectory, fileName), compressFormat)
+
     private fun Bitmap.toFile(file: File, format: Bitmap.CompressFormat = Bitmap.CompressFormat.JPEG): File {
         file.outputStream().use { compress(format, IMAGE_QUALITY, it) }
         return file

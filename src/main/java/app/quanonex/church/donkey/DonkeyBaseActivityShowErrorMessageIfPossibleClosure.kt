@@ -19,7 +19,7 @@ internal class DonkeyBaseActivityShowErrorMessageIfPossibleClosure(
             setAction(
                 messageButtonType.action(owner)
             ) { callback?.invoke() }
-            with(layout.getChildAt(0) as SnackbarContentLayout) {
+            with((view as android.view.ViewGroup).getChildAt(0) as SnackbarContentLayout) {
                 messageView.text = message
             }
         }.show()

@@ -16,7 +16,7 @@ internal class DonkeyBaseActivityShowInformativeMessageIfPossibleClosure(
             setAction(
                 messageButtonType.action(owner)
             ) { callback?.invoke() }
-            with(layout.getChildAt(0) as SnackbarContentLayout) {
+            with((view as android.view.ViewGroup).getChildAt(0) as SnackbarContentLayout) {
                 messageView.text = message
             }
         }.show()

@@ -49,7 +49,7 @@ constructor(
 
     // Resolved on every access; the hosting activity must be a DonkeyBaseActivity.
     val donkeyActivity: DonkeyBaseActivity
-        get() = getActivity(view = this) as DonkeyBaseActivity
+        get() = activity as DonkeyBaseActivity
 
     override fun cancelAllPushNotifications() = donkeyActivity.cancelAllPushNotifications()
 

@@ -484,7 +484,7 @@ class MainController(
 
     private inline val unapprovedUsersShown get() = canApproveOrDenyUsers && userRepository.unapprovedUsers.isNotEmpty()
 
-    private inline val unreadPostsShown get() = (getMyChurchGroup(groupRepository.myGroupsWithMyChurch)?.numberOfUnreadPosts ?: 0) > 0
+    private inline val unreadPostsShown get() = (groupRepository.myGroupsWithMyChurch.myChurchGroup?.numberOfUnreadPosts ?: 0) > 0
 
     private inline val isLoadingGroups get() = groupRepository.isLoadingGroups
 

@@ -7,6 +7,6 @@ internal class MainControllerNavigateToUpdateAppPageIfNeededClosure(private val 
     (Any) -> Unit {
 
     override fun invoke(controller: Any) {
-        (controller as AppUpdateController).setAppStatus(appStatus)
+        (controller as AppUpdateController).appStatus = appStatus
     }
 }

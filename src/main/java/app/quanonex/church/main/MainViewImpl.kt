@@ -6,6 +6,7 @@ import android.view.Menu
 import android.view.View
 import app.quanonex.church.R
 import app.quanonex.church.common.extension.android.parameters
+import app.quanonex.church.common.extension.android.startActivity
 import app.quanonex.church.common.extension.json.getMoshi
 import app.quanonex.church.common.mvc.BaseView
 import app.quanonex.church.common.ui.transition.PushActivityTransition
@@ -62,7 +63,7 @@ class MainViewImpl : DonkeyBaseActivity(), MainView {
     override val userAccessDeniedToGroupNotificationPayload: UserAccessDeniedToGroupNotificationPayload?
         get() = payload(PushNotificationServiceImpl.EXTRA_USER_ACCESS_DENIED_TO_GROUP)
 
-    override val parameters: MainParameters by lazy { intent?.parameters ?: MainParameters() }
+    override val parameters: MainParameters by lazy { intent?.parameters() ?: MainParameters() }
 
     private inline fun <reified T> payload(extra: String): T? =
         intent?.getStringExtra(extra)?.let { getMoshi().adapter(T::class.java).fromJson(it) }

@@ -32,6 +32,7 @@ import app.quanonex.church.model.AndroidPermission
 import app.quanonex.church.model.LocalImage
 import app.quanonex.church.model.LocalImageOrVideo
 import app.quanonex.church.model.LocalPdf
+import app.quanonex.church.model.MimeType
 import app.quanonex.church.repository.AlbumRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -120,8 +121,8 @@ abstract class DonkeyMediaActivity : DonkeyBaseActivity(), DonkeyMediaView {
 
     internal suspend fun getLocalPdf(documentUri: Uri): LocalPdf? = withContext(Dispatchers.IO) {
         // Reads the document's display name to describe the selected PDF
-        contentResolver.query(documentUri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
-            if (cursor.moveToFirst()) LocalPdf(documentUri, cursor.getString(0)) else null
+        contentResolver.query(documentUri, arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE), null, null, null)?.use { cursor ->
+            if (cursor.moveToFirst()) LocalPdf(cursor.getString(0), MimeType.PDF, documentUri, cursor.getLong(1)) else null
         }
     }
 

@@ -83,8 +83,8 @@ class GroupsTabLayout @JvmOverloads constructor(
                 updateAlphaOfTab(viewHolder.itemView)
             }
         }
-        binding.groupsTabLayoutRecyclerView.setDataSource(this)
-        binding.groupsTabLayoutRecyclerView.setDelegate(this)
+        binding.groupsTabLayoutRecyclerView.dataSource = this
+        binding.groupsTabLayoutRecyclerView.delegate = this
 
         binding.groupsTabLayoutIndicator.run {
             visibility = View.INVISIBLE
@@ -272,7 +272,7 @@ class GroupsTabLayout @JvmOverloads constructor(
             viewHolder is CreateGroupOrDiscoverTabViewHolder -> {
 
                 viewHolder.updateWith(
-                    tabType = if (viewModel is DiscoverTabViewModel) TabType.DISCOVER
+                    type = if (viewModel is DiscoverTabViewModel) TabType.DISCOVER
                     else TabType.CREATE_GROUP
                 )
 
@@ -295,7 +295,7 @@ class GroupsTabLayout @JvmOverloads constructor(
         recyclerView: BetterRecyclerView,
         viewHolder: BetterViewHolder,
         position: Int,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
         if (viewHolder !is GroupTabViewHolder) return
 

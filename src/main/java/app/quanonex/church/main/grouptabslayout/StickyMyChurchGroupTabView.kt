@@ -11,7 +11,7 @@ import app.quanonex.church.common.extension.android.layoutInflater
 import app.quanonex.church.common.extension.glide.loadThumbnail
 import app.quanonex.church.common.extension.widget.setTextColorFromResource
 import app.quanonex.church.databinding.StickyMyChurchGroupTabBinding
-import app.quanonex.church.model.getThumbnailUrl
+import app.quanonex.church.model.thumbnailUrl
 
 class StickyMyChurchGroupTabView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0
@@ -56,7 +56,7 @@ class StickyMyChurchGroupTabView @JvmOverloads constructor(
 
         loadImageIfPossible(
             binding.stickyMyChurchGroupImageView,
-            viewModel.image.getThumbnailUrl(),
+            viewModel.image.thumbnailUrl,
             binding.stickyMyChurchGroupImageViewPlaceHolder
         )
 

@@ -1,0 +1,3 @@
+package app.quanonex.church.main.grouptabslayout
+
+abstract class TabViewModel(open val type: TabType)
