@@ -35,6 +35,8 @@ import app.quanonex.church.webview.WebViewParameters
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
 
 open class DonkeyBaseView
 @JvmOverloads
@@ -42,7 +44,7 @@ constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : BaseView(context, attrs, defStyleAttr), DonkeyView {
+) : BaseView(context, attrs, defStyleAttr), DonkeyView, CoroutineScope {
 
     open fun onPicturesOrVideosSelected(localImagesOrVideos: List<LocalImageOrVideo>) {}
     open fun onPictureSelectedAndCropped(localImage: LocalImage, croppedImage: Uri) {}
@@ -50,6 +52,10 @@ constructor(
     // Resolved on every access; the hosting activity must be a DonkeyBaseActivity.
     val donkeyActivity: DonkeyBaseActivity
         get() = activity as DonkeyBaseActivity
+
+    // Coroutines of the view run in the scope of its hosting activity
+    override val coroutineContext: CoroutineContext
+        get() = donkeyActivity.coroutineContext
 
     override fun cancelAllPushNotifications() = donkeyActivity.cancelAllPushNotifications()
 

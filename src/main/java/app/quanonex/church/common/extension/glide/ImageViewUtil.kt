@@ -20,14 +20,16 @@ import kotlinx.coroutines.withContext
 
 /**
  * Loads [model] (url, uri, drawable, ...) into the image view, optionally transformed, with rounded corners
- * and cross-faded in, from the cache unless [useCache] is false. Returns the request manager, so the load can be cleared when the view is reused.
+ * and cross-faded in, from the cache unless [useCache] is false; [onLoadFailed] is called when it cannot be loaded. Returns the request manager, so the load can be cleared when the view is reused.
  */
 fun ImageView.loadImage(
     model: Any?,
     cornerRadius: CornerRadius? = null,
     transformation: BitmapTransformation? = null,
     crossFade: Boolean = false,
-    useCache: Boolean = true
+    onLoadFailed: (() -> Unit)? = null,
+    useCache: Boolean = true,
+    useOriginalImageSize: Boolean = false
 ): RequestManager {
     val requestManager = Glide.with(this)
     val transformations = listOfNotNull(transformation, cornerRadius?.let { RoundedCorners(it) })
@@ -35,6 +37,15 @@ fun ImageView.loadImage(
     if (transformations.isNotEmpty()) request = request.transform(*transformations.toTypedArray())
     if (crossFade) request = request.transition(DrawableTransitionOptions.withCrossFade())
     if (!useCache) request = request.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+    if (useOriginalImageSize) request = request.override(Target.SIZE_ORIGINAL)
+    if (onLoadFailed != null) request = request.listener(object : RequestListener<Drawable> {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+            onLoadFailed()
+            return false
+        }
+
+        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean) = false
+    })
     request.into(this)
     return requestManager
 }

@@ -158,7 +158,7 @@ class GivingHistoryTransactionRowViewHolder(itemView: View)
     }.let {
         // Capitalize first letter
         (it
-                .getOrNull(0)?.toUpperCase()
+                .getOrNull(0)?.uppercaseChar()
                 ?.plus(it.substring(1)))
                 .orEmpty()
     }

@@ -109,8 +109,8 @@ class ForgotPinViewImpl : DonkeyBaseActivity(), ForgotPinView {
             binding.forgotPinForgotPasswordTextView.makeClickable(forgotPasswordLink)
         } else {
             binding.forgotPinForgotPasswordTextView.makeDisabled(
-                arrayOf(forgotPasswordLink.text),
-                color(R.color.text_grey)
+                *arrayOf(forgotPasswordLink.text),
+                color = color(R.color.text_grey)
             )
         }
     }
