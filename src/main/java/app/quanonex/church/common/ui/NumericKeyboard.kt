@@ -47,7 +47,7 @@ class NumericKeyboard @JvmOverloads constructor(
 
   private var keyClickListener = KeyClickListener()
 
-  private val keys
+  private val keys: List<View>
     get() = listOf(
       binding.key1, binding.key2, binding.key3,
       binding.key4, binding.key5, binding.key6,

@@ -27,7 +27,7 @@ class SearchView : FrameLayout {
     var animationCenterY: Int = 0
     var onCloseButtonClicked: (() -> Unit)? = null
     var text: String?
-        get() = binding.searchEditText.textValue
+        get() = binding.searchEditText.plainText
         set(value) { binding.searchEditText.setText(value) }
     var onTextChangedListener: ((String) -> Unit)?
         get() = binding.searchEditText.onTextChangedListener

@@ -137,9 +137,9 @@ open class TextField @JvmOverloads constructor(
         }
 
     var text: String?
-        get() = editText.text
+        get() = editText.plainText
         set(value) {
-            editText.text = value
+            editText.setText(value)
         }
 
     var textInputLayoutHint: String?
@@ -181,6 +181,11 @@ open class TextField @JvmOverloads constructor(
         get() = textInputLayout.isEndIconVisible
 
     // endregion
+
+    private lateinit var editText: BetterEditText
+    private lateinit var textInputLayout: TextInputLayout
+    private lateinit var imageButton: AppCompatImageButton
+    private lateinit var button: FrameLayout
 
     // region Lifecycle
 
@@ -288,7 +293,7 @@ open class TextField @JvmOverloads constructor(
                     .let { counterMaxLength = it }
 
                 getResourceId(R.styleable.TextField_endIconTint, -1)
-                    .run { if (this != -1) { textInputLayout.endIconTintList = ContextCompat.getColorStateList(context, this) } }
+                    .run { if (this != -1) { textInputLayout.setEndIconTintList(ContextCompat.getColorStateList(context, this)) } }
 
                 getDrawable(R.styleable.TextField_endIconDrawable)
                     ?.let { drawable -> textInputLayout.setEndIconDrawable(drawable) }
@@ -403,10 +408,6 @@ open class TextField @JvmOverloads constructor(
     // endregion
 
     // region Views
-    private lateinit var editText: BetterEditText
-    private lateinit var textInputLayout: TextInputLayout
-    private lateinit var imageButton: AppCompatImageButton
-    private lateinit var button: FrameLayout
     // endregion
 
     // region Logic
@@ -440,7 +441,7 @@ open class TextField @JvmOverloads constructor(
     }
 
     private fun updateOnFocusChangedListener()
-        = editText.setOnFocusChangedListener { view, hasFocus ->
+        = editText::onFocusChangedListener.set { view, hasFocus ->
             onFocusChangeListener?.invoke(view, hasFocus)
             onUiThread {
                 updateEditTextHint()
@@ -448,7 +449,7 @@ open class TextField @JvmOverloads constructor(
         }
 
     private fun updateOnTextChangedListener()
-        = editText.setOnTextChangedListener { charSequence ->
+        = editText::onTextChangedListener.set { charSequence ->
 
             textInputLayout.apply {
                 isErrorEnabled = false

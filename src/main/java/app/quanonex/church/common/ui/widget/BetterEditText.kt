@@ -65,7 +65,7 @@ open class BetterEditText @JvmOverloads constructor(
         setOnFocusChangeListener { view, hasFocus ->
             // Place the cursor at the end when focus is gained
             if (hasFocus) {
-                val text = getText()
+                val text = plainText.orEmpty()
                 setSelection(text.length)
             }
             onFocusChangedListener?.invoke(view, hasFocus)
@@ -160,15 +160,14 @@ open class BetterEditText @JvmOverloads constructor(
         }
     }
 
-    fun getText(): String {
-        return text.toString()
-    }
+    val plainText: String?
+        get() = text?.toString()
 
     fun linkifyIfEnabled() {
         if (!isLinkifyEnabled) return
 
         try {
-            val currentText = getText()
+            val currentText = plainText.orEmpty()
             val urlMatches = PatternsCompat.AUTOLINK_WEB_URL.toRegex().findAll(currentText)
             var spans = listOf<Span>()
             urlMatches.forEach { match ->
@@ -274,7 +273,7 @@ open class BetterEditText @JvmOverloads constructor(
      * Set the text of the EditText and place the cursor at the end. `Text` can be null or empty.
      */
     fun setText(text: String?) {
-        if (getText() != text.orEmpty()) {
+        if (plainText != text.orEmpty()) {
             setText(text as CharSequence?)
             tryToSetSelection(text?.length ?: 0)
         }
