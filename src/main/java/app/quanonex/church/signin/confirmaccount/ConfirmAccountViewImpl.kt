@@ -117,8 +117,8 @@ class ConfirmAccountViewImpl : DonkeyBaseActivity(), ConfirmAccountView {
             )
         } else {
             binding.confirmAccountNothingReceivedTextView.makeDisabled(
-                disabledTexts = arrayOf(sendConfirmAccountEmailAgainLink.text),
-                disabledTextColor = color(R.color.grey_light_4)
+                texts = arrayOf(sendConfirmAccountEmailAgainLink.text),
+                color = color(R.color.grey_light_4)
             )
         }
     }

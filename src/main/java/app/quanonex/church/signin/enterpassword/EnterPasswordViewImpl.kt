@@ -60,7 +60,7 @@ class EnterPasswordViewImpl : DonkeyBaseActivity(), EnterPasswordView {
             }
         } else {
             binding.apply {
-                forgotPasswordTextView.makeDisabled(arrayOf(forgotPasswordLink.text), color(R.color.text))
+                forgotPasswordTextView.makeDisabled(forgotPasswordLink.text, color = color(R.color.text))
             }
         }
     }

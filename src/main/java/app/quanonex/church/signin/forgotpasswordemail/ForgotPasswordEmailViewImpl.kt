@@ -121,8 +121,8 @@ class ForgotPasswordEmailViewImpl: DonkeyBaseActivity(), ForgotPasswordEmailView
         if (canSendForgotPasswordEmailAgain) {
             binding.forgotPasswordEmailNothingReceivedTextView.makeClickable(sendForgotPasswordEmailAgainLink)
         } else {
-            binding.forgotPasswordEmailNothingReceivedTextView.makeDisabled(arrayOf(sendForgotPasswordEmailAgainLink.text),
-                disabledTextColor = color(R.color.disabled)
+            binding.forgotPasswordEmailNothingReceivedTextView.makeDisabled(sendForgotPasswordEmailAgainLink.text,
+                color = color(R.color.disabled)
             )
         }
     }
