@@ -4,7 +4,7 @@ import app.quanonex.church.common.extension.core.launchWithSupervisorScope
 import app.quanonex.church.donkey.DonkeyController
 import app.quanonex.church.model.Church
 import app.quanonex.church.model.DonkeyError
-import app.quanonex.church.model.getName
+import app.quanonex.church.model.name
 import app.quanonex.church.repository.GivingRepository
 import app.quanonex.church.repository.SessionRepository
 import app.quanonex.church.user.DeleteUserViewModel
@@ -31,7 +31,7 @@ class DeleteAccountController(
 
     init {
         balance = givingRepository.balance ?: 0.0
-        val name = sessionRepository.signedInUser?.getName() ?: ""
+        val name = sessionRepository.signedInUser?.name ?: ""
         deleteUserViewModel = DeleteUserViewModel(true, true, false, false, name, church)
         view.dataSource = this
         view.delegate = this
