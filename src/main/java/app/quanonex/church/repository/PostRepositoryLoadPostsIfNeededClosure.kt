@@ -17,7 +17,7 @@ internal class PostRepositoryLoadPostsIfNeededClosure(
     private val fromDateTime: String?,
     private val pulledToRefresh: Boolean,
     private val onlyGetNewItems: Boolean,
-    private val pdfUri: (RemotePdf) -> Uri
+    private val pdfUri: (RemotePdf) -> Uri?
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
