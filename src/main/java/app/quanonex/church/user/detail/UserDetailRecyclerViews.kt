@@ -149,7 +149,7 @@ class UserDetailRecyclerViews(
     init {
         groupsRecyclerView.initialiseUniform(
             numberOfColumns = context.maxNumberOfColumns,
-            itemWidth = context.resources.getDimension(R.dimen.layout_margin).toInt(),
+            itemWidth = (78 * context.resources.displayMetrics.density).toInt(),
         )
     }
 }
