@@ -3,15 +3,15 @@ package app.quanonex.church.model
 import com.bumptech.glide.load.model.GlideUrl
 import app.quanonex.church.api.file.FileApiImpl
 
-fun QRCode.getExtension(): String {
+val QRCode.extension: String get() {
     val extension = imageKey.split(".").lastOrNull()
     return (if(extension != null) ".$extension" else ".png")
 }
 
-fun QRCode.getImageUrl() : GlideUrl? {
+val QRCode.imageUrl: GlideUrl? get() {
     return FileApiImpl.fileUrl(imageKey)
 }
 
-fun QRCode.getThumbnailUrl() : GlideUrl? {
+val QRCode.thumbnailUrl: GlideUrl? get() {
     return FileApiImpl.fileUrl(thumbnailKey)
 }
