@@ -12,7 +12,7 @@ import app.quanonex.church.common.extension.android.drawable
 import app.quanonex.church.common.extension.android.layoutInflater
 import app.quanonex.church.databinding.LikeButtonBinding
 import app.quanonex.church.model.LikeType
-import app.quanonex.church.model.getLikeButtonDrawable
+import app.quanonex.church.model.likeButtonDrawable
 
 class LikeButton @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attributeSet, defStyleAttr) {
     private val binding = LikeButtonBinding.inflate(layoutInflater, this, true)
@@ -33,7 +33,7 @@ class LikeButton @JvmOverloads constructor(context: Context, attributeSet: Attri
     }
 
     fun update(like: LikeType?, animated: Boolean = false) {
-        binding.likeButtonImageView.setImageDrawable(drawable(like.getLikeButtonDrawable()))
+        binding.likeButtonImageView.setImageDrawable(drawable(like.likeButtonDrawable))
         if (like != null && animated) {
             scaleAnimation = ObjectAnimator.ofPropertyValuesHolder(
                 binding.likeButtonImageView,

@@ -10,6 +10,6 @@ class OutlinedTextField @JvmOverloads constructor(
   defStyleAttr: Int = 0
 ): TextField(context, attrs, defStyleAttr) {
 
-  override val layoutResourceId: Int
-    get() = R.layout.outlined_text_field
+  override fun getLayoutResourceId(): Int
+    = R.layout.outlined_text_field
 }

@@ -28,12 +28,12 @@ class ImageAndVideoView @JvmOverloads constructor(
     var isEditable = true
         set(value) {
             field = value
-            mediaButtons.forEach { it.setDeleteButtonVisible(value) }
+            mediaButtons.forEach { it.isDeleteButtonVisible = value }
         }
     var showPlayButton = true
         set(value) {
             field = value
-            mediaButtons.forEach { it.setShowPlayButton(value) }
+            mediaButtons.forEach { it.showPlayButton = value }
         }
     var onDeleteImageOrVideoButtonClicked: ((ImageOrVideo) -> Unit)? = null
     var onImageOrVideoButtonClicked: ((ImageOrVideo) -> Unit)? = null
@@ -53,10 +53,10 @@ class ImageAndVideoView @JvmOverloads constructor(
 
     init {
         mediaButtons.forEach { mediaButton ->
-            mediaButton.setOnImageOrVideoButtonClickedListener { onImageOrVideoButtonClicked?.invoke(it) }
+            mediaButton.onImageOrVideoButtonClickedListener = { onImageOrVideoButtonClicked?.invoke(it) }
         }
         mediaButtons.forEach { mediaButton ->
-            mediaButton.setOnDeleteImageOrVideoButtonClickedListener { onDeleteImageOrVideoButtonClicked?.invoke(it) }
+            mediaButton.onDeleteImageOrVideoButtonClickedListener = { onDeleteImageOrVideoButtonClicked?.invoke(it) }
         }
 
         binding.lastImageOverlayView.setOnClickListener {
@@ -117,7 +117,7 @@ class ImageAndVideoView @JvmOverloads constructor(
             imageSizeType(4),
             numberOfAttachments == 4 || hasExceededMaxNumberOfVisibleAttachments,
         )
-        binding.fifthMediaButton.setDeleteButtonVisible(isEditable && !hasExceededMaxNumberOfVisibleAttachments)
+        binding.fifthMediaButton.isDeleteButtonVisible = isEditable && !hasExceededMaxNumberOfVisibleAttachments
         // Hide or show second row.
         binding.secondRow.apply {
             visibility = if (binding.thirdMediaButton.isVisible || binding.fourthMediaButton.isVisible || binding.fifthMediaButton.isVisible) View.VISIBLE else View.GONE

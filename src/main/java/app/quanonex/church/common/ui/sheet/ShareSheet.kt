@@ -351,8 +351,8 @@ class ShareSheet(context: Context) : BottomSheetDialog(context), BetterRecyclerV
         private var oldItems: List<Group>,
         private var newItems: List<Group>
     ): BetterDiffCallback<Group>(
-        oldItems = oldItems,
-        newItems = newItems
+        oldList = oldItems,
+        newList = newItems
     ) {
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             return oldItems.getOrNull(oldItemPosition) == newItems.getOrNull(newItemPosition)
@@ -369,8 +369,8 @@ class ShareSheet(context: Context) : BottomSheetDialog(context), BetterRecyclerV
         private var oldItems: List<ThirdPartyAppInfo>,
         private var newItems: List<ThirdPartyAppInfo>
     ): BetterDiffCallback<ThirdPartyAppInfo>(
-        oldItems = oldItems,
-        newItems = newItems
+        oldList = oldItems,
+        newList = newItems
     ) {
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             return oldItems.getOrNull(oldItemPosition) == newItems.getOrNull(newItemPosition)
