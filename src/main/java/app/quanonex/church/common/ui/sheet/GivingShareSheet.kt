@@ -18,9 +18,9 @@ import app.quanonex.church.databinding.GivingShareSheetBinding
 import app.quanonex.church.model.CornerRadius
 import app.quanonex.church.model.Group
 import app.quanonex.church.model.QRCode
-import app.quanonex.church.model.getExtension
-import app.quanonex.church.model.getImageUrl
-import app.quanonex.church.model.getThumbnailUrl
+import app.quanonex.church.model.extension
+import app.quanonex.church.model.imageUrl
+import app.quanonex.church.model.thumbnailUrl
 import app.quanonex.church.user.profile.ImageWithTextSquareRowViewHolder
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -77,11 +77,11 @@ class GivingShareSheet(
 
     private fun downloadQRCode() {
         val qrCode = qrCode ?: return
-        val imageUrl = qrCode.getImageUrl() ?: return
+        val imageUrl = qrCode.imageUrl ?: return
 
         // Construct filename
         val name = fundraiserName ?: context.getString(R.string.torii_anonymous)
-        val filename = "QRCode_${name.replace(" ", "").lowercase(Locale.ROOT)}${qrCode.getExtension()}"
+        val filename = "QRCode_${name.replace(" ", "").lowercase(Locale.ROOT)}${qrCode.extension}"
         onDownloadQRCodeSelected?.invoke(filename, imageUrl.toStringUrl())
         dismiss()
     }
@@ -177,7 +177,7 @@ class GivingShareSheet(
         val hasQRCode = qrCode != null
         binding.givingShareSheetQRCodeTitleTextView.text = title
         binding.givingShareSheetQRCodeTitleTextView.visibility = if (hasQRCode) View.VISIBLE else View.GONE
-        binding.givingShareSheetQRCodeImageView.loadImage(qrCode?.getThumbnailUrl(), CornerRadius(context.resources.dp(5f)), CenterCrop(), false)
+        binding.givingShareSheetQRCodeImageView.loadImage(qrCode?.thumbnailUrl, CornerRadius(context.resources.dp(5f)), CenterCrop(), false)
         binding.givingShareSheetQRCodeImageView.visibility = if (hasQRCode) View.VISIBLE else View.GONE
         binding.givingShareSheetQRCodeSubtitleTextView.text = qrCode?.url
         binding.givingShareSheetQRCodeSubtitleTextView.visibility = if (hasQRCode) View.VISIBLE else View.GONE
