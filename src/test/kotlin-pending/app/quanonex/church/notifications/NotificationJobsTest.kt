@@ -66,14 +66,14 @@ class NotificationJobsTest {
 
         val centre = launch(NotificationCenterActivity::class.java)
         val list = centre.findViewById<BetterRecyclerView>(R.id.notificationCenterRecyclerView)
-        centre.waitUntil { centre.texts(R.id.notificationRowMessageTextView).size >= 2 }
-        val messages = centre.texts(R.id.notificationRowMessageTextView)
+        centre.waitUntil { centre.texts(R.id.notification_row_message_textView).size >= 2 }
+        val messages = centre.texts(R.id.notification_row_message_textView)
         assertTrue(messages.toString(), messages.any { it.contains("Choir") })
         assertTrue(messages.toString(), messages.any { it.contains("approved") })
 
         // Opening the group notification opens the group
         val row = (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.notificationRowMessageTextView)?.text?.contains("Choir") == true }
+            .first { it.findViewById<TextView>(R.id.notification_row_message_textView)?.text?.contains("Choir") == true }
         row.performClick()
         centre.waitUntil { shadowOf(centre).peekNextStartedActivity() != null }
         assertEquals(GroupDetailViewImpl::class.java.name, shadowOf(centre).nextStartedActivity.component?.className)
