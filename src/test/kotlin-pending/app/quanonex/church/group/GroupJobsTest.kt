@@ -71,7 +71,7 @@ class GroupJobsTest {
         edit.menu(R.id.menu_edit_group_continue)
         assertNull(shadowOf(edit).nextStartedActivity)
 
-        edit.findViewById<TextField>(R.id.groupNameTextField).text = "Choir $run"
+        edit.findViewById<TextField>(R.id.group_name_text_field).text = "Choir $run"
         edit.menu(R.id.menu_edit_group_continue)
         val addMembers = edit.next(AddGroupMemberViewImpl::class.java)
         addMembers.menu(R.id.finishMenuItem)

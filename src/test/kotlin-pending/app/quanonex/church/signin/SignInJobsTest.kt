@@ -162,9 +162,9 @@ class SignInJobsTest {
     fun deleteAccountAfterConfirming() {
         signIn("secret123")
         val deleteAccount = launch(DeleteAccountViewImpl::class.java)
-        deleteAccount.click(R.id.deleteAccountItem)
+        deleteAccount.click(R.id.delete_account_item)
         deleteAccount.idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.deleteUserSheetDeleteButton).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.delete_user_sheet_delete_button).performClick()
         deleteAccount.next(WelcomeViewImpl::class.java)
         assertEquals(400, api("POST", "v1/session/signin", """{"emailAddress":"$email","password":"secret123"}""").first)
     }
