@@ -20,12 +20,12 @@ import app.quanonex.church.post.message
 
 abstract class PostBaseRowViewHolder(itemView: View) : BetterViewHolder(itemView) {
 
-    private val rowPostButton: View get() = itemView.findViewById(R.id.post_row_button)
+    private val rowPostButton: View get() = itemView.findViewById(R.id.row_post_button)
 
-    private val rowPostConceptView: PostConceptView get() = itemView.findViewById(R.id.rowPostConcept)
-    private val rowPostCreatorView: PostCreatorView get() = itemView.findViewById(R.id.post_creator_view)
-    private val rowPostMessageTextView: BetterTextView get() = itemView.findViewById(R.id.post_message_text_view)
-    private val rowPostToolbarView: PostToolbarView get() = itemView.findViewById(R.id.post_toolbar_view)
+    private val rowPostConceptView: PostConceptView get() = itemView.findViewById(R.id.row_post_conceptView) ?: itemView.findViewById(R.id.row_post_concept_view)
+    private val rowPostCreatorView: PostCreatorView get() = itemView.findViewById(R.id.row_post_creatorView) ?: itemView.findViewById(R.id.row_post_creator_view)
+    private val rowPostMessageTextView: BetterTextView get() = itemView.findViewById(R.id.row_post_messageTextView) ?: itemView.findViewById(R.id.row_post_message_text_view)
+    private val rowPostToolbarView: PostToolbarView get() = itemView.findViewById(R.id.row_post_toolbarView) ?: itemView.findViewById(R.id.row_post_toolbar_view)
 
     var onCreatorInfoClicked: ((Post) -> Unit)? = null
         set(value) {
