@@ -209,7 +209,7 @@ internal fun StandInBackend.accountRoutes() {
     route("GET", "standin/codes", auth = false) { obj("code" to lastCodes[q("emailAddress")?.lowercase()]) }
     route("POST", "v1/session/signin", auth = false) {
         val a = accountByEmail(str("emailAddress"))
-        if (a == null || a.password != str("password")) fail(400, 2001, "invalid username or password")
+        if (a == null || a.password != str("password")) fail(401, 2001, "invalid username or password")
         if (!a.confirmed) fail(400, 2005, "account is not confirmed")
         when (a.preferredMfa) {
             null -> issueTokens(a)

@@ -2,12 +2,22 @@ package app.quanonex.church.signin
 
 import android.app.Activity
 import android.content.DialogInterface
-import android.content.Intent
-import android.os.Looper
-import android.text.Spanned
-import android.text.style.ClickableSpan
 import android.view.View
+import app.quanonex.church.Jobs
+import app.quanonex.church.Jobs.api
+import app.quanonex.church.Jobs.launch
+import app.quanonex.church.Jobs.string
 import app.quanonex.church.R
+import app.quanonex.church.click
+import app.quanonex.church.clickLink
+import app.quanonex.church.idle
+import app.quanonex.church.menu
+import app.quanonex.church.next
+import app.quanonex.church.shows
+import app.quanonex.church.text
+import app.quanonex.church.type
+import app.quanonex.church.view
+import app.quanonex.church.waitUntil
 import androidx.appcompat.app.AlertDialog
 import app.quanonex.church.common.ui.TextField
 import app.quanonex.church.myaccount.MyAccountViewImpl
@@ -24,9 +34,6 @@ import app.quanonex.church.twostepsverification.enabled.TwoStepsVerificationEnab
 import app.quanonex.church.twostepsverification.settings.TwoStepsVerificationSettingsViewImpl
 import app.quanonex.church.welcome.WelcomeViewImpl
 import app.quanonex.standin.StandInBackend
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
 import java.nio.ByteBuffer
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
@@ -34,14 +41,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -52,11 +55,6 @@ import org.robolectric.shadows.ShadowDialog
 class SignInJobsTest {
 
     private val email = "member${System.nanoTime()}@example.org"
-
-    @Before
-    fun startBackend() {
-        StandInBackend.ensureStarted()
-    }
 
     @Test
     fun signUpWithUnknownAddressAndTooShortPassword() {
@@ -152,7 +150,7 @@ class SignInJobsTest {
     fun signOutAfterConfirming() {
         signIn("secret123")
         val myAccount = launch(MyAccountViewImpl::class.java)
-        myAccount.click(R.id.signOutItem)
+        myAccount.click(R.id.sign_out_item)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         myAccount.next(WelcomeViewImpl::class.java)
@@ -166,47 +164,16 @@ class SignInJobsTest {
         deleteAccount.idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.delete_user_sheet_delete_button).performClick()
         deleteAccount.next(WelcomeViewImpl::class.java)
-        assertEquals(400, api("POST", "v1/session/signin", """{"emailAddress":"$email","password":"secret123"}""").first)
+        assertEquals(401, api("POST", "v1/session/signin", """{"emailAddress":"$email","password":"secret123"}""").first)
     }
 
-    // ---------------------------------------------------------------------------------------------
-    // Helpers
-    // ---------------------------------------------------------------------------------------------
+    private fun createAccount(password: String) = Jobs.createAccount(email, password)
 
-    private fun createAccount(password: String) {
-        api("POST", "v1/session/signup", """{"emailAddress":"$email","password":"$password"}""")
-        val code = StandInBackend.lastCode(email)
-        api("GET", "standin/confirm?emailAddress=${URLEncoder.encode(email, "UTF-8")}&confirmationCode=$code", null)
-    }
-
-    // Goes Enter e-mail → Enter password for a known, confirmed address
-    private fun enterPassword(): Activity {
-        val enterEmail = launch(EnterEmailViewImpl::class.java)
-        enterEmail.type(R.id.emailTextField, email)
-        enterEmail.click(R.id.enterEmailContinueButton)
-        return enterEmail.next(EnterPasswordViewImpl::class.java)
-    }
+    private fun enterPassword(): Activity = Jobs.enterPassword(email)
 
     private fun signIn(password: String) {
         createAccount(password)
-        val enterPassword = enterPassword()
-        enterPassword.type(R.id.passwordTextField, password)
-        enterPassword.click(R.id.continueButton)
-        enterPassword.waitUntil { shadowOf(enterPassword).peekNextStartedActivity() != null }
-    }
-
-    private fun api(method: String, path: String, body: String?): Pair<Int, String> {
-        val connection = URL("https://service.example:${Integer.getInteger("standin.port", 443)}/$path")
-            .openConnection() as HttpURLConnection
-        connection.requestMethod = method
-        if (body != null) {
-            connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/json")
-            connection.outputStream.use { it.write(body.toByteArray()) }
-        }
-        val code = connection.responseCode
-        val text = (if (code < 400) connection.inputStream else connection.errorStream)?.use { it.reader().readText() }
-        return code to text.orEmpty()
+        Jobs.signIn(email, password)
     }
 
     // The code an authenticator app shows for a base32 secret (RFC 6238, 30 s steps, 6 digits)
@@ -221,67 +188,5 @@ class SignInJobsTest {
         return String.format("%06d", number % 1_000_000)
     }
 
-    private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
-
-    private fun <T : Activity> launch(activityClass: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(activityClass, intent).setup().get().also { it.idle() }
-
-    // Waits for the screen this one started, then creates it from that intent
-    private fun <T : Activity> Activity.next(activityClass: Class<T>): T {
-        waitUntil { shadowOf(this).peekNextStartedActivity() != null }
-        val intent = shadowOf(this).nextStartedActivity
-        assertEquals(activityClass.name, intent.component?.className)
-        return launch(activityClass, intent)
-    }
-
     private fun Activity.field(id: Int): TextField = findViewById(id)
-
-    private fun Activity.view(id: Int): View = findViewById(id)
-
-    private fun Activity.text(id: Int): String = findViewById<android.widget.TextView>(id).text.toString()
-
-    private fun Activity.shows(text: String): Boolean {
-        fun find(view: View): Boolean = view is android.widget.TextView && view.isShown && view.text.toString() == text ||
-            view is android.view.ViewGroup && (0 until view.childCount).any { find(view.getChildAt(it)) }
-        return find(window.decorView)
-    }
-
-    private fun Activity.type(id: Int, text: String) {
-        field(id).text = text
-        idle()
-    }
-
-    private fun Activity.click(id: Int) {
-        waitUntil { view(id).isEnabled }
-        view(id).performClick()
-        idle()
-    }
-
-    private fun Activity.clickLink(id: Int) {
-        val textView = findViewById<android.widget.TextView>(id)
-        (textView.text as Spanned).getSpans(0, textView.text.length, ClickableSpan::class.java).first().onClick(textView)
-        idle()
-    }
-
-    private fun Activity.menu(id: Int) {
-        idle()
-        onOptionsItemSelected(RoboMenuItem(id))
-        idle()
-    }
-
-    // Network calls run on other threads; their results reach the screen through the main looper
-    private fun Activity.idle() {
-        repeat(5) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
-    private fun Activity.waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out on ${this::class.simpleName}", System.currentTimeMillis() < end)
-            idle()
-        }
-    }
 }

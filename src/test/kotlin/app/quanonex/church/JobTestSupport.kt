@@ -1,0 +1,148 @@
+package app.quanonex.church
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.quanonex.church.common.ui.TextField
+import app.quanonex.church.signin.enteremail.EnterEmailViewImpl
+import app.quanonex.church.signin.enterpassword.EnterPasswordViewImpl
+import app.quanonex.standin.StandInBackend
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+
+/**
+ * What every job test does as a user would: screens started with the intents the app makes, text typed into
+ * the real fields, the real buttons pressed; plus direct calls to the stand-in backend to prepare other users.
+ */
+object Jobs {
+    const val PASSWORD = "secret123"
+
+    /** A route of the stand-in backend, as another client would call it: (status, body). */
+    fun api(method: String, path: String, body: String? = null, token: String? = null): Pair<Int, String> {
+        val connection = URL("https://service.example:${Integer.getInteger("standin.port", 443)}/$path")
+            .openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
+        if (body != null) {
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write(body.toByteArray()) }
+        }
+        val code = connection.responseCode
+        val text = (if (code < 400) connection.inputStream else connection.errorStream)?.use { it.reader().readText() }
+        return code to text.orEmpty()
+    }
+
+    /** Signs up and confirms with the code the stand-in wrote to its log, as the confirmation link does. */
+    fun createAccount(email: String, password: String = PASSWORD) {
+        StandInBackend.ensureStarted()
+        api("POST", "v1/session/signup", """{"emailAddress":"$email","password":"$password"}""")
+        val code = StandInBackend.lastCode(email)
+        api("GET", "standin/confirm?emailAddress=${URLEncoder.encode(email, "UTF-8")}&confirmationCode=$code")
+    }
+
+    fun bearer(email: String, password: String = PASSWORD): String {
+        val body = api("POST", "v1/session/signin", """{"emailAddress":"$email","password":"$password"}""").second
+        return Regex("\"accessToken\":\"([^\"]+)\"").find(body)!!.groupValues[1]
+    }
+
+    /** Enter e-mail → Enter password for a known address; returns the password page. */
+    fun enterPassword(email: String): EnterPasswordViewImpl {
+        val enterEmail = launch(EnterEmailViewImpl::class.java)
+        enterEmail.type(R.id.emailTextField, email)
+        enterEmail.click(R.id.enterEmailContinueButton)
+        return enterEmail.next(EnterPasswordViewImpl::class.java)
+    }
+
+    /** Signs in through the screens; returns the intent of the page that follows sign-in. */
+    fun signIn(email: String, password: String = PASSWORD): Intent = enterPassword(email).run {
+        type(R.id.passwordTextField, password)
+        click(R.id.continueButton)
+        waitUntil { shadowOf(this).peekNextStartedActivity() != null }
+        shadowOf(this).nextStartedActivity
+    }
+
+    fun string(id: Int): String = RuntimeEnvironment.getApplication().getString(id)
+
+    fun parameters(activityClass: Class<*>, json: String): Intent =
+        Intent(RuntimeEnvironment.getApplication(), activityClass).putExtra("parameters", json)
+
+    fun <T : Activity> launch(activityClass: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(activityClass, intent?.setClass(RuntimeEnvironment.getApplication(), activityClass))
+            .setup().get().also { it.idle() }
+}
+
+/** Waits for the screen this one started, then creates it from that intent. */
+fun <T : Activity> Activity.next(activityClass: Class<T>): T {
+    waitUntil { shadowOf(this).peekNextStartedActivity() != null }
+    val intent = shadowOf(this).nextStartedActivity
+    assertEquals(activityClass.name, intent.component?.className)
+    return Jobs.launch(activityClass, intent)
+}
+
+fun Activity.view(id: Int): View = findViewById(id)
+
+fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
+
+fun Activity.views(): List<View> {
+    fun walk(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { walk(group.getChildAt(it)) } } ?: emptyList())
+    return walk(window.decorView)
+}
+
+fun Activity.texts(id: Int): List<String> = views().filter { it.id == id && it.isShown }.map { (it as TextView).text.toString() }
+
+fun <T : View> Activity.viewOf(viewClass: Class<T>): T = viewClass.cast(views().first { viewClass.isInstance(it) && it.isShown })
+
+fun Activity.shows(text: String): Boolean = views().any { it is TextView && it.isShown && it.text.toString() == text }
+
+fun Activity.type(id: Int, text: String) {
+    findViewById<TextField>(id).text = text
+    idle()
+}
+
+fun Activity.click(id: Int) {
+    waitUntil { view(id).isEnabled }
+    view(id).performClick()
+    idle()
+}
+
+fun Activity.clickLink(id: Int) {
+    val textView = findViewById<TextView>(id)
+    (textView.text as Spanned).getSpans(0, textView.text.length, ClickableSpan::class.java).first().onClick(textView)
+    idle()
+}
+
+fun Activity.menu(id: Int) {
+    idle()
+    onOptionsItemSelected(RoboMenuItem(id))
+    idle()
+}
+
+/** Network calls run on other threads; their results reach the screen through the main looper. */
+fun Activity.idle() {
+    repeat(5) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}
+
+fun Activity.waitUntil(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!condition()) {
+        assertTrue("timed out on ${this::class.simpleName}", System.currentTimeMillis() < end)
+        idle()
+    }
+}
