@@ -15,6 +15,7 @@ import app.quanonex.standin.StandInBackend
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -79,9 +80,21 @@ object Jobs {
     fun parameters(activityClass: Class<*>, json: String): Intent =
         Intent(RuntimeEnvironment.getApplication(), activityClass).putExtra("parameters", json)
 
-    fun <T : Activity> launch(activityClass: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(activityClass, intent?.setClass(RuntimeEnvironment.getApplication(), activityClass))
+    fun <T : Activity> launch(activityClass: Class<T>, intent: Intent? = null): T {
+        forgetEarlierCoordinators()
+        return Robolectric.buildActivity(activityClass, intent?.setClass(RuntimeEnvironment.getApplication(), activityClass))
             .setup().get().also { it.idle() }
+    }
+
+    // Every test's Application registers its MvcCoordinator on the process-wide default EventBus; those of
+    // earlier tests would each make one more controller for every screen, with their own repositories.
+    private fun forgetEarlierCoordinators() {
+        val current = Application::class.java.getDeclaredField("mvcCoordinator")
+            .apply { isAccessible = true }.get(RuntimeEnvironment.getApplication())
+        val bus = EventBus.getDefault()
+        val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>
+        subscribers.keys.toList().filter { it is MvcCoordinator && it !== current }.forEach { bus.unregister(it) }
+    }
 }
 
 /** Waits for the screen this one started, then creates it from that intent. */

@@ -2,7 +2,10 @@ package app.quanonex.church.signin
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import app.quanonex.church.Jobs
 import app.quanonex.church.Jobs.api
 import app.quanonex.church.Jobs.launch
@@ -10,30 +13,35 @@ import app.quanonex.church.Jobs.string
 import app.quanonex.church.R
 import app.quanonex.church.click
 import app.quanonex.church.clickLink
+import app.quanonex.church.common.ui.TextField
 import app.quanonex.church.idle
 import app.quanonex.church.menu
-import app.quanonex.church.next
-import app.quanonex.church.shows
-import app.quanonex.church.text
-import app.quanonex.church.type
-import app.quanonex.church.view
-import app.quanonex.church.waitUntil
-import androidx.appcompat.app.AlertDialog
-import app.quanonex.church.common.ui.TextField
+import app.quanonex.church.model.LocalImage
+import app.quanonex.church.model.MimeType
 import app.quanonex.church.myaccount.MyAccountViewImpl
 import app.quanonex.church.myaccount.changepassword.ChangePasswordViewImpl
 import app.quanonex.church.myaccount.deleteaccount.DeleteAccountViewImpl
+import app.quanonex.church.next
+import app.quanonex.church.shows
 import app.quanonex.church.signin.choosepassword.ChoosePasswordViewImpl
 import app.quanonex.church.signin.confirmaccount.ConfirmAccountViewImpl
+import app.quanonex.church.signin.createprofile.CreateProfileViewImpl
 import app.quanonex.church.signin.enteremail.EnterEmailViewImpl
 import app.quanonex.church.signin.enterpassword.EnterPasswordViewImpl
 import app.quanonex.church.signin.forgotpasswordemail.ForgotPasswordEmailViewImpl
+import app.quanonex.church.text
 import app.quanonex.church.twostepsverification.confirm.ConfirmTwoStepsVerificationViewImpl
 import app.quanonex.church.twostepsverification.enable.EnableSoftwareTokenVerificationActivity
 import app.quanonex.church.twostepsverification.enabled.TwoStepsVerificationEnabledViewImpl
 import app.quanonex.church.twostepsverification.settings.TwoStepsVerificationSettingsViewImpl
+import app.quanonex.church.type
+import app.quanonex.church.view
+import app.quanonex.church.waitUntil
 import app.quanonex.church.welcome.WelcomeViewImpl
 import app.quanonex.standin.StandInBackend
+import app.quanonex.standin.accountByEmail
+import java.io.File
+import java.net.URLEncoder
 import java.nio.ByteBuffer
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
@@ -57,7 +65,7 @@ class SignInJobsTest {
     private val email = "member${System.nanoTime()}@example.org"
 
     @Test
-    fun signUpWithUnknownAddressAndTooShortPassword() {
+    fun signUpWithTooShortPasswordThenConfirmAndCreateProfile() {
         val enterEmail = launch(EnterEmailViewImpl::class.java)
         enterEmail.type(R.id.emailTextField, email)
         enterEmail.click(R.id.enterEmailContinueButton)
@@ -70,8 +78,23 @@ class SignInJobsTest {
         choosePassword.type(R.id.passwordTextField, "secret123")
         choosePassword.type(R.id.repeatPasswordTextField, "secret123")
         choosePassword.click(R.id.continueButton)
-        choosePassword.next(ConfirmAccountViewImpl::class.java)
-        assertTrue(StandInBackend.lastCode(email)!!.length == 6)
+        val confirmAccount = choosePassword.next(ConfirmAccountViewImpl::class.java)
+
+        // the link in the e-mail; the page sees the account confirmed and signs in for the profile
+        api("GET", "standin/confirm?emailAddress=${URLEncoder.encode(email, "UTF-8")}&confirmationCode=${StandInBackend.lastCode(email)}")
+        val createProfile = confirmAccount.next(CreateProfileViewImpl::class.java)
+        val picture = File(createProfile.cacheDir, "me.jpg").apply {
+            outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        createProfile.onPictureSelectedAndCropped(LocalImage("Camera", "me.jpg", MimeType.JPEG, Uri.fromFile(picture), 0), Uri.fromFile(picture))
+        createProfile.type(R.id.edit_profile_first_name_text_field, "Anna")
+        assertFalse(createProfile.view(R.id.create_profile_finish_button).isEnabled)
+        createProfile.type(R.id.edit_profile_last_name_text_field, "de Vries")
+        createProfile.click(R.id.create_profile_finish_button)
+        createProfile.waitUntil { shadowOf(createProfile).peekNextStartedActivity() != null }
+        val account = synchronized(StandInBackend.lock) { accountByEmail(email)!! }
+        assertEquals("Anna de Vries", account.name)
+        assertTrue(account.image != null)
     }
 
     @Test
@@ -124,7 +147,7 @@ class SignInJobsTest {
     }
 
     @Test
-    fun enableAuthenticatorAppThenSignInWithItsCode() {
+    fun enableAuthenticatorAppSignInWithItsCodeThenDisableIt() {
         signIn("secret123")
         val settings = launch(TwoStepsVerificationSettingsViewImpl::class.java)
         settings.click(R.id.softwareTokenContainerView)
@@ -144,6 +167,12 @@ class SignInJobsTest {
         signInCode.type(R.id.confirmTwoStepsVerificationCodeTextField, totp(secret))
         signInCode.click(R.id.confirmTwoStepsVerificationFinishButton)
         signInCode.waitUntil { shadowOf(signInCode).peekNextStartedActivity() != null }
+
+        val disable = launch(TwoStepsVerificationSettingsViewImpl::class.java)
+        disable.waitUntil { disable.view(R.id.softwareTokenDeleteButton).isShown }
+        disable.click(R.id.softwareTokenDeleteButton)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_action_sheet_button).performClick()
+        disable.waitUntil { synchronized(StandInBackend.lock) { accountByEmail(email)!!.preferredMfa == null } }
     }
 
     @Test
