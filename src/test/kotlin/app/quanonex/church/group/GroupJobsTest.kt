@@ -1,13 +1,14 @@
 package app.quanonex.church.group
 
 import android.app.Activity
-import android.content.Intent
-import android.os.Looper
 import android.view.View
+import app.quanonex.church.Jobs
+import app.quanonex.church.Jobs.launch
+import app.quanonex.church.Jobs.parameters
 import app.quanonex.church.R
 import app.quanonex.church.addgroupmember.AddGroupMemberViewImpl
+import app.quanonex.church.click
 import app.quanonex.church.common.extension.json.getMoshi
-import app.quanonex.church.common.ui.TextField
 import app.quanonex.church.discover.DiscoverGroupViewModel
 import app.quanonex.church.discover.DiscoverGroupsViewModel
 import app.quanonex.church.discover.DiscoverViewImpl
@@ -17,12 +18,15 @@ import app.quanonex.church.group.detail.GroupDetailViewImpl
 import app.quanonex.church.group.edit.CreateOrEditGroupViewImpl
 import app.quanonex.church.group.memberlist.GroupMemberListViewImpl
 import app.quanonex.church.main.MainViewImpl
-import app.quanonex.church.signin.enteremail.EnterEmailViewImpl
-import app.quanonex.church.signin.enterpassword.EnterPasswordViewImpl
+import app.quanonex.church.menu
+import app.quanonex.church.next
+import app.quanonex.church.type
 import app.quanonex.church.user.MinimalUser
 import app.quanonex.church.user.approvedusers.ApprovedUserViewModel
 import app.quanonex.church.user.list.UserListViewImpl
 import app.quanonex.church.user.unapprovedusers.UnapprovedUsersActivity
+import app.quanonex.church.viewOf
+import app.quanonex.church.waitUntil
 import app.quanonex.standin.Account
 import app.quanonex.standin.StandInBackend
 import app.quanonex.standin.accountByEmail
@@ -30,21 +34,13 @@ import app.quanonex.standin.approve
 import app.quanonex.standin.createGroup
 import app.quanonex.standin.groups
 import app.quanonex.standin.json
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.fakes.RoboMenuItem
 
 /**
  * The group and member jobs of issue 11 run through the app's screens against the stand-in backend, with an
@@ -71,7 +67,7 @@ class GroupJobsTest {
         edit.menu(R.id.menu_edit_group_continue)
         assertNull(shadowOf(edit).nextStartedActivity)
 
-        edit.findViewById<TextField>(R.id.group_name_text_field).text = "Choir $run"
+        edit.type(R.id.group_name_text_field, "Choir $run")
         edit.menu(R.id.menu_edit_group_continue)
         val addMembers = edit.next(AddGroupMemberViewImpl::class.java)
         addMembers.menu(R.id.finishMenuItem)
@@ -142,9 +138,7 @@ class GroupJobsTest {
     // ---------------------------------------------------------------------------------------------
 
     private fun account(email: String, firstName: String, lastName: String): Account {
-        api("POST", "v1/session/signup", """{"emailAddress":"$email","password":"secret123"}""")
-        val code = StandInBackend.lastCode(email)
-        api("GET", "standin/confirm?emailAddress=${URLEncoder.encode(email, "UTF-8")}&confirmationCode=$code", null)
+        Jobs.createAccount(email)
         return accountByEmail(email)!!.apply {
             this.firstName = firstName
             this.lastName = lastName
@@ -153,44 +147,7 @@ class GroupJobsTest {
     }
 
     private fun signIn(account: Account) {
-        val enterEmail = launch(EnterEmailViewImpl::class.java)
-        enterEmail.findViewById<TextField>(R.id.emailTextField).text = account.email
-        enterEmail.click(R.id.enterEmailContinueButton)
-        val enterPassword = enterEmail.next(EnterPasswordViewImpl::class.java)
-        enterPassword.findViewById<TextField>(R.id.passwordTextField).text = "secret123"
-        enterPassword.click(R.id.continueButton)
-        enterPassword.waitUntil { shadowOf(enterPassword).peekNextStartedActivity() != null }
-    }
-
-    private fun api(method: String, path: String, body: String?): Int {
-        val connection = URL("https://service.example:${Integer.getInteger("standin.port", 443)}/$path")
-            .openConnection() as HttpURLConnection
-        connection.requestMethod = method
-        if (body != null) {
-            connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/json")
-            connection.outputStream.use { it.write(body.toByteArray()) }
-        }
-        return connection.responseCode
-    }
-
-    private fun parameters(activityClass: Class<*>, json: String) =
-        Intent(RuntimeEnvironment.getApplication(), activityClass).putExtra("parameters", json)
-
-    private fun <T : Activity> launch(activityClass: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(activityClass, intent).setup().get().also { it.idle() }
-
-    private fun <T : Activity> Activity.next(activityClass: Class<T>): T {
-        waitUntil { shadowOf(this).peekNextStartedActivity() != null }
-        val intent = shadowOf(this).nextStartedActivity
-        assertEquals(activityClass.name, intent.component?.className)
-        return launch(activityClass, intent)
-    }
-
-    private fun Activity.click(id: Int) {
-        waitUntil { findViewById<View>(id)?.isEnabled == true }
-        findViewById<View>(id).performClick()
-        idle()
+        Jobs.signIn(account.email)
     }
 
     private fun DiscoverViewImpl.discoveredGroups() = dataSource!!.viewModels().flatMap {
@@ -201,38 +158,10 @@ class GroupJobsTest {
         }
     }
 
-    private fun <T : View> Activity.viewOf(viewClass: Class<T>): T {
-        fun find(view: View): View? = if (viewClass.isInstance(view)) view
-            else (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
-        waitUntil { find(window.decorView) != null }
-        return viewClass.cast(find(window.decorView))!!
-    }
-
     // The row of the unapproved users list that shows this e-mail address
     private fun Activity.rowOf(email: String): View? {
         val list = findViewById<android.view.ViewGroup>(R.id.unapproved_users_recycler_view)
         return (0 until list.childCount).map { list.getChildAt(it) }
             .firstOrNull { it.findViewById<android.widget.TextView>(R.id.emailAddressTextView)?.text?.toString() == email }
-    }
-
-    private fun Activity.menu(id: Int) {
-        idle()
-        onOptionsItemSelected(RoboMenuItem(id))
-        idle()
-    }
-
-    private fun Activity.idle() {
-        repeat(5) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
-    private fun Activity.waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out on ${this::class.simpleName}", System.currentTimeMillis() < end)
-            idle()
-        }
     }
 }
