@@ -120,8 +120,9 @@ internal fun StandInBackend.groupRoutes() {
     route("GET", "v1/groups/{groupId}/memberids") { group(p(0)).approvedMembers.map { it.userId } }
     route("GET", "v2/groups/{groupId}/members") {
         val g = group(p(0))
-        if (!g.canRead(me)) forbidden()
         val approved = q("isApproved")?.toBoolean()
+        // The detail page of a group one may ask to join shows its approved members
+        if (!g.canRead(me) && !(me.approved && approved == true)) forbidden()
         g.members.values.filter { (approved == null || it.approved == approved) && account(it.userId).visibleTo(me) }
             .sortedBy { account(it.userId).name.lowercase() }.map { g.memberJson(it, me) }
     }

@@ -2,6 +2,9 @@ package app.quanonex.church.group
 
 import android.app.Activity
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.quanonex.church.MvcCoordinator
 import app.quanonex.church.Jobs
 import app.quanonex.church.Jobs.launch
 import app.quanonex.church.Jobs.parameters
@@ -19,27 +22,32 @@ import app.quanonex.church.group.edit.CreateOrEditGroupViewImpl
 import app.quanonex.church.group.memberlist.GroupMemberListViewImpl
 import app.quanonex.church.main.MainViewImpl
 import app.quanonex.church.menu
+import app.quanonex.church.model.GroupMemberState
 import app.quanonex.church.next
+import app.quanonex.church.shows
 import app.quanonex.church.type
 import app.quanonex.church.user.MinimalUser
 import app.quanonex.church.user.approvedusers.ApprovedUserViewModel
 import app.quanonex.church.user.list.UserListViewImpl
 import app.quanonex.church.user.unapprovedusers.UnapprovedUsersActivity
 import app.quanonex.church.viewOf
+import app.quanonex.church.views
 import app.quanonex.church.waitUntil
 import app.quanonex.standin.Account
-import app.quanonex.standin.StandInBackend
 import app.quanonex.standin.accountByEmail
 import app.quanonex.standin.approve
 import app.quanonex.standin.createGroup
 import app.quanonex.standin.groups
 import app.quanonex.standin.json
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -50,53 +58,83 @@ import org.robolectric.Shadows.shadowOf
 class GroupJobsTest {
 
     private val run = System.nanoTime()
+    private val tag = "${run % 100000}"
     private lateinit var admin: Account
     private lateinit var member: Account
 
     @Before
     fun startBackendWithTwoMembers() {
-        StandInBackend.ensureStarted()
-        admin = account("admin$run@example.org", "Anna", "Admin").apply { this.admin = true; approve(this, null) }
-        member = account("member$run@example.org", "Bram", "Boer").apply { approve(this, null) }
+        forgetEarlierCoordinators()
+        admin = account("admin$run@example.org", "Anna", "Admin$tag").apply { this.admin = true; approve(this, null) }
+        member = account("member$run@example.org", "Bram", "Boer$tag").apply { approve(this, null) }
     }
 
     @Test
-    fun createGroupOnlyWithAName() {
+    fun createGroupOnlyWithANameAndAddAMember() {
         signIn(admin)
         val edit = launch(CreateOrEditGroupViewImpl::class.java)
         edit.menu(R.id.menu_edit_group_continue)
         assertNull(shadowOf(edit).nextStartedActivity)
 
         edit.type(R.id.group_name_text_field, "Choir $run")
+        edit.type(R.id.group_description_text_field, "We sing on Sundays")
         edit.menu(R.id.menu_edit_group_continue)
         val addMembers = edit.next(AddGroupMemberViewImpl::class.java)
+        addMembers.menu(R.id.searchMenuItem)
+        addMembers.findViewById<TextView>(R.id.searchEditText).text = "Boer$tag"
+        addMembers.waitUntil { addMembers.rowShowing("Bram Boer$tag") != null }
+        addMembers.rowShowing("Bram Boer$tag")!!.performClick()
         addMembers.menu(R.id.finishMenuItem)
         addMembers.waitUntil { groups.values.any { it.name == "Choir $run" } }
+        val group = groups.values.first { it.name == "Choir $run" }
+        assertEquals("We sing on Sundays", group.description)
+        assertEquals(true, group.members[member.id]?.approved)
     }
 
     @Test
-    fun discoverAGroupAndAskToJoin() {
+    fun editAGroupsNameAndDescription() {
+        val group = createGroup("Choir $run", null, "INVITATION_ONLY", false, admin)
+        signIn(admin)
+        val edit = launch(CreateOrEditGroupViewImpl::class.java, parameters(CreateOrEditGroupViewImpl::class.java, groupParameters(group)))
+        edit.type(R.id.group_name_text_field, "Senior choir $run")
+        edit.type(R.id.group_description_text_field, "Thursday evenings")
+        edit.menu(R.id.menu_edit_group_finish)
+        edit.waitUntil { edit.isFinishing }
+        assertEquals("Senior choir $run", group.name)
+        assertEquals("Thursday evenings", group.description)
+    }
+
+    @Test
+    fun discoverGroupsAskToJoinAndWithdraw() {
         val group = createGroup("Bible study $run", null, "INVITATION_ONLY", false, admin)
+        val other = createGroup("Prayer $run", null, "INVITATION_ONLY", false, admin)
         signIn(member)
         val main = launch(MainViewImpl::class.java, parameters(MainViewImpl::class.java, """{"activeTab":"DISCOVER"}"""))
+        main.waitUntil { main.views().any { it is DiscoverViewImpl } }
         val discover = main.viewOf(DiscoverViewImpl::class.java)
-        main.waitUntil { discover.discoveredGroups().any { it.id == group.id } }
+        main.waitUntil { discover.discoveredGroups().map { it.id }.containsAll(listOf(group.id, other.id)) }
         discover.delegate!!.onAccessButtonClicked(discover.discoveredGroups().first { it.id == group.id })
         main.waitUntil { group.members[member.id]?.approved == false }
+
+        main.waitUntil { discover.discoveredGroups().first { it.id == group.id }.groupMemberState == GroupMemberState.PENDING }
+        discover.delegate!!.onAccessButtonClicked(discover.discoveredGroups().first { it.id == group.id })
+        main.waitUntil { group.members[member.id] == null }
     }
 
     @Test
-    fun askToJoinAGroupAndTheAdminGrantsIt() {
+    fun askToJoinInGroupDetailAndTheAdminGrantsIt() {
         val group = createGroup("Youth $run", null, "INVITATION_ONLY", false, admin)
         signIn(member)
         val detail = launch(GroupDetailViewImpl::class.java, parameters(GroupDetailViewImpl::class.java, """{"groupId":"${group.id}"}"""))
+        detail.waitUntil { detail.shows("Youth $run") }
         detail.click(R.id.group_detail_access_button)
         detail.waitUntil { group.members[member.id]?.approved == false }
 
         signIn(admin)
         val requests = launch(GroupAccessRequestsActivity::class.java)
         requests.delegate.onRefresh()
-        requests.click(R.id.groupAccessRequestRowGrantButton)
+        requests.waitUntil { requests.rowShowing("Bram Boer$tag") != null }
+        requests.rowShowing("Bram Boer$tag")!!.findViewById<View>(R.id.groupAccessRequestRowGrantButton).performClick()
         requests.waitUntil { group.members[member.id]?.approved == true }
     }
 
@@ -105,9 +143,8 @@ class GroupJobsTest {
         val group = createGroup("Choir $run", null, "INVITATION_ONLY", false, admin)
         group.members[member.id] = app.quanonex.standin.Member(member.id, admin = false, approved = true)
         signIn(admin)
-        val groupJson = getMoshi().adapter(Map::class.java).toJson(mapOf("group" to group.json(admin)))
-        val list = launch(GroupMemberListViewImpl::class.java, parameters(GroupMemberListViewImpl::class.java, groupJson))
-        list.delegate.onMakeGroupAdminButtonClicked(MinimalUser(id = member.id, firstName = "Bram", lastName = "Boer"))
+        val list = launch(GroupMemberListViewImpl::class.java, parameters(GroupMemberListViewImpl::class.java, groupParameters(group)))
+        list.delegate.onMakeGroupAdminButtonClicked(MinimalUser(id = member.id, firstName = "Bram", lastName = "Boer$tag"))
         list.waitUntil { group.members[member.id]?.admin == true }
     }
 
@@ -115,6 +152,7 @@ class GroupJobsTest {
     fun memberDirectoryListsTheOtherMember() {
         signIn(admin)
         val main = launch(MainViewImpl::class.java, parameters(MainViewImpl::class.java, """{"activeTab":"CHURCH_MEMBER_LIST"}"""))
+        main.waitUntil { main.views().any { it is UserListViewImpl } }
         val members = main.viewOf(UserListViewImpl::class.java)
         main.waitUntil {
             members.dataSource.approvedUserListViewModels().filterIsInstance<ApprovedUserViewModel>().any { it.user.id == member.id }
@@ -123,7 +161,7 @@ class GroupJobsTest {
 
     @Test
     fun approveANewMember() {
-        val newcomer = account("new$run@example.org", "Carla", "Visser")
+        val newcomer = account("new$run@example.org", "Carla", "Visser$tag")
         signIn(admin)
         val unapproved = launch(UnapprovedUsersActivity::class.java)
         unapproved.delegate.onRefreshUsers()
@@ -142,12 +180,32 @@ class GroupJobsTest {
         return accountByEmail(email)!!.apply {
             this.firstName = firstName
             this.lastName = lastName
-            image = mapOf("key" to "users/$id.jpg", "thumbnailKey" to "users/$id-thumb.jpg")
         }
     }
 
     private fun signIn(account: Account) {
         Jobs.signIn(account.email)
+    }
+
+    private fun groupParameters(group: app.quanonex.standin.Group) =
+        getMoshi().adapter(Map::class.java).toJson(mapOf("group" to group.json(admin)))
+
+    // Every test's Application registers its MvcCoordinator on the process-wide default EventBus; those of
+    // earlier tests would each make one more controller for every screen, the last one without parameters.
+    private fun forgetEarlierCoordinators() {
+        val current = app.quanonex.church.Application::class.java.getDeclaredField("mvcCoordinator")
+            .apply { isAccessible = true }.get(RuntimeEnvironment.getApplication())
+        val bus = EventBus.getDefault()
+        val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>
+        subscribers.keys.toList().filter { it is MvcCoordinator && it !== current }.forEach { bus.unregister(it) }
+    }
+
+    // The row of a list (the child of its RecyclerView) that shows this text
+    private fun Activity.rowShowing(text: String): View? {
+        val label = views().firstOrNull { it is TextView && it.isShown && it.text.toString() == text } ?: return null
+        var row: View = label
+        while (row.parent !is RecyclerView) row = row.parent as? View ?: return null
+        return row
     }
 
     private fun DiscoverViewImpl.discoveredGroups() = dataSource!!.viewModels().flatMap {
