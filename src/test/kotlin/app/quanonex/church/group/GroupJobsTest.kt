@@ -17,6 +17,7 @@ import app.quanonex.church.discover.DiscoverGroupsViewModel
 import app.quanonex.church.discover.DiscoverViewImpl
 import app.quanonex.church.discover.FeaturedGroupsViewModel
 import app.quanonex.church.group.accessrequests.GroupAccessRequestsActivity
+import app.quanonex.church.group.adminsettings.GroupAdminSettingsViewImpl
 import app.quanonex.church.group.detail.GroupDetailViewImpl
 import app.quanonex.church.group.edit.CreateOrEditGroupViewImpl
 import app.quanonex.church.group.memberlist.GroupMemberListViewImpl
@@ -26,6 +27,7 @@ import app.quanonex.church.model.GroupMemberState
 import app.quanonex.church.next
 import app.quanonex.church.shows
 import app.quanonex.church.type
+import app.quanonex.church.view
 import app.quanonex.church.user.MinimalUser
 import app.quanonex.church.user.approvedusers.ApprovedUserViewModel
 import app.quanonex.church.user.list.UserListViewImpl
@@ -42,6 +44,7 @@ import app.quanonex.standin.json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -102,6 +105,22 @@ class GroupJobsTest {
         edit.waitUntil { edit.isFinishing }
         assertEquals("Senior choir $run", group.name)
         assertEquals("Thursday evenings", group.description)
+    }
+
+    @Test
+    fun restrictAGroupInItsAdminSettings() {
+        val group = createGroup("Board $run", null, "INVITATION_ONLY", false, admin)
+        signIn(admin)
+        val edit = launch(CreateOrEditGroupViewImpl::class.java, parameters(CreateOrEditGroupViewImpl::class.java, groupParameters(group)))
+        edit.click(R.id.group_admin_settings_item)
+        val settings = edit.next(GroupAdminSettingsViewImpl::class.java)
+        settings.view(R.id.restrictedGroupSettingView).findViewById<View>(R.id.settingViewButton).performClick()
+        settings.menu(android.R.id.home)
+        assertTrue(settings.isFinishing)
+        shadowOf(edit).receiveResult(settings.intent, shadowOf(settings).resultCode, shadowOf(settings).resultIntent)
+        edit.menu(R.id.menu_edit_group_finish)
+        edit.waitUntil { edit.isFinishing }
+        assertTrue(group.isRestricted)
     }
 
     @Test
