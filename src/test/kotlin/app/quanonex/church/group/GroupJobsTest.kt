@@ -1,38 +1,46 @@
 package app.quanonex.church.group
 
 import android.app.Activity
-import android.content.Intent
-import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.quanonex.church.MvcCoordinator
+import app.quanonex.church.Jobs
+import app.quanonex.church.Jobs.launch
+import app.quanonex.church.Jobs.parameters
 import app.quanonex.church.R
 import app.quanonex.church.addgroupmember.AddGroupMemberViewImpl
+import app.quanonex.church.click
 import app.quanonex.church.common.extension.json.getMoshi
-import app.quanonex.church.common.ui.TextField
 import app.quanonex.church.discover.DiscoverGroupViewModel
 import app.quanonex.church.discover.DiscoverGroupsViewModel
 import app.quanonex.church.discover.DiscoverViewImpl
 import app.quanonex.church.discover.FeaturedGroupsViewModel
 import app.quanonex.church.group.accessrequests.GroupAccessRequestsActivity
+import app.quanonex.church.group.adminsettings.GroupAdminSettingsViewImpl
 import app.quanonex.church.group.detail.GroupDetailViewImpl
 import app.quanonex.church.group.edit.CreateOrEditGroupViewImpl
 import app.quanonex.church.group.memberlist.GroupMemberListViewImpl
 import app.quanonex.church.main.MainViewImpl
-import app.quanonex.church.signin.enteremail.EnterEmailViewImpl
-import app.quanonex.church.signin.enterpassword.EnterPasswordViewImpl
+import app.quanonex.church.menu
+import app.quanonex.church.model.GroupMemberState
+import app.quanonex.church.next
+import app.quanonex.church.shows
+import app.quanonex.church.type
+import app.quanonex.church.view
 import app.quanonex.church.user.MinimalUser
 import app.quanonex.church.user.approvedusers.ApprovedUserViewModel
 import app.quanonex.church.user.list.UserListViewImpl
 import app.quanonex.church.user.unapprovedusers.UnapprovedUsersActivity
+import app.quanonex.church.viewOf
+import app.quanonex.church.views
+import app.quanonex.church.waitUntil
 import app.quanonex.standin.Account
-import app.quanonex.standin.StandInBackend
 import app.quanonex.standin.accountByEmail
 import app.quanonex.standin.approve
 import app.quanonex.standin.createGroup
 import app.quanonex.standin.groups
 import app.quanonex.standin.json
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -40,11 +48,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.fakes.RoboMenuItem
 
 /**
  * The group and member jobs of issue 11 run through the app's screens against the stand-in backend, with an
@@ -54,53 +61,99 @@ import org.robolectric.fakes.RoboMenuItem
 class GroupJobsTest {
 
     private val run = System.nanoTime()
+    private val tag = "${run % 100000}"
     private lateinit var admin: Account
     private lateinit var member: Account
 
     @Before
     fun startBackendWithTwoMembers() {
-        StandInBackend.ensureStarted()
-        admin = account("admin$run@example.org", "Anna", "Admin").apply { this.admin = true; approve(this, null) }
-        member = account("member$run@example.org", "Bram", "Boer").apply { approve(this, null) }
+        forgetEarlierCoordinators()
+        admin = account("admin$run@example.org", "Anna", "Admin$tag").apply { this.admin = true; approve(this, null) }
+        member = account("member$run@example.org", "Bram", "Boer$tag").apply { approve(this, null) }
     }
 
     @Test
-    fun createGroupOnlyWithAName() {
+    fun createGroupOnlyWithANameAndAddAMember() {
         signIn(admin)
         val edit = launch(CreateOrEditGroupViewImpl::class.java)
         edit.menu(R.id.menu_edit_group_continue)
         assertNull(shadowOf(edit).nextStartedActivity)
 
-        edit.findViewById<TextField>(R.id.group_name_text_field).text = "Choir $run"
+        edit.type(R.id.group_name_text_field, "Choir $run")
+        edit.type(R.id.group_description_text_field, "We sing on Sundays")
         edit.menu(R.id.menu_edit_group_continue)
         val addMembers = edit.next(AddGroupMemberViewImpl::class.java)
+        addMembers.menu(R.id.searchMenuItem)
+        addMembers.findViewById<TextView>(R.id.searchEditText).text = "Boer$tag"
+        addMembers.waitUntil { addMembers.rowShowing("Bram Boer$tag") != null }
+        addMembers.rowShowing("Bram Boer$tag")!!.performClick()
         addMembers.menu(R.id.finishMenuItem)
         addMembers.waitUntil { groups.values.any { it.name == "Choir $run" } }
+        val group = groups.values.first { it.name == "Choir $run" }
+        assertEquals("We sing on Sundays", group.description)
+        assertEquals(true, group.members[member.id]?.approved)
     }
 
     @Test
-    fun discoverAGroupAndAskToJoin() {
+    fun editAGroupsNameAndDescription() {
+        val group = createGroup("Choir $run", null, "INVITATION_ONLY", false, admin)
+        signIn(admin)
+        val edit = launch(CreateOrEditGroupViewImpl::class.java, parameters(CreateOrEditGroupViewImpl::class.java, groupParameters(group)))
+        edit.type(R.id.group_name_text_field, "Senior choir $run")
+        edit.type(R.id.group_description_text_field, "Thursday evenings")
+        edit.menu(R.id.menu_edit_group_finish)
+        edit.waitUntil { edit.isFinishing }
+        assertEquals("Senior choir $run", group.name)
+        assertEquals("Thursday evenings", group.description)
+    }
+
+    @Test
+    fun restrictAGroupInItsAdminSettings() {
+        val group = createGroup("Board $run", null, "INVITATION_ONLY", false, admin)
+        signIn(admin)
+        val edit = launch(CreateOrEditGroupViewImpl::class.java, parameters(CreateOrEditGroupViewImpl::class.java, groupParameters(group)))
+        edit.click(R.id.group_admin_settings_item)
+        val settings = edit.next(GroupAdminSettingsViewImpl::class.java)
+        settings.view(R.id.restrictedGroupSettingView).findViewById<View>(R.id.settingViewButton).performClick()
+        settings.menu(android.R.id.home)
+        assertTrue(settings.isFinishing)
+        shadowOf(edit).receiveResult(settings.intent, shadowOf(settings).resultCode, shadowOf(settings).resultIntent)
+        edit.menu(R.id.menu_edit_group_finish)
+        edit.waitUntil { edit.isFinishing }
+        assertTrue(group.isRestricted)
+    }
+
+    @Test
+    fun discoverGroupsAskToJoinAndWithdraw() {
         val group = createGroup("Bible study $run", null, "INVITATION_ONLY", false, admin)
+        val other = createGroup("Prayer $run", null, "INVITATION_ONLY", false, admin)
         signIn(member)
         val main = launch(MainViewImpl::class.java, parameters(MainViewImpl::class.java, """{"activeTab":"DISCOVER"}"""))
+        main.waitUntil { main.views().any { it is DiscoverViewImpl } }
         val discover = main.viewOf(DiscoverViewImpl::class.java)
-        main.waitUntil { discover.discoveredGroups().any { it.id == group.id } }
+        main.waitUntil { discover.discoveredGroups().map { it.id }.containsAll(listOf(group.id, other.id)) }
         discover.delegate!!.onAccessButtonClicked(discover.discoveredGroups().first { it.id == group.id })
         main.waitUntil { group.members[member.id]?.approved == false }
+
+        main.waitUntil { discover.discoveredGroups().first { it.id == group.id }.groupMemberState == GroupMemberState.PENDING }
+        discover.delegate!!.onAccessButtonClicked(discover.discoveredGroups().first { it.id == group.id })
+        main.waitUntil { group.members[member.id] == null }
     }
 
     @Test
-    fun askToJoinAGroupAndTheAdminGrantsIt() {
+    fun askToJoinInGroupDetailAndTheAdminGrantsIt() {
         val group = createGroup("Youth $run", null, "INVITATION_ONLY", false, admin)
         signIn(member)
         val detail = launch(GroupDetailViewImpl::class.java, parameters(GroupDetailViewImpl::class.java, """{"groupId":"${group.id}"}"""))
+        detail.waitUntil { detail.shows("Youth $run") }
         detail.click(R.id.group_detail_access_button)
         detail.waitUntil { group.members[member.id]?.approved == false }
 
         signIn(admin)
         val requests = launch(GroupAccessRequestsActivity::class.java)
         requests.delegate.onRefresh()
-        requests.click(R.id.groupAccessRequestRowGrantButton)
+        requests.waitUntil { requests.rowShowing("Bram Boer$tag") != null }
+        requests.rowShowing("Bram Boer$tag")!!.findViewById<View>(R.id.groupAccessRequestRowGrantButton).performClick()
         requests.waitUntil { group.members[member.id]?.approved == true }
     }
 
@@ -109,9 +162,8 @@ class GroupJobsTest {
         val group = createGroup("Choir $run", null, "INVITATION_ONLY", false, admin)
         group.members[member.id] = app.quanonex.standin.Member(member.id, admin = false, approved = true)
         signIn(admin)
-        val groupJson = getMoshi().adapter(Map::class.java).toJson(mapOf("group" to group.json(admin)))
-        val list = launch(GroupMemberListViewImpl::class.java, parameters(GroupMemberListViewImpl::class.java, groupJson))
-        list.delegate.onMakeGroupAdminButtonClicked(MinimalUser(id = member.id, firstName = "Bram", lastName = "Boer"))
+        val list = launch(GroupMemberListViewImpl::class.java, parameters(GroupMemberListViewImpl::class.java, groupParameters(group)))
+        list.delegate.onMakeGroupAdminButtonClicked(MinimalUser(id = member.id, firstName = "Bram", lastName = "Boer$tag"))
         list.waitUntil { group.members[member.id]?.admin == true }
     }
 
@@ -119,6 +171,7 @@ class GroupJobsTest {
     fun memberDirectoryListsTheOtherMember() {
         signIn(admin)
         val main = launch(MainViewImpl::class.java, parameters(MainViewImpl::class.java, """{"activeTab":"CHURCH_MEMBER_LIST"}"""))
+        main.waitUntil { main.views().any { it is UserListViewImpl } }
         val members = main.viewOf(UserListViewImpl::class.java)
         main.waitUntil {
             members.dataSource.approvedUserListViewModels().filterIsInstance<ApprovedUserViewModel>().any { it.user.id == member.id }
@@ -127,7 +180,7 @@ class GroupJobsTest {
 
     @Test
     fun approveANewMember() {
-        val newcomer = account("new$run@example.org", "Carla", "Visser")
+        val newcomer = account("new$run@example.org", "Carla", "Visser$tag")
         signIn(admin)
         val unapproved = launch(UnapprovedUsersActivity::class.java)
         unapproved.delegate.onRefreshUsers()
@@ -142,55 +195,36 @@ class GroupJobsTest {
     // ---------------------------------------------------------------------------------------------
 
     private fun account(email: String, firstName: String, lastName: String): Account {
-        api("POST", "v1/session/signup", """{"emailAddress":"$email","password":"secret123"}""")
-        val code = StandInBackend.lastCode(email)
-        api("GET", "standin/confirm?emailAddress=${URLEncoder.encode(email, "UTF-8")}&confirmationCode=$code", null)
+        Jobs.createAccount(email)
         return accountByEmail(email)!!.apply {
             this.firstName = firstName
             this.lastName = lastName
-            image = mapOf("key" to "users/$id.jpg", "thumbnailKey" to "users/$id-thumb.jpg")
         }
     }
 
     private fun signIn(account: Account) {
-        val enterEmail = launch(EnterEmailViewImpl::class.java)
-        enterEmail.findViewById<TextField>(R.id.emailTextField).text = account.email
-        enterEmail.click(R.id.enterEmailContinueButton)
-        val enterPassword = enterEmail.next(EnterPasswordViewImpl::class.java)
-        enterPassword.findViewById<TextField>(R.id.passwordTextField).text = "secret123"
-        enterPassword.click(R.id.continueButton)
-        enterPassword.waitUntil { shadowOf(enterPassword).peekNextStartedActivity() != null }
+        Jobs.signIn(account.email)
     }
 
-    private fun api(method: String, path: String, body: String?): Int {
-        val connection = URL("https://service.example:${Integer.getInteger("standin.port", 443)}/$path")
-            .openConnection() as HttpURLConnection
-        connection.requestMethod = method
-        if (body != null) {
-            connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/json")
-            connection.outputStream.use { it.write(body.toByteArray()) }
-        }
-        return connection.responseCode
+    private fun groupParameters(group: app.quanonex.standin.Group) =
+        getMoshi().adapter(Map::class.java).toJson(mapOf("group" to group.json(admin)))
+
+    // Every test's Application registers its MvcCoordinator on the process-wide default EventBus; those of
+    // earlier tests would each make one more controller for every screen, the last one without parameters.
+    private fun forgetEarlierCoordinators() {
+        val current = app.quanonex.church.Application::class.java.getDeclaredField("mvcCoordinator")
+            .apply { isAccessible = true }.get(RuntimeEnvironment.getApplication())
+        val bus = EventBus.getDefault()
+        val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>
+        subscribers.keys.toList().filter { it is MvcCoordinator && it !== current }.forEach { bus.unregister(it) }
     }
 
-    private fun parameters(activityClass: Class<*>, json: String) =
-        Intent(RuntimeEnvironment.getApplication(), activityClass).putExtra("parameters", json)
-
-    private fun <T : Activity> launch(activityClass: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(activityClass, intent).setup().get().also { it.idle() }
-
-    private fun <T : Activity> Activity.next(activityClass: Class<T>): T {
-        waitUntil { shadowOf(this).peekNextStartedActivity() != null }
-        val intent = shadowOf(this).nextStartedActivity
-        assertEquals(activityClass.name, intent.component?.className)
-        return launch(activityClass, intent)
-    }
-
-    private fun Activity.click(id: Int) {
-        waitUntil { findViewById<View>(id)?.isEnabled == true }
-        findViewById<View>(id).performClick()
-        idle()
+    // The row of a list (the child of its RecyclerView) that shows this text
+    private fun Activity.rowShowing(text: String): View? {
+        val label = views().firstOrNull { it is TextView && it.isShown && it.text.toString() == text } ?: return null
+        var row: View = label
+        while (row.parent !is RecyclerView) row = row.parent as? View ?: return null
+        return row
     }
 
     private fun DiscoverViewImpl.discoveredGroups() = dataSource!!.viewModels().flatMap {
@@ -201,38 +235,10 @@ class GroupJobsTest {
         }
     }
 
-    private fun <T : View> Activity.viewOf(viewClass: Class<T>): T {
-        fun find(view: View): View? = if (viewClass.isInstance(view)) view
-            else (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
-        waitUntil { find(window.decorView) != null }
-        return viewClass.cast(find(window.decorView))!!
-    }
-
     // The row of the unapproved users list that shows this e-mail address
     private fun Activity.rowOf(email: String): View? {
         val list = findViewById<android.view.ViewGroup>(R.id.unapproved_users_recycler_view)
         return (0 until list.childCount).map { list.getChildAt(it) }
             .firstOrNull { it.findViewById<android.widget.TextView>(R.id.emailAddressTextView)?.text?.toString() == email }
-    }
-
-    private fun Activity.menu(id: Int) {
-        idle()
-        onOptionsItemSelected(RoboMenuItem(id))
-        idle()
-    }
-
-    private fun Activity.idle() {
-        repeat(5) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
-    private fun Activity.waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out on ${this::class.simpleName}", System.currentTimeMillis() < end)
-            idle()
-        }
     }
 }
