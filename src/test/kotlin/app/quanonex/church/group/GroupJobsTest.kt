@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.quanonex.church.MvcCoordinator
 import app.quanonex.church.Jobs
 import app.quanonex.church.Jobs.launch
 import app.quanonex.church.Jobs.parameters
@@ -48,9 +47,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.greenrobot.eventbus.EventBus
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -67,7 +64,6 @@ class GroupJobsTest {
 
     @Before
     fun startBackendWithTwoMembers() {
-        forgetEarlierCoordinators()
         admin = account("admin$run@example.org", "Anna", "Admin$tag").apply { this.admin = true; approve(this, null) }
         member = account("member$run@example.org", "Bram", "Boer$tag").apply { approve(this, null) }
     }
@@ -208,16 +204,6 @@ class GroupJobsTest {
 
     private fun groupParameters(group: app.quanonex.standin.Group) =
         getMoshi().adapter(Map::class.java).toJson(mapOf("group" to group.json(admin)))
-
-    // Every test's Application registers its MvcCoordinator on the process-wide default EventBus; those of
-    // earlier tests would each make one more controller for every screen, the last one without parameters.
-    private fun forgetEarlierCoordinators() {
-        val current = app.quanonex.church.Application::class.java.getDeclaredField("mvcCoordinator")
-            .apply { isAccessible = true }.get(RuntimeEnvironment.getApplication())
-        val bus = EventBus.getDefault()
-        val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>
-        subscribers.keys.toList().filter { it is MvcCoordinator && it !== current }.forEach { bus.unregister(it) }
-    }
 
     // The row of a list (the child of its RecyclerView) that shows this text
     private fun Activity.rowShowing(text: String): View? {
