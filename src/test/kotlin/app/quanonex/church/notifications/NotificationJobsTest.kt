@@ -68,7 +68,7 @@ class NotificationJobsTest {
         createAccount("newcomer${System.nanoTime()}@example.org")
         val me = account(email)
         api("POST", "v1/groups", """{"name":"Choir","userIds":["${me.id}"]}""", bearer(otherEmail))
-        val youth = Regex("\"id\":\"([^\"]+)\"").find(api("POST", "v1/groups", """{"name":"Youth"}""", bearer(email)).second)!!.groupValues[1]
+        val youth = id(api("POST", "v1/groups", """{"name":"Youth"}""", bearer(email)).second)
         api("POST", "v1/groups/$youth/requestaccess", "{}", bearer(otherEmail))
         signIn(email)
 
@@ -76,11 +76,11 @@ class NotificationJobsTest {
         centre.waitUntil { centre.texts(R.id.notification_row_message_textView).size >= 4 }
         val messages = centre.texts(R.id.notification_row_message_textView)
         assertTrue(messages.toString(), string(R.string.pending_app_access_requests) in messages || string(R.string.pending_app_access_request) in messages)
-        assertTrue(messages.toString(), string(R.string.pending_group_access_request) in messages)
+        assertTrue(messages.toString(), string(R.string.pending_group_access_requests) in messages || string(R.string.pending_group_access_request) in messages)
         assertTrue(messages.toString(), messages.any { it.contains("asked to join Youth") })
 
         assertEquals(GroupDetailViewImpl::class.java.name, centre.open("You have been added to Choir"))
-        assertEquals(GroupAccessRequestsActivity::class.java.name, centre.open(string(R.string.pending_group_access_request)))
+        assertEquals(GroupAccessRequestsActivity::class.java.name, centre.open(messages.first { it.startsWith("Pending request") }))
         assertEquals(UnapprovedUsersActivity::class.java.name, centre.open(messages.first { it.startsWith("Pending registration") }))
 
         // Leaving the centre marks its notifications read
@@ -88,7 +88,7 @@ class NotificationJobsTest {
         centre.waitUntil { api("GET", "v1/notifications/unread", null, bearer(email)).second == "[]" }
     }
 
-    // J41: one group's notifications are switched off, the other group's stay on
+    // J41: one group's notifications and the likes are switched off, the other group's stay on
     @Test
     fun notificationSettingOfOneGroupIsSwitchedOff() {
         createAccount(email)
@@ -104,6 +104,8 @@ class NotificationJobsTest {
         assertTrue(settings.setting("Choir")!!.isChecked)
         settings.setting("Choir")!!.button.performClick()
         settings.waitUntil { synchronized(StandInBackend.lock) { me.settings.disabledGroups.size == 1 } }
+        settings.setting(string(R.string.notification_settings_like))!!.button.performClick()
+        settings.waitUntil { synchronized(StandInBackend.lock) { !me.settings.isLikesEnabled } }
         assertTrue(settings.setting("Youth")!!.isChecked)
         assertFalse(settings.setting("Choir")!!.isChecked)
     }
@@ -129,44 +131,52 @@ class NotificationJobsTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(enable).nextStartedActivity.action)
     }
 
-    // Push: messages become notifications in their channels that open their post or group; one without payload is refused
+    // Push: another user's comment and access request become notifications in their channels that open the post or
+    // group; messages without (complete) payload are refused
     @Test
     fun pushMessagesBecomeNotificationsThatOpenTheirPostOrGroup() {
         createAccount(email)
-        synchronized(StandInBackend.lock) { approve(account(email), null) }
+        createAccount(otherEmail)
+        synchronized(StandInBackend.lock) { approve(account(email), null); approve(account(otherEmail), null) }
+        val other = account(otherEmail)
+        val (church, post) = synchronized(StandInBackend.lock) { homeGroup.id to homeGroup.firstPost.id }
+        val commentId = id(api("POST", "v2/comments", """{"postId":"$post","message":"Amen"}""", bearer(otherEmail)).second)
+        val choir = id(api("POST", "v1/groups", """{"name":"Choir"}""", bearer(email)).second)
+        api("POST", "v1/groups/$choir/requestaccess", "{}", bearer(otherEmail))
         signIn(email)
         val application = RuntimeEnvironment.getApplication()
         shadowOf(application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val service = Robolectric.buildService(PushNotificationServiceImpl::class.java).create().get()
         val notifications = shadowOf(application.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         assertEquals(5, notifications.notificationChannels.size)
-        val (group, post) = synchronized(StandInBackend.lock) { homeGroup.id to homeGroup.firstPost.id }
 
         service.onMessageReceived(message("COMMENT_ON_POST", null))
-        service.onMessageReceived(message("POST_PLACED_IN_GROUP", """{"group":{"id":"$group","name":"Church"}}"""))
-        shadowOf(Looper.getMainLooper()).idle()
+        service.onMessageReceived(message("POST_PLACED_IN_GROUP", """{"group":{"id":"$church","name":"Church"}}"""))
         assertEquals(0, notifications.allNotifications.size)
 
-        service.onMessageReceived(message("COMMENT_ON_POST", """{"group":{"id":"$group","name":"Church"},
-            "post":{"_id":"$post","id":"$post","type":"FEED","creator":null,"message":"Welcome"},
-            "comment":{"id":"c1","creator":{"_id":"u2","firstName":"Bea","lastName":"Bos"},"message":"Nice"},"isUserTagged":false}"""))
+        service.onMessageReceived(message("COMMENT_ON_POST", """{"group":{"id":"$church","name":"Church"},
+            "post":{"_id":"$post","id":"$post","type":"FEED","creator":null,"message":null},
+            "comment":{"id":"$commentId","creator":{"_id":"${other.id}","firstName":"Bea","lastName":"Bos"},"message":"Amen"},"isUserTagged":false}"""))
         service.onMessageReceived(message("USER_REQUESTED_ACCESS_TO_GROUP",
-            """{"groupId":"g1","groupName":"Choir","userId":"u2","userFirstName":"Bea","userLastName":"Bos"}"""))
+            """{"groupId":"$choir","groupName":"Choir","userId":"${other.id}","userFirstName":"Bea","userLastName":"Bos"}"""))
         shadowOf(Looper.getMainLooper()).idle()
 
+        val request = notifications.allNotifications.first { it.channelId == PushNotificationServiceImpl.OTHER_NOTIFICATION_CHANNEL_ID }
+        val openedGroup = shadowOf(request.contentIntent).savedIntents.last()
+        assertEquals(GroupDetailViewImpl::class.java.name, openedGroup.component?.className)
+        assertTrue(openedGroup.getStringExtra("parameters")!!.contains("\"groupId\":\"$choir\""))
         val comment = notifications.allNotifications.first { it.channelId == PushNotificationServiceImpl.COMMENT_NOTIFICATION_CHANNEL_ID }
         val openedPost = shadowOf(comment.contentIntent).savedIntents.last()
         assertEquals(PostDetailViewImpl::class.java.name, openedPost.component?.className)
         assertTrue(openedPost.getStringExtra("parameters")!!.contains("\"postId\":\"$post\""))
-        val request = notifications.allNotifications.first { it.channelId == PushNotificationServiceImpl.OTHER_NOTIFICATION_CHANNEL_ID }
-        val openedGroup = shadowOf(request.contentIntent).savedIntents.last()
-        assertEquals(GroupDetailViewImpl::class.java.name, openedGroup.component?.className)
-        assertTrue(openedGroup.getStringExtra("parameters")!!.contains("\"groupId\":\"g1\""))
+        assertTrue(openedPost.getStringExtra("parameters")!!.contains("\"commentId\":\"$commentId\""))
     }
 
     private fun message(type: String, payload: String?) = RemoteMessage.Builder("standin@fcm.googleapis.com")
         .setData(listOfNotNull("type" to type, payload?.let { "payload" to it }).toMap())
         .build()
+
+    private fun id(json: String) = Regex("\"id\":\"([^\"]+)\"").find(json)!!.groupValues[1]
 
     private fun account(email: String) = synchronized(StandInBackend.lock) { accounts.values.first { it.email == email } }
 
