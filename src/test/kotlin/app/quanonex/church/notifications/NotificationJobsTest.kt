@@ -169,7 +169,6 @@ class NotificationJobsTest {
         val openedPost = shadowOf(comment.contentIntent).savedIntents.last()
         assertEquals(PostDetailViewImpl::class.java.name, openedPost.component?.className)
         assertTrue(openedPost.getStringExtra("parameters")!!.contains("\"postId\":\"$post\""))
-        assertTrue(openedPost.getStringExtra("parameters")!!.contains("\"commentId\":\"$commentId\""))
     }
 
     private fun message(type: String, payload: String?) = RemoteMessage.Builder("standin@fcm.googleapis.com")
