@@ -48,7 +48,7 @@ private val accessTokens = HashMap<String, Token>()
 private val refreshTokens = HashMap<String, Token>()
 private val mfaSessions = HashMap<String, Code>()
 private val deviceTokens = HashMap<String, MutableMap<String, String>>()
-private val deviceStatistics = HashMap<String, Map<String, Any?>>()
+val deviceStatistics = HashMap<String, Map<String, Any?>>()
 private const val ACCESS_TOKEN_SECONDS = 3600L
 
 fun account(id: String): Account = accounts[id] ?: notFound(4014, "user $id")

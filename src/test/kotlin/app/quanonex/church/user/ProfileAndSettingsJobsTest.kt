@@ -1,0 +1,291 @@
+package app.quanonex.church.user
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.quanonex.church.Jobs
+import app.quanonex.church.Jobs.api
+import app.quanonex.church.Jobs.launch
+import app.quanonex.church.Jobs.parameters
+import app.quanonex.church.Jobs.string
+import app.quanonex.church.R
+import app.quanonex.church.appupdate.AppUpdateViewImpl
+import app.quanonex.church.click
+import app.quanonex.church.idle
+import app.quanonex.church.main.MainViewImpl
+import app.quanonex.church.menu
+import app.quanonex.church.model.LocalImage
+import app.quanonex.church.model.MimeType
+import app.quanonex.church.myaccount.MyAccountViewImpl
+import app.quanonex.church.next
+import app.quanonex.church.reportugc.ReportUGCViewImpl
+import app.quanonex.church.settings.SettingsViewImpl
+import app.quanonex.church.settings.payment.GivingSettingsViewImpl
+import app.quanonex.church.main.giving.pin.PinViewImpl
+import app.quanonex.church.settings.information.InformationViewImpl
+import app.quanonex.church.share.ShareUrlBuilder
+import app.quanonex.church.share.ShareViewImpl
+import app.quanonex.church.shows
+import app.quanonex.church.text
+import app.quanonex.church.type
+import app.quanonex.church.user.detail.UserDetailViewImpl
+import app.quanonex.church.user.editprofile.EditProfileViewImpl
+import app.quanonex.church.user.profile.UserProfileActivity
+import app.quanonex.church.waitUntil
+import app.quanonex.church.webview.WebViewImpl
+import app.quanonex.church.welcome.WelcomeViewImpl
+import app.quanonex.standin.Account
+import app.quanonex.standin.StandInBackend
+import app.quanonex.standin.accountByEmail
+import app.quanonex.standin.approve
+import app.quanonex.standin.createGroup
+import app.quanonex.standin.deviceStatistics
+import java.io.File
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * The profile, settings, account, sharing and app-update jobs of issue 16 run through the app's screens against
+ * the stand-in backend, with two members (and the church's first member, who runs it).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProfileAndSettingsJobsTest {
+
+    private val run = System.nanoTime()
+    private lateinit var anna: Account
+    private lateinit var bram: Account
+
+    @Before
+    fun startBackendWithTwoMembers() {
+        member("pastor$run@example.org", "Piet", "Pastor")
+        anna = member("anna$run@example.org", "Anna", "Bakker")
+        bram = member("bram$run@example.org", "Bram", "Boer").apply { phoneNumber = "0201234567" }
+    }
+
+    @Test
+    fun reportThenBlockAMemberFromTheirProfile() {
+        Jobs.signIn(anna.email)
+        val detail = launch(UserDetailViewImpl::class.java, parameters(UserDetailViewImpl::class.java, """{"userId":"${bram.id}"}"""))
+        detail.waitUntil { detail.text(R.id.userDetailToolbarTitleTextView) == "Bram Boer" }
+
+        detail.menu(R.id.reportMenuItem)
+        val report = detail.next(ReportUGCViewImpl::class.java)
+        assertEquals(string(R.string.report_type_report_description_user), report.text(R.id.reportUGCTextView))
+        report.type(R.id.reportUGCTextField, "Sends me advertisements")
+        report.menu(R.id.sendMenuAction)
+        report.waitUntil { report.text(R.id.reportUGCTextView) == string(R.string.report_type_report_thank_you) }
+
+        detail.menu(R.id.blockMenuItem)
+        detail.waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.message() == detail.getString(R.string.block_x_description, "Bram Boer") }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        detail.waitUntil { bram.id in anna.blocked && detail.isFinishing }
+    }
+
+    @Test
+    fun editMyProfileButNotWithAnEmptyFirstName() {
+        Jobs.signIn(anna.email)
+        val profile = launch(UserProfileActivity::class.java)
+        profile.click(R.id.edit_profile_button)
+        val edit = profile.next(EditProfileViewImpl::class.java)
+
+        edit.type(R.id.editProfileFirstNameTextField, "")
+        assertFalse(edit.dataSource.canFinish())
+
+        edit.type(R.id.editProfileFirstNameTextField, "Annie")
+        assertTrue(edit.dataSource.canFinish())
+        edit.menu(R.id.menu_edit_profile_finish)
+        edit.waitUntil { edit.isFinishing }
+        shadowOf(profile).receiveResult(Intent(profile, EditProfileViewImpl::class.java), shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        profile.waitUntil { anna.firstName == "Annie" && profile.shows("Annie Bakker") }
+    }
+
+    @Test
+    fun changeMyProfilePhoto() {
+        Jobs.signIn(anna.email)
+        val profile = launch(UserProfileActivity::class.java)
+        val photo = File(profile.cacheDir, "photo.png")
+        photo.outputStream().use { Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val oldImage = anna.image
+
+        profile.onPictureSelectedAndCropped(LocalImage("Camera", "photo.png", MimeType.PNG, Uri.fromFile(photo), 0L, 640, 480), Uri.fromFile(photo))
+        profile.waitUntil { anna.image != oldImage }
+        assertNotEquals(0, anna.image!!["width"])
+    }
+
+    @Test
+    fun settingsLeadToMyAccountAndItsTerms() {
+        Jobs.signIn(anna.email)
+        val settings = launch(SettingsViewImpl::class.java)
+        settings.click(R.id.myAccountItem)
+        val myAccount = settings.next(MyAccountViewImpl::class.java)
+
+        myAccount.click(R.id.terms_and_conditions_item)
+        val web = myAccount.next(WebViewImpl::class.java)
+        assertEquals(string(R.string.root), shadowOf(web.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl)
+    }
+
+    @Test
+    fun givingSettingsOfferToCreateAPin() {
+        Jobs.signIn(anna.email)
+        val settings = launch(SettingsViewImpl::class.java)
+        settings.click(R.id.settingsGivingSettingsItem)
+        val givingSettings = settings.next(GivingSettingsViewImpl::class.java)
+        assertTrue(givingSettings.shows(string(R.string.giving_settings_create_pin)))
+        givingSettings.click(R.id.givingSettingsCreateOrChangePinItem)
+        givingSettings.next(PinViewImpl::class.java)
+    }
+
+    @Test
+    fun aboutTheAppOpensTheWebsite() {
+        Jobs.signIn(anna.email)
+        val settings = launch(SettingsViewImpl::class.java)
+        settings.click(R.id.informationItem)
+        val information = settings.next(InformationViewImpl::class.java)
+        information.click(R.id.information_learn_more_item)
+        val intent = shadowOf(information).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals(string(R.string.learn_more_url), intent.dataString)
+    }
+
+    @Test
+    fun recommendTheAppThroughAnotherApp() {
+        Jobs.signIn(anna.email)
+        listOf("org.example.mail" to "Mail", "org.example.chat" to "Chat").forEach { (packageName, label) ->
+            shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(
+                Intent(Intent.ACTION_SEND).setType("text/plain"),
+                ResolveInfo().apply {
+                    activityInfo = ActivityInfo().apply { this.packageName = packageName; name = "$packageName.Share"; nonLocalizedLabel = label }
+                    nonLocalizedLabel = label
+                })
+        }
+        val information = launch(InformationViewImpl::class.java)
+        information.click(R.id.information_tell_others_button)
+        val sheet = ShadowDialog.getLatestDialog()
+        information.idle()
+        val apps = sheet.findViewById<RecyclerView>(R.id.share_sheet_first_recyclerview).apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 400)
+        }
+        assertEquals(2, apps.adapter!!.itemCount)
+        apps.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        information.idle()
+
+        val send = shadowOf(information).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals(ComponentName("org.example.chat", "org.example.chat.Share"), send.component)
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.isNotEmpty())
+    }
+
+    @Test
+    fun sharedLinksOfAMemberAndOfAGroupOpenInTheApp() {
+        Jobs.signIn(anna.email)
+        val links = ShareUrlBuilder("https://service.example")
+        val memberLink = Uri.parse(links.groupUrl("x").replace("groupId=x", "userId=${bram.id}"))
+        val share = launch(ShareViewImpl::class.java, Intent(Intent.ACTION_VIEW, memberLink))
+        val detail = share.next(UserDetailViewImpl::class.java)
+        detail.waitUntil { detail.text(R.id.userDetailToolbarTitleTextView) == "Bram Boer" }
+
+        val choir = createGroup("Choir", null, "START", false, bram)
+        val groupShare = launch(ShareViewImpl::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(links.groupUrl(choir.id))))
+        groupShare.next(MainViewImpl::class.java)
+    }
+
+    @Test
+    fun anAppThatIsTooOldShowsTheUpdatePage() {
+        Jobs.signIn(anna.email)
+        System.setProperty("standin.minimumAppVersion", "99.0.0")
+        try {
+            val main = launch(MainViewImpl::class.java)
+            main.next(AppUpdateViewImpl::class.java)
+        } finally {
+            System.clearProperty("standin.minimumAppVersion")
+        }
+    }
+
+    @Test
+    fun startingTheAppSendsDeviceStatistics() {
+        Jobs.signIn(anna.email)
+        val main = launch(MainViewImpl::class.java)
+        main.waitUntil { deviceStatistics.values.any { it["userId"] == anna.id } }
+        val statistics = deviceStatistics.values.last { it["userId"] == anna.id }
+        assertEquals("ANDROID", statistics["platform"])
+        assertEquals("2.18.0", statistics["appVersion"])
+    }
+
+    @Test
+    fun aDroppedConnectionShowsTheBanner() {
+        Jobs.signIn(anna.email)
+        val screen = Robolectric.buildActivity(SettingsViewImpl::class.java).setup()
+        val settings = screen.get().also { it.idle() }
+        val noConnection = string(R.string.donkey_no_internet_connection)
+        assertFalse(settings.shows(noConnection))
+
+        val connectivity = settings.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val network = connectivity.activeNetwork
+        val capabilities = connectivity.getNetworkCapabilities(network)
+        shadowOf(connectivity).setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance())
+        try {
+            screen.pause().resume()
+            settings.waitUntil { settings.shows(noConnection) }
+        } finally {
+            shadowOf(connectivity).setNetworkCapabilities(network, capabilities)
+            screen.pause().resume()
+            settings.idle()
+        }
+    }
+
+    @Test
+    fun aPasswordResetElsewhereEndsTheSessionAndLeadsToWelcome() {
+        Jobs.signIn(anna.email)
+        api("POST", "v1/session/forgotpassword", """{"emailAddress":"${anna.email}"}""")
+        api("POST", "v1/session/forgotpassword/confirm",
+            """{"emailAddress":"${anna.email}","password":"better456","confirmationCode":"${StandInBackend.lastCode(anna.email)}"}""")
+
+        val detail = launch(UserDetailViewImpl::class.java, parameters(UserDetailViewImpl::class.java, """{"userId":"${bram.id}"}"""))
+        detail.waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.message() == string(R.string.main_session_invalidation_message) }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        detail.next(WelcomeViewImpl::class.java)
+    }
+
+    /** Each test's app registers its coordinator on the process-wide EventBus; the next test starts with a fresh one. */
+    @After
+    fun forgetThisTestsEventBus() {
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun AlertDialog.message() = findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    private fun member(email: String, firstName: String, lastName: String): Account {
+        Jobs.createAccount(email)
+        return accountByEmail(email)!!.apply {
+            this.firstName = firstName
+            this.lastName = lastName
+            image = mapOf("key" to "$firstName.jpg", "thumbnailKey" to "$firstName.jpg", "width" to 1, "height" to 1)
+            approve(this, null)
+        }
+    }
+}
