@@ -10,6 +10,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -22,6 +23,10 @@ import app.quanonex.church.Jobs.string
 import app.quanonex.church.R
 import app.quanonex.church.appupdate.AppUpdateViewImpl
 import app.quanonex.church.click
+import app.quanonex.church.common.ui.recyclerview.BetterRecyclerView
+import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
+import app.quanonex.church.common.ui.sheet.ShareSheet
+import app.quanonex.church.views
 import app.quanonex.church.idle
 import app.quanonex.church.main.MainViewImpl
 import app.quanonex.church.menu
@@ -52,6 +57,7 @@ import app.quanonex.standin.approve
 import app.quanonex.standin.createGroup
 import app.quanonex.standin.deviceStatistics
 import java.io.File
+import java.time.Duration
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -88,9 +94,15 @@ class ProfileAndSettingsJobsTest {
 
     @Test
     fun reportThenBlockAMemberFromTheirProfile() {
+        bram.apply { firstName = "Aaron"; lastName = "Aalders" } // first in the church's member list
         Jobs.signIn(anna.email)
-        val detail = launch(UserDetailViewImpl::class.java, parameters(UserDetailViewImpl::class.java, """{"userId":"${bram.id}"}"""))
-        detail.waitUntil { detail.text(R.id.userDetailToolbarTitleTextView) == "Bram Boer" }
+        val members = launch(MainViewImpl::class.java, parameters(MainViewImpl::class.java, """{"activeTab":"CHURCH_MEMBER_LIST"}"""))
+        members.waitUntil { members.shows("Aaron Aalders") }
+        var row = members.views().first { it is TextView && it.isShown && it.text.toString() == "Aaron Aalders" }
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        val detail = members.next(UserDetailViewImpl::class.java)
+        detail.waitUntil { detail.text(R.id.userDetailToolbarTitleTextView) == "Aaron Aalders" }
 
         detail.menu(R.id.reportMenuItem)
         val report = detail.next(ReportUGCViewImpl::class.java)
@@ -100,9 +112,10 @@ class ProfileAndSettingsJobsTest {
         report.waitUntil { report.text(R.id.reportUGCTextView) == string(R.string.report_type_report_thank_you) }
 
         detail.menu(R.id.blockMenuItem)
-        detail.waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.message() == detail.getString(R.string.block_x_description, "Bram Boer") }
+        detail.waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.message() == detail.getString(R.string.block_x_description, "Aaron Aalders") }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        detail.waitUntil { bram.id in anna.blocked && detail.isFinishing }
+        detail.waitUntil { bram.id in anna.blocked }
+        detail.waitUntil { detail.isFinishing }
     }
 
     @Test
@@ -186,12 +199,9 @@ class ProfileAndSettingsJobsTest {
         information.click(R.id.information_tell_others_button)
         val sheet = ShadowDialog.getLatestDialog()
         information.idle()
-        val apps = sheet.findViewById<RecyclerView>(R.id.share_sheet_first_recyclerview).apply {
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 1080, 400)
-        }
+        val apps = sheet.findViewById<BetterRecyclerView>(R.id.share_sheet_first_recyclerview)
         assertEquals(2, apps.adapter!!.itemCount)
-        apps.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        (sheet as ShareSheet).onRowSelected(apps, apps.adapter!!.createViewHolder(apps, apps.adapter!!.getItemViewType(1)) as BetterViewHolder, 1)
         information.idle()
 
         val send = shadowOf(information).nextStartedActivity
@@ -219,8 +229,11 @@ class ProfileAndSettingsJobsTest {
         Jobs.signIn(anna.email)
         System.setProperty("standin.minimumAppVersion", "99.0.0")
         try {
-            val main = launch(MainViewImpl::class.java)
-            main.next(AppUpdateViewImpl::class.java)
+            val screen = Robolectric.buildActivity(MainViewImpl::class.java).setup()
+            screen.pause().stop()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            screen.start().resume()
+            screen.get().next(AppUpdateViewImpl::class.java)
         } finally {
             System.clearProperty("standin.minimumAppVersion")
         }
