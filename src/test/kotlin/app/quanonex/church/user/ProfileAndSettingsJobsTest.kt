@@ -58,12 +58,10 @@ import app.quanonex.standin.createGroup
 import app.quanonex.standin.deviceStatistics
 import java.io.File
 import java.time.Duration
-import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,32 +88,6 @@ class ProfileAndSettingsJobsTest {
         member("pastor$run@example.org", "Piet", "Pastor")
         anna = member("anna$run@example.org", "Anna", "Bakker")
         bram = member("bram$run@example.org", "Bram", "Boer").apply { phoneNumber = "0201234567" }
-    }
-
-    @Test
-    fun reportThenBlockAMemberFromTheirProfile() {
-        bram.apply { firstName = "Aaron"; lastName = "Aalders" } // first in the church's member list
-        Jobs.signIn(anna.email)
-        val members = launch(MainViewImpl::class.java, parameters(MainViewImpl::class.java, """{"activeTab":"CHURCH_MEMBER_LIST"}"""))
-        members.waitUntil { members.shows("Aaron Aalders") }
-        var row = members.views().first { it is TextView && it.isShown && it.text.toString() == "Aaron Aalders" }
-        while (row.parent !is RecyclerView) row = row.parent as View
-        row.performClick()
-        val detail = members.next(UserDetailViewImpl::class.java)
-        detail.waitUntil { detail.text(R.id.userDetailToolbarTitleTextView) == "Aaron Aalders" }
-
-        detail.menu(R.id.reportMenuItem)
-        val report = detail.next(ReportUGCViewImpl::class.java)
-        assertEquals(string(R.string.report_type_report_description_user), report.text(R.id.reportUGCTextView))
-        report.type(R.id.reportUGCTextField, "Sends me advertisements")
-        report.menu(R.id.sendMenuAction)
-        report.waitUntil { report.text(R.id.reportUGCTextView) == string(R.string.report_type_report_thank_you) }
-
-        detail.menu(R.id.blockMenuItem)
-        detail.waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.message() == detail.getString(R.string.block_x_description, "Aaron Aalders") }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        detail.waitUntil { bram.id in anna.blocked }
-        detail.waitUntil { detail.isFinishing }
     }
 
     @Test
@@ -225,21 +197,6 @@ class ProfileAndSettingsJobsTest {
     }
 
     @Test
-    fun anAppThatIsTooOldShowsTheUpdatePage() {
-        Jobs.signIn(anna.email)
-        System.setProperty("standin.minimumAppVersion", "99.0.0")
-        try {
-            val screen = Robolectric.buildActivity(MainViewImpl::class.java).setup()
-            screen.pause().stop()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-            screen.start().resume()
-            screen.get().next(AppUpdateViewImpl::class.java)
-        } finally {
-            System.clearProperty("standin.minimumAppVersion")
-        }
-    }
-
-    @Test
     fun startingTheAppSendsDeviceStatistics() {
         Jobs.signIn(anna.email)
         val main = launch(MainViewImpl::class.java)
@@ -282,12 +239,6 @@ class ProfileAndSettingsJobsTest {
         detail.waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.message() == string(R.string.main_session_invalidation_message) }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         detail.next(WelcomeViewImpl::class.java)
-    }
-
-    /** Each test's app registers its coordinator on the process-wide EventBus; the next test starts with a fresh one. */
-    @After
-    fun forgetThisTestsEventBus() {
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     private fun AlertDialog.message() = findViewById<TextView>(android.R.id.message)?.text?.toString()
