@@ -14,6 +14,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.quanonex.church.Jobs
 import app.quanonex.church.Jobs.api
@@ -26,9 +29,9 @@ import app.quanonex.church.click
 import app.quanonex.church.common.ui.recyclerview.BetterRecyclerView
 import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
 import app.quanonex.church.common.ui.sheet.ShareSheet
-import app.quanonex.church.views
 import app.quanonex.church.idle
 import app.quanonex.church.main.MainViewImpl
+import app.quanonex.church.main.giving.pin.PinViewImpl
 import app.quanonex.church.menu
 import app.quanonex.church.model.LocalImage
 import app.quanonex.church.model.MimeType
@@ -36,9 +39,8 @@ import app.quanonex.church.myaccount.MyAccountViewImpl
 import app.quanonex.church.next
 import app.quanonex.church.reportugc.ReportUGCViewImpl
 import app.quanonex.church.settings.SettingsViewImpl
-import app.quanonex.church.settings.payment.GivingSettingsViewImpl
-import app.quanonex.church.main.giving.pin.PinViewImpl
 import app.quanonex.church.settings.information.InformationViewImpl
+import app.quanonex.church.settings.payment.GivingSettingsViewImpl
 import app.quanonex.church.share.ShareUrlBuilder
 import app.quanonex.church.share.ShareViewImpl
 import app.quanonex.church.shows
@@ -47,6 +49,7 @@ import app.quanonex.church.type
 import app.quanonex.church.user.detail.UserDetailViewImpl
 import app.quanonex.church.user.editprofile.EditProfileViewImpl
 import app.quanonex.church.user.profile.UserProfileActivity
+import app.quanonex.church.views
 import app.quanonex.church.waitUntil
 import app.quanonex.church.webview.WebViewImpl
 import app.quanonex.church.welcome.WelcomeViewImpl
@@ -194,6 +197,28 @@ class ProfileAndSettingsJobsTest {
         val choir = createGroup("Choir", null, "START", false, bram)
         val groupShare = launch(ShareViewImpl::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(links.groupUrl(choir.id))))
         groupShare.next(MainViewImpl::class.java)
+    }
+
+    @Test
+    fun anAppThatIsTooOldShowsTheUpdatePage() {
+        Jobs.signIn(anna.email)
+        val main = launch(MainViewImpl::class.java)
+        System.setProperty("standin.minimumAppVersion", "99.0.0")
+        try {
+            // the app goes to the background and comes back to the foreground
+            val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+            process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+            process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+            var update: Intent? = null
+            main.waitUntil {
+                update = generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == AppUpdateViewImpl::class.java.name }
+                update != null
+            }
+            val page = launch(AppUpdateViewImpl::class.java, update)
+            assertEquals(string(R.string.app_update_need_update_title), page.text(R.id.appUpdateTitleTextView))
+        } finally {
+            System.clearProperty("standin.minimumAppVersion")
+        }
     }
 
     @Test
