@@ -37,12 +37,11 @@ open class EasyRecyclerView @JvmOverloads constructor(
 
     init {
         if (layoutManager == null) layoutManager = LinearLayoutManager(context)
-        adapter = EasyAdapter()
+        adapter = EasyAdapter().apply { setHasStableIds(true) }
     }
 
     fun setDataSource(dataSource: DataSource) {
         this.dataSource = dataSource
-        adapter?.setHasStableIds(true)
     }
 
     fun setDelegate(delegate: Delegate) {

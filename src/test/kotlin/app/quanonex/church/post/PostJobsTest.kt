@@ -1,13 +1,10 @@
 package app.quanonex.church.post
 
-import android.app.Activity
 import android.content.Intent
-import android.os.Looper
-import android.view.View
-import app.quanonex.church.R
+import app.quanonex.church.Jobs
+import app.quanonex.church.Jobs.launch
 import app.quanonex.church.RegisterControllerPreparationHandlerRequest
 import app.quanonex.church.common.extension.eventbus.postEvent
-import app.quanonex.church.common.ui.TextField
 import app.quanonex.church.feed.detail.FeedDetailController
 import app.quanonex.church.feed.detail.FeedDetailViewImpl
 import app.quanonex.church.main.MainViewImpl
@@ -19,8 +16,8 @@ import app.quanonex.church.reportugc.ReportUGCController
 import app.quanonex.church.reportugc.ReportUGCViewImpl
 import app.quanonex.church.search.SearchActivity
 import app.quanonex.church.search.SearchPostOrCommentViewModel
-import app.quanonex.church.signin.enteremail.EnterEmailViewImpl
-import app.quanonex.church.signin.enterpassword.EnterPasswordViewImpl
+import app.quanonex.church.viewOf
+import app.quanonex.church.waitUntil
 import app.quanonex.standin.Account
 import app.quanonex.standin.StandInBackend
 import app.quanonex.standin.accountByEmail
@@ -31,19 +28,12 @@ import app.quanonex.standin.homeGroup
 import app.quanonex.standin.newId
 import app.quanonex.standin.now
 import app.quanonex.standin.posts
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import app.quanonex.standin.Post as StandInPost
 
 /**
@@ -65,8 +55,6 @@ class PostJobsTest {
         writer = account("writer$run@example.org", "Anna", "Schrijver").apply { approve(this, null) }
         reader = account("reader$run@example.org", "Bram", "Lezer").apply { approve(this, null) }
         synchronized(StandInBackend.lock) {
-            homeGroup.members[writer.id] = app.quanonex.standin.Member(writer.id, admin = false, approved = true)
-            homeGroup.members[reader.id] = app.quanonex.standin.Member(reader.id, admin = false, approved = true)
             first = StandInPost(newId(), homeGroup.id, writer.id, "USER", now()).apply { message = "Pentecost service $run" }
             second = StandInPost(newId(), homeGroup.id, writer.id, "USER", now()).apply { message = "Choir practice $run" }
             posts[first.id] = first
@@ -149,82 +137,17 @@ class PostJobsTest {
         feed.waitUntil { feed.dataSource.feed()?.name == "Inspiration" }
     }
 
-    // ---------------------------------------------------------------------------------------------
-    // Helpers (as in the other job tests)
-    // ---------------------------------------------------------------------------------------------
-
     private fun MyChurchViewImpl.timelinePosts() = dataSource.viewModels().flatMap { it.posts }.filter { !it.isLoadingIndicator }
 
     private fun account(email: String, firstName: String, lastName: String): Account {
-        api("POST", "v1/session/signup", """{"emailAddress":"$email","password":"secret123"}""")
-        val code = StandInBackend.lastCode(email)
-        api("GET", "standin/confirm?emailAddress=${URLEncoder.encode(email, "UTF-8")}&confirmationCode=$code", null)
+        Jobs.createAccount(email)
         return accountByEmail(email)!!.apply {
             this.firstName = firstName
             this.lastName = lastName
-            image = mapOf("key" to "users/$id.jpg", "thumbnailKey" to "users/$id-thumb.jpg")
         }
     }
 
-    private fun signIn(account: Account) {
-        val enterEmail = launch(EnterEmailViewImpl::class.java)
-        enterEmail.findViewById<TextField>(R.id.emailTextField).text = account.email
-        enterEmail.click(R.id.enterEmailContinueButton)
-        val enterPassword = enterEmail.next(EnterPasswordViewImpl::class.java)
-        enterPassword.findViewById<TextField>(R.id.passwordTextField).text = "secret123"
-        enterPassword.click(R.id.continueButton)
-        enterPassword.waitUntil { shadowOf(enterPassword).peekNextStartedActivity() != null }
-    }
-
-    private fun api(method: String, path: String, body: String?): Int {
-        val connection = URL("https://service.example:${Integer.getInteger("standin.port", 443)}/$path")
-            .openConnection() as HttpURLConnection
-        connection.requestMethod = method
-        if (body != null) {
-            connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/json")
-            connection.outputStream.use { it.write(body.toByteArray()) }
-        }
-        return connection.responseCode
-    }
+    private fun signIn(account: Account) = Jobs.signIn(account.email)
 
     private fun parameters(json: String) = Intent().putExtra("parameters", json)
-
-    private fun <T : Activity> launch(activityClass: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(activityClass, intent?.setClass(RuntimeEnvironment.getApplication(), activityClass)).setup().get().also { it.idle() }
-
-    private fun <T : Activity> Activity.next(activityClass: Class<T>): T {
-        waitUntil { shadowOf(this).peekNextStartedActivity() != null }
-        val intent = shadowOf(this).nextStartedActivity
-        assertEquals(activityClass.name, intent.component?.className)
-        return launch(activityClass, intent)
-    }
-
-    private fun Activity.click(id: Int) {
-        waitUntil { findViewById<View>(id)?.isEnabled == true }
-        findViewById<View>(id).performClick()
-        idle()
-    }
-
-    private fun <T : View> Activity.viewOf(viewClass: Class<T>): T {
-        fun find(view: View): View? = if (viewClass.isInstance(view)) view
-            else (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
-        waitUntil { find(window.decorView) != null }
-        return viewClass.cast(find(window.decorView))!!
-    }
-
-    private fun Activity.idle() {
-        repeat(5) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
-    private fun Activity.waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out on ${this::class.simpleName}", System.currentTimeMillis() < end)
-            idle()
-        }
-    }
 }

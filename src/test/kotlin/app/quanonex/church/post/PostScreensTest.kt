@@ -13,8 +13,6 @@ import app.quanonex.church.fullscreenmediagallery.FullScreenMediaItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,17 +22,10 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The screens of posts started as the app starts them (intent extra "parameters", controller built by the
- * MvcCoordinator). The Activities are named by string while the app is still out of the build; until the
- * Application is in the manifest the tests are skipped.
+ * MvcCoordinator).
  */
 @RunWith(RobolectricTestRunner::class)
 class PostScreensTest {
-
-    @Before
-    fun appIsInTheBuild() {
-        val application = RuntimeEnvironment.getApplication()
-        assumeTrue("app.quanonex.church.Application is not in the manifest yet", application.javaClass.name == "app.quanonex.church.Application")
-    }
 
     private fun start(activityName: String, parameters: String? = null): Activity {
         val activityClass = Class.forName(activityName).asSubclass(Activity::class.java)
