@@ -1,39 +1,56 @@
 package app.quanonex.church.post
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
+import android.widget.EditText
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.quanonex.church.R
+import app.quanonex.church.click
+import app.quanonex.church.idle
+import app.quanonex.church.menu
+import app.quanonex.church.next
+import app.quanonex.church.shows
+import app.quanonex.church.text
+import app.quanonex.church.type
+import app.quanonex.church.view
+import app.quanonex.church.viewOf
+import app.quanonex.church.views
 import app.quanonex.church.Jobs
 import app.quanonex.church.Jobs.launch
-import app.quanonex.church.RegisterControllerPreparationHandlerRequest
-import app.quanonex.church.common.extension.eventbus.postEvent
-import app.quanonex.church.feed.detail.FeedDetailController
 import app.quanonex.church.feed.detail.FeedDetailViewImpl
 import app.quanonex.church.main.MainViewImpl
 import app.quanonex.church.main.mychurch.MyChurchViewImpl
-import app.quanonex.church.model.LikeType
 import app.quanonex.church.post.creatoredit.CreateOrEditPostViewImpl
 import app.quanonex.church.post.detail.PostDetailViewImpl
-import app.quanonex.church.reportugc.ReportUGCController
 import app.quanonex.church.reportugc.ReportUGCViewImpl
 import app.quanonex.church.search.SearchActivity
-import app.quanonex.church.search.SearchPostOrCommentViewModel
-import app.quanonex.church.viewOf
 import app.quanonex.church.waitUntil
 import app.quanonex.standin.Account
 import app.quanonex.standin.StandInBackend
 import app.quanonex.standin.accountByEmail
 import app.quanonex.standin.approve
 import app.quanonex.standin.comments
-import app.quanonex.standin.feeds
 import app.quanonex.standin.homeGroup
 import app.quanonex.standin.newId
 import app.quanonex.standin.now
 import app.quanonex.standin.posts
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.BaseCursor
 import app.quanonex.standin.Post as StandInPost
 
 /**
@@ -67,29 +84,35 @@ class PostJobsTest {
         signIn(reader)
         val main = launch(MainViewImpl::class.java)
         val myChurch = main.viewOf(MyChurchViewImpl::class.java)
-        main.waitUntil { myChurch.timelinePosts().map { it.id }.containsAll(listOf(first.id, second.id)) }
+        main.waitUntil { myChurch.dataSource.viewModels().flatMap { it.posts }.map { it.id }.containsAll(listOf(first.id, second.id)) }
+        main.waitUntil { main.shows("Pentecost service $run") && main.shows("Choir practice $run") }
 
-        myChurch.delegate.onLikeButtonClicked(myChurch.timelinePosts().first { it.id == second.id }, LikeType.HOPE)
-        main.waitUntil { second.likes[reader.id] == "HOPE" }
+        main.rowOf("Choir practice $run").findViewById<View>(R.id.postToolbarLikeButton).performClick()
+        main.waitUntil { second.likes[reader.id] == "LOVE" && first.likes.isEmpty() }
     }
 
     @Test
-    fun writeAPostButNotAnEmptyOne() {
+    fun writeAPostWithAPictureButNotAnEmptyOne() {
         signIn(reader)
         val main = launch(MainViewImpl::class.java)
-        val myChurch = main.viewOf(MyChurchViewImpl::class.java)
-        main.waitUntil { myChurch.dataSource.viewModels().isNotEmpty() }
-        val group = myChurch.dataSource.viewModels().first().group
-
-        val editor = launch(CreateOrEditPostViewImpl::class.java)
-        editor.delegate.onGroupSelected(group)
-        editor.delegate.onMessageChanged("   ", "   ", 3, 3)
+        main.waitUntil { main.viewOf(MyChurchViewImpl::class.java).dataSource.viewModels().any { it.posts.isNotEmpty() } }
+        main.click(R.id.create_post_button)
+        val editor = main.next(CreateOrEditPostViewImpl::class.java)
+        editor.write(R.id.message_text_field, "   ")
         assertFalse(editor.dataSource.canFinish())
 
-        editor.delegate.onMessageChanged("Thank you all $run", "Thank you all $run", 10, 10)
-        assertTrue(editor.dataSource.canFinish())
-        editor.delegate.onFinishButtonClicked()
-        main.waitUntil { posts.values.any { it.creatorId == reader.id && it.message == "Thank you all $run" } }
+        editor.click(R.id.select_media_button)
+        editor.pickPicture(64, 48)
+        editor.write(R.id.message_text_field, "Thank you all $run")
+        editor.menu(R.id.action_finish)
+        main.waitUntil { posts.values.any { it.creatorId == reader.id && it.media.images.isNotEmpty() } }
+        val written = posts.values.first { it.creatorId == reader.id }
+        assertEquals("Thank you all $run", written.message)
+        assertEquals(64, written.media.images.single()["width"])
+
+        // The picture comes back from the stand-in's file host and shows in the post's detail
+        val detail = launch(PostDetailViewImpl::class.java, parameters("""{"groupId":"${homeGroup.id}","postId":"${written.id}"}"""))
+        detail.waitUntil { detail.views().any { it.id == R.id.image_or_video_image_view && it.isShown && (it as ImageView).drawable != null } }
     }
 
     @Test
@@ -98,23 +121,27 @@ class PostJobsTest {
         val detail = launch(PostDetailViewImpl::class.java, parameters("""{"groupId":"${homeGroup.id}","postId":"${first.id}"}"""))
         detail.waitUntil { detail.dataSource.post()?.id == first.id }
 
-        detail.delegate.onCommentMessageChanged("Amen $run", "Amen $run", 5, 5)
-        detail.delegate.onCreateOrEditCommentButtonClicked()
+        detail.write(R.id.comment_edit_text, "   ")
+        assertFalse(detail.view(R.id.create_comment_button).isEnabled)
+        detail.write(R.id.comment_edit_text, "Amen $run")
+        detail.click(R.id.create_comment_button)
         detail.waitUntil { comments.values.any { it.postId == first.id && it.message == "Amen $run" } }
-        detail.waitUntil { detail.dataSource.comments().any { it.message == "Amen $run" } }
+        detail.waitUntil { detail.shows("Amen $run") }
 
-        detail.delegate.onLikeButtonClicked(LikeType.FAITH)
-        detail.waitUntil { first.likes[reader.id] == "FAITH" }
+        detail.click(R.id.postToolbarLikeButton)
+        detail.waitUntil { first.likes[reader.id] == "LOVE" }
     }
 
     @Test
     fun reportAPost() {
         signIn(reader)
-        postEvent(RegisterControllerPreparationHandlerRequest(ReportUGCViewImpl::class) { (it as ReportUGCController).postId = first.id })
-        val report = launch(ReportUGCViewImpl::class.java)
+        val detail = launch(PostDetailViewImpl::class.java, parameters("""{"groupId":"${homeGroup.id}","postId":"${first.id}"}"""))
+        detail.waitUntil { detail.dataSource.post()?.id == first.id }
+        detail.menu(R.id.action_report_post)
+        val report = detail.next(ReportUGCViewImpl::class.java)
         assertFalse(report.dataSource.canContinue())
-        report.delegate.onReasonChanged("Not meant for this group")
-        report.delegate.onSendButtonClicked()
+        report.type(R.id.reportUGCTextField, "Not meant for this group")
+        report.menu(R.id.sendMenuAction)
         report.waitUntil { report.dataSource.isSuccessfullySend() }
     }
 
@@ -122,22 +149,28 @@ class PostJobsTest {
     fun searchFindsThePostWithTheWord() {
         signIn(reader)
         val search = launch(SearchActivity::class.java)
-        search.delegate.onSearchQueryChanged("pentecost")
-        search.waitUntil {
-            search.dataSource.viewModels().filterIsInstance<SearchPostOrCommentViewModel>().any { it.postOrComment.id == first.id }
-        }
+        search.write(R.id.searchEditText, "pentecost $run")
+        search.waitUntil { search.shows("Pentecost service $run") }
+        assertFalse(search.shows("Choir practice $run"))
     }
 
     @Test
     fun openTheInspirationFeedOfAFeedPost() {
         signIn(reader)
-        val feedId = feeds.keys.first()
-        postEvent(RegisterControllerPreparationHandlerRequest(FeedDetailViewImpl::class) { (it as FeedDetailController).feedId = feedId })
-        val feed = launch(FeedDetailViewImpl::class.java)
-        feed.waitUntil { feed.dataSource.feed()?.name == "Inspiration" }
+        val feedPost = posts.values.first { it.type == "FEED" }
+        val detail = launch(PostDetailViewImpl::class.java, parameters("""{"groupId":"${homeGroup.id}","postId":"${feedPost.id}"}"""))
+        detail.waitUntil { detail.text(R.id.creator_text_view) == "Inspiration" }
+        detail.click(R.id.creator_text_view)
+        val feed = detail.next(FeedDetailViewImpl::class.java)
+        feed.waitUntil { feed.shows("A text for every day") }
     }
 
-    private fun MyChurchViewImpl.timelinePosts() = dataSource.viewModels().flatMap { it.posts }.filter { !it.isLoadingIndicator }
+    /** The row of the timeline that shows [text]. */
+    private fun Activity.rowOf(text: String): View {
+        var view = views().first { it is TextView && it.isShown && it.text.toString() == text }
+        while (view.parent !is RecyclerView) view = view.parent as View
+        return view
+    }
 
     private fun account(email: String, firstName: String, lastName: String): Account {
         Jobs.createAccount(email)
@@ -145,6 +178,33 @@ class PostJobsTest {
             this.firstName = firstName
             this.lastName = lastName
         }
+    }
+
+    private fun Activity.write(id: Int, text: String) {
+        findViewById<EditText>(id).setText(text)
+        idle()
+    }
+
+    /** The system photo picker answers with one picture of [width] x [height] of the device. */
+    private fun Activity.pickPicture(width: Int, height: Int) {
+        waitUntil { shadowOf(this).peekNextStartedActivityForResult() != null }
+        val uri = Uri.parse("content://com.android.providers.media.photopicker/media/$run")
+        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+        shadowOf(contentResolver).registerInputStreamSupplier(uri) { png.inputStream() }
+        val columns = mapOf(MediaStore.Images.Media._ID to run, MediaStore.Images.Media.DISPLAY_NAME to "choir.png",
+            MediaStore.Images.Media.MIME_TYPE to "image/png", MediaStore.Images.Media.DATE_ADDED to 0, MediaStore.Images.Media.WIDTH to width,
+            MediaStore.Images.Media.HEIGHT to height, MediaStore.Images.Media.ORIENTATION to 0, MediaStore.Video.VideoColumns.DURATION to 0)
+        shadowOf(contentResolver).setCursor(uri, object : BaseCursor() {
+            override fun moveToFirst() = true
+            override fun getColumnIndex(name: String) = columns.keys.indexOf(name)
+            override fun isNull(index: Int) = false
+            override fun getString(index: Int) = columns.values.elementAt(index).toString()
+            override fun getLong(index: Int) = (columns.values.elementAt(index) as Number).toLong()
+            override fun getInt(index: Int) = (columns.values.elementAt(index) as Number).toInt()
+            override fun close() {}
+        })
+        shadowOf(this).receiveResult(shadowOf(this).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+        idle()
     }
 
     private fun signIn(account: Account) = Jobs.signIn(account.email)
