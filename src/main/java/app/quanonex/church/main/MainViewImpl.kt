@@ -99,6 +99,8 @@ class MainViewImpl : DonkeyBaseActivity(), MainView {
                 MainView.Tab.DISCOVER -> R.drawable.ic_discover_groups_dark
             }
             menu.add(Menu.NONE, tab.ordinal, tab.ordinal, title).setIcon(icon)
+            // Tab views register for activity results, which is only allowed before the page is started
+            tabViews[tab] = createTabView(tab).also { binding.content.addView(it) }
         }
         binding.bottomNavigationView.setOnItemSelectedListener { item ->
             delegate.onTabSelected(MainView.Tab.values()[item.itemId])

@@ -1,88 +1,192 @@
 package app.quanonex.church.main.calendar
 
 import android.app.Activity
-import android.content.Intent
-import android.os.Looper
-import android.widget.TextView
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.quanonex.church.Jobs.api
+import app.quanonex.church.Jobs.bearer
+import app.quanonex.church.Jobs.createAccount
+import app.quanonex.church.Jobs.launch
+import app.quanonex.church.Jobs.parameters
+import app.quanonex.church.Jobs.signIn
 import app.quanonex.church.R
+import app.quanonex.church.click
 import app.quanonex.church.common.extension.json.getMoshi
+import app.quanonex.church.idle
+import app.quanonex.church.main.MainView
+import app.quanonex.church.main.MainViewImpl
 import app.quanonex.church.main.calendar.createoredit.CreateOrEditEventViewActivity
 import app.quanonex.church.main.calendar.createoredit.customrecurrence.CustomRecurrenceActivity
 import app.quanonex.church.main.calendar.createoredit.customrecurrence.CustomRecurrenceParameters
-import app.quanonex.church.main.calendar.createoredit.standardrecurrence.CreateOrEditEventParameters
 import app.quanonex.church.main.calendar.createoredit.standardrecurrence.StandardRecurrenceActivity
-import app.quanonex.church.main.calendar.createoredit.standardrecurrence.StandardRecurrenceParameters
 import app.quanonex.church.main.calendar.detail.EventDetailActivity
-import app.quanonex.church.main.calendar.detail.EventDetailViewParameters
-import app.quanonex.church.model.Event
+import app.quanonex.church.menu
+import app.quanonex.church.next
 import app.quanonex.church.recurrencerule.Frequency
 import app.quanonex.church.recurrencerule.MonthlyOption
 import app.quanonex.church.recurrencerule.RecurrenceRule
 import app.quanonex.church.recurrencerule.RecurrenceRuleFactory
-import org.joda.time.DateTime
+import app.quanonex.church.text
+import app.quanonex.church.view
+import app.quanonex.church.views
+import app.quanonex.church.viewOf
+import app.quanonex.church.waitUntil
+import app.quanonex.standin.StandInBackend
+import app.quanonex.standin.accountByEmail
+import app.quanonex.standin.approve
+import app.quanonex.standin.events
+import app.quanonex.standin.homeGroup
+import app.quanonex.standin.occurrences
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
+import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
+import com.wdullaer.materialdatetimepicker.time.Timepoint
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
 import org.joda.time.LocalDate
+import org.joda.time.LocalTime
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import com.wdullaer.materialdatetimepicker.R as PickerR
 
-/** The calendar screens run with their controllers, as the coordinator builds them. */
+/**
+ * The calendar jobs of issue 13 run through the app's screens against the stand-in backend: the calendar tab
+ * of the main page, creating an event with the pickers and a weekly recurrence, the event detail.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
 class CalendarJobsTest {
 
-    private val start = LocalDate(2024, 6, 11) // the second Tuesday of June
+    private val run = System.nanoTime()
+    private val email = "member$run@example.org"
 
-    private inline fun <reified A : Activity, reified P : Any> launch(parameters: P): A {
-        val intent = Intent(RuntimeEnvironment.getApplication(), A::class.java)
-            .putExtra("parameters", getMoshi().adapter(P::class.java).toJson(parameters))
-        return Robolectric.buildActivity(A::class.java, intent).setup().get().also { idle() }
+    /** A signed-in church administrator, on the calendar tab of the main page. */
+    private fun calendar(): MainViewImpl {
+        createAccount(email)
+        synchronized(StandInBackend.lock) { accountByEmail(email)!!.also { it.admin = true; approve(it, null) } }
+        signIn(email)
+        val main = launch(MainViewImpl::class.java)
+        main.viewOf(BottomNavigationView::class.java).selectedItemId = MainView.Tab.CALENDAR.ordinal
+        main.idle()
+        return main
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun Activity.write(id: Int, text: String) {
+        findViewById<EditText>(id).setText(text)
+        idle()
+    }
 
-    private fun Activity.resultRRule(): String? = shadowOf(this).resultIntent.getStringExtra("recurrenceRule")
-        ?.let { getMoshi().adapter(RecurrenceRule::class.java).fromJson(it) }
-        .let { RecurrenceRuleFactory.toRRUleString(it) }
+    private fun AppCompatActivity.pickDate(id: Int, date: LocalDate) {
+        click(id)
+        val picker = supportFragmentManager.findFragmentByTag("DatePickerDialog") as DatePickerDialog
+        picker.onDayOfMonthSelected(date.year, date.monthOfYear - 1, date.dayOfMonth)
+        picker.requireView().findViewById<View>(PickerR.id.mdtp_ok).performClick()
+        idle()
+    }
+
+    private fun AppCompatActivity.pickTime(id: Int, time: LocalTime) {
+        click(id)
+        val picker = supportFragmentManager.findFragmentByTag("TimePickerDialog") as TimePickerDialog
+        picker.requireView().findViewById<RadialPickerLayout>(PickerR.id.mdtp_time_picker).setTime(Timepoint(time.hourOfDay, time.minuteOfHour))
+        picker.requireView().findViewById<View>(PickerR.id.mdtp_ok).performClick()
+        idle()
+    }
+
+    /** Hands the result of a screen started for a result back to the screen that started it. */
+    private fun Activity.returnTo(caller: Activity) {
+        waitUntil { isFinishing }
+        shadowOf(caller).receiveResult(intent, shadowOf(this).resultCode, shadowOf(this).resultIntent)
+        caller.idle()
+    }
+
+    /** The rows of the calendar that show [title]. */
+    private fun Activity.eventRows(title: String): List<View> = views()
+        .filter { it.id == R.id.eventTitleTextView && it.isShown && (it as android.widget.TextView).text.toString() == title }
+        .map { row -> generateSequence(row) { it.parent as? View }.first { it.parent is RecyclerView } }
 
     @Test
-    fun standardRecurrenceReturnsTheChosenFrequency() {
-        val activity = launch<StandardRecurrenceActivity, _>(StandardRecurrenceParameters(start))
-        activity.delegate.onFrequencySelected(Frequency.WEEKLY)
-        activity.delegate.onDoneButtonClicked()
-        assertEquals("RRULE:FREQ=WEEKLY;INTERVAL=1;WKST=SU", activity.resultRRule())
+    fun createAWeeklyEventWithThePickersAndSeeItsOccurrencesInTheCalendar() {
+        val main = calendar()
+        try { main.waitUntil { main.view(R.id.calendarCreateEventFrameLayout).isShown } } catch (e: Throwable) {
+            val c = main.viewOf(CalendarViewImpl::class.java)
+            println("DEBUG canSee=${c.dataSource.canSeeGroups()} vms=${c.dataSource.viewModels().map { Triple(it.group.name, it.group.type, it.canCreateEvents) }} sel=${c.dataSource.selectedViewModel()?.group?.name} vis=${main.view(R.id.calendarCreateEventFrameLayout).visibility} ${main.view(R.id.groupsAndButtonsContainer).isShown} ${c.isShown}")
+            throw e
+        }
+        main.click(R.id.eventsPageCreateEventContainer)
+        val editor = main.next(CreateOrEditEventViewActivity::class.java)
+        val title = "Bible study $run"
+        editor.write(R.id.titleTextField, title)
+
+        // Start in two days at ten; an end before the start (nine) moves the start back
+        val day = LocalDate.now().plusDays(2)
+        editor.pickDate(R.id.startDateTextView, day)
+        editor.pickTime(R.id.startTimeTextView, LocalTime(10, 0))
+        editor.pickTime(R.id.endTimeTextView, LocalTime(9, 0))
+        assertEquals(day.toDateTime(LocalTime(8, 0)), editor.dataSource.startDateTime())
+        assertEquals(day.toDateTime(LocalTime(9, 0)), editor.dataSource.endDateTime())
+
+        editor.click(R.id.recurringContainer)
+        val recurrence = editor.next(StandardRecurrenceActivity::class.java)
+        recurrence.click(R.id.every_week_option_view)
+        recurrence.menu(R.id.action_finish)
+        recurrence.returnTo(editor)
+
+        editor.menu(R.id.action_finish)
+        editor.returnTo(main)
+        val saved = synchronized(StandInBackend.lock) { events.values.single { it.title == title } }
+        assertEquals("RRULE:FREQ=WEEKLY;INTERVAL=1;WKST=SU", saved.rule)
+        assertEquals(homeGroup.id, saved.groupId)
+
+        // The calendar lists the occurrences on their days
+        main.waitUntil { main.eventRows(title).size >= 2 }
+    }
+
+    @Test
+    fun eventDetailDeletesOneOccurrence() {
+        val title = "Choir $run"
+        val start = OffsetDateTime.now(ZoneOffset.UTC).withHour(0).withMinute(30).withSecond(0).withNano(0).plusDays(1)
+        val main = calendar()
+        api("POST", "v3/events", """{"groupId":"${homeGroup.id}","title":"$title","start":"$start","end":"${start.plusHours(1)}",
+            "location":"Church hall","recurrenceRule":"RRULE:FREQ=WEEKLY;INTERVAL=1;WKST=SU"}""", bearer(email))
+        main.viewOf(CalendarViewImpl::class.java).delegate.onRefreshEvents()
+        main.waitUntil { main.eventRows(title).size >= 2 }
+
+        // The second occurrence, a week later
+        main.eventRows(title)[1].performClick()
+        val detail = main.next(EventDetailActivity::class.java)
+        detail.waitUntil { detail.text(R.id.titleTextView) == title }
+        assertEquals("Church hall", detail.text(R.id.locationTextView))
+        assertEquals(homeGroup.name, detail.text(R.id.groupNameTextView))
+        assertTrue(detail.text(R.id.isAllDayAndRecurringTextView).startsWith("Every week"))
+
+        detail.menu(R.id.menu_item_delete_event)
+        detail.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        detail.returnTo(main)
+        val occurrences = synchronized(StandInBackend.lock) { events.values.single { it.title == title }.occurrences().take(3).toList() }
+        assertEquals(listOf(start, start.plusWeeks(2), start.plusWeeks(3)).map { it.toInstant() }, occurrences.map { it.toInstant() })
     }
 
     @Test
     fun customRecurrenceReturnsItsRule() {
-        val activity = launch<CustomRecurrenceActivity, _>(CustomRecurrenceParameters(start))
+        val parameters = CustomRecurrenceParameters(LocalDate(2024, 6, 11)) // the second Tuesday of June
+        val activity = launch(CustomRecurrenceActivity::class.java,
+            parameters(CustomRecurrenceActivity::class.java, getMoshi().adapter(CustomRecurrenceParameters::class.java).toJson(parameters)))
         activity.delegate.onFrequencyChanged(Frequency.MONTHLY)
         activity.delegate.onMonthlyOptionChanged(MonthlyOption.SECOND)
         activity.delegate.onEndsChanged(3, null)
         activity.delegate.onDoneButtonClicked()
-        assertEquals("RRULE:FREQ=MONTHLY;INTERVAL=1;WKST=SU;COUNT=3;BYDAY=+2TU", activity.resultRRule())
-    }
-
-    @Test
-    fun anEndBeforeTheStartMovesTheStart() {
-        val activity = launch<CreateOrEditEventViewActivity, _>(CreateOrEditEventParameters())
-        val startDateTime = activity.dataSource.startDateTime()
-        activity.delegate.onEndDateChanged(startDateTime.minusHours(2))
-        assertEquals(startDateTime.minusHours(3), activity.dataSource.startDateTime())
-        assertEquals(startDateTime.minusHours(2), activity.dataSource.endDateTime())
-    }
-
-    @Test
-    fun eventDetailShowsTheRecurrence() {
-        val eventStart = DateTime(2024, 6, 10, 10, 0)
-        val event = Event(
-            _id = "e1", parentId = null, groupId = "g1", title = "Bible study",
-            initialStart = eventStart, initialEnd = eventStart.plusHours(1), start = eventStart, end = eventStart.plusHours(1),
-            recurrenceRule = "RRULE:FREQ=WEEKLY;INTERVAL=1;WKST=SU;BYDAY=MO"
-        )
-        val activity = launch<EventDetailActivity, _>(EventDetailViewParameters(group = null, event = event))
-        assertEquals("Every week on Monday", activity.findViewById<TextView>(R.id.isAllDayAndRecurringTextView).text.toString())
+        val rule = shadowOf(activity).resultIntent.getStringExtra("recurrenceRule")?.let { getMoshi().adapter(RecurrenceRule::class.java).fromJson(it) }
+        assertEquals("RRULE:FREQ=MONTHLY;INTERVAL=1;WKST=SU;COUNT=3;BYDAY=+2TU", RecurrenceRuleFactory.toRRUleString(rule))
     }
 }
