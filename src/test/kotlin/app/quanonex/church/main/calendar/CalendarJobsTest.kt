@@ -117,11 +117,7 @@ class CalendarJobsTest {
     @Test
     fun createAWeeklyEventWithThePickersAndSeeItsOccurrencesInTheCalendar() {
         val main = calendar()
-        try { main.waitUntil { main.view(R.id.calendarCreateEventFrameLayout).isShown } } catch (e: Throwable) {
-            val c = main.viewOf(CalendarViewImpl::class.java)
-            println("DEBUG canSee=${c.dataSource.canSeeGroups()} vms=${c.dataSource.viewModels().map { Triple(it.group.name, it.group.type, it.canCreateEvents) }} sel=${c.dataSource.selectedViewModel()?.group?.name} vis=${main.view(R.id.calendarCreateEventFrameLayout).visibility} ${main.view(R.id.groupsAndButtonsContainer).isShown} ${c.isShown}")
-            throw e
-        }
+        main.waitUntil { main.view(R.id.calendarCreateEventFrameLayout).isShown }
         main.click(R.id.eventsPageCreateEventContainer)
         val editor = main.next(CreateOrEditEventViewActivity::class.java)
         val title = "Bible study $run"
