@@ -27,7 +27,6 @@ import app.quanonex.church.type
 import app.quanonex.church.view
 import app.quanonex.church.views
 import app.quanonex.church.waitUntil
-import app.quanonex.church.common.ui.iban.IbanTextField
 import app.quanonex.church.common.ui.recyclerview.BetterRecyclerView
 import app.quanonex.church.fundraiser.createoredit.CreateOrEditFundraiserViewImpl
 import app.quanonex.church.fundraiser.name.FundraiserNameViewImpl
@@ -101,7 +100,15 @@ class GivingJobsTest {
         createCharity("Food bank")
         signIn(email)
         val main = launch(MainViewImpl::class.java, parameters(MainViewImpl::class.java, """{"activeTab":"GIVING"}"""))
-        main.waitUntil { main.texts(R.id.charityRowTitleTextView).containsAll(listOf("Mission", "Food bank")) }
+        val list = main.findViewById<RecyclerView>(R.id.charity_recycler_view)
+        // The list shows a few rows at a time: scrolled through as a user would
+        main.waitUntil {
+            (0 until list.adapter!!.itemCount).flatMap { position ->
+                list.scrollToPosition(position)
+                main.idle()
+                main.texts(R.id.charityRowTitleTextView)
+            }.containsAll(listOf("Mission", "Food bank"))
+        }
         assertTrue(main.text(R.id.charity_page_balance_text_view).contains("0"))
     }
 
@@ -152,10 +159,9 @@ class GivingJobsTest {
         amount.enter(R.id.enterDirectDebitAmountTextField, "10")
         amount.click(R.id.enterDirectDebitAmountContinueButton)
         val iban = amount.next(EnterIbanViewImpl::class.java)
-        iban.findViewById<IbanTextField>(R.id.enterIbanTextField).setIban("NL91ABNA0417164301")
-        iban.idle()
+        iban.enter(R.id.iban_edit_text, "91ABNA0417164301")
         assertFalse(iban.view(R.id.enterIbanContinueButton).isEnabled)
-        iban.findViewById<IbanTextField>(R.id.enterIbanTextField).setIban("NL91ABNA0417164300")
+        iban.enter(R.id.iban_edit_text, "91ABNA0417164300")
         iban.click(R.id.enterIbanContinueButton)
         val transfer = iban.next(MoneyTransferViewImpl::class.java)
         transfer.next(PinViewImpl::class.java)
