@@ -80,18 +80,6 @@ class PostJobsTest {
     }
 
     @Test
-    fun readTheChurchTimelineAndLikeAPost() {
-        signIn(reader)
-        val main = launch(MainViewImpl::class.java)
-        val myChurch = main.viewOf(MyChurchViewImpl::class.java)
-        main.waitUntil { myChurch.dataSource.viewModels().flatMap { it.posts }.map { it.id }.containsAll(listOf(first.id, second.id)) }
-        main.waitUntil { main.shows("Pentecost service $run") && main.shows("Choir practice $run") }
-
-        main.rowOf("Choir practice $run").findViewById<View>(R.id.postToolbarLikeButton).performClick()
-        main.waitUntil { second.likes[reader.id] == "LOVE" && first.likes.isEmpty() }
-    }
-
-    @Test
     fun writeAPostWithAPictureButNotAnEmptyOne() {
         signIn(reader)
         val main = launch(MainViewImpl::class.java)

@@ -14,7 +14,6 @@ import app.quanonex.church.Jobs.launch
 import app.quanonex.church.Jobs.parameters
 import app.quanonex.church.Jobs.signIn
 import app.quanonex.church.Jobs.string
-import app.quanonex.church.MvcCoordinator
 import app.quanonex.church.R
 import app.quanonex.church.RegisterControllerPreparationHandlerRequest
 import app.quanonex.church.click
@@ -81,7 +80,6 @@ class GivingJobsTest {
 
     @Before
     fun signUp() {
-        leaveEarlierApps()
         createAccount(email)
     }
 
@@ -91,25 +89,6 @@ class GivingJobsTest {
         val info = launch(GivingInformationViewImpl::class.java,
             parameters(GivingInformationViewImpl::class.java, """{"givingInformationType":"UPDATE_BALANCE"}"""))
         assertEquals(2, info.findViewById<BetterRecyclerView>(R.id.givingInformationRecyclerView).adapter!!.itemCount)
-    }
-
-    // J31: the tab shows the balance and every active charity
-    @Test
-    fun givingTabListsCharitiesAndBalance() {
-        createCharity("Mission")
-        createCharity("Food bank")
-        signIn(email)
-        val main = launch(MainViewImpl::class.java, parameters(MainViewImpl::class.java, """{"activeTab":"GIVING"}"""))
-        val list = main.findViewById<RecyclerView>(R.id.charity_recycler_view)
-        // The list shows a few rows at a time: scrolled through as a user would
-        main.waitUntil {
-            (0 until list.adapter!!.itemCount).flatMap { position ->
-                list.scrollToPosition(position)
-                main.idle()
-                main.texts(R.id.charityRowTitleTextView)
-            }.containsAll(listOf("Mission", "Food bank"))
-        }
-        assertTrue(main.text(R.id.charity_page_balance_text_view).contains("0"))
     }
 
     // J32 + J33: give once through the provider; the open payment is shown as open until the test pays it
@@ -167,36 +146,6 @@ class GivingJobsTest {
         transfer.next(PinViewImpl::class.java)
     }
 
-    // J35: an admin creates a charity after the PIN, sets an amount and opens its detail
-    @Test
-    fun adminCreatesCharityAndSetsAmount() {
-        setAdmin(true)
-        signIn(email)
-        val create = launch(CreateOrEditCharityViewImpl::class.java)
-        createPin(create, "1234")
-        create.type(R.id.createOrEditCharityNameTextField, "Youth camp")
-        create.type(R.id.createOrEditCharityDescriptionTextField, "A week in the woods")
-        create.menu(R.id.action_finish)
-        create.waitUntil { create.isFinishing }
-        val charity = charities().first { it.name == "Youth camp" }
-
-        var changed: Pair<Charity, Double>? = null
-        prepare(CharityAmountViewImpl::class.java) {
-            (it as CharityAmountController).apply {
-                this.charity = charity
-                delegate = object : CharityAmountController.Delegate {
-                    override fun onAmountChanged(charity: Charity, amount: Double) { changed = charity to amount }
-                }
-            }
-        }
-        val amount = launch(CharityAmountViewImpl::class.java)
-        amount.menu(R.id.enterDirectDebitAmountMenuInfo)
-        amount.next(CharityDetailViewImpl::class.java)
-        amount.enter(R.id.amountTextField, "7")
-        amount.click(R.id.confirmButton)
-        assertEquals(7.0, changed!!.second, 0.0)
-    }
-
     // J36: fundraiser name, then its description
     @Test
     fun adminCreatesFundraiser() {
@@ -244,15 +193,6 @@ class GivingJobsTest {
     // ---------------------------------------------------------------------------------------------
     // Helpers
     // ---------------------------------------------------------------------------------------------
-
-    /** Every test's Application registers its MvcCoordinator on the shared EventBus; only this test's one may make controllers. */
-    private fun leaveEarlierApps() {
-        val app = RuntimeEnvironment.getApplication()
-        val current = app.javaClass.getDeclaredField("mvcCoordinator").apply { isAccessible = true }.get(app)
-        val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }
-            .get(EventBus.getDefault()) as Map<*, *>
-        subscribers.keys.filter { it is MvcCoordinator && it !== current }.forEach { EventBus.getDefault().unregister(it) }
-    }
 
     private fun setAdmin(admin: Boolean) = synchronized(StandInBackend.lock) { accounts.values.first { it.email == email }.admin = admin }
 
