@@ -31,16 +31,16 @@ class ApiErrorTest {
     private val resources: Resources = RuntimeEnvironment.getApplication().resources
 
     @Test
-    fun wrongPasswordIsABadRequestWithItsErrorType() {
+    fun wrongPasswordIsUnauthorizedWithItsErrorType() {
         val sessionApi = SessionApiImpl(BASE_URL, resources)
 
-        val error = assertThrows(BadRequestException::class.java) {
+        val error = assertThrows(UnauthorizedException::class.java) {
             runBlocking { sessionApi.signIn("nobody@example.com", "Wrong password 1", "app.quanonex.amersfoortpknfonteinkerk") }
         }
 
         assertEquals(DonkeyApiErrorTypes.INVALID_USERNAME_OR_PASSWORD, error.type)
         assertTrue(error.isInvalidUsernameOrPassword())
-        assertEquals(400, error.code())
+        assertEquals(401, error.code())
     }
 
     @Test

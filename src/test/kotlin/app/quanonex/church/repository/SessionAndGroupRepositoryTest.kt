@@ -12,6 +12,7 @@ import app.quanonex.church.model.GroupType
 import app.quanonex.church.post.PostContentType
 import app.quanonex.church.post.createConceptPost
 import app.quanonex.standin.accountByEmail
+import app.quanonex.standin.approve
 import app.quanonex.standin.StandInBackend
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.runBlocking
@@ -66,7 +67,7 @@ class SessionAndGroupRepositoryTest {
         sessionRepository.signUp(emailAddress, "Password 1!")
         val code = StandInBackend.lastCode(emailAddress)
         URL("$BASE_URL/standin/confirm?emailAddress=${URLEncoder.encode(emailAddress, "utf-8")}&confirmationCode=$code").readText()
-        synchronized(StandInBackend.lock) { accountByEmail(emailAddress)!!.approved = true } // as an admin approves new members
+        synchronized(StandInBackend.lock) { approve(accountByEmail(emailAddress)!!, null) } // as an admin approves new members
         sessionRepository.signIn(emailAddress, "Password 1!")
 
         assertTrue(sessionRepository.isSignedIn)
