@@ -115,7 +115,7 @@ class CalendarJobsTest {
         .map { row -> generateSequence(row) { it.parent as? View }.first { it.parent is RecyclerView } }
 
     @Test
-    fun createAnEventWithThePickersButNotEndingBeforeItStarts() {
+    fun createAWeeklyEventWithThePickersAndSeeItsOccurrencesInTheCalendar() {
         val main = calendar()
         main.waitUntil { main.view(R.id.calendarCreateEventFrameLayout).isShown }
         main.click(R.id.eventsPageCreateEventContainer)
@@ -131,10 +131,20 @@ class CalendarJobsTest {
         assertEquals(day.toDateTime(LocalTime(8, 0)), editor.dataSource.startDateTime())
         assertEquals(day.toDateTime(LocalTime(9, 0)), editor.dataSource.endDateTime())
 
+        editor.click(R.id.recurringContainer)
+        val recurrence = editor.next(StandardRecurrenceActivity::class.java)
+        recurrence.view(R.id.every_week_option_view).findViewById<View>(R.id.button).performClick() // an OptionView hands its clicks to its button
+        recurrence.menu(R.id.action_finish)
+        recurrence.returnTo(editor)
+
         editor.menu(R.id.action_finish)
         editor.returnTo(main)
         val saved = synchronized(StandInBackend.lock) { events.values.single { it.title == title } }
+        assertEquals("RRULE:FREQ=WEEKLY;INTERVAL=1;WKST=SU", saved.rule)
         assertEquals(homeGroup.id, saved.groupId)
+
+        // The calendar lists the occurrences on their days
+        main.waitUntil { main.eventRows(title).size >= 2 }
     }
 
     @Test
