@@ -174,6 +174,26 @@ class CalendarJobsTest {
     }
 
     @Test
+    fun editAnEventFromItsDetail() {
+        val title = "Prayer $run"
+        val start = OffsetDateTime.now(ZoneOffset.UTC).withHour(0).withMinute(30).withSecond(0).withNano(0).plusDays(1)
+        val main = calendar()
+        api("POST", "v3/events", """{"groupId":"${homeGroup.id}","title":"$title","start":"$start","end":"${start.plusHours(1)}"}""", bearer(email))
+        main.viewOf(CalendarViewImpl::class.java).delegate.onRefreshEvents()
+        main.waitUntil { main.eventRows(title).isNotEmpty() }
+        main.eventRows(title).single().performClick()
+        val detail = main.next(EventDetailActivity::class.java)
+        detail.waitUntil { detail.text(R.id.titleTextView) == title }
+
+        detail.menu(R.id.menu_item_edit_event)
+        val editor = detail.next(CreateOrEditEventViewActivity::class.java)
+        editor.waitUntil { editor.text(R.id.titleTextField) == title }
+        editor.write(R.id.titleTextField, "Evening prayer $run")
+        editor.menu(R.id.action_finish)
+        editor.waitUntil { synchronized(StandInBackend.lock) { events.values.any { it.title == "Evening prayer $run" } } }
+    }
+
+    @Test
     fun customRecurrenceReturnsItsRule() {
         val parameters = CustomRecurrenceParameters(LocalDate(2024, 6, 11)) // the second Tuesday of June
         val activity = launch(CustomRecurrenceActivity::class.java,
