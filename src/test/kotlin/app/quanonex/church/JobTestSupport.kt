@@ -71,7 +71,9 @@ object Jobs {
     fun signIn(email: String, password: String = PASSWORD): Intent = enterPassword(email).run {
         type(R.id.passwordTextField, password)
         click(R.id.continueButton)
-        waitUntil { shadowOf(this).peekNextStartedActivity() != null }
+        // done loading too: its last UI update must not reach the next test's main looper
+        waitUntil { shadowOf(this).peekNextStartedActivity() != null && !dataSource.isLoading() }
+        idle()
         shadowOf(this).nextStartedActivity
     }
 
