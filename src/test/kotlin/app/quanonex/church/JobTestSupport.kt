@@ -7,7 +7,9 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.quanonex.church.common.ui.TextField
 import app.quanonex.church.signin.enteremail.EnterEmailViewImpl
 import app.quanonex.church.signin.enterpassword.EnterPasswordViewImpl
@@ -126,6 +128,19 @@ fun Activity.shows(text: String): Boolean = views().any { it is TextView && it.i
 fun Activity.type(id: Int, text: String) {
     findViewById<TextField>(id).text = text
     idle()
+}
+
+/** Types into a plain EditText (a TextField takes [type]). */
+fun Activity.write(id: Int, text: String) {
+    findViewById<EditText>(id).setText(text)
+    idle()
+}
+
+/** The row of a list (the child of its RecyclerView) that shows this text. */
+fun Activity.rowShowing(text: String): View? {
+    var row: View = views().firstOrNull { it is TextView && it.isShown && it.text.toString() == text } ?: return null
+    while (row.parent !is RecyclerView) row = row.parent as? View ?: return null
+    return row
 }
 
 fun Activity.click(id: Int) {

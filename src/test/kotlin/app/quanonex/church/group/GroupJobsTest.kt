@@ -3,7 +3,6 @@ package app.quanonex.church.group
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.quanonex.church.Jobs
 import app.quanonex.church.Jobs.launch
 import app.quanonex.church.Jobs.parameters
@@ -24,13 +23,14 @@ import app.quanonex.church.main.MainViewImpl
 import app.quanonex.church.menu
 import app.quanonex.church.model.GroupMemberState
 import app.quanonex.church.next
+import app.quanonex.church.rowShowing
 import app.quanonex.church.shows
 import app.quanonex.church.type
-import app.quanonex.church.view
 import app.quanonex.church.user.MinimalUser
 import app.quanonex.church.user.approvedusers.ApprovedUserViewModel
 import app.quanonex.church.user.list.UserListViewImpl
 import app.quanonex.church.user.unapprovedusers.UnapprovedUsersActivity
+import app.quanonex.church.view
 import app.quanonex.church.viewOf
 import app.quanonex.church.views
 import app.quanonex.church.waitUntil
@@ -204,14 +204,6 @@ class GroupJobsTest {
 
     private fun groupParameters(group: app.quanonex.standin.Group) =
         getMoshi().adapter(Map::class.java).toJson(mapOf("group" to group.json(admin)))
-
-    // The row of a list (the child of its RecyclerView) that shows this text
-    private fun Activity.rowShowing(text: String): View? {
-        val label = views().firstOrNull { it is TextView && it.isShown && it.text.toString() == text } ?: return null
-        var row: View = label
-        while (row.parent !is RecyclerView) row = row.parent as? View ?: return null
-        return row
-    }
 
     private fun DiscoverViewImpl.discoveredGroups() = dataSource!!.viewModels().flatMap {
         when (it) {

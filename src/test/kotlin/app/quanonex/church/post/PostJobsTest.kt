@@ -4,33 +4,33 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
-import android.widget.EditText
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
+import app.quanonex.church.Jobs
+import app.quanonex.church.Jobs.launch
 import app.quanonex.church.R
 import app.quanonex.church.click
+import app.quanonex.church.feed.detail.FeedDetailViewImpl
 import app.quanonex.church.idle
+import app.quanonex.church.main.MainViewImpl
+import app.quanonex.church.main.mychurch.MyChurchViewImpl
 import app.quanonex.church.menu
 import app.quanonex.church.next
+import app.quanonex.church.post.creatoredit.CreateOrEditPostViewImpl
+import app.quanonex.church.post.detail.PostDetailViewImpl
+import app.quanonex.church.reportugc.ReportUGCViewImpl
+import app.quanonex.church.search.SearchActivity
 import app.quanonex.church.shows
 import app.quanonex.church.text
 import app.quanonex.church.type
 import app.quanonex.church.view
 import app.quanonex.church.viewOf
 import app.quanonex.church.views
-import app.quanonex.church.Jobs
-import app.quanonex.church.Jobs.launch
-import app.quanonex.church.feed.detail.FeedDetailViewImpl
-import app.quanonex.church.main.MainViewImpl
-import app.quanonex.church.main.mychurch.MyChurchViewImpl
-import app.quanonex.church.post.creatoredit.CreateOrEditPostViewImpl
-import app.quanonex.church.post.detail.PostDetailViewImpl
-import app.quanonex.church.reportugc.ReportUGCViewImpl
-import app.quanonex.church.search.SearchActivity
 import app.quanonex.church.waitUntil
+import app.quanonex.church.write
 import app.quanonex.standin.Account
+import app.quanonex.standin.Post as StandInPost
 import app.quanonex.standin.StandInBackend
 import app.quanonex.standin.accountByEmail
 import app.quanonex.standin.approve
@@ -51,7 +51,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.BaseCursor
-import app.quanonex.standin.Post as StandInPost
 
 /**
  * The post jobs of issue 12 run through the app's screens against the stand-in backend: a writer with two
@@ -154,23 +153,12 @@ class PostJobsTest {
     }
 
     /** The row of the timeline that shows [text]. */
-    private fun Activity.rowOf(text: String): View {
-        var view = views().first { it is TextView && it.isShown && it.text.toString() == text }
-        while (view.parent !is RecyclerView) view = view.parent as View
-        return view
-    }
-
     private fun account(email: String, firstName: String, lastName: String): Account {
         Jobs.createAccount(email)
         return accountByEmail(email)!!.apply {
             this.firstName = firstName
             this.lastName = lastName
         }
-    }
-
-    private fun Activity.write(id: Int, text: String) {
-        findViewById<EditText>(id).setText(text)
-        idle()
     }
 
     /** The system photo picker answers with one picture of [width] x [height] of the device. */

@@ -2,7 +2,6 @@ package app.quanonex.church.main.calendar
 
 import android.app.Activity
 import android.view.View
-import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -31,9 +30,10 @@ import app.quanonex.church.recurrencerule.RecurrenceRule
 import app.quanonex.church.recurrencerule.RecurrenceRuleFactory
 import app.quanonex.church.text
 import app.quanonex.church.view
-import app.quanonex.church.views
 import app.quanonex.church.viewOf
+import app.quanonex.church.views
 import app.quanonex.church.waitUntil
+import app.quanonex.church.write
 import app.quanonex.standin.StandInBackend
 import app.quanonex.standin.accountByEmail
 import app.quanonex.standin.approve
@@ -41,6 +41,7 @@ import app.quanonex.standin.events
 import app.quanonex.standin.homeGroup
 import app.quanonex.standin.occurrences
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.wdullaer.materialdatetimepicker.R as PickerR
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
@@ -57,7 +58,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import com.wdullaer.materialdatetimepicker.R as PickerR
 
 /**
  * The calendar jobs of issue 13 run through the app's screens against the stand-in backend: the calendar tab
@@ -79,11 +79,6 @@ class CalendarJobsTest {
         main.viewOf(BottomNavigationView::class.java).selectedItemId = MainView.Tab.CALENDAR.ordinal
         main.idle()
         return main
-    }
-
-    private fun Activity.write(id: Int, text: String) {
-        findViewById<EditText>(id).setText(text)
-        idle()
     }
 
     private fun AppCompatActivity.pickDate(id: Int, date: LocalDate) {

@@ -6,7 +6,6 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.quanonex.church.Jobs.api
 import app.quanonex.church.Jobs.bearer
 import app.quanonex.church.Jobs.createAccount
@@ -17,18 +16,10 @@ import app.quanonex.church.Jobs.string
 import app.quanonex.church.R
 import app.quanonex.church.RegisterControllerPreparationHandlerRequest
 import app.quanonex.church.click
-import app.quanonex.church.idle
-import app.quanonex.church.menu
-import app.quanonex.church.next
-import app.quanonex.church.text
-import app.quanonex.church.texts
-import app.quanonex.church.type
-import app.quanonex.church.view
-import app.quanonex.church.views
-import app.quanonex.church.waitUntil
 import app.quanonex.church.common.ui.recyclerview.BetterRecyclerView
 import app.quanonex.church.fundraiser.createoredit.CreateOrEditFundraiserViewImpl
 import app.quanonex.church.fundraiser.name.FundraiserNameViewImpl
+import app.quanonex.church.idle
 import app.quanonex.church.main.MainViewImpl
 import app.quanonex.church.main.giving.charity.amount.CharityAmountController
 import app.quanonex.church.main.giving.charity.amount.CharityAmountViewImpl
@@ -48,12 +39,21 @@ import app.quanonex.church.main.giving.pin.confirmation.PinConfirmationViewImpl
 import app.quanonex.church.main.giving.pin.repeat.RepeatPinViewImpl
 import app.quanonex.church.main.giving.transaction.enteramount.EnterTransactionAmountActivity
 import app.quanonex.church.main.giving.transaction.start.StartTransactionActivity
+import app.quanonex.church.menu
 import app.quanonex.church.model.Charity
 import app.quanonex.church.model.Fundraiser
 import app.quanonex.church.model.Page
 import app.quanonex.church.model.PinFlow
 import app.quanonex.church.model.PinMode
+import app.quanonex.church.next
+import app.quanonex.church.rowShowing
 import app.quanonex.church.settings.payment.GivingSettingsViewImpl
+import app.quanonex.church.text
+import app.quanonex.church.texts
+import app.quanonex.church.type
+import app.quanonex.church.view
+import app.quanonex.church.views
+import app.quanonex.church.waitUntil
 import app.quanonex.standin.StandInBackend
 import app.quanonex.standin.accounts
 import java.time.Duration
@@ -244,10 +244,8 @@ class GivingJobsTest {
 
     /** Presses the row of a list that shows this text. */
     private fun Activity.clickRow(text: String) {
-        waitUntil { views().any { it is TextView && it.isShown && it.text.toString() == text } }
-        var row: View = views().first { it is TextView && it.isShown && it.text.toString() == text }
-        while (row.parent !is RecyclerView) row = row.parent as View
-        row.performClick()
+        waitUntil { rowShowing(text) != null }
+        rowShowing(text)!!.performClick()
         idle()
     }
 
