@@ -7,6 +7,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.quanonex.church.Jobs.api
+import org.junit.Assert.assertNotEquals
+import app.quanonex.church.shows
+import app.quanonex.church.main.giving.pin.forgot.ForgotPinViewImpl
+import app.quanonex.church.main.giving.paymentMethods.select.SelectPaymentMethodActivity
+import app.quanonex.church.Jobs.PASSWORD
 import app.quanonex.church.Jobs.bearer
 import app.quanonex.church.Jobs.createAccount
 import app.quanonex.church.Jobs.launch
@@ -65,9 +70,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * The giving jobs of issue 14 run through the app's screens against the stand-in backend. The stand-in's payment
@@ -75,6 +82,11 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class GivingJobsTest {
+
+    private companion object {
+        // the giving tab and the payment methods need a phone-sized screen to lay out their lists
+        const val TALL = "w411dp-h1600dp"
+    }
 
     private val email = "giver${System.nanoTime()}@example.org"
 
@@ -89,6 +101,95 @@ class GivingJobsTest {
         val info = launch(GivingInformationViewImpl::class.java,
             parameters(GivingInformationViewImpl::class.java, """{"givingInformationType":"UPDATE_BALANCE"}"""))
         assertEquals(2, info.findViewById<BetterRecyclerView>(R.id.givingInformationRecyclerView).adapter!!.itemCount)
+    }
+
+    // J31: the tab shows the balance and every active charity with its own amount
+    @Test
+    @Config(qualifiers = TALL)
+    fun givingTabListsCharitiesWithAmountsAndBalance() {
+        createCharity("Mission")
+        createCharity("Food bank")
+        signIn(email)
+        val main = givingTab()
+        main.waitUntil { main.rowShowing("Mission") != null && main.rowShowing("Food bank") != null }
+        assertTrue(main.text(R.id.charity_page_balance_text_view).contains("0"))
+        val mission = main.rowShowing("Mission")!!.amount()
+        main.rowShowing("Food bank")!!.findViewById<View>(R.id.increaseAmountButton).performClick()
+        main.idle()
+        assertNotEquals(mission, main.rowShowing("Food bank")!!.amount())
+        assertEquals(mission, main.rowShowing("Mission")!!.amount())
+    }
+
+    // J35: an admin creates a charity from the tab after the PIN, sets its amount, then edits it from its detail
+    @Test
+    @Config(qualifiers = TALL)
+    fun adminCreatesEditsAndSetsTheAmountOfACharity() {
+        setAdmin(true)
+        signIn(email)
+        val main = givingTab()
+        main.waitUntil { main.views().any { it.id == R.id.createCharityTextView && it.isShown } }
+        (main.views().first { it.id == R.id.createCharityTextView }.parent as View).performClick()
+        val create = main.next(CreateOrEditCharityViewImpl::class.java)
+        createPin(create, "1234")
+        create.type(R.id.createOrEditCharityNameTextField, "Youth camp")
+        create.type(R.id.createOrEditCharityDescriptionTextField, "A week in the woods")
+        create.menu(R.id.action_finish)
+        create.waitUntil { create.isFinishing }
+        assertEquals("A week in the woods", charities().single { it.name == "Youth camp" }.description)
+
+        main.waitUntil { main.rowShowing("Youth camp") != null }
+        main.rowShowing("Youth camp")!!.findViewById<View>(R.id.donationAmountTextView).performClick()
+        val amount = main.next(CharityAmountViewImpl::class.java)
+        amount.enter(R.id.amountTextField, "7")
+        amount.click(R.id.confirmButton)
+        main.waitUntil { main.rowShowing("Youth camp")!!.amount().contains("7") }
+
+        main.rowShowing("Youth camp")!!.performClick()
+        val detail = main.next(CharityDetailViewImpl::class.java)
+        detail.menu(R.id.menu_item_edit_charity)
+        val edit = detail.next(CreateOrEditCharityViewImpl::class.java)
+        edit.type(R.id.createOrEditCharityDescriptionTextField, "Two weeks in the woods")
+        edit.menu(R.id.action_finish)
+        edit.waitUntil { edit.isFinishing }
+        assertEquals("Two weeks in the woods", charities().single { it.name == "Youth camp" }.description)
+    }
+
+    // J33: a top-up the test pays asks to protect the balance with a PIN; giving from it needs that PIN, a wrong one is refused
+    @Test
+    @Config(qualifiers = TALL)
+    fun giveFromTheBalanceAfterAPaidTopUp() {
+        createCharity("Mission")
+        signIn(email)
+        val amount = launch(EnterTransactionAmountActivity::class.java,
+            parameters(EnterTransactionAmountActivity::class.java, """{"transitionType":"MODAL_PUSH"}"""))
+        amount.enter(R.id.amountTextField, "100")
+        amount.click(R.id.continueButton)
+        val method = amount.next(SelectPaymentMethodActivity::class.java)
+        method.clickRow("ABN AMRO")
+        method.click(R.id.continueButton)
+        val key = method.browsedUrl().substringAfterLast("/pay/")
+        assertTrue(StandInBackend.markPaid(key))
+
+        val receipt = Robolectric.buildActivity(MoneyTransferViewImpl::class.java,
+            returnLink(key).setClass(RuntimeEnvironment.getApplication(), MoneyTransferViewImpl::class.java)).setup()
+        receipt.get().waitUntil { receipt.get().view(R.id.money_transfer_receipt_view).visibility == View.VISIBLE }
+        receipt.get().click(R.id.money_transfer_next_step_button)
+        createPin(receipt.get(), "1234")
+        receipt.pause().stop().destroy() // closed: the access the PIN gave ends with it
+
+        val main = givingTab()
+        main.waitUntil { main.text(R.id.charity_page_balance_text_view).contains("100") }
+        main.click(R.id.donateButton)
+        main.waitUntil { shadowOf(main).peekNextStartedActivity() != null }
+        val transfer = Robolectric.buildActivity(MoneyTransferViewImpl::class.java, shadowOf(main).nextStartedActivity).setup()
+        val pin = transfer.get().next(PinViewImpl::class.java)
+        pin.enter(R.id.pin_field, "9999")
+        assertFalse(pin.isFinishing)
+        pin.enter(R.id.pin_field, "1234")
+        assertTrue(pin.isFinishing)
+        transfer.pause().resume()
+        transfer.get().waitUntil { transfer.get().view(R.id.money_transfer_receipt_view).visibility == View.VISIBLE }
+        assertTrue(balance() < 100.0)
     }
 
     // J32 + J33: give once through the provider; the open payment is shown as open until the test pays it
@@ -190,9 +291,50 @@ class GivingJobsTest {
         repeat.next(PinConfirmationViewImpl::class.java)
     }
 
+    // J38: forgot PIN: the password (a wrong one refused) leads to choosing a new PIN
+    @Test
+    fun forgotPinAsksThePasswordThenANewPin() {
+        signIn(email)
+        prepare(PinViewImpl::class.java) { (it as PinController).pinFlow = PinFlow(Page.PAYMENT, PinMode.AUTHORIZE) }
+        val pin = launch(PinViewImpl::class.java)
+        pin.click(R.id.forgot_pin_text_view)
+        val forgot = pin.next(ForgotPinViewImpl::class.java)
+        forgot.type(R.id.forgotPinPasswordTextField, "not my password")
+        forgot.click(R.id.forgotPinContinueButton)
+        forgot.waitUntil { forgot.view(R.id.forgotPinContinueButton).isEnabled }
+        assertNull(shadowOf(forgot).peekNextStartedActivity())
+        forgot.type(R.id.forgotPinPasswordTextField, PASSWORD)
+        forgot.click(R.id.forgotPinContinueButton)
+        val newPin = forgot.next(PinViewImpl::class.java)
+        newPin.enter(R.id.pin_field, "4321")
+        newPin.next(RepeatPinViewImpl::class.java)
+    }
+
+    // J39: the payment method chosen in the giving settings stays chosen
+    @Test
+    @Config(qualifiers = TALL)
+    fun settingsChooseThePaymentMethod() {
+        signIn(email)
+        val settings = launch(GivingSettingsViewImpl::class.java)
+        settings.click(R.id.selectPaymentMethodItem)
+        val method = settings.next(SelectPaymentMethodActivity::class.java)
+        method.clickRow("Bancontact")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) // it closes itself 200 ms after the choice
+        assertTrue(method.isFinishing)
+        val again = launch(GivingSettingsViewImpl::class.java)
+        assertTrue(again.shows("Bancontact"))
+    }
+
     // ---------------------------------------------------------------------------------------------
     // Helpers
     // ---------------------------------------------------------------------------------------------
+
+    private fun givingTab() = launch(MainViewImpl::class.java, parameters(MainViewImpl::class.java, """{"activeTab":"GIVING"}"""))
+
+    private fun View.amount() = findViewById<TextView>(R.id.donationAmountTextView).text.toString()
+
+    private fun balance() = Regex("\"amount\":([0-9.]+)").find(api("GET", "v1/giving/balance", null, bearer(email)).second)!!
+        .groupValues[1].toDouble()
 
     private fun setAdmin(admin: Boolean) = synchronized(StandInBackend.lock) { accounts.values.first { it.email == email }.admin = admin }
 

@@ -58,11 +58,10 @@ class CreateOrEditCharityController(
         launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 when (val oldCharity = charity) {
-                    null -> delegate?.onCharityCreated(givingRepository.createCharity(name.trim(), description.trim()))
-                    else -> delegate?.onCharityUpdated(
-                        oldCharity,
-                        givingRepository.updateCharity(oldCharity, description.trim())
-                    )
+                    // The repository call comes first: with "delegate?.", a missing delegate would skip it
+                    null -> givingRepository.createCharity(name.trim(), description.trim()).let { delegate?.onCharityCreated(it) }
+                    else -> givingRepository.updateCharity(oldCharity, description.trim())
+                        .let { delegate?.onCharityUpdated(oldCharity, it) }
                 }
                 view.navigateBack(isModal = true)
             } catch (exception: Exception) {
