@@ -37,6 +37,7 @@ import app.quanonex.church.model.LocalImage
 import app.quanonex.church.model.MimeType
 import app.quanonex.church.myaccount.MyAccountViewImpl
 import app.quanonex.church.next
+import app.quanonex.church.rowShowing
 import app.quanonex.church.reportugc.ReportUGCViewImpl
 import app.quanonex.church.settings.SettingsViewImpl
 import app.quanonex.church.settings.information.InformationViewImpl
@@ -72,6 +73,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
@@ -109,6 +111,30 @@ class ProfileAndSettingsJobsTest {
         edit.waitUntil { edit.isFinishing }
         shadowOf(profile).receiveResult(Intent(profile, EditProfileViewImpl::class.java), shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
         profile.waitUntil { anna.firstName == "Annie" && profile.shows("Annie Bakker") }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h1600dp")
+    fun reportThenBlockAMemberFromTheMemberList() {
+        Jobs.signIn(anna.email)
+        val members = launch(MainViewImpl::class.java, parameters(MainViewImpl::class.java, """{"activeTab":"CHURCH_MEMBER_LIST"}"""))
+        members.waitUntil { members.rowShowing("Bram Boer") != null }
+        members.rowShowing("Bram Boer")!!.performClick()
+        val detail = members.next(UserDetailViewImpl::class.java)
+        detail.waitUntil { detail.text(R.id.userDetailToolbarTitleTextView) == "Bram Boer" }
+
+        detail.menu(R.id.reportMenuItem)
+        val report = detail.next(ReportUGCViewImpl::class.java)
+        assertEquals(string(R.string.report_type_report_description_user), report.text(R.id.reportUGCTextView))
+        report.type(R.id.reportUGCTextField, "Sends me advertisements")
+        report.menu(R.id.sendMenuAction)
+        report.waitUntil { report.text(R.id.reportUGCTextView) == string(R.string.report_type_report_thank_you) }
+
+        detail.menu(R.id.blockMenuItem)
+        detail.waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.message() == detail.getString(R.string.block_x_description, "Bram Boer") }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        detail.waitUntil { bram.id in anna.blocked && detail.isFinishing }
+        members.waitUntil { members.rowShowing("Bram Boer") == null && members.rowShowing("Piet Pastor") != null }
     }
 
     @Test
