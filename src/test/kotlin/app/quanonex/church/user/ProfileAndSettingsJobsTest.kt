@@ -163,6 +163,16 @@ class ProfileAndSettingsJobsTest {
     }
 
     @Test
+    fun signOutFromMyAccountLeadsToWelcome() {
+        Jobs.signIn(anna.email)
+        val myAccount = launch(MyAccountViewImpl::class.java)
+        myAccount.click(R.id.sign_out_item)
+        myAccount.waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.message() == string(R.string.confirm_sign_out_message) }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        myAccount.next(WelcomeViewImpl::class.java)
+    }
+
+    @Test
     fun givingSettingsOfferToCreateAPin() {
         Jobs.signIn(anna.email)
         val settings = launch(SettingsViewImpl::class.java)
