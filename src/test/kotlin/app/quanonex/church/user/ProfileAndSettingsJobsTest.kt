@@ -116,12 +116,14 @@ class ProfileAndSettingsJobsTest {
     @Test
     @Config(qualifiers = "w411dp-h1600dp")
     fun reportThenBlockAMemberFromTheMemberList() {
+        // earlier tests' members stay in the stand-in: this one is first in the list and the only one of that name
+        bram.apply { firstName = "Aaron"; lastName = "Aalders" }
         Jobs.signIn(anna.email)
         val members = launch(MainViewImpl::class.java, parameters(MainViewImpl::class.java, """{"activeTab":"CHURCH_MEMBER_LIST"}"""))
-        members.waitUntil { members.rowShowing("Bram Boer") != null }
-        members.rowShowing("Bram Boer")!!.performClick()
+        members.waitUntil { members.rowShowing("Aaron Aalders") != null }
+        members.rowShowing("Aaron Aalders")!!.performClick()
         val detail = members.next(UserDetailViewImpl::class.java)
-        detail.waitUntil { detail.text(R.id.userDetailToolbarTitleTextView) == "Bram Boer" }
+        detail.waitUntil { detail.text(R.id.userDetailToolbarTitleTextView) == "Aaron Aalders" }
 
         detail.menu(R.id.reportMenuItem)
         val report = detail.next(ReportUGCViewImpl::class.java)
@@ -131,10 +133,10 @@ class ProfileAndSettingsJobsTest {
         report.waitUntil { report.text(R.id.reportUGCTextView) == string(R.string.report_type_report_thank_you) }
 
         detail.menu(R.id.blockMenuItem)
-        detail.waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.message() == detail.getString(R.string.block_x_description, "Bram Boer") }
+        detail.waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.message() == detail.getString(R.string.block_x_description, "Aaron Aalders") }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         detail.waitUntil { bram.id in anna.blocked && detail.isFinishing }
-        members.waitUntil { members.rowShowing("Bram Boer") == null && members.rowShowing("Piet Pastor") != null }
+        members.waitUntil { members.rowShowing("Aaron Aalders") == null && members.rowShowing("Anna Bakker") != null }
     }
 
     @Test
