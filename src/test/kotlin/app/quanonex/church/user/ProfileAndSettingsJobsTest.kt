@@ -24,16 +24,20 @@ import app.quanonex.church.Jobs.launch
 import app.quanonex.church.Jobs.parameters
 import app.quanonex.church.Jobs.string
 import app.quanonex.church.R
+import app.quanonex.church.api.BadRequestException
+import app.quanonex.church.api.DonkeyApiErrorBody
 import app.quanonex.church.appupdate.AppUpdateViewImpl
 import app.quanonex.church.click
 import app.quanonex.church.common.ui.recyclerview.BetterRecyclerView
 import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
 import app.quanonex.church.common.ui.sheet.ShareSheet
 import app.quanonex.church.idle
+import app.quanonex.church.donkey.DonkeyController
 import app.quanonex.church.main.MainViewImpl
 import app.quanonex.church.main.giving.pin.PinViewImpl
 import app.quanonex.church.menu
 import app.quanonex.church.model.LocalImage
+import app.quanonex.church.model.DonkeyError
 import app.quanonex.church.model.MimeType
 import app.quanonex.church.myaccount.MyAccountViewImpl
 import app.quanonex.church.next
@@ -61,6 +65,7 @@ import app.quanonex.standin.approve
 import app.quanonex.standin.createGroup
 import app.quanonex.standin.deviceStatistics
 import java.io.File
+import okhttp3.ResponseBody.Companion.toResponseBody
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -76,6 +81,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import retrofit2.Response
 
 /**
  * The profile, settings, account, sharing and app-update jobs of issue 16 run through the app's screens against
@@ -257,6 +263,16 @@ class ProfileAndSettingsJobsTest {
         } finally {
             System.clearProperty("standin.minimumAppVersion")
         }
+    }
+
+    @Test
+    fun aRequestRefusedForTooOldAnOsShowsTheOsUpdatePage() {
+        Jobs.signIn(anna.email)
+        val settings = launch(SettingsViewImpl::class.java)
+        val refused = BadRequestException(Response.error<Any>(400, "".toResponseBody()), DonkeyApiErrorBody(1028))
+        (settings.delegate as DonkeyController).onErrorOccurred(DonkeyError(refused))
+        val page = settings.next(AppUpdateViewImpl::class.java)
+        assertEquals(string(R.string.app_update_os_outdated_title), page.text(R.id.appUpdateTitleTextView))
     }
 
     @Test
