@@ -24,19 +24,24 @@ import app.quanonex.church.Jobs.launch
 import app.quanonex.church.Jobs.parameters
 import app.quanonex.church.Jobs.string
 import app.quanonex.church.R
+import app.quanonex.church.api.BadRequestException
+import app.quanonex.church.api.DonkeyApiErrorBody
 import app.quanonex.church.appupdate.AppUpdateViewImpl
 import app.quanonex.church.click
 import app.quanonex.church.common.ui.recyclerview.BetterRecyclerView
 import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
 import app.quanonex.church.common.ui.sheet.ShareSheet
 import app.quanonex.church.idle
+import app.quanonex.church.donkey.DonkeyController
 import app.quanonex.church.main.MainViewImpl
 import app.quanonex.church.main.giving.pin.PinViewImpl
 import app.quanonex.church.menu
 import app.quanonex.church.model.LocalImage
+import app.quanonex.church.model.DonkeyError
 import app.quanonex.church.model.MimeType
 import app.quanonex.church.myaccount.MyAccountViewImpl
 import app.quanonex.church.next
+import app.quanonex.church.rowShowing
 import app.quanonex.church.reportugc.ReportUGCViewImpl
 import app.quanonex.church.settings.SettingsViewImpl
 import app.quanonex.church.settings.information.InformationViewImpl
@@ -60,6 +65,7 @@ import app.quanonex.standin.approve
 import app.quanonex.standin.createGroup
 import app.quanonex.standin.deviceStatistics
 import java.io.File
+import okhttp3.ResponseBody.Companion.toResponseBody
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -72,8 +78,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import retrofit2.Response
 
 /**
  * The profile, settings, account, sharing and app-update jobs of issue 16 run through the app's screens against
@@ -112,6 +120,32 @@ class ProfileAndSettingsJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h1600dp")
+    fun reportThenBlockAMemberFromTheMemberList() {
+        // earlier tests' members stay in the stand-in: this one is first in the list and the only one of that name
+        bram.apply { firstName = "Aaron"; lastName = "Aalders" }
+        Jobs.signIn(anna.email)
+        val members = launch(MainViewImpl::class.java, parameters(MainViewImpl::class.java, """{"activeTab":"CHURCH_MEMBER_LIST"}"""))
+        members.waitUntil { members.rowShowing("Aaron Aalders") != null }
+        members.rowShowing("Aaron Aalders")!!.performClick()
+        val detail = members.next(UserDetailViewImpl::class.java)
+        detail.waitUntil { detail.text(R.id.userDetailToolbarTitleTextView) == "Aaron Aalders" }
+
+        detail.menu(R.id.reportMenuItem)
+        val report = detail.next(ReportUGCViewImpl::class.java)
+        assertEquals(string(R.string.report_type_report_description_user), report.text(R.id.reportUGCTextView))
+        report.type(R.id.reportUGCTextField, "Sends me advertisements")
+        report.menu(R.id.sendMenuAction)
+        report.waitUntil { report.text(R.id.reportUGCTextView) == string(R.string.report_type_report_thank_you) }
+
+        detail.menu(R.id.blockMenuItem)
+        detail.waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.message() == detail.getString(R.string.block_x_description, "Aaron Aalders") }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        detail.waitUntil { bram.id in anna.blocked && detail.isFinishing }
+        members.waitUntil { members.rowShowing("Aaron Aalders") == null && members.rowShowing("Anna Bakker") != null }
+    }
+
+    @Test
     fun changeMyProfilePhoto() {
         Jobs.signIn(anna.email)
         val profile = launch(UserProfileActivity::class.java)
@@ -134,6 +168,16 @@ class ProfileAndSettingsJobsTest {
         myAccount.click(R.id.terms_and_conditions_item)
         val web = myAccount.next(WebViewImpl::class.java)
         assertEquals(string(R.string.root), shadowOf(web.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl)
+    }
+
+    @Test
+    fun signOutFromMyAccountLeadsToWelcome() {
+        Jobs.signIn(anna.email)
+        val myAccount = launch(MyAccountViewImpl::class.java)
+        myAccount.click(R.id.sign_out_item)
+        myAccount.waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.message() == string(R.string.confirm_sign_out_message) }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        myAccount.next(WelcomeViewImpl::class.java)
     }
 
     @Test
@@ -219,6 +263,16 @@ class ProfileAndSettingsJobsTest {
         } finally {
             System.clearProperty("standin.minimumAppVersion")
         }
+    }
+
+    @Test
+    fun aRequestRefusedForTooOldAnOsShowsTheOsUpdatePage() {
+        Jobs.signIn(anna.email)
+        val settings = launch(SettingsViewImpl::class.java)
+        val refused = BadRequestException(Response.error<Any>(400, "".toResponseBody()), DonkeyApiErrorBody(1028))
+        (settings.delegate as DonkeyController).onErrorOccurred(DonkeyError(refused))
+        val page = settings.next(AppUpdateViewImpl::class.java)
+        assertEquals(string(R.string.app_update_os_outdated_title), page.text(R.id.appUpdateTitleTextView))
     }
 
     @Test
