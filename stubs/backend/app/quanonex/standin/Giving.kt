@@ -30,7 +30,7 @@ class Payment(val key: String, val userId: String, val method: String, val provi
 
 val charities = LinkedHashMap<String, Charity>()
 val fundraisers = LinkedHashMap<String, Fundraiser>()
-private val payments = LinkedHashMap<String, Payment>()
+val payments = LinkedHashMap<String, Payment>()
 
 private val BANKS = listOf("ABN AMRO" to "ABNANL2A", "ASN Bank" to "ASNBNL21", "bunq" to "BUNQNL2A", "ING" to "INGBNL2A",
     "Knab" to "KNABNL2H", "Rabobank" to "RABONL2U", "RegioBank" to "RBRBNL21", "SNS" to "SNSBNL2A", "Triodos Bank" to "TRIONL2U")

@@ -1,6 +1,10 @@
 package app.quanonex.church.main.giving
 
 import android.app.Activity
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.tabs.TabLayout
+import org.robolectric.shadows.ShadowDialog
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -61,6 +65,8 @@ import app.quanonex.church.views
 import app.quanonex.church.waitUntil
 import app.quanonex.standin.StandInBackend
 import app.quanonex.standin.accounts
+import app.quanonex.standin.fundraisers
+import app.quanonex.standin.payments
 import java.time.Duration
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
@@ -120,7 +126,7 @@ class GivingJobsTest {
         assertEquals(mission, main.rowShowing("Mission")!!.amount())
     }
 
-    // J35: an admin creates a charity from the tab after the PIN, sets its amount, then edits it from its detail
+    // J35: an admin creates a charity from the tab after the PIN, sets its amount, then edits and stops it from its detail
     @Test
     @Config(qualifiers = TALL)
     fun adminCreatesEditsAndSetsTheAmountOfACharity() {
@@ -152,6 +158,9 @@ class GivingJobsTest {
         edit.menu(R.id.action_finish)
         edit.waitUntil { edit.isFinishing }
         assertEquals("Two weeks in the woods", charities().single { it.name == "Youth camp" }.description)
+
+        detail.menu(R.id.menu_item_stop_charity)
+        main.waitUntil { charities().none { it.name == "Youth camp" } }
     }
 
     // J33: a top-up the test pays asks to protect the balance with a PIN; giving from it needs that PIN, a wrong one is refused
@@ -229,7 +238,7 @@ class GivingJobsTest {
             shadowOf(amount).nextStartedActivity.component!!.className)
     }
 
-    // J34: direct debit needs a valid IBAN and then the PIN
+    // J34: direct debit needs a valid IBAN and then the PIN; the stand-in holds the monthly debit, which is still open
     @Test
     fun directDebitNeedsValidIbanAndPin() {
         val fundraiser = createFundraiser("Roof")
@@ -243,8 +252,15 @@ class GivingJobsTest {
         assertFalse(iban.view(R.id.enterIbanContinueButton).isEnabled)
         iban.enter(R.id.iban_edit_text, "91ABNA0417164300")
         iban.click(R.id.enterIbanContinueButton)
-        val transfer = iban.next(MoneyTransferViewImpl::class.java)
-        transfer.next(PinViewImpl::class.java)
+        val transfer = Robolectric.buildActivity(MoneyTransferViewImpl::class.java, iban.nextIntent()).setup()
+        createPin(transfer.get(), "1234")
+        transfer.pause().resume() // back from the PIN pages
+        transfer.get().waitUntil { transfer.get().view(R.id.money_transfer_failed_view).visibility == View.VISIBLE }
+        assertEquals(string(R.string.money_transfer___payment_still_in_progress),
+            transfer.get().findViewById<MoneyTransferFailedView>(R.id.money_transfer_failed_view).title)
+        val debit = synchronized(StandInBackend.lock) { payments.values.single { it.method == "DIRECT_DEBIT" } }
+        assertEquals("NL91ABNA0417164300", debit.iban)
+        assertEquals(10.0, debit.txs.single { it.fundraiserId == fundraiser._id }.amount, 0.0)
     }
 
     // J36: fundraiser name, then its description
@@ -261,6 +277,52 @@ class GivingJobsTest {
         details.menu(R.id.menu_edit_group_finish)
         details.waitUntil { details.isFinishing }
         assertTrue(api("GET", "v3/giving/fundraisers", null, bearer(email)).second.contains("New organ"))
+    }
+
+    // J31 + J36: an admin picks a fundraiser on the giving tab, edits its description, then stops it
+    @Test
+    @Config(qualifiers = TALL)
+    fun adminEditsAndStopsFundraiser() {
+        val fundraiser = createFundraiser("Roof")
+        setAdmin(true)
+        signIn(email)
+        val main = givingTab()
+        val tabs = main.findViewById<TabLayout>(R.id.tabLayout)
+        main.waitUntil { (0 until tabs.tabCount).any { tabs.getTabAt(it)!!.text == "Roof" } }
+        tabs.getTabAt((0 until tabs.tabCount).first { tabs.getTabAt(it)!!.text == "Roof" })!!.select()
+        while (shadowOf(main).nextStartedActivity != null) Unit // the tab asked earlier for the profile, not part of this job
+        main.press(R.id.editFundraiserButton)
+        val edit = main.next(CreateOrEditFundraiserViewImpl::class.java)
+        edit.enter(R.id.create_or_edit_fundraiser_description_text_field, "A new roof before winter")
+        edit.menu(R.id.menu_edit_group_finish)
+        edit.waitUntil { edit.isFinishing }
+        assertEquals("A new roof before winter", synchronized(StandInBackend.lock) { fundraisers[fundraiser._id]!!.description })
+
+        main.press(R.id.stopFundraiserButton)
+        main.waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        main.waitUntil { synchronized(StandInBackend.lock) { fundraisers[fundraiser._id]!!.expired } }
+    }
+
+    // J38 + J39: the PIN is changed in the giving settings after the old one; a wrong old PIN is refused
+    @Test
+    fun changePinInSettings() {
+        signIn(email)
+        val settings = launch(GivingSettingsViewImpl::class.java)
+        settings.click(R.id.givingSettingsCreateOrChangePinItem)
+        createPin(settings, "1234")
+        settings.click(R.id.givingSettingsCreateOrChangePinItem)
+        val old = settings.next(PinViewImpl::class.java)
+        old.enter(R.id.pin_field, "9999")
+        assertFalse(old.isFinishing)
+        old.enter(R.id.pin_field, "1234")
+        createPin(settings, "5678")
+        settings.click(R.id.givingSettingsCreateOrChangePinItem)
+        val check = settings.next(PinViewImpl::class.java)
+        check.enter(R.id.pin_field, "1234")
+        assertFalse(check.isFinishing)
+        check.enter(R.id.pin_field, "5678")
+        assertTrue(check.isFinishing)
     }
 
     // J37 + J39: settings open the history, the history opens the tax overview
@@ -389,6 +451,17 @@ class GivingJobsTest {
         waitUntil { rowShowing(text) != null }
         rowShowing(text)!!.performClick()
         idle()
+    }
+
+    /** Presses a button with an image, which listens on its inner container. */
+    private fun Activity.press(id: Int) {
+        (view(id) as android.view.ViewGroup).getChildAt(0).performClick()
+        idle()
+    }
+
+    private fun Activity.nextIntent(): Intent {
+        waitUntil { shadowOf(this).peekNextStartedActivity() != null }
+        return shadowOf(this).nextStartedActivity
     }
 
     private fun Activity.browsedUrl(): String {
