@@ -2,13 +2,13 @@ package app.quanonex.church.main.giving
 
 import android.app.Activity
 import android.content.DialogInterface
-import androidx.appcompat.app.AlertDialog
-import com.google.android.material.tabs.TabLayout
-import org.robolectric.shadows.ShadowDialog
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.tabs.TabLayout
 import android.widget.TextView
 import app.quanonex.church.Jobs.api
 import org.junit.Assert.assertNotEquals
@@ -80,6 +80,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 
 /**
@@ -400,7 +401,7 @@ class GivingJobsTest {
 
     private fun setAdmin(admin: Boolean) = synchronized(StandInBackend.lock) { accounts.values.first { it.email == email }.admin = admin }
 
-    // The screen asks for a PIN first; no PIN exists yet, so one is created and repeated
+    // The screen asks for a new PIN (none exists yet, or it is being changed): it is entered and repeated
     private fun createPin(screen: Activity, pin: String) {
         val pinPage = screen.next(PinViewImpl::class.java)
         pinPage.enter(R.id.pin_field, pin)
@@ -455,7 +456,7 @@ class GivingJobsTest {
 
     /** Presses a button with an image, which listens on its inner container. */
     private fun Activity.press(id: Int) {
-        (view(id) as android.view.ViewGroup).getChildAt(0).performClick()
+        (view(id) as ViewGroup).getChildAt(0).performClick()
         idle()
     }
 
@@ -465,8 +466,7 @@ class GivingJobsTest {
     }
 
     private fun Activity.browsedUrl(): String {
-        waitUntil { shadowOf(this).peekNextStartedActivity() != null }
-        val intent = shadowOf(this).nextStartedActivity
+        val intent = nextIntent()
         assertEquals(Intent.ACTION_VIEW, intent.action)
         return intent.dataString!!
     }
