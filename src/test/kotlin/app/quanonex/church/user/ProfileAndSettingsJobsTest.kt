@@ -5,12 +5,14 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
 import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
+import android.provider.CalendarContract
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -156,6 +158,36 @@ class ProfileAndSettingsJobsTest {
         profile.onPictureSelectedAndCropped(LocalImage("Camera", "photo.png", MimeType.PNG, Uri.fromFile(photo), 0L, 640, 480), Uri.fromFile(photo))
         profile.waitUntil { anna.image != oldImage }
         assertNotEquals(0, anna.image!!["width"])
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h1600dp")
+    fun callMailFindAndRememberTheBirthdayOfAMemberFromTheirProfile() {
+        bram.apply { address = mapOf("street" to "Kerkstraat 1", "zipCode" to "1234 AB", "city" to "Utrecht"); birthday = "1990-05-17" }
+        Jobs.signIn(anna.email)
+        val expected = listOf(
+            R.string.label_phone_number to Intent(Intent.ACTION_DIAL, Uri.parse("tel:0201234567")),
+            R.string.label_email_address to Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:${bram.email}")),
+            R.string.label_address to Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=Kerkstraat 1 1234 AB Utrecht")),
+            R.string.label_birthday to Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI))
+        expected.forEach { (_, intent) ->
+            shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(intent, ResolveInfo().apply {
+                activityInfo = ActivityInfo().apply { packageName = "org.example.${intent.scheme}"; name = "Handler"; applicationInfo = ApplicationInfo().apply { packageName = "org.example.${intent.scheme}" } }
+                isDefault = true
+            })
+        }
+        val detail = launch(UserDetailViewImpl::class.java, parameters(UserDetailViewImpl::class.java, """{"userId":"${bram.id}"}"""))
+        detail.waitUntil { detail.rowShowing(string(R.string.label_birthday)) != null }
+
+        val started = expected.map { (label, intent) ->
+            detail.rowShowing(string(label))!!.performClick()
+            detail.idle()
+            shadowOf(detail).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.also {
+                assertEquals(intent.action, it.action)
+                assertEquals(intent.data, it.data)
+            }
+        }
+        assertEquals(detail.getString(R.string.the_birthday_of_x, "Bram Boer"), started.last().getStringExtra(CalendarContract.Events.TITLE))
     }
 
     @Test
