@@ -7,6 +7,12 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import app.quanonex.standin.Media
+import app.quanonex.standin.png
+import app.quanonex.standin.storeFile
+import org.robolectric.shadows.ShadowDialog
 import app.quanonex.church.Jobs
 import app.quanonex.church.Jobs.launch
 import app.quanonex.church.R
@@ -19,6 +25,7 @@ import app.quanonex.church.menu
 import app.quanonex.church.next
 import app.quanonex.church.post.creatoredit.CreateOrEditPostViewImpl
 import app.quanonex.church.post.detail.PostDetailViewImpl
+import app.quanonex.church.rowShowing
 import app.quanonex.church.reportugc.ReportUGCViewImpl
 import app.quanonex.church.search.SearchActivity
 import app.quanonex.church.shows
@@ -50,6 +57,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.fakes.BaseCursor
 
 /**
@@ -71,11 +79,31 @@ class PostJobsTest {
         writer = account("writer$run@example.org", "Anna", "Schrijver").apply { approve(this, null) }
         reader = account("reader$run@example.org", "Bram", "Lezer").apply { approve(this, null) }
         synchronized(StandInBackend.lock) {
-            first = StandInPost(newId(), homeGroup.id, writer.id, "USER", now()).apply { message = "Pentecost service $run" }
+            first = StandInPost(newId(), homeGroup.id, writer.id, "USER", now()).apply {
+                message = "Pentecost service $run"
+                media = Media(listOf(picture(64, 48), picture(48, 64)))
+            }
             second = StandInPost(newId(), homeGroup.id, writer.id, "USER", now()).apply { message = "Choir practice $run" }
             posts[first.id] = first
             posts[second.id] = second
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h1600dp")
+    fun readTheChurchTimelineAndLikeAPost() {
+        val third = account("third$run@example.org", "Chris", "Derde").apply { approve(this, null) }
+        synchronized(StandInBackend.lock) {
+            posts[newId()] = StandInPost(newId(), homeGroup.id, third.id, "USER", now()).apply { message = "Harvest $run"; media = Media(listOf(picture(40, 40))) }
+        }
+        signIn(reader)
+        val main = launch(MainViewImpl::class.java)
+        main.waitUntil { main.shows("Pentecost service $run") && main.shows("Choir practice $run") && main.shows("Harvest $run") }
+        // The pictures of the posts come from the stand-in's file host and show in their rows
+        main.waitUntil { main.views().count { it.id == R.id.image_or_video_image_view && it.isShown && (it as ImageView).drawable != null } >= 2 }
+
+        main.rowShowing("Choir practice $run")!!.findViewById<View>(R.id.postToolbarLikeButton).performClick()
+        main.waitUntil { second.likes[reader.id] == "LOVE" && first.likes.isEmpty() }
     }
 
     @Test
@@ -152,7 +180,38 @@ class PostJobsTest {
         feed.waitUntil { feed.shows("A text for every day") }
     }
 
-    /** The row of the timeline that shows [text]. */
+    @Test
+    fun editAPostAndDeleteAnother() {
+        signIn(writer)
+        launch(MainViewImpl::class.java) // its timeline uploads what the editor saves
+        val detail = launch(PostDetailViewImpl::class.java, parameters("""{"groupId":"${homeGroup.id}","postId":"${first.id}"}"""))
+        detail.waitUntil { detail.dataSource.post()?.id == first.id }
+        detail.menu(R.id.action_edit_post)
+        val editor = detail.next(CreateOrEditPostViewImpl::class.java)
+        editor.write(R.id.message_text_field, "Pentecost service at ten $run")
+        editor.menu(R.id.action_finish)
+        editor.waitUntil { first.message == "Pentecost service at ten $run" }
+        assertEquals(2, first.media.images.size)
+
+        val other = launch(PostDetailViewImpl::class.java, parameters("""{"groupId":"${homeGroup.id}","postId":"${second.id}"}"""))
+        other.waitUntil { other.dataSource.post()?.id == second.id }
+        other.menu(R.id.action_delete_post)
+        other.confirm()
+        other.waitUntil { second.id !in posts && other.isFinishing }
+    }
+
+    /** Answers the "are you sure" dialog with its delete button. */
+    private fun Activity.confirm() {
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
+    }
+
+    private fun picture(width: Int, height: Int): Map<String, Any?> {
+        val key = storeFile(png(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB)), "image/png", "photo.png")
+        return mapOf("key" to key, "thumbnailKey" to key, "width" to width, "height" to height)
+    }
+
     private fun account(email: String, firstName: String, lastName: String): Account {
         Jobs.createAccount(email)
         return accountByEmail(email)!!.apply {

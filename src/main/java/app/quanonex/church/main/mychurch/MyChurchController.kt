@@ -297,7 +297,7 @@ class MyChurchController(
                     isSelected = group.id == getSelectedGroupId(),
                 )
             }
-            updateViewModels(newViewModels, notifyDataChanged = false)
+            updateViewModels(newViewModels)
             val selectedViewModel = getSelectedViewModel() ?: return@launchWithSupervisorScope
             if (!selectedViewModel.hasFetchedPostsAtLeastOneTime || selectedViewModel.isRefreshing) loadPosts(selectedViewModel, pulledToRefresh = selectedViewModel.isRefreshing)
         }
