@@ -8,6 +8,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import android.content.DialogInterface
+import android.view.MenuItem
+import android.view.ViewGroup
+import android.widget.ListView
+import app.quanonex.standin.Comment
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import androidx.appcompat.app.AlertDialog
 import app.quanonex.standin.Media
 import app.quanonex.standin.png
@@ -198,6 +204,37 @@ class PostJobsTest {
         other.menu(R.id.action_delete_post)
         other.confirm()
         other.waitUntil { second.id !in posts && other.isFinishing }
+    }
+
+    @Test
+    fun editAndDeleteAComment() {
+        val comment = synchronized(StandInBackend.lock) { Comment(newId(), first.id, reader.id, "Amen $run").also { comments[it.id] = it } }
+        signIn(reader)
+        val detail = launch(PostDetailViewImpl::class.java, parameters("""{"groupId":"${homeGroup.id}","postId":"${first.id}"}"""))
+        detail.waitUntil { detail.shows("Amen $run") }
+
+        detail.commentMenu("Amen $run", R.id.action_edit_comment)
+        detail.waitUntil { detail.text(R.id.comment_edit_text) == "Amen $run" }
+        detail.write(R.id.comment_edit_text, "Amen, see you there $run")
+        detail.click(R.id.create_comment_button)
+        detail.waitUntil { comment.message == "Amen, see you there $run" && detail.shows("Amen, see you there $run") }
+
+        detail.commentMenu("Amen, see you there $run", R.id.action_delete_comment)
+        detail.confirm()
+        detail.waitUntil { comment.id !in comments }
+        detail.waitUntil { !detail.shows("Amen, see you there $run") }
+    }
+
+    /** Long-presses the comment showing [message] and picks [item] from its menu. */
+    private fun Activity.commentMenu(message: String, item: Int) {
+        views().first { it.id == R.id.commentMessageTextView && (it as TextView).text.toString() == message }.performLongClick()
+        idle()
+        // the popup menu's list is a window of its own
+        fun lists(view: View): List<ListView> = listOfNotNull(view as? ListView) +
+            ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList())
+        val list = Shadow.extract<ShadowWindowManagerImpl>(windowManager).views.flatMap { lists(it) }.last()
+        list.performItemClick(null, (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).itemId == item }, 0)
+        idle()
     }
 
     /** Answers the "are you sure" dialog with its delete button. */

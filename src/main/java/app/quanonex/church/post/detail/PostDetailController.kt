@@ -533,7 +533,7 @@ class PostDetailController(
     }
 
     override fun onCommentsUpdated(postId: String, comments: List<Comment>) {
-        if (getComments() != comments) view.notifyDataChanged()
+        if (postId == post?.id) view.notifyDataChanged()
     }
 
     override fun onCreateOrEditCommentButtonClicked() {

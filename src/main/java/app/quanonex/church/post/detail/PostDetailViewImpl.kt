@@ -281,7 +281,7 @@ class PostDetailViewImpl :
     }
 
     private fun showCommentPopupMenuIfPossible(comment: Comment) {
-        val canEdit = comment.canEdit && dataSource.canCreateOrEditComment()
+        val canEdit = comment.canEdit
         val canReport = dataSource.canReportComment()
         if (!canEdit && !canReport) return
         val anchorView = PopupMenus.placeAnchorView(this, lastTouchDownPosition)
@@ -375,9 +375,7 @@ class PostDetailViewImpl :
             binding.commentsRecyclerView.adapter?.notifyDataSetChanged()
         }
 
-        val canComment = dataSource.canCreateOrEditComment()
         val isSending = dataSource.isCreatingOrUpdatingComment()
-        binding.bottomToolbar.isVisible = canComment
         binding.editCommentTextView.isVisible = dataSource.isEditingComment()
         binding.cancelEditCommentButton.isVisible = dataSource.isEditingComment()
         binding.createOrUpdateCommentActivityIndicator.isVisible = isSending
