@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import android.content.DialogInterface
+import app.quanonex.church.fullscreenmediagallery.FullscreenMediaGalleryActivity
 import android.view.MenuItem
 import android.view.ViewGroup
 import android.widget.ListView
@@ -223,6 +224,16 @@ class PostJobsTest {
         detail.confirm()
         detail.waitUntil { comment.id !in comments }
         detail.waitUntil { !detail.shows("Amen, see you there $run") }
+    }
+
+    @Test
+    fun openTheSecondPictureOfAPostFullScreen() {
+        signIn(reader)
+        val detail = launch(PostDetailViewImpl::class.java, parameters("""{"groupId":"${homeGroup.id}","postId":"${first.id}"}"""))
+        detail.waitUntil { detail.views().count { it.id == R.id.image_or_video_image_view && it.isShown } == 2 }
+        detail.views().filter { it.id == R.id.image_or_video_image_view && it.isShown }[1].performClick()
+        val gallery = detail.next(FullscreenMediaGalleryActivity::class.java)
+        assertEquals("2/2", gallery.title.toString())
     }
 
     /** Long-presses the comment showing [message] and picks [item] from its menu. */
