@@ -54,7 +54,7 @@ private fun givingHost(apiHost: String) = when (apiHost) {
     else -> "giving.service.example"
 }
 
-private fun givingUrl(apiHost: String) = "https://${givingHost(apiHost)}/app.quanonex.examplechurch"
+private fun givingUrl(apiHost: String) = "https://${givingHost(apiHost)}/com.example.churchapp"
 
 fun balance(userId: String): Double = payments.values.filter { it.userId == userId && it.status == "PAID" }.flatMap { it.txs }
     .sumOf { if (it.type == "BALANCE_DEPOSIT") it.amount else if (it.paymentMethod == "BALANCE") -it.amount else 0.0 }

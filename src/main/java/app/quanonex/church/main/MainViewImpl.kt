@@ -100,7 +100,7 @@ class MainViewImpl : DonkeyBaseActivity(), MainView {
             }
             menu.add(Menu.NONE, tab.ordinal, tab.ordinal, title).setIcon(icon)
             // Tab views register for activity results, which is only allowed before the page is started
-            tabViews[tab] = createTabView(tab).also { binding.content.addView(it) }
+            tabViews[tab] = createTabView(tab)
         }
         binding.bottomNavigationView.setOnItemSelectedListener { item ->
             delegate.onTabSelected(MainView.Tab.values()[item.itemId])
@@ -115,8 +115,7 @@ class MainViewImpl : DonkeyBaseActivity(), MainView {
                 else -> {}
             }
         }
-
-        updateUI(animated = false)
+        // The first updateUI comes from the controller once it has read the parameters and deep links
     }
 
     override fun onBackButtonClicked() {
@@ -140,10 +139,8 @@ class MainViewImpl : DonkeyBaseActivity(), MainView {
     override fun updateUI(animated: Boolean) {
         val activeTab = dataSource.activeTab()
 
-        // The view of a tab is created the first time the tab is shown
-        tabViews.getOrPut(activeTab) {
-            createTabView(activeTab).also { binding.content.addView(it) }
-        }
+        // The view of a tab joins the page (and appears) the first time the tab is shown
+        tabViews.getOrPut(activeTab) { createTabView(activeTab) }.takeIf { it.parent == null }?.let { binding.content.addView(it) }
         tabViews.forEach { (tab, tabView) ->
             tabView.visibility = if (tab == activeTab) View.VISIBLE else View.GONE
         }

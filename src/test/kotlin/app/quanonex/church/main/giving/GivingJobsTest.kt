@@ -280,6 +280,21 @@ class GivingJobsTest {
         assertTrue(api("GET", "v3/giving/fundraisers", null, bearer(email)).second.contains("New organ"))
     }
 
+    // J31: a fundraiser's giving link (its QR code) opens the app's giving tab on that fundraiser
+    @Test
+    @Config(qualifiers = TALL)
+    fun aFundraisersGivingLinkOpensItInTheGivingTab() {
+        createFundraiser("Bells")
+        val fundraiser = createFundraiser("Roof")
+        signIn(email)
+        val main = launch(MainViewImpl::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(fundraiser.qrCode.url)))
+        val tabs = main.findViewById<TabLayout>(R.id.tabLayout)
+        main.waitUntil { // the giving tab scrolls to the fundraiser's page after a short delay
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            tabs.tabCount > 2 && tabs.getTabAt(tabs.selectedTabPosition)?.text == "Roof"
+        }
+    }
+
     // J31 + J36: an admin picks a fundraiser on the giving tab, edits its description, then stops it
     @Test
     @Config(qualifiers = TALL)
