@@ -8,6 +8,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import android.content.DialogInterface
+import android.content.ClipboardManager
+import app.quanonex.church.common.ui.sheet.ShareSheet
+import app.quanonex.church.share.ShareViewImpl
 import app.quanonex.church.fullscreenmediagallery.FullscreenMediaGalleryActivity
 import android.view.MenuItem
 import android.view.ViewGroup
@@ -234,6 +237,25 @@ class PostJobsTest {
         detail.views().filter { it.id == R.id.image_or_video_image_view && it.isShown }[1].performClick()
         val gallery = detail.next(FullscreenMediaGalleryActivity::class.java)
         assertEquals("2/2", gallery.title.toString())
+    }
+
+    @Test
+    fun shareAPostByItsLinkThatOpensItsDetail() {
+        signIn(reader)
+        launch(MainViewImpl::class.java) // a shared link opens over the main page
+        val detail = launch(PostDetailViewImpl::class.java, parameters("""{"groupId":"${homeGroup.id}","postId":"${first.id}"}"""))
+        detail.waitUntil { detail.dataSource.post()?.id == first.id }
+        detail.click(R.id.postToolbarShareButton)
+        val sheet = ShadowDialog.getLatestDialog() as ShareSheet
+        // the copy button takes its clicks on the view it wraps
+        sheet.findViewById<ViewGroup>(R.id.share_sheet_copy_button)!!.getChildAt(0).performClick()
+        detail.idle()
+        val link = detail.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(link, link.endsWith("/share/app.quanonex.examplechurch?groupId=${homeGroup.id}&postId=${first.id}"))
+
+        val share = launch(ShareViewImpl::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        val opened = share.next(PostDetailViewImpl::class.java)
+        opened.waitUntil { opened.dataSource.post()?.id == first.id && opened.shows("Pentecost service $run") }
     }
 
     /** Long-presses the comment showing [message] and picks [item] from its menu. */
