@@ -91,9 +91,7 @@ class NotificationJobsTest {
     // J41: one group's notifications and the likes are switched off, the other group's stay on
     @Test
     fun notificationSettingOfOneGroupIsSwitchedOff() {
-        createAccount(email)
-        createAccount(otherEmail)
-        synchronized(StandInBackend.lock) { approve(account(email), null); approve(account(otherEmail), null) }
+        approvedMembers(email, otherEmail)
         val me = account(email)
         api("POST", "v1/groups", """{"name":"Choir","userIds":["${me.id}"]}""", bearer(otherEmail))
         api("POST", "v1/groups", """{"name":"Youth","userIds":["${me.id}"]}""", bearer(otherEmail))
@@ -113,8 +111,7 @@ class NotificationJobsTest {
     // J42: after signing in without push permission the app asks for it; once refused, it offers the system settings
     @Test
     fun pushPermissionIsAskedForAfterSigningInThenEnabledInSettings() {
-        createAccount(email)
-        synchronized(StandInBackend.lock) { approve(account(email), null) }
+        approvedMembers(email)
         val intent = signIn(email)
         assertEquals(AskOrEnablePushPermissionActivity::class.java.name, intent.component?.className)
         val ask = launch(AskOrEnablePushPermissionActivity::class.java, intent)
@@ -135,9 +132,7 @@ class NotificationJobsTest {
     // group; messages without (complete) payload are refused
     @Test
     fun pushMessagesBecomeNotificationsThatOpenTheirPostOrGroup() {
-        createAccount(email)
-        createAccount(otherEmail)
-        synchronized(StandInBackend.lock) { approve(account(email), null); approve(account(otherEmail), null) }
+        approvedMembers(email, otherEmail)
         val other = account(otherEmail)
         val (church, post) = synchronized(StandInBackend.lock) { homeGroup.id to homeGroup.firstPost.id }
         val commentId = id(api("POST", "v2/comments", """{"postId":"$post","message":"Amen"}""", bearer(otherEmail)).second)
@@ -176,6 +171,12 @@ class NotificationJobsTest {
         .build()
 
     private fun id(json: String) = Regex("\"id\":\"([^\"]+)\"").find(json)!!.groupValues[1]
+
+    /** Signs up and approves these members, as the stand-in's admins do. */
+    private fun approvedMembers(vararg emails: String) {
+        emails.forEach { createAccount(it) }
+        synchronized(StandInBackend.lock) { emails.forEach { approve(account(it), null) } }
+    }
 
     private fun account(email: String) = synchronized(StandInBackend.lock) { accounts.values.first { it.email == email } }
 
