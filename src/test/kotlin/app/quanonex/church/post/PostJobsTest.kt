@@ -257,62 +257,65 @@ class PostJobsTest {
         val opened = share.next(PostDetailViewImpl::class.java)
         opened.waitUntil { opened.dataSource.post()?.id == first.id && opened.shows("Pentecost service $run") }
     }
-
-    /** Long-presses the comment showing [message] and picks [item] from its menu. */
-    private fun Activity.commentMenu(message: String, item: Int) {
-        views().first { it.id == R.id.commentMessageTextView && (it as TextView).text.toString() == message }.performLongClick()
-        idle()
-        // the popup menu's list is a window of its own
-        fun lists(view: View): List<ListView> = listOfNotNull(view as? ListView) +
-            ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList())
-        val list = Shadow.extract<ShadowWindowManagerImpl>(windowManager).views.flatMap { lists(it) }.last()
-        list.performItemClick(null, (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).itemId == item }, 0)
-        idle()
-    }
-
-    /** Answers the "are you sure" dialog with its delete button. */
-    private fun Activity.confirm() {
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        idle()
-    }
-
-    private fun picture(width: Int, height: Int): Map<String, Any?> {
-        val key = storeFile(png(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB)), "image/png", "photo.png")
-        return mapOf("key" to key, "thumbnailKey" to key, "width" to width, "height" to height)
-    }
-
-    private fun account(email: String, firstName: String, lastName: String): Account {
-        Jobs.createAccount(email)
-        return accountByEmail(email)!!.apply {
-            this.firstName = firstName
-            this.lastName = lastName
-        }
-    }
-
-    /** The system photo picker answers with one picture of [width] x [height] of the device. */
-    private fun Activity.pickPicture(width: Int, height: Int) {
-        waitUntil { shadowOf(this).peekNextStartedActivityForResult() != null }
-        val uri = Uri.parse("content://com.android.providers.media.photopicker/media/$run")
-        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
-        shadowOf(contentResolver).registerInputStreamSupplier(uri) { png.inputStream() }
-        val columns = mapOf(MediaStore.Images.Media._ID to run, MediaStore.Images.Media.DISPLAY_NAME to "choir.png",
-            MediaStore.Images.Media.MIME_TYPE to "image/png", MediaStore.Images.Media.DATE_ADDED to 0, MediaStore.Images.Media.WIDTH to width,
-            MediaStore.Images.Media.HEIGHT to height, MediaStore.Images.Media.ORIENTATION to 0, MediaStore.Video.VideoColumns.DURATION to 0)
-        shadowOf(contentResolver).setCursor(uri, object : BaseCursor() {
-            override fun moveToFirst() = true
-            override fun getColumnIndex(name: String) = columns.keys.indexOf(name)
-            override fun isNull(index: Int) = false
-            override fun getString(index: Int) = columns.values.elementAt(index).toString()
-            override fun getLong(index: Int) = (columns.values.elementAt(index) as Number).toLong()
-            override fun getInt(index: Int) = (columns.values.elementAt(index) as Number).toInt()
-            override fun close() {}
-        })
-        shadowOf(this).receiveResult(shadowOf(this).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
-        idle()
-    }
-
-    private fun signIn(account: Account) = Jobs.signIn(account.email)
-
-    private fun parameters(json: String) = Intent().putExtra("parameters", json)
 }
+
+// The steps and fixtures that the post job tests share
+
+/** Long-presses the comment showing [message] and picks [item] from its menu. */
+internal fun Activity.commentMenu(message: String, item: Int) {
+    views().first { it.id == R.id.commentMessageTextView && (it as TextView).text.toString() == message }.performLongClick()
+    idle()
+    // the popup menu's list is a window of its own
+    fun lists(view: View): List<ListView> = listOfNotNull(view as? ListView) +
+        ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList())
+    val list = Shadow.extract<ShadowWindowManagerImpl>(windowManager).views.flatMap { lists(it) }.last()
+    list.performItemClick(null, (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).itemId == item }, 0)
+    idle()
+}
+
+/** Answers the "are you sure" dialog with its delete button. */
+internal fun Activity.confirm() {
+    waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+    idle()
+}
+
+internal fun picture(width: Int, height: Int): Map<String, Any?> {
+    val key = storeFile(png(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB)), "image/png", "photo.png")
+    return mapOf("key" to key, "thumbnailKey" to key, "width" to width, "height" to height)
+}
+
+internal fun account(email: String, firstName: String, lastName: String): Account {
+    Jobs.createAccount(email)
+    return accountByEmail(email)!!.apply {
+        this.firstName = firstName
+        this.lastName = lastName
+    }
+}
+
+/** The system photo picker answers with one picture of [width] x [height] of the device. */
+internal fun Activity.pickPicture(width: Int, height: Int) {
+    waitUntil { shadowOf(this).peekNextStartedActivityForResult() != null }
+    val run = System.nanoTime()
+    val uri = Uri.parse("content://com.android.providers.media.photopicker/media/$run")
+    val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+    shadowOf(contentResolver).registerInputStreamSupplier(uri) { png.inputStream() }
+    val columns = mapOf(MediaStore.Images.Media._ID to run, MediaStore.Images.Media.DISPLAY_NAME to "choir.png",
+        MediaStore.Images.Media.MIME_TYPE to "image/png", MediaStore.Images.Media.DATE_ADDED to 0, MediaStore.Images.Media.WIDTH to width,
+        MediaStore.Images.Media.HEIGHT to height, MediaStore.Images.Media.ORIENTATION to 0, MediaStore.Video.VideoColumns.DURATION to 0)
+    shadowOf(contentResolver).setCursor(uri, object : BaseCursor() {
+        override fun moveToFirst() = true
+        override fun getColumnIndex(name: String) = columns.keys.indexOf(name)
+        override fun isNull(index: Int) = false
+        override fun getString(index: Int) = columns.values.elementAt(index).toString()
+        override fun getLong(index: Int) = (columns.values.elementAt(index) as Number).toLong()
+        override fun getInt(index: Int) = (columns.values.elementAt(index) as Number).toInt()
+        override fun close() {}
+    })
+    shadowOf(this).receiveResult(shadowOf(this).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+    idle()
+}
+
+internal fun signIn(account: Account) = Jobs.signIn(account.email)
+
+internal fun parameters(json: String) = Intent().putExtra("parameters", json)
