@@ -88,7 +88,7 @@ open class BetterEditText @JvmOverloads constructor(
         taggedUserEndIndex: Int?,
     ): TagSpanResult {
         val urlSpanRegex =
-            Regex("\\[(@[^\\]]+)\\]\\(https:\\/\\/[^\\)]*sharelinks\\.example\\/share\\/app\\.example\\.[^\\)]+\\?userId=[a-z0-9]+\\)")
+            Regex("\\[(@[^\\]]+)\\]\\(https:\\/\\/[^\\)]*service\\.example\\/share\\/com\\.example\\.[^\\)]+\\?userId=[a-z0-9]+\\)")
         var mutatedMessage = message ?: ""
         var tagSpans = listOf<Span>()
         var lengthCorrectionTotal = 0
