@@ -67,8 +67,6 @@ class FullscreenMediaPageViewHolder(itemView: View) : BetterViewPager.ViewHolder
     }
 
     fun playVideo(mediaItem: FullScreenMediaItem, player: ExoPlayer?) {
-        player?.stop()
-        player?.release()
 
         binding.fullscreenPagePlayerView.player = player
         player?.playWhenReady = true
