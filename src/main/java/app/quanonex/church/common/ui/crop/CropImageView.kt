@@ -10,6 +10,7 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import androidx.appcompat.widget.AppCompatImageView
+import kotlin.math.roundToInt
 
 /**
  * Shows a bitmap that can be moved and zoomed, always covering the crop [frame]
@@ -114,10 +115,10 @@ class CropImageView @JvmOverloads constructor(
 
         // The frame in bitmap pixels, for a bitmap drawn at [scale] and moved by [translateX], [translateY]
         fun cropRect(frame: RectF, scale: Float, translateX: Float, translateY: Float, bitmapWidth: Int, bitmapHeight: Int): Rect {
-            val left = ((frame.left - translateX) / scale).toInt().coerceIn(0, bitmapWidth - 1)
-            val top = ((frame.top - translateY) / scale).toInt().coerceIn(0, bitmapHeight - 1)
-            val right = ((frame.right - translateX) / scale).toInt().coerceIn(left + 1, bitmapWidth)
-            val bottom = ((frame.bottom - translateY) / scale).toInt().coerceIn(top + 1, bitmapHeight)
+            val left = ((frame.left - translateX) / scale).roundToInt().coerceIn(0, bitmapWidth - 1)
+            val top = ((frame.top - translateY) / scale).roundToInt().coerceIn(0, bitmapHeight - 1)
+            val right = ((frame.right - translateX) / scale).roundToInt().coerceIn(left + 1, bitmapWidth)
+            val bottom = ((frame.bottom - translateY) / scale).roundToInt().coerceIn(top + 1, bitmapHeight)
             return Rect(left, top, right, bottom)
         }
     }
