@@ -10,6 +10,8 @@ import app.quanonex.church.Jobs.launch
 import app.quanonex.church.R
 import app.quanonex.church.click
 import app.quanonex.church.common.ui.sheet.ShareSheet
+import app.quanonex.church.discover.DiscoverViewImpl
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.quanonex.church.group.detail.GroupDetailViewImpl
 import app.quanonex.church.idle
 import app.quanonex.church.main.MainView
@@ -141,7 +143,7 @@ class PostAttachmentJobsTest {
     }
 
     @Test
-    fun shareAGroupInAnotherGroup() {
+    fun shareAGroupAndDiscoverGroupsInAGroup() {
         signIn(reader)
         val main = launch(MainViewImpl::class.java)
         val group = launch(GroupDetailViewImpl::class.java, parameters("""{"groupId":"${youth.id}"}"""))
@@ -158,6 +160,21 @@ class PostAttachmentJobsTest {
         assertEquals("Friday nights for teenagers", sharing.message)
 
         main.waitUntil { main.texts(R.id.shared_group_name_text_view).contains("Youth $run") }
+
+        // The Discover tab shares "discover groups" in a group the same way
+        val tabs = main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)
+        tabs.selectedItemId = MainView.Tab.DISCOVER.ordinal
+        main.idle()
+        while (shadowOf(main).nextStartedActivity != null) Unit // pages the tabs asked for earlier, not part of this job
+        main.viewOf(DiscoverViewImpl::class.java).findViewById<View>(R.id.shareButton).performClick()
+        main.idle()
+        (ShadowDialog.getLatestDialog() as ShareSheet).pick("Choir $run", main)
+        val discover = main.next(CreateOrEditPostViewImpl::class.java)
+        discover.waitUntil { discover.views().any { it.id == R.id.shared_discover_groups_view && it.isShown } }
+        discover.menu(R.id.action_finish)
+        main.waitUntil { posts.values.any { it.groupId == choir.id && it.contentType == "DISCOVER_GROUPS" } }
+        tabs.selectedItemId = MainView.Tab.MY_CHURCH.ordinal
+        main.waitUntil { main.views().any { it.id == R.id.row_post_shared_discover_groups_view && it.isShown } }
     }
 
     @Test
