@@ -90,7 +90,8 @@ class PostAttachmentJobsTest {
                 "text/html", "camp.html")
             "https://cdn.churchapp.example/$page"
         }
-        signIn(reader)
+        val member = churchMember()
+        signIn(member)
         val main = launch(MainViewImpl::class.java)
         main.waitUntil { main.viewOf(MyChurchViewImpl::class.java).dataSource.viewModels().any { it.posts.isNotEmpty() } }
         main.click(R.id.create_post_button)
@@ -98,12 +99,11 @@ class PostAttachmentJobsTest {
         editor.write(R.id.message_text_field, "Sign up now $url")
         // the editor asks for the preview 300 ms after the last change
         editor.waitUntil { clock(); editor.shows("Summer camp $run") && editor.shows("Ten days in the woods") }
-        editor.chooseGroup("Choir $run")
         editor.menu(R.id.action_finish)
 
-        main.waitUntil { posts.values.any { it.creatorId == reader.id && it.media.linkPreviews.isNotEmpty() } }
-        val written = posts.values.first { it.creatorId == reader.id }
-        assertEquals(choir.id, written.groupId)
+        main.waitUntil { posts.values.any { it.creatorId == member.id && it.media.linkPreviews.isNotEmpty() } }
+        val written = posts.values.first { it.creatorId == member.id }
+        assertEquals(homeGroup.id, written.groupId)
         val preview = written.media.linkPreviews.single()
         assertEquals(url, preview["url"])
         assertEquals("Summer camp $run", preview["title"])
@@ -182,7 +182,8 @@ class PostAttachmentJobsTest {
         synchronized(StandInBackend.lock) {
             listOf("Roof $run", "Bells $run").forEach { Fundraiser(newId(), it, "For the $it").let { f -> fundraisers[f.id] = f } }
         }
-        signIn(reader)
+        val member = churchMember()
+        signIn(member)
         val main = launch(MainViewImpl::class.java)
         main.waitUntil { main.viewOf(MyChurchViewImpl::class.java).dataSource.viewModels().any { it.posts.isNotEmpty() } }
         main.click(R.id.create_post_button)
@@ -199,23 +200,17 @@ class PostAttachmentJobsTest {
         shadowOf(editor).receiveResult(request, shadowOf(select).resultCode, shadowOf(select).resultIntent)
         editor.idle()
         editor.waitUntil { editor.texts(R.id.givingFundraiserNameTextView) == listOf("Roof $run") }
-        editor.chooseGroup("Choir $run")
         editor.menu(R.id.action_finish)
 
         val roof = fundraisers.values.first { it.name == "Roof $run" }
-        main.waitUntil { posts.values.any { it.creatorId == reader.id && it.fundraiserId == roof.id && it.contentType == "GIVING" } }
+        main.waitUntil { posts.values.any { it.creatorId == member.id && it.groupId == homeGroup.id && it.fundraiserId == roof.id && it.contentType == "GIVING" } }
         main.waitUntil { main.texts(R.id.givingFundraiserNameTextView).contains("Roof $run") }
         main.views().first { it.id == R.id.givingFundraiserGiveButton && it.isShown }.performClick()
         main.waitUntil { main.dataSource.activeTab() == MainView.Tab.GIVING }
     }
 
-    /** The editor was opened on the timeline of all groups: the writer picks the group to post in. */
-    private fun Activity.chooseGroup(name: String) {
-        click(R.id.select_group_button_view)
-        waitUntil { clock(); rowShowing(name) != null }
-        rowShowing(name)!!.performClick()
-        idle()
-    }
+    /** A member of the church group only: the post editor opened from the timeline posts there. */
+    private fun churchMember() = account("member$run@example.org", "Carla", "Lid").apply { approve(this, null) }
 
     private fun clock() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
