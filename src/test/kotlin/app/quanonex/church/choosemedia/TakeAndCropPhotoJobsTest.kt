@@ -16,14 +16,12 @@ import app.quanonex.church.common.ui.crop.CropLayout
 import app.quanonex.church.common.ui.crop.CropOverlay
 import app.quanonex.church.cropphoto.CropPhotoViewImpl
 import app.quanonex.church.idle
-import app.quanonex.church.main.MainViewImpl
-import app.quanonex.church.main.mychurch.MyChurchViewImpl
 import app.quanonex.church.menu
 import app.quanonex.church.next
 import app.quanonex.church.post.account
-import app.quanonex.church.post.creatoredit.CreateOrEditPostViewImpl
 import app.quanonex.church.post.pickPicture
 import app.quanonex.church.post.picture
+import app.quanonex.church.post.openPostEditor
 import app.quanonex.church.post.signIn
 import app.quanonex.church.user.profile.UserProfileActivity
 import app.quanonex.church.viewOf
@@ -64,11 +62,7 @@ class TakeAndCropPhotoJobsTest {
             val earlier = Post(newId(), homeGroup.id, member.id, "USER", now()).apply { message = "Earlier $run"; media = Media(listOf(picture(40, 40))) }
             posts[earlier.id] = earlier
         }
-        signIn(member)
-        val main = launch(MainViewImpl::class.java)
-        main.waitUntil { main.viewOf(MyChurchViewImpl::class.java).dataSource.viewModels().any { it.posts.isNotEmpty() } }
-        main.click(R.id.create_post_button)
-        val editor = main.next(CreateOrEditPostViewImpl::class.java)
+        val (main, editor) = openPostEditor(member)
 
         editor.click(R.id.take_picture_button)
         editor.allow(Manifest.permission.CAMERA)

@@ -17,7 +17,6 @@ import app.quanonex.church.idle
 import app.quanonex.church.main.MainView
 import app.quanonex.church.main.MainViewImpl
 import app.quanonex.church.main.giving.selectaction.SelectGivingActionViewImpl
-import app.quanonex.church.main.mychurch.MyChurchViewImpl
 import app.quanonex.church.menu
 import app.quanonex.church.next
 import app.quanonex.church.post.creatoredit.CreateOrEditPostViewImpl
@@ -90,20 +89,16 @@ class PostAttachmentJobsTest {
                 "text/html", "camp.html")
             "https://cdn.churchapp.example/$page"
         }
-        val member = churchMember()
-        signIn(member)
-        val main = launch(MainViewImpl::class.java)
-        main.waitUntil { main.viewOf(MyChurchViewImpl::class.java).dataSource.viewModels().any { it.posts.isNotEmpty() } }
-        main.click(R.id.create_post_button)
-        val editor = main.next(CreateOrEditPostViewImpl::class.java)
+        val (main, editor) = openPostEditor(reader)
         editor.write(R.id.message_text_field, "Sign up now $url")
         // the editor asks for the preview 300 ms after the last change
         editor.waitUntil { clock(); editor.shows("Summer camp $run") && editor.shows("Ten days in the woods") }
+        editor.chooseGroup("Choir $run")
         editor.menu(R.id.action_finish)
 
-        main.waitUntil { posts.values.any { it.creatorId == member.id && it.media.linkPreviews.isNotEmpty() } }
-        val written = posts.values.first { it.creatorId == member.id }
-        assertEquals(homeGroup.id, written.groupId)
+        main.waitUntil { posts.values.any { it.creatorId == reader.id && it.media.linkPreviews.isNotEmpty() } }
+        val written = posts.values.first { it.creatorId == reader.id }
+        assertEquals(choir.id, written.groupId)
         val preview = written.media.linkPreviews.single()
         assertEquals(url, preview["url"])
         assertEquals("Summer camp $run", preview["title"])
@@ -183,11 +178,7 @@ class PostAttachmentJobsTest {
             listOf("Roof $run", "Bells $run").forEach { Fundraiser(newId(), it, "For the $it").let { f -> fundraisers[f.id] = f } }
         }
         val member = churchMember()
-        signIn(member)
-        val main = launch(MainViewImpl::class.java)
-        main.waitUntil { main.viewOf(MyChurchViewImpl::class.java).dataSource.viewModels().any { it.posts.isNotEmpty() } }
-        main.click(R.id.create_post_button)
-        val editor = main.next(CreateOrEditPostViewImpl::class.java)
+        val (main, editor) = openPostEditor(member)
         editor.click(R.id.select_giving_action_button)
 
         editor.waitUntil { shadowOf(editor).peekNextStartedActivityForResult() != null }
@@ -207,6 +198,14 @@ class PostAttachmentJobsTest {
         main.waitUntil { main.texts(R.id.givingFundraiserNameTextView).contains("Roof $run") }
         main.views().first { it.id == R.id.givingFundraiserGiveButton && it.isShown }.performClick()
         main.waitUntil { main.dataSource.activeTab() == MainView.Tab.GIVING }
+    }
+
+    /** The editor was opened on the timeline of all groups: the writer picks the group to post in. */
+    private fun Activity.chooseGroup(name: String) {
+        click(R.id.select_group_button_view)
+        waitUntil { clock(); rowShowing(name) != null }
+        rowShowing(name)!!.performClick()
+        idle()
     }
 
     /** A member of the church group only: the post editor opened from the timeline posts there. */

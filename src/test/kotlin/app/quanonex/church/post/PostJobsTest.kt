@@ -118,11 +118,7 @@ class PostJobsTest {
 
     @Test
     fun writeAPostWithAPictureButNotAnEmptyOne() {
-        signIn(reader)
-        val main = launch(MainViewImpl::class.java)
-        main.waitUntil { main.viewOf(MyChurchViewImpl::class.java).dataSource.viewModels().any { it.posts.isNotEmpty() } }
-        main.click(R.id.create_post_button)
-        val editor = main.next(CreateOrEditPostViewImpl::class.java)
+        val (main, editor) = openPostEditor(reader)
         editor.write(R.id.message_text_field, "   ")
         assertFalse(editor.dataSource.canFinish())
 
@@ -319,3 +315,12 @@ internal fun Activity.pickPicture(width: Int, height: Int) {
 internal fun signIn(account: Account) = Jobs.signIn(account.email)
 
 internal fun parameters(json: String) = Intent().putExtra("parameters", json)
+
+/** Signs [account] in, waits for the My church timeline and opens the post editor from its create button. */
+internal fun openPostEditor(account: Account): Pair<MainViewImpl, CreateOrEditPostViewImpl> {
+    signIn(account)
+    val main = launch(MainViewImpl::class.java) // its timeline uploads what the editor saves
+    main.waitUntil { main.viewOf(MyChurchViewImpl::class.java).dataSource.viewModels().any { it.posts.isNotEmpty() } }
+    main.click(R.id.create_post_button)
+    return main to main.next(CreateOrEditPostViewImpl::class.java)
+}

@@ -25,11 +25,8 @@ import app.quanonex.church.R
 import app.quanonex.church.click
 import app.quanonex.church.fullscreenmediagallery.FullscreenMediaGalleryActivity
 import app.quanonex.church.idle
-import app.quanonex.church.main.MainViewImpl
-import app.quanonex.church.main.mychurch.MyChurchViewImpl
 import app.quanonex.church.menu
 import app.quanonex.church.next
-import app.quanonex.church.post.creatoredit.CreateOrEditPostViewImpl
 import app.quanonex.church.post.detail.PostDetailViewImpl
 import app.quanonex.church.view
 import app.quanonex.church.viewOf
@@ -91,11 +88,7 @@ class PostMediaJobsTest {
     @Test
     @Config(shadows = [ShadowPdfRenderer::class, ShadowPdfRenderer.ShadowPage::class])
     fun writeAPostWithAPdfAndOpenItFromItsDetail() {
-        signIn(writer)
-        val main = launch(MainViewImpl::class.java)
-        main.waitUntil { main.viewOf(MyChurchViewImpl::class.java).dataSource.viewModels().any { it.posts.isNotEmpty() } }
-        main.click(R.id.create_post_button)
-        val editor = main.next(CreateOrEditPostViewImpl::class.java)
+        val (main, editor) = openPostEditor(writer)
         editor.write(R.id.message_text_field, "The order of service $run")
 
         // A PDF over 10 MB is refused
@@ -133,11 +126,7 @@ class PostMediaJobsTest {
 
     @Test
     fun writeAPostWithAVideoAndPlayItFullScreen() {
-        signIn(writer)
-        val main = launch(MainViewImpl::class.java)
-        main.waitUntil { main.viewOf(MyChurchViewImpl::class.java).dataSource.viewModels().any { it.posts.isNotEmpty() } }
-        main.click(R.id.create_post_button)
-        val editor = main.next(CreateOrEditPostViewImpl::class.java)
+        val (main, editor) = openPostEditor(writer)
         editor.write(R.id.message_text_field, "The choir on Sunday $run")
         editor.click(R.id.select_media_button)
         val clip = ByteArray(40_000) { (it * 31 % 251).toByte() }

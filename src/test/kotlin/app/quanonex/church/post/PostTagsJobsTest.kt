@@ -18,12 +18,10 @@ import app.quanonex.church.common.ui.tagusers.TagUserSelectorView
 import app.quanonex.church.click
 import app.quanonex.church.idle
 import app.quanonex.church.main.MainViewImpl
-import app.quanonex.church.main.mychurch.MyChurchViewImpl
 import app.quanonex.church.menu
 import app.quanonex.church.model.LikeType
 import app.quanonex.church.model.smallDrawable
 import app.quanonex.church.next
-import app.quanonex.church.post.creatoredit.CreateOrEditPostViewImpl
 import app.quanonex.church.post.detail.PostDetailViewImpl
 import app.quanonex.church.post.likerssheet.PostLikesSheet
 import app.quanonex.church.rowShowing
@@ -95,11 +93,7 @@ class PostTagsJobsTest {
 
     @Test
     fun tagAMemberInAPostWhoseNameOpensHisDetail() {
-        signIn(reader)
-        val main = launch(MainViewImpl::class.java) // its timeline uploads what the editor saves
-        main.waitUntil { main.viewOf(MyChurchViewImpl::class.java).dataSource.viewModels().any { it.posts.isNotEmpty() } }
-        main.click(R.id.create_post_button)
-        val editor = main.next(CreateOrEditPostViewImpl::class.java)
+        val (main, editor) = openPostEditor(reader)
         editor.typeAtCursor(R.id.message_text_field, "Thanks @${family.take(8)}")
         editor.pickTaggedMember("Chris $family", "Anna $family")
         editor.typeAtCursor(R.id.message_text_field, "for the flowers")
