@@ -113,11 +113,11 @@ fun Activity.view(id: Int): View = findViewById(id)
 
 fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
 
-fun Activity.views(): List<View> {
-    fun walk(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { walk(group.getChildAt(it)) } } ?: emptyList())
-    return walk(window.decorView)
-}
+/** This view and every view below it. */
+fun View.descendants(): List<View> =
+    listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).descendants() } } ?: emptyList())
+
+fun Activity.views(): List<View> = window.decorView.descendants()
 
 fun Activity.texts(id: Int): List<String> = views().filter { it.id == id && it.isShown }.map { (it as TextView).text.toString() }
 
@@ -137,8 +137,12 @@ fun Activity.write(id: Int, text: String) {
 }
 
 /** The row of a list (the child of its RecyclerView) that shows this text. */
-fun Activity.rowShowing(text: String): View? {
-    var row: View = views().firstOrNull { it is TextView && it.isShown && it.text.toString() == text } ?: return null
+fun Activity.rowShowing(text: String): View? =
+    views().firstOrNull { it is TextView && it.isShown && it.text.toString() == text }?.row()
+
+/** The row of a list (the child of its RecyclerView) that holds this view. */
+fun View.row(): View? {
+    var row: View = this
     while (row.parent !is RecyclerView) row = row.parent as? View ?: return null
     return row
 }

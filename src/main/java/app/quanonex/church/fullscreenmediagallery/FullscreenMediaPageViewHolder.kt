@@ -67,7 +67,6 @@ class FullscreenMediaPageViewHolder(itemView: View) : BetterViewPager.ViewHolder
     }
 
     fun playVideo(mediaItem: FullScreenMediaItem, player: ExoPlayer?) {
-
         binding.fullscreenPagePlayerView.player = player
         player?.playWhenReady = true
         player?.seekTo(0)

@@ -5,10 +5,11 @@ import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.quanonex.church.Jobs.launch
 import app.quanonex.church.R
 import app.quanonex.church.click
+import app.quanonex.church.descendants
+import app.quanonex.church.row
 import app.quanonex.church.common.ui.sheet.ShareSheet
 import app.quanonex.church.discover.DiscoverViewImpl
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -215,12 +216,7 @@ class PostAttachmentJobsTest {
 
     /** Taps the group of that name in the share sheet's list of groups to share in. */
     private fun Dialog.pick(groupName: String, screen: Activity) {
-        var row: View = views(window!!.decorView).first { it is TextView && it.text.toString() == groupName }
-        while (row.parent !is RecyclerView) row = row.parent as View
-        row.performClick()
+        window!!.decorView.descendants().first { it is TextView && it.text.toString() == groupName }.row()!!.performClick()
         screen.idle()
     }
-
-    private fun views(root: View): List<View> = listOf(root) +
-        ((root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 }

@@ -27,6 +27,7 @@ import app.quanonex.church.Jobs
 import app.quanonex.church.Jobs.launch
 import app.quanonex.church.R
 import app.quanonex.church.click
+import app.quanonex.church.descendants
 import app.quanonex.church.feed.detail.FeedDetailViewImpl
 import app.quanonex.church.idle
 import app.quanonex.church.main.MainViewImpl
@@ -262,9 +263,7 @@ internal fun Activity.commentMenu(message: String, item: Int) {
     views().first { it.id == R.id.commentMessageTextView && (it as TextView).text.toString() == message }.performLongClick()
     idle()
     // the popup menu's list is a window of its own
-    fun lists(view: View): List<ListView> = listOfNotNull(view as? ListView) +
-        ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList())
-    val list = Shadow.extract<ShadowWindowManagerImpl>(windowManager).views.flatMap { lists(it) }.last()
+    val list = Shadow.extract<ShadowWindowManagerImpl>(windowManager).views.flatMap { it.descendants() }.filterIsInstance<ListView>().last()
     list.performItemClick(null, (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).itemId == item }, 0)
     idle()
 }
@@ -291,23 +290,30 @@ internal fun account(email: String, firstName: String, lastName: String): Accoun
 
 /** The system photo picker answers with one picture of [width] x [height] of the device. */
 internal fun Activity.pickPicture(width: Int, height: Int) {
-    waitUntil { shadowOf(this).peekNextStartedActivityForResult() != null }
     val run = System.nanoTime()
     val uri = Uri.parse("content://com.android.providers.media.photopicker/media/$run")
     val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
     shadowOf(contentResolver).registerInputStreamSupplier(uri) { png.inputStream() }
-    val columns = mapOf(MediaStore.Images.Media._ID to run, MediaStore.Images.Media.DISPLAY_NAME to "choir.png",
+    val columns = mapOf<String, Any>(MediaStore.Images.Media._ID to run, MediaStore.Images.Media.DISPLAY_NAME to "choir.png",
         MediaStore.Images.Media.MIME_TYPE to "image/png", MediaStore.Images.Media.DATE_ADDED to 0, MediaStore.Images.Media.WIDTH to width,
         MediaStore.Images.Media.HEIGHT to height, MediaStore.Images.Media.ORIENTATION to 0, MediaStore.Video.VideoColumns.DURATION to 0)
-    shadowOf(contentResolver).setCursor(uri, object : BaseCursor() {
-        override fun moveToFirst() = true
-        override fun getColumnIndex(name: String) = columns.keys.indexOf(name)
-        override fun isNull(index: Int) = false
-        override fun getString(index: Int) = columns.values.elementAt(index).toString()
-        override fun getLong(index: Int) = (columns.values.elementAt(index) as Number).toLong()
-        override fun getInt(index: Int) = (columns.values.elementAt(index) as Number).toInt()
-        override fun close() {}
-    })
+    answerPicker(uri, columns)
+}
+
+/** The system picker answers with [uri]; [columns], where given, describe it as the media store does. */
+internal fun Activity.answerPicker(uri: Uri, columns: Map<String, Any>? = null) {
+    waitUntil { shadowOf(this).peekNextStartedActivityForResult() != null }
+    columns?.let {
+        shadowOf(contentResolver).setCursor(uri, object : BaseCursor() {
+            override fun moveToFirst() = true
+            override fun getColumnIndex(name: String) = columns.keys.indexOf(name)
+            override fun isNull(index: Int) = false
+            override fun getString(index: Int) = columns.values.elementAt(index).toString()
+            override fun getLong(index: Int) = (columns.values.elementAt(index) as Number).toLong()
+            override fun getInt(index: Int) = (columns.values.elementAt(index) as Number).toInt()
+            override fun close() {}
+        })
+    }
     shadowOf(this).receiveResult(shadowOf(this).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
     idle()
 }

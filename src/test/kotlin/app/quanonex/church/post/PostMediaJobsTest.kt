@@ -58,7 +58,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
-import org.robolectric.fakes.BaseCursor
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.util.ReflectionHelpers
@@ -93,7 +92,7 @@ class PostMediaJobsTest {
 
         // A PDF over 10 MB is refused
         editor.click(R.id.select_pdf_button)
-        editor.pickDocument(documents.add("songbook.pdf", pdf(595, 842, 10_500_000)))
+        editor.answerPicker(documents.add("songbook.pdf", pdf(595, 842, 10_500_000)))
         editor.waitUntil { editor.dataSource.localPdf()?.name == "songbook.pdf" }
         assertFalse(editor.dataSource.canFinish())
         assertTrue(editor.view(R.id.pdfErrorImageView).isShown)
@@ -101,7 +100,7 @@ class PostMediaJobsTest {
 
         val handout = pdf(595, 842)
         editor.click(R.id.select_pdf_button)
-        editor.pickDocument(documents.add("handout.pdf", handout))
+        editor.answerPicker(documents.add("handout.pdf", handout))
         // the editor shows the PDF's first page as its thumbnail
         editor.waitUntil { editor.dataSource.canFinish() }
         val thumbnail = (editor.view(R.id.pdfImageView) as ImageView).drawable as BitmapDrawable
@@ -158,7 +157,6 @@ class PostMediaJobsTest {
      * only the files a test describes to it: once the app has copied the video, its copy is described.
      */
     private fun Activity.pickVideo(name: String, bytes: ByteArray, width: Int, height: Int) {
-        waitUntil { shadowOf(this).peekNextStartedActivityForResult() != null }
         val uri = Uri.parse("content://com.android.providers.media.photopicker/media/$run")
         shadowOf(contentResolver).registerInputStreamSupplier(uri) {
             object : ByteArrayInputStream(bytes) {
@@ -175,25 +173,7 @@ class PostMediaJobsTest {
         val columns = mapOf<String, Any>(MediaStore.Video.Media._ID to run, MediaStore.Video.Media.DISPLAY_NAME to name,
             MediaStore.Video.Media.MIME_TYPE to "video/mp4", MediaStore.Video.Media.DATE_ADDED to 0, MediaStore.Video.Media.WIDTH to width,
             MediaStore.Video.Media.HEIGHT to height, MediaStore.Video.Media.ORIENTATION to 0, MediaStore.Video.VideoColumns.DURATION to 4000)
-        val row = MatrixCursor(columns.keys.toTypedArray()).apply { addRow(columns.values.toTypedArray()) }
-        shadowOf(contentResolver).setCursor(uri, object : BaseCursor() {
-            override fun moveToFirst() = row.moveToFirst()
-            override fun getColumnIndex(name: String) = row.getColumnIndex(name)
-            override fun isNull(index: Int) = row.isNull(index)
-            override fun getString(index: Int): String = row.getString(index)
-            override fun getLong(index: Int) = row.getLong(index)
-            override fun getInt(index: Int) = row.getInt(index)
-            override fun close() {}
-        })
-        shadowOf(this).receiveResult(shadowOf(this).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
-        idle()
-    }
-
-    /** The system document picker answers with the document at [uri]. */
-    private fun Activity.pickDocument(uri: Uri) {
-        waitUntil { shadowOf(this).peekNextStartedActivityForResult() != null }
-        shadowOf(this).receiveResult(shadowOf(this).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
-        idle()
+        answerPicker(uri, columns)
     }
 }
 

@@ -380,7 +380,7 @@ class PostDetailViewImpl :
         binding.cancelEditCommentButton.isVisible = dataSource.isEditingComment()
         binding.createOrUpdateCommentActivityIndicator.isVisible = isSending
         binding.createCommentButton.isVisible = !isSending
-        binding.createCommentButton.isEnabled = dataSource.commentMessage().isNotBlank()
+        binding.createCommentButton.isEnabled = dataSource.canCreateOrEditComment()
         binding.commentEditText.isEnabled = !isSending
         binding.commentEditText.setMarkdownText(dataSource.commentMessage(), newCursorPosition = dataSource.cursorPosition())
     }
