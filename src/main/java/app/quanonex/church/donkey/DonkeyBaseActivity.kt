@@ -396,8 +396,8 @@ abstract class DonkeyBaseActivity : BaseActivity(), DonkeyView {
     ): List<LocalPdfFile> = withContext(Dispatchers.IO) {
         localPdfs.map { localPdf ->
             onCompressProgressUpdated(localPdf, 0)
-            val directory = cacheDirectory(cacheType)
-            val file = copyToFile(localPdf.uri, File(directory, "${System.nanoTime()}_${localPdf.name}"))
+            val directory = File(cacheDirectory(cacheType), "${System.nanoTime()}").apply { mkdirs() }
+            val file = copyToFile(localPdf.uri, File(directory, localPdf.name))
             val thumbnailFile = loadThumbnail(localPdf).toFile(File(directory, "${file.nameWithoutExtension}_thumbnail.jpg"))
             onCompressProgressUpdated(localPdf, 100)
             LocalPdfFile(file, thumbnailFile)

@@ -60,6 +60,8 @@ import app.quanonex.standin.posts
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
+import android.os.Looper
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -174,6 +176,9 @@ class PostJobsTest {
         search.write(R.id.searchEditText, "pentecost $run")
         search.waitUntil { search.shows("Pentecost service $run") }
         assertFalse(search.shows("Choir practice $run"))
+        search.write(R.id.searchEditText, "xylofoonconcert")
+        // the page tells that nothing was found 300 ms after the last change of its list
+        search.waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); search.shows(Jobs.string(R.string.searchView_noResultsTitle)) }
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.provider.MediaStore
 import android.provider.OpenableColumns
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import app.quanonex.church.Jobs.launch
 import app.quanonex.church.R
 import app.quanonex.church.click
@@ -110,9 +111,12 @@ class PostMediaJobsTest {
         val written = posts.values.first { it.creatorId == writer.id }
         assertEquals("The order of service $run", written.message)
 
-        // The PDF comes back: downloaded from the stand-in's file host, saved in the downloads and shown
+        // Another member sees it under the name it was picked with; the PDF comes back: downloaded from the
+        // stand-in's file host, saved in the downloads and shown
+        signIn(account("reader$run@example.org", "Bram", "Lezer").apply { approve(this, null) })
         val detail = launch(PostDetailViewImpl::class.java, parameters("""{"groupId":"${homeGroup.id}","postId":"${written.id}"}"""))
         detail.waitUntil { detail.view(R.id.post_detail_pdf_view).isShown }
+        assertEquals("handout.pdf", detail.view(R.id.post_detail_pdf_view).findViewById<TextView>(R.id.titleTextView).text.toString())
         detail.view(R.id.post_detail_pdf_view).findViewById<View>(R.id.button).performClick()
         var show: Intent? = null
         detail.waitUntil {
