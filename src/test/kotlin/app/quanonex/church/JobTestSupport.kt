@@ -153,6 +153,14 @@ fun Activity.click(id: Int) {
     idle()
 }
 
+/** Taps what shows this text: the nearest view holding it that takes a tap. */
+fun Activity.tap(text: String) {
+    var view: View = views().first { it is TextView && it.isShown && it.text.toString() == text }
+    while (!view.hasOnClickListeners()) view = view.parent as View
+    view.performClick()
+    idle()
+}
+
 fun Activity.clickLink(id: Int) {
     val textView = findViewById<TextView>(id)
     (textView.text as Spanned).getSpans(0, textView.text.length, ClickableSpan::class.java).first().onClick(textView)

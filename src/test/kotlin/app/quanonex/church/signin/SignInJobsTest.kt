@@ -3,8 +3,14 @@ package app.quanonex.church.signin
 import android.app.Activity
 import android.content.DialogInterface
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.net.Uri
+import android.text.InputType.TYPE_CLASS_NUMBER
+import android.text.InputType.TYPE_CLASS_TEXT
+import android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+import android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD
 import android.view.View
+import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import app.quanonex.church.Jobs
 import app.quanonex.church.Jobs.api
@@ -29,6 +35,7 @@ import app.quanonex.church.signin.createprofile.CreateProfileViewImpl
 import app.quanonex.church.signin.enteremail.EnterEmailViewImpl
 import app.quanonex.church.signin.enterpassword.EnterPasswordViewImpl
 import app.quanonex.church.signin.forgotpasswordemail.ForgotPasswordEmailViewImpl
+import app.quanonex.church.tap
 import app.quanonex.church.text
 import app.quanonex.church.twostepsverification.confirm.ConfirmTwoStepsVerificationViewImpl
 import app.quanonex.church.twostepsverification.enable.EnableSoftwareTokenVerificationActivity
@@ -67,9 +74,12 @@ class SignInJobsTest {
     @Test
     fun signUpWithTooShortPasswordThenConfirmAndCreateProfile() {
         val enterEmail = launch(EnterEmailViewImpl::class.java)
+        enterEmail.assertField(R.id.emailTextField, R.string.label_email_address, TYPE_CLASS_TEXT or TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
         enterEmail.type(R.id.emailTextField, email)
         enterEmail.click(R.id.enterEmailContinueButton)
         val choosePassword = enterEmail.next(ChoosePasswordViewImpl::class.java)
+        choosePassword.assertField(R.id.passwordTextField, R.string.password_hint)
+        choosePassword.assertField(R.id.repeatPasswordTextField, R.string.repeat_password_hint)
 
         choosePassword.type(R.id.passwordTextField, "short1")
         assertEquals(string(R.string.error_password_characters), choosePassword.field(R.id.passwordTextField).error)
@@ -84,9 +94,12 @@ class SignInJobsTest {
         api("GET", "standin/confirm?emailAddress=${URLEncoder.encode(email, "UTF-8")}&confirmationCode=${StandInBackend.lastCode(email)}")
         val createProfile = confirmAccount.next(CreateProfileViewImpl::class.java)
         val picture = File(createProfile.cacheDir, "me.jpg").apply {
-            outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            outputStream().use { Bitmap.createBitmap(1080, 1080, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         }
         createProfile.onPictureSelectedAndCropped(LocalImage("Camera", "me.jpg", MimeType.JPEG, Uri.fromFile(picture), 0), Uri.fromFile(picture))
+        createProfile.waitUntil { (createProfile.view(R.id.profile_picture_image_view) as ImageView).drawable != null }
+        // the photo keeps its size: the name fields and the finish button stay on the screen
+        assertTrue(listOf(R.id.edit_profile_last_name_text_field, R.id.create_profile_finish_button).all { createProfile.view(it).getGlobalVisibleRect(Rect()) })
         createProfile.type(R.id.edit_profile_first_name_text_field, "Anna")
         assertFalse(createProfile.view(R.id.create_profile_finish_button).isEnabled)
         createProfile.type(R.id.edit_profile_last_name_text_field, "de Vries")
@@ -103,6 +116,7 @@ class SignInJobsTest {
         val enterPassword = enterPassword()
         assertFalse(enterPassword.view(R.id.continueButton).isEnabled)
 
+        enterPassword.assertField(R.id.passwordTextField, R.string.password_hint)
         enterPassword.type(R.id.passwordTextField, "wrong1234")
         enterPassword.click(R.id.continueButton)
         enterPassword.waitUntil { enterPassword.shows(string(R.string.invalid_username_or_password)) }
@@ -121,6 +135,7 @@ class SignInJobsTest {
         val forgotPassword = enterPassword.next(ForgotPasswordEmailViewImpl::class.java)
         forgotPassword.clickLink(R.id.forgotPasswordEmailCodeReceivedTextView)
         val choosePassword = forgotPassword.next(ChoosePasswordViewImpl::class.java)
+        choosePassword.assertField(R.id.confirmationCodeTextField, R.string.confirmation_code_hint, TYPE_CLASS_NUMBER)
 
         choosePassword.type(R.id.confirmationCodeTextField, StandInBackend.lastCode(email)!!)
         choosePassword.type(R.id.passwordTextField, "better456")
@@ -133,7 +148,12 @@ class SignInJobsTest {
     @Test
     fun changePasswordWithWrongThenRightCurrentPassword() {
         signIn("secret123")
-        val changePassword = launch(ChangePasswordViewImpl::class.java)
+        val myAccount = launch(MyAccountViewImpl::class.java)
+        myAccount.tap(string(R.string.my_account_change_password))
+        val changePassword = myAccount.next(ChangePasswordViewImpl::class.java)
+        changePassword.assertField(R.id.currentPasswordTextField, R.string.current_password_hint)
+        changePassword.assertField(R.id.newPasswordTextField, R.string.new_password_hint)
+        changePassword.assertField(R.id.repeatNewPasswordTextField, R.string.repeat_new_password_hint)
         changePassword.type(R.id.currentPasswordTextField, "wrong1234")
         changePassword.type(R.id.newPasswordTextField, "better456")
         changePassword.type(R.id.repeatNewPasswordTextField, "better456")
@@ -149,7 +169,9 @@ class SignInJobsTest {
     @Test
     fun enableAuthenticatorAppSignInWithItsCodeThenDisableIt() {
         signIn("secret123")
-        val settings = launch(TwoStepsVerificationSettingsViewImpl::class.java)
+        val myAccount = launch(MyAccountViewImpl::class.java)
+        myAccount.tap(string(R.string.my_account_two_steps_verification))
+        val settings = myAccount.next(TwoStepsVerificationSettingsViewImpl::class.java)
         settings.click(R.id.softwareTokenContainerView)
         val enable = settings.next(EnableSoftwareTokenVerificationActivity::class.java)
         enable.waitUntil { enable.text(R.id.secretCode).isNotEmpty() }
@@ -188,8 +210,10 @@ class SignInJobsTest {
     @Test
     fun deleteAccountAfterConfirming() {
         signIn("secret123")
-        val deleteAccount = launch(DeleteAccountViewImpl::class.java)
-        deleteAccount.click(R.id.delete_account_item)
+        val myAccount = launch(MyAccountViewImpl::class.java)
+        myAccount.tap(string(R.string.my_account_delete_account))
+        val deleteAccount = myAccount.next(DeleteAccountViewImpl::class.java)
+        deleteAccount.tap(string(R.string.delete_account_delete_my_account))
         deleteAccount.idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.delete_user_sheet_delete_button).performClick()
         deleteAccount.next(WelcomeViewImpl::class.java)
@@ -218,4 +242,10 @@ class SignInJobsTest {
     }
 
     private fun Activity.field(id: Int): TextField = findViewById(id)
+
+    // the field says what it takes; a password field masks what is typed
+    private fun Activity.assertField(id: Int, hint: Int, inputType: Int = TYPE_CLASS_TEXT or TYPE_TEXT_VARIATION_PASSWORD) {
+        assertEquals(string(hint), field(id).textInputLayoutHint)
+        assertEquals(inputType, field(id).inputType)
+    }
 }

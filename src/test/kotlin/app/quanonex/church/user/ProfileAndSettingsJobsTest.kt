@@ -51,6 +51,7 @@ import app.quanonex.church.settings.payment.GivingSettingsViewImpl
 import app.quanonex.church.share.ShareUrlBuilder
 import app.quanonex.church.share.ShareViewImpl
 import app.quanonex.church.shows
+import app.quanonex.church.tap
 import app.quanonex.church.text
 import app.quanonex.church.type
 import app.quanonex.church.user.detail.UserDetailViewImpl
@@ -194,10 +195,10 @@ class ProfileAndSettingsJobsTest {
     fun settingsLeadToMyAccountAndItsTerms() {
         Jobs.signIn(anna.email)
         val settings = launch(SettingsViewImpl::class.java)
-        settings.click(R.id.myAccountItem)
+        settings.tap(string(R.string.settings_my_account))
         val myAccount = settings.next(MyAccountViewImpl::class.java)
 
-        myAccount.click(R.id.terms_and_conditions_item)
+        myAccount.tap(string(R.string.terms_and_conditions))
         val web = myAccount.next(WebViewImpl::class.java)
         assertEquals(string(R.string.root), shadowOf(web.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl)
     }
@@ -206,7 +207,7 @@ class ProfileAndSettingsJobsTest {
     fun signOutFromMyAccountLeadsToWelcome() {
         Jobs.signIn(anna.email)
         val myAccount = launch(MyAccountViewImpl::class.java)
-        myAccount.click(R.id.sign_out_item)
+        myAccount.tap(string(R.string.my_account_sign_out))
         myAccount.waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.message() == string(R.string.confirm_sign_out_message) }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         myAccount.next(WelcomeViewImpl::class.java)
@@ -218,16 +219,24 @@ class ProfileAndSettingsJobsTest {
         val settings = launch(SettingsViewImpl::class.java)
         settings.click(R.id.settingsGivingSettingsItem)
         val givingSettings = settings.next(GivingSettingsViewImpl::class.java)
-        assertTrue(givingSettings.shows(string(R.string.giving_settings_create_pin)))
-        givingSettings.click(R.id.givingSettingsCreateOrChangePinItem)
+        assertTrue(givingSettings.shows(string(R.string.giving_settings_history)) && givingSettings.shows(string(R.string.payment_method)))
+        givingSettings.tap(string(R.string.giving_settings_create_pin))
         givingSettings.next(PinViewImpl::class.java)
+    }
+
+    @Test
+    fun aMemberWaitingForApprovalSeesTheWaitingTextOnTheChurchTab() {
+        val newcomer = member("newcomer$run@example.org", "Nina", "Nieuw", approved = false)
+        Jobs.signIn(newcomer.email)
+        val main = launch(MainViewImpl::class.java)
+        main.waitUntil { main.shows(string(R.string.approval_pending)) && main.shows(string(R.string.unapproved_explanation)) }
     }
 
     @Test
     fun aboutTheAppOpensTheWebsite() {
         Jobs.signIn(anna.email)
         val settings = launch(SettingsViewImpl::class.java)
-        settings.click(R.id.informationItem)
+        settings.tap(string(R.string.settings_information))
         val information = settings.next(InformationViewImpl::class.java)
         information.click(R.id.information_learn_more_item)
         val intent = shadowOf(information).nextStartedActivity
@@ -354,13 +363,13 @@ class ProfileAndSettingsJobsTest {
 
     private fun AlertDialog.message() = findViewById<TextView>(android.R.id.message)?.text?.toString()
 
-    private fun member(email: String, firstName: String, lastName: String): Account {
+    private fun member(email: String, firstName: String, lastName: String, approved: Boolean = true): Account {
         Jobs.createAccount(email)
         return accountByEmail(email)!!.apply {
             this.firstName = firstName
             this.lastName = lastName
             image = mapOf("key" to "$firstName.jpg", "thumbnailKey" to "$firstName.jpg", "width" to 1, "height" to 1)
-            approve(this, null)
+            if (approved) approve(this, null)
         }
     }
 }
