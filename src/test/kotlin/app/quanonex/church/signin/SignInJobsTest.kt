@@ -186,6 +186,7 @@ class SignInJobsTest {
         enterPassword.type(R.id.passwordTextField, "secret123")
         enterPassword.click(R.id.continueButton)
         val signInCode = enterPassword.next(ConfirmTwoStepsVerificationViewImpl::class.java)
+        signInCode.assertField(R.id.confirmTwoStepsVerificationCodeTextField, R.string.confirmation_code_hint, TYPE_CLASS_NUMBER)
         signInCode.type(R.id.confirmTwoStepsVerificationCodeTextField, totp(secret))
         signInCode.click(R.id.confirmTwoStepsVerificationFinishButton)
         signInCode.waitUntil { shadowOf(signInCode).peekNextStartedActivity() != null }
