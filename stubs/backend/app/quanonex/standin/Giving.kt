@@ -74,12 +74,11 @@ private fun Call.fundraiserJson(f: Fundraiser): Map<String, Any?> = f.json(me, h
 fun Fundraiser.json(viewer: Account, apiHost: String = "service.example"): Map<String, Any?> {
     val url = "${givingUrl(apiHost)}?fundraiserId=$id"
     val code = qr ?: codeImage(url).also { qr = it }
-    val debit = payments.values.any { p -> p.userId == viewer.id && p.method == "DIRECT_DEBIT" && p.txs.any { it.fundraiserId == id } }
     return obj("_id" to id, "id" to id, "name" to name, "description" to (description ?: ""),
         "images" to media.images, "videos" to media.videos, "pdfs" to media.pdfs, "linkPreviews" to media.linkPreviews,
         "isExpired" to expired, "paymentMethods" to METHODS.map { it.type } + "DIRECT_DEBIT",
         "qrCode" to obj("url" to url, "imageKey" to code.first, "thumbnailKey" to code.second),
-        "nextDirectDebitDate" to if (debit && !expired) nextDirectDebitDate() else null)
+        "nextDirectDebitDate" to if (!expired) nextDirectDebitDate() else null)
 }
 
 /** ISO 13616 check: country, check digits, mod 97 == 1. */
@@ -196,6 +195,7 @@ internal fun StandInBackend.givingRoutes() {
             if (balance(me.id) < txs.sumOf { it.amount }) badRequest("the balance is too low")
             payment.status = "PAID"
         }
+        if (external == "DIRECT_DEBIT") payment.status = "NONE" // a debit has no payment at the provider: nothing to pay now
         payments[key] = payment
         log("payment $key by ${me.email}: ${payment.method} ${txs.sumOf { it.amount }} (${payment.status})")
         if (external == null || external == "DIRECT_DEBIT") obj("transactionIds" to txs.map { it.id })

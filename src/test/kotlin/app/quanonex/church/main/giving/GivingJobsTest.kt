@@ -3,6 +3,10 @@ package app.quanonex.church.main.giving
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.ResolveInfo
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -25,6 +29,9 @@ import app.quanonex.church.Jobs.string
 import app.quanonex.church.R
 import app.quanonex.church.RegisterControllerPreparationHandlerRequest
 import app.quanonex.church.click
+import app.quanonex.church.common.extension.android.SendTextIntent
+import app.quanonex.church.descendants
+import app.quanonex.church.row
 import app.quanonex.church.common.ui.recyclerview.BetterRecyclerView
 import app.quanonex.church.fundraiser.createoredit.CreateOrEditFundraiserViewImpl
 import app.quanonex.church.fundraiser.name.FundraiserNameViewImpl
@@ -68,6 +75,9 @@ import app.quanonex.standin.accounts
 import app.quanonex.standin.fundraisers
 import app.quanonex.standin.payments
 import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -125,6 +135,7 @@ class GivingJobsTest {
         main.idle()
         assertNotEquals(mission, main.rowShowing("Food bank")!!.amount())
         assertEquals(mission, main.rowShowing("Mission")!!.amount())
+        assertEquals(string(R.string.giving_fundraiser_donate_button), main.text(R.id.donateButton))
     }
 
     // J35: an admin creates a charity from the tab after the PIN, sets its amount, then edits and stops it from its detail
@@ -202,8 +213,9 @@ class GivingJobsTest {
         assertTrue(balance() < 100.0)
     }
 
-    // J32 + J33: give once through the provider; the open payment is shown as open until the test pays it
+    // J32 + J33: give once through a bank picked on the start page; the open payment is shown as open until the test pays it
     @Test
+    @Config(qualifiers = TALL)
     fun giveOnceStaysOpenUntilPaid() {
         val charity = createCharity("Mission")
         signIn(email)
@@ -239,13 +251,11 @@ class GivingJobsTest {
             shadowOf(amount).nextStartedActivity.component!!.className)
     }
 
-    // J34: direct debit needs a valid IBAN and then the PIN; the stand-in holds the monthly debit, which is still open
+    // J34: direct debit needs a valid IBAN and then the PIN; the stand-in holds the monthly debit, the receipt shows its term
     @Test
     fun directDebitNeedsValidIbanAndPin() {
         val fundraiser = createFundraiser("Roof")
-        signIn(email)
-        prepare(EnterDirectDebitAmountViewImpl::class.java) { (it as EnterDirectDebitAmountController).fundraiser = fundraiser }
-        val amount = launch(EnterDirectDebitAmountViewImpl::class.java)
+        val amount = directDebitAmountPage(fundraiser)
         amount.enter(R.id.enterDirectDebitAmountTextField, "10")
         amount.click(R.id.enterDirectDebitAmountContinueButton)
         val iban = amount.next(EnterIbanViewImpl::class.java)
@@ -256,12 +266,20 @@ class GivingJobsTest {
         val transfer = Robolectric.buildActivity(MoneyTransferViewImpl::class.java, iban.nextIntent()).setup()
         createPin(transfer.get(), "1234")
         transfer.pause().resume() // back from the PIN pages
-        transfer.get().waitUntil { transfer.get().view(R.id.money_transfer_failed_view).visibility == View.VISIBLE }
-        assertEquals(string(R.string.money_transfer___payment_still_in_progress),
-            transfer.get().findViewById<MoneyTransferFailedView>(R.id.money_transfer_failed_view).title)
+        transfer.get().waitUntil { transfer.get().view(R.id.money_transfer_receipt_view).visibility == View.VISIBLE }
+        assertTrue(transfer.get().shows("€10.00") && transfer.get().shows(firstDebitDate()))
         val debit = synchronized(StandInBackend.lock) { payments.values.single { it.method == "DIRECT_DEBIT" } }
         assertEquals("NL91ABNA0417164300", debit.iban)
         assertEquals(10.0, debit.txs.single { it.fundraiserId == fundraiser._id }.amount, 0.0)
+    }
+
+    // J30: the information page of a direct debit names the day of the first debit
+    @Test
+    fun directDebitInformationNamesTheFirstDate() {
+        val amount = directDebitAmountPage(createFundraiser("Roof"))
+        amount.menu(R.id.enterDirectDebitAmountMenuInfo)
+        val info = amount.next(GivingInformationViewImpl::class.java)
+        assertTrue(info.texts(R.id.givingInformationRowDescriptionView).any { it.endsWith(" on ${firstDebitDate()}.") })
     }
 
     // J36: fundraiser name, then its description
@@ -280,19 +298,43 @@ class GivingJobsTest {
         assertTrue(api("GET", "v3/giving/fundraisers", null, bearer(email)).second.contains("New organ"))
     }
 
-    // J31: a fundraiser's giving link (its QR code) opens the app's giving tab on that fundraiser
+    // J31: a fundraiser's giving link (its QR code) opens the app's giving tab on that fundraiser, also when the app is
+    // already open and another fundraiser's link is opened from the browser
     @Test
     @Config(qualifiers = TALL)
     fun aFundraisersGivingLinkOpensItInTheGivingTab() {
-        createFundraiser("Bells")
+        val bells = createFundraiser("Bells")
         val fundraiser = createFundraiser("Roof")
         signIn(email)
-        val main = launch(MainViewImpl::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(fundraiser.qrCode.url)))
-        val tabs = main.findViewById<TabLayout>(R.id.tabLayout)
-        main.waitUntil { // the giving tab scrolls to the fundraiser's page after a short delay
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            tabs.tabCount > 2 && tabs.getTabAt(tabs.selectedTabPosition)?.text == "Roof"
-        }
+        val main = Robolectric.buildActivity(MainViewImpl::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(fundraiser.qrCode.url))).setup()
+        main.get().waitUntilSelected("Roof")
+        main.pause().stop()
+        main.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(bells.qrCode.url)))
+        main.restart().start().resume()
+        main.get().waitUntilSelected("Bells")
+    }
+
+    // J31: the share sheet shows the giving link's QR code and link, and sends the link to an app that takes a text
+    @Test
+    @Config(qualifiers = TALL)
+    fun shareTheGivingLinkThroughAnotherApp() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(SendTextIntent(), ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply {
+                packageName = "org.example.chat"; name = "org.example.chat.Share"; nonLocalizedLabel = "Chat"
+                applicationInfo = ApplicationInfo().apply { packageName = "org.example.chat" }
+            }
+        })
+        signIn(email)
+        val main = givingTab()
+        main.waitUntil { main.view(R.id.shareButton).isShown } // once the giving link has come
+        main.click(R.id.shareButton)
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView.descendants().filter { it.isShown && it.getGlobalVisibleRect(Rect()) }
+        val link = sheet.first { it.id == R.id.giving_share_sheet_q_r_code_subtitle_text_view } as TextView
+        assertTrue(sheet.any { it.id == R.id.giving_share_sheet_q_r_code_image_view } && sheet.any { it.id == R.id.giving_share_sheet_copy_button })
+        sheet.first { it is TextView && it.text.toString() == "Chat" }.row()!!.performClick()
+        val send = shadowOf(main).nextStartedActivity
+        assertEquals("org.example.chat.Share", send.component!!.className)
+        assertEquals(main.getString(R.string.torii_donatelink_anonymous, link.text), send.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     // J31 + J36: an admin picks a fundraiser on the giving tab, edits its description, then stops it
@@ -409,6 +451,15 @@ class GivingJobsTest {
 
     private fun givingTab() = launch(MainViewImpl::class.java, parameters(MainViewImpl::class.java, """{"activeTab":"GIVING"}"""))
 
+    private fun directDebitAmountPage(fundraiser: Fundraiser): EnterDirectDebitAmountViewImpl {
+        signIn(email)
+        prepare(EnterDirectDebitAmountViewImpl::class.java) { (it as EnterDirectDebitAmountController).fundraiser = fundraiser }
+        return launch(EnterDirectDebitAmountViewImpl::class.java)
+    }
+
+    /** A new monthly debit is first withdrawn on the first day of next month. */
+    private fun firstDebitDate() = LocalDate.now(ZoneOffset.UTC).withDayOfMonth(1).plusMonths(1).format(DateTimeFormatter.ofPattern("d MMMM yyyy"))
+
     private fun View.amount() = findViewById<TextView>(R.id.donationAmountTextView).text.toString()
 
     private fun balance() = Regex("\"amount\":([0-9.]+)").find(api("GET", "v1/giving/balance", null, bearer(email)).second)!!
@@ -462,10 +513,13 @@ class GivingJobsTest {
         idle()
     }
 
-    /** Presses the row of a list that shows this text. */
+    /** Presses the row of a list that shows this text, scrolled onto the screen as a user does. */
     private fun Activity.clickRow(text: String) {
         waitUntil { rowShowing(text) != null }
-        rowShowing(text)!!.performClick()
+        val row = rowShowing(text)!!
+        row.requestRectangleOnScreen(Rect(0, 0, row.width, row.height), true)
+        assertTrue("$text is not on the screen", row.getGlobalVisibleRect(Rect()))
+        row.performClick()
         idle()
     }
 
@@ -473,6 +527,15 @@ class GivingJobsTest {
     private fun Activity.press(id: Int) {
         (view(id) as ViewGroup).getChildAt(0).performClick()
         idle()
+    }
+
+    /** Waits until the giving tab shows this fundraiser's page; it scrolls there after a short delay. */
+    private fun Activity.waitUntilSelected(fundraiserName: String) {
+        val tabs = findViewById<TabLayout>(R.id.tabLayout)
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            tabs.getTabAt(tabs.selectedTabPosition)?.text == fundraiserName
+        }
     }
 
     private fun Activity.nextIntent(): Intent {
