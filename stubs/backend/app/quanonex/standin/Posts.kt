@@ -117,7 +117,7 @@ internal fun StandInBackend.postRoutes() {
         posts[post.id] = post
         g.approvedMembers.forEach {
             val a = account(it.userId)
-            notify(a, "POST_PLACED_IN_GROUP", me, group = g, post = post, tagged = tagged(a, post.message))
+            notify(a, "POST_PLACED_IN_GROUP", me, group = g, post = post, tagged = tagged(a, post.message)) { s -> g.id !in s.disabledGroups }
         }
         post.json(me)
     }

@@ -3,6 +3,7 @@ package app.quanonex.church.notifications
 import android.Manifest
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.Settings
@@ -35,6 +36,7 @@ import app.quanonex.standin.StandInBackend
 import app.quanonex.standin.accounts
 import app.quanonex.standin.approve
 import app.quanonex.standin.homeGroup
+import app.quanonex.standin.notifications
 import app.quanonex.standin.settings
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
@@ -78,23 +80,45 @@ class NotificationJobsTest {
         assertTrue(messages.toString(), string(R.string.pending_app_access_requests) in messages || string(R.string.pending_app_access_request) in messages)
         assertTrue(messages.toString(), string(R.string.pending_group_access_requests) in messages || string(R.string.pending_group_access_request) in messages)
         assertTrue(messages.toString(), messages.any { it.contains("asked to join Youth") })
+        assertTrue(messages.toString(), messages.none { it.isBlank() }) // the newcomer's registration is in the pending row only
 
-        assertEquals(GroupDetailViewImpl::class.java.name, centre.open("You have been added to Choir"))
-        assertEquals(GroupAccessRequestsActivity::class.java.name, centre.open(messages.first { it.startsWith("Pending request") }))
-        assertEquals(UnapprovedUsersActivity::class.java.name, centre.open(messages.first { it.startsWith("Pending registration") }))
+        assertEquals(GroupDetailViewImpl::class.java.name, centre.open("You have been added to Choir")?.component?.className)
+        assertEquals(GroupAccessRequestsActivity::class.java.name, centre.open(messages.first { it.startsWith("Pending request") })?.component?.className)
+        assertEquals(UnapprovedUsersActivity::class.java.name, centre.open(messages.first { it.startsWith("Pending registration") })?.component?.className)
 
         // Leaving the centre marks its notifications read
         centre.menu(android.R.id.home)
         centre.waitUntil { api("GET", "v1/notifications/unread", null, bearer(email)).second == "[]" }
     }
 
-    // J41: one group's notifications and the likes are switched off, the other group's stay on
+    // J40: a comment row opens the post at that comment, a like row opens the post
+    @Test
+    fun commentAndLikeRowsOpenTheirPost() {
+        approvedMembers(email, otherEmail)
+        val post = id(api("POST", "v6/posts", """{"groupId":"${homeGroup.id}","message":"Harvest"}""", bearer(email)).second)
+        val comment = id(api("POST", "v2/comments", """{"postId":"$post","message":"Amen"}""", bearer(otherEmail)).second)
+        api("POST", "v1/posts/$post/like", """{"type":"PRAISE"}""", bearer(otherEmail))
+        signIn(email)
+
+        val centre = launch(NotificationCenterActivity::class.java)
+        centre.waitUntil { centre.texts(R.id.notification_row_message_textView).size >= 2 }
+        val messages = centre.texts(R.id.notification_row_message_textView)
+        val commented = centre.open(messages.first { "commented" in it })!!
+        assertEquals(PostDetailViewImpl::class.java.name, commented.component?.className)
+        assertTrue(commented.getStringExtra("parameters")!!.contains("\"commentId\":\"$comment\""))
+        val liked = centre.open(messages.first { "likes" in it })!!
+        assertEquals(PostDetailViewImpl::class.java.name, liked.component?.className)
+        assertTrue(liked.getStringExtra("parameters")!!.contains("\"postId\":\"$post\""))
+    }
+
+    // J41: one group's notifications and the likes are switched off, the other group's stay on; a post in each
+    // notifies only of the one in the group still on
     @Test
     fun notificationSettingOfOneGroupIsSwitchedOff() {
         approvedMembers(email, otherEmail)
         val me = account(email)
-        api("POST", "v1/groups", """{"name":"Choir","userIds":["${me.id}"]}""", bearer(otherEmail))
-        api("POST", "v1/groups", """{"name":"Youth","userIds":["${me.id}"]}""", bearer(otherEmail))
+        val choir = id(api("POST", "v1/groups", """{"name":"Choir","userIds":["${me.id}"]}""", bearer(otherEmail)).second)
+        val youth = id(api("POST", "v1/groups", """{"name":"Youth","userIds":["${me.id}"]}""", bearer(otherEmail)).second)
         signIn(email)
 
         val settings = launch(NotificationSettingsViewImpl::class.java)
@@ -106,6 +130,10 @@ class NotificationJobsTest {
         settings.waitUntil { synchronized(StandInBackend.lock) { !me.settings.isLikesEnabled } }
         assertTrue(settings.setting("Youth")!!.isChecked)
         assertFalse(settings.setting("Choir")!!.isChecked)
+
+        listOf(choir, youth).forEach { api("POST", "v6/posts", """{"groupId":"$it","message":"Rehearsal"}""", bearer(otherEmail)) }
+        val placed = synchronized(StandInBackend.lock) { notifications.filter { it.userId == me.id && it.type == "POST_PLACED_IN_GROUP" } }
+        assertEquals(listOf(youth), placed.map { it.groupId })
     }
 
     // J42: after signing in without push permission the app asks for it; once refused, it offers the system settings
@@ -180,12 +208,12 @@ class NotificationJobsTest {
 
     private fun account(email: String) = synchronized(StandInBackend.lock) { accounts.values.first { it.email == email } }
 
-    /** Taps the centre's row with [message]; returns the page it opens. */
-    private fun android.app.Activity.open(message: String): String? {
+    /** Taps the centre's row with [message]; returns the intent of the page it opens. */
+    private fun android.app.Activity.open(message: String): Intent? {
         views().first { it.id == R.id.notificationRow && it.findViewById<TextView>(R.id.notification_row_message_textView).text.toString() == message }
             .performClick()
         idle()
-        return shadowOf(this).nextStartedActivity?.component?.className
+        return shadowOf(this).nextStartedActivity
     }
 
     private fun android.app.Activity.setting(title: String): SettingView? =

@@ -2,7 +2,6 @@ package app.quanonex.church.post
 
 import android.app.Activity
 import android.app.Dialog
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.quanonex.church.Jobs.launch
@@ -43,7 +42,6 @@ import app.quanonex.standin.newId
 import app.quanonex.standin.now
 import app.quanonex.standin.posts
 import app.quanonex.standin.storeFile
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -94,7 +92,7 @@ class PostAttachmentJobsTest {
         editor.write(R.id.message_text_field, "Sign up now $url")
         // the editor asks for the preview 300 ms after the last change
         editor.waitUntil { clock(); editor.shows("Summer camp $run") && editor.shows("Ten days in the woods") }
-        editor.chooseGroup("Choir $run")
+        editor.chooseGroup(R.id.select_group_button_view, "Choir $run")
         editor.menu(R.id.action_finish)
 
         main.waitUntil { posts.values.any { it.creatorId == reader.id && it.media.linkPreviews.isNotEmpty() } }
@@ -201,18 +199,8 @@ class PostAttachmentJobsTest {
         main.waitUntil { main.dataSource.activeTab() == MainView.Tab.GIVING }
     }
 
-    /** The editor was opened on the timeline of all groups: the writer picks the group to post in. */
-    private fun Activity.chooseGroup(name: String) {
-        click(R.id.select_group_button_view)
-        waitUntil { clock(); rowShowing(name) != null }
-        rowShowing(name)!!.performClick()
-        idle()
-    }
-
     /** A member of the church group only: the post editor opened from the timeline posts there. */
     private fun churchMember() = account("member$run@example.org", "Carla", "Lid").apply { approve(this, null) }
-
-    private fun clock() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
     /** Taps the group of that name in the share sheet's list of groups to share in. */
     private fun Dialog.pick(groupName: String, screen: Activity) {

@@ -3,6 +3,7 @@ package app.quanonex.church.post
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
@@ -59,6 +60,7 @@ import app.quanonex.standin.now
 import app.quanonex.standin.posts
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
+import java.time.Duration
 import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -321,6 +323,17 @@ internal fun Activity.answerPicker(uri: Uri, columns: Map<String, Any>? = null) 
 internal fun signIn(account: Account) = Jobs.signIn(account.email)
 
 internal fun parameters(json: String) = Intent().putExtra("parameters", json)
+
+/** The editor was opened on all groups (the timeline or the calendar): the writer taps [button] and picks the group. */
+internal fun Activity.chooseGroup(button: Int, name: String) {
+    click(button)
+    waitUntil { clock(); rowShowing(name) != null }
+    rowShowing(name)!!.performClick()
+    idle()
+}
+
+/** Lets the main looper's clock run 100 ms (delayed posts and animations). */
+internal fun clock() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
 /** Signs [account] in, waits for the My church timeline and opens the post editor from its create button. */
 internal fun openPostEditor(account: Account): Pair<MainViewImpl, CreateOrEditPostViewImpl> {

@@ -178,7 +178,7 @@ class PostMediaJobsTest {
 }
 
 /** A PDF of one empty page of [width] x [height] points, padded with a comment to at least [size] bytes. */
-private fun pdf(width: Int, height: Int, size: Int = 0): ByteArray {
+internal fun pdf(width: Int, height: Int, size: Int = 0): ByteArray {
     val objects = listOf("<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
         "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 $width $height] >>")
     val text = StringBuilder("%PDF-1.4\n")

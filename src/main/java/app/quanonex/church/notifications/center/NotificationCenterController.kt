@@ -169,10 +169,10 @@ class NotificationCenterController(
                         )
                         view.navigateToPostDetailPage(parameters, TransitionType.PUSH)
                     }
-                    NotificationType.USER_REGISTERED,
-                    NotificationType.CANCEL,
                     NotificationType.USER_ADDED_TO_GROUP,
-                    NotificationType.USER_REQUESTED_ACCESS_TO_GROUP -> {
+                    NotificationType.USER_REQUESTED_ACCESS_TO_GROUP,
+                    NotificationType.USER_ACCESS_GRANTED_TO_GROUP,
+                    NotificationType.USER_ACCESS_DENIED_TO_GROUP -> {
 
                         // Navigate to the group
                         val groupId = notification.group?.id ?: return
@@ -184,8 +184,8 @@ class NotificationCenterController(
                         )
                         view.navigateToGroupDetailPage(parameters, TransitionType.PUSH)
                     }
-                    NotificationType.USER_ACCESS_DENIED_TO_GROUP,
-                    NotificationType.POST_PLACED_IN_GROUP -> {
+                    NotificationType.POST_PLACED_IN_GROUP,
+                    NotificationType.POST_LIKED -> {
 
                         // Navigate to the post
                         val groupId = notification.group?.id ?: return
@@ -196,7 +196,7 @@ class NotificationCenterController(
                         )
                         view.navigateToPostDetailPage(parameters, TransitionType.PUSH)
                     }
-                    NotificationType.USER_ACCESS_GRANTED_TO_GROUP -> {
+                    NotificationType.COMMENT_ON_POST -> {
                         val groupId = notification.group?.id ?: return
                         val postId = notification.post?.id ?: return
                         val commentId = notification.commentId
@@ -208,8 +208,8 @@ class NotificationCenterController(
                         )
                         view.navigateToPostDetailPage(parameters, TransitionType.PUSH)
                     }
-                    NotificationType.POST_LIKED,
-                    NotificationType.COMMENT_ON_POST -> Unit
+                    NotificationType.USER_REGISTERED,
+                    NotificationType.CANCEL -> Unit
                     else -> Unit
                 }
             }

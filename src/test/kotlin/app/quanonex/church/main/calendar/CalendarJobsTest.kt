@@ -1,7 +1,10 @@
 package app.quanonex.church.main.calendar
 
 import android.app.Activity
+import android.content.Intent
+import android.provider.CalendarContract
 import android.view.View
+import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +14,7 @@ import app.quanonex.church.Jobs.createAccount
 import app.quanonex.church.Jobs.launch
 import app.quanonex.church.Jobs.parameters
 import app.quanonex.church.Jobs.signIn
+import app.quanonex.church.Jobs.string
 import app.quanonex.church.R
 import app.quanonex.church.click
 import app.quanonex.church.common.extension.json.getMoshi
@@ -23,7 +27,14 @@ import app.quanonex.church.main.calendar.createoredit.customrecurrence.CustomRec
 import app.quanonex.church.main.calendar.createoredit.standardrecurrence.StandardRecurrenceActivity
 import app.quanonex.church.main.calendar.detail.EventDetailActivity
 import app.quanonex.church.menu
+import app.quanonex.church.model.isMyChurch
 import app.quanonex.church.next
+import app.quanonex.church.post.DeviceFiles
+import app.quanonex.church.post.ShadowPdfRenderer
+import app.quanonex.church.post.account
+import app.quanonex.church.post.answerPicker
+import app.quanonex.church.post.chooseGroup
+import app.quanonex.church.post.pdf
 import app.quanonex.church.recurrencerule.Frequency
 import app.quanonex.church.recurrencerule.MonthlyOption
 import app.quanonex.church.recurrencerule.RecurrenceRule
@@ -37,6 +48,7 @@ import app.quanonex.church.write
 import app.quanonex.standin.StandInBackend
 import app.quanonex.standin.accountByEmail
 import app.quanonex.standin.approve
+import app.quanonex.standin.createGroup
 import app.quanonex.standin.events
 import app.quanonex.standin.homeGroup
 import app.quanonex.standin.occurrences
@@ -54,6 +66,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -69,11 +82,17 @@ class CalendarJobsTest {
 
     private val run = System.nanoTime()
     private val email = "member$run@example.org"
+    private val tomorrow = OffsetDateTime.now(ZoneOffset.UTC).withHour(0).withMinute(30).withSecond(0).withNano(0).plusDays(1)
 
     /** A signed-in church administrator, on the calendar tab of the main page. */
     private fun calendar(): MainViewImpl {
         createAccount(email)
         synchronized(StandInBackend.lock) { accountByEmail(email)!!.also { it.admin = true; approve(it, null) } }
+        return calendarTab()
+    }
+
+    /** Signs [email] in and opens the calendar tab of the main page. */
+    private fun calendarTab(): MainViewImpl {
         signIn(email)
         val main = launch(MainViewImpl::class.java)
         main.viewOf(BottomNavigationView::class.java).selectedItemId = MainView.Tab.CALENDAR.ordinal
@@ -102,6 +121,17 @@ class CalendarJobsTest {
         waitUntil { isFinishing }
         shadowOf(caller).receiveResult(intent, shadowOf(this).resultCode, shadowOf(this).resultIntent)
         caller.idle()
+    }
+
+    /** The administrator's event [title] in the church group ([fields]: its other JSON fields), opened from its [row]th row. */
+    private fun MainViewImpl.eventDetail(title: String, fields: String, row: Int = 0): EventDetailActivity {
+        api("POST", "v3/events", """{"groupId":"${homeGroup.id}","title":"$title",$fields}""", bearer(email))
+        viewOf(CalendarViewImpl::class.java).delegate.onRefreshEvents()
+        waitUntil { eventRows(title).size > row }
+        eventRows(title)[row].performClick()
+        val detail = next(EventDetailActivity::class.java)
+        detail.waitUntil { detail.text(R.id.titleTextView) == title }
+        return detail
     }
 
     /** The rows of the calendar that show [title]. */
@@ -145,17 +175,11 @@ class CalendarJobsTest {
     @Test
     fun eventDetailDeletesOneOccurrence() {
         val title = "Choir $run"
-        val start = OffsetDateTime.now(ZoneOffset.UTC).withHour(0).withMinute(30).withSecond(0).withNano(0).plusDays(1)
+        val start = tomorrow
         val main = calendar()
-        api("POST", "v3/events", """{"groupId":"${homeGroup.id}","title":"$title","start":"$start","end":"${start.plusHours(1)}",
-            "location":"Church hall","recurrenceRule":"RRULE:FREQ=WEEKLY;INTERVAL=1;WKST=SU"}""", bearer(email))
-        main.viewOf(CalendarViewImpl::class.java).delegate.onRefreshEvents()
-        main.waitUntil { main.eventRows(title).size >= 2 }
-
         // The second occurrence, a week later
-        main.eventRows(title)[1].performClick()
-        val detail = main.next(EventDetailActivity::class.java)
-        detail.waitUntil { detail.text(R.id.titleTextView) == title }
+        val detail = main.eventDetail(title, """"start":"$start","end":"${start.plusHours(1)}",
+            "location":"Church hall","recurrenceRule":"RRULE:FREQ=WEEKLY;INTERVAL=1;WKST=SU"""", row = 1)
         assertEquals("Church hall", detail.text(R.id.locationTextView))
         assertEquals(homeGroup.name, detail.text(R.id.groupNameTextView))
         assertTrue(detail.text(R.id.isAllDayAndRecurringTextView).startsWith("Every week"))
@@ -171,21 +195,55 @@ class CalendarJobsTest {
     @Test
     fun editAnEventFromItsDetail() {
         val title = "Prayer $run"
-        val start = OffsetDateTime.now(ZoneOffset.UTC).withHour(0).withMinute(30).withSecond(0).withNano(0).plusDays(1)
-        val main = calendar()
-        api("POST", "v3/events", """{"groupId":"${homeGroup.id}","title":"$title","start":"$start","end":"${start.plusHours(1)}"}""", bearer(email))
-        main.viewOf(CalendarViewImpl::class.java).delegate.onRefreshEvents()
-        main.waitUntil { main.eventRows(title).isNotEmpty() }
-        main.eventRows(title).single().performClick()
-        val detail = main.next(EventDetailActivity::class.java)
-        detail.waitUntil { detail.text(R.id.titleTextView) == title }
-
+        val detail = calendar().eventDetail(title, """"start":"$tomorrow","end":"${tomorrow.plusHours(1)}"""")
         detail.menu(R.id.menu_item_edit_event)
         val editor = detail.next(CreateOrEditEventViewActivity::class.java)
         editor.waitUntil { editor.text(R.id.titleTextField) == title }
         editor.write(R.id.titleTextField, "Evening prayer $run")
         editor.menu(R.id.action_finish)
         editor.waitUntil { synchronized(StandInBackend.lock) { events.values.any { it.title == "Evening prayer $run" } } }
+    }
+
+    // J28: the detail's "Save to calendar" button hands the event to the device's calendar
+    @Test
+    fun saveAnEventToTheDeviceCalendar() {
+        val title = "Harvest $run"
+        val detail = calendar().eventDetail(title, """"start":"$tomorrow","end":"${tomorrow.plusHours(2)}"""")
+        detail.views().first { it is Button && it.text == string(R.string.event_detail_save_to_calendar) }.performClick()
+        detail.idle()
+        val insert = shadowOf(detail).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!! // through the chooser
+        assertEquals(Intent.ACTION_INSERT, insert.action)
+        assertEquals(title, insert.getStringExtra(CalendarContract.Events.TITLE))
+    }
+
+    // J29 from the "My church" tab: a member of two groups picks the group and adds a PDF by tapping its row
+    @Test
+    @Config(shadows = [ShadowPdfRenderer::class, ShadowPdfRenderer.ShadowPage::class])
+    fun aMemberOfTwoGroupsCreatesAnEventWithAPdfInTheGroupHeChooses() {
+        val member = account(email, "Carla", "Lid").apply { approve(this, null) }
+        val choir = synchronized(StandInBackend.lock) {
+            createGroup("Youth $run", null, "INVITATION_ONLY", false, member)
+            createGroup("Choir $run", null, "INVITATION_ONLY", false, member)
+        }
+        val documents = Robolectric.setupContentProvider(DeviceFiles::class.java, "com.android.providers.downloads.documents")
+        val main = calendarTab()
+        main.waitUntil { main.viewOf(CalendarViewImpl::class.java).dataSource.selectedViewModel()?.group?.isMyChurch == true }
+        main.click(R.id.eventsPageCreateEventContainer)
+        val editor = main.next(CreateOrEditEventViewActivity::class.java)
+        val title = "Choir rehearsal $run"
+        editor.write(R.id.titleTextField, title)
+        editor.chooseGroup(R.id.selectGroupButtonView, "Choir $run")
+        editor.click(R.id.addPdfContainer)
+        editor.answerPicker(documents.add("scores.pdf", pdf(595, 842)))
+        editor.waitUntil { editor.dataSource.pdfs().isNotEmpty() }
+        editor.menu(R.id.action_finish)
+        editor.returnTo(main)
+
+        val saved = synchronized(StandInBackend.lock) { events.values.single { it.title == title } }
+        assertEquals(choir.id, saved.groupId)
+        assertEquals(1, saved.pdfs.size)
+        // the calendar turns to the chosen group's tab, which lists the event
+        main.waitUntil { main.viewOf(CalendarViewImpl::class.java).dataSource.selectedViewModel()?.group?.id == choir.id && main.eventRows(title).isNotEmpty() }
     }
 
     @Test
