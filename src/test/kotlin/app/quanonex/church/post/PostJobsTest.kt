@@ -180,7 +180,7 @@ class PostJobsTest {
         assertFalse(search.shows("Choir practice $run"))
         search.write(R.id.searchEditText, "xylofoonconcert")
         // the page tells that nothing was found 300 ms after the last change of its list
-        search.waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); search.shows(Jobs.string(R.string.searchView_noResultsTitle)) }
+        search.waitUntil { clock(); search.shows(Jobs.string(R.string.searchView_noResultsTitle)) }
     }
 
     @Test
