@@ -64,6 +64,7 @@ import android.os.Looper
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -125,6 +126,7 @@ class PostJobsTest {
         editor.write(R.id.message_text_field, "   ")
         assertFalse(editor.dataSource.canFinish())
 
+        assertNotNull((editor.view(R.id.select_media_button) as ImageView).drawable) // the button shows its icon
         editor.click(R.id.select_media_button)
         editor.pickPicture(64, 48)
         editor.write(R.id.message_text_field, "Thank you all $run")
@@ -221,6 +223,7 @@ class PostJobsTest {
 
         detail.commentMenu("Amen $run", R.id.action_edit_comment)
         detail.waitUntil { detail.text(R.id.comment_edit_text) == "Amen $run" }
+        assertTrue(detail.shows(Jobs.string(R.string.edit_comment)))
         detail.write(R.id.comment_edit_text, "Amen, see you there $run")
         detail.click(R.id.create_comment_button)
         detail.waitUntil { comment.message == "Amen, see you there $run" && detail.shows("Amen, see you there $run") }
