@@ -27,6 +27,7 @@ import app.quanonex.church.notifications.push.PushNotificationServiceImpl
 import app.quanonex.church.notifications.settings.NotificationSettingsViewImpl
 import app.quanonex.church.post.detail.PostDetailViewImpl
 import app.quanonex.church.text
+import app.quanonex.church.view
 import app.quanonex.church.texts
 import app.quanonex.church.user.unapprovedusers.UnapprovedUsersActivity
 import app.quanonex.church.views
@@ -115,6 +116,7 @@ class NotificationJobsTest {
         val intent = signIn(email)
         assertEquals(AskOrEnablePushPermissionActivity::class.java.name, intent.component?.className)
         val ask = launch(AskOrEnablePushPermissionActivity::class.java, intent)
+        assertTrue(ask.view(R.id.askOrEnablePushPermissionContinueButton).isShown)
         ask.click(R.id.askOrEnablePushPermissionContinueButton)
         val request = shadowOf(ask).lastRequestedPermission
         assertTrue(Manifest.permission.POST_NOTIFICATIONS in request.requestedPermissions)

@@ -238,7 +238,7 @@ class ProfileAndSettingsJobsTest {
         val settings = launch(SettingsViewImpl::class.java)
         settings.tap(string(R.string.settings_information))
         val information = settings.next(InformationViewImpl::class.java)
-        information.click(R.id.information_learn_more_item)
+        information.tap(string(R.string.information_learn_more))
         val intent = shadowOf(information).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals(string(R.string.learn_more_url), intent.dataString)
