@@ -5,9 +5,11 @@ import android.content.Intent
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.quanonex.church.common.ui.TextField
@@ -24,6 +26,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWindowManagerImpl
 
 /**
  * What every job test does as a user would: screens started with the intents the app makes, text typed into
@@ -156,6 +160,13 @@ fun Activity.click(id: Int) {
 fun Activity.clickLink(id: Int) {
     val textView = findViewById<TextView>(id)
     (textView.text as Spanned).getSpans(0, textView.text.length, ClickableSpan::class.java).first().onClick(textView)
+    idle()
+}
+
+/** Picks [item] from the popup menu that is showing (its list is a window of its own). */
+fun Activity.popupMenuItem(item: Int) {
+    val list = Shadow.extract<ShadowWindowManagerImpl>(windowManager).views.flatMap { it.descendants() }.filterIsInstance<ListView>().last()
+    list.performItemClick(null, (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).itemId == item }, 0)
     idle()
 }
 

@@ -1,6 +1,8 @@
 package app.quanonex.church.group
 
 import android.app.Activity
+import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.quanonex.church.Jobs
@@ -23,11 +25,12 @@ import app.quanonex.church.main.MainViewImpl
 import app.quanonex.church.menu
 import app.quanonex.church.model.GroupMemberState
 import app.quanonex.church.next
+import app.quanonex.church.popupMenuItem
+import app.quanonex.church.post.confirm
+import app.quanonex.church.post.picture
 import app.quanonex.church.rowShowing
 import app.quanonex.church.shows
 import app.quanonex.church.type
-import app.quanonex.church.user.MinimalUser
-import app.quanonex.church.user.approvedusers.ApprovedUserViewModel
 import app.quanonex.church.user.list.UserListViewImpl
 import app.quanonex.church.user.unapprovedusers.UnapprovedUsersActivity
 import app.quanonex.church.view
@@ -35,6 +38,7 @@ import app.quanonex.church.viewOf
 import app.quanonex.church.views
 import app.quanonex.church.waitUntil
 import app.quanonex.standin.Account
+import app.quanonex.standin.Member
 import app.quanonex.standin.accountByEmail
 import app.quanonex.standin.approve
 import app.quanonex.standin.createGroup
@@ -49,6 +53,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import com.google.android.material.tabs.TabLayout
 
 /**
  * The group and member jobs of issue 11 run through the app's screens against the stand-in backend, with an
@@ -140,8 +146,7 @@ class GroupJobsTest {
     fun askToJoinInGroupDetailAndTheAdminGrantsIt() {
         val group = createGroup("Youth $run", null, "INVITATION_ONLY", false, admin)
         signIn(member)
-        val detail = launch(GroupDetailViewImpl::class.java, parameters(GroupDetailViewImpl::class.java, """{"groupId":"${group.id}"}"""))
-        detail.waitUntil { detail.shows("Youth $run") }
+        val detail = openGroupDetail(group)
         detail.click(R.id.group_detail_access_button)
         detail.waitUntil { group.members[member.id]?.approved == false }
 
@@ -154,24 +159,88 @@ class GroupJobsTest {
     }
 
     @Test
-    fun makeAMemberGroupAdmin() {
+    fun deleteAGroupOnlyWhenTheAdminSaysYes() {
         val group = createGroup("Choir $run", null, "INVITATION_ONLY", false, admin)
-        group.members[member.id] = app.quanonex.standin.Member(member.id, admin = false, approved = true)
         signIn(admin)
-        val list = launch(GroupMemberListViewImpl::class.java, parameters(GroupMemberListViewImpl::class.java, groupParameters(group)))
-        list.delegate.onMakeGroupAdminButtonClicked(MinimalUser(id = member.id, firstName = "Bram", lastName = "Boer$tag"))
-        list.waitUntil { group.members[member.id]?.admin == true }
+        val detail = openGroupDetail(group)
+        detail.click(R.id.group_detail_delete_group_item)
+        detail.confirm(DialogInterface.BUTTON_NEGATIVE)
+        assertTrue(group.id in groups)
+
+        detail.click(R.id.group_detail_delete_group_item)
+        detail.confirm(DialogInterface.BUTTON_POSITIVE)
+        detail.waitUntil { group.id !in groups }
     }
 
     @Test
-    fun memberDirectoryListsTheOtherMember() {
+    fun leaveAGroup() {
+        val group = createGroup("Choir $run", null, "INVITATION_ONLY", false, admin)
+        group.members[member.id] = Member(member.id, admin = false, approved = true)
+        signIn(member)
+        val detail = openGroupDetail(group)
+        detail.click(R.id.leave_group_item)
+        detail.confirm(DialogInterface.BUTTON_POSITIVE)
+        detail.waitUntil { group.members[member.id] == null }
+    }
+
+    @Test
+    fun theGroupDetailShowsItsMembersAndTheAdminGrantsARequestThere() {
+        val group = createGroup("Youth $run", null, "INVITATION_ONLY", false, admin)
+        val carla = account("carla$run@example.org", "Carla", "Visser$tag").apply { approve(this, null) }
+        group.members[carla.id] = Member(carla.id, admin = false, approved = true)
+        group.members[member.id] = Member(member.id, admin = false, approved = false)
+        signIn(admin)
+        val detail = openGroupDetail(group)
+        detail.waitUntil { detail.rowShowing("Carla Visser$tag") != null && detail.rowShowing("Bram Boer$tag") != null }
+        detail.rowShowing("Bram Boer$tag")!!.findViewById<View>(R.id.groupAccessRequestRowGrantButton).performClick()
+        detail.waitUntil { group.members[member.id]?.approved == true }
+    }
+
+    @Test
+    fun makeOneMemberAdminAndRemoveAnotherFromAllMembers() {
+        val group = createGroup("Choir $run", null, "INVITATION_ONLY", false, admin)
+        val others = (1..6).map { account("m$it$run@example.org", "Member$it", "Visser$tag").apply { approve(this, null) } }
+        (others + member).forEach { group.members[it.id] = Member(it.id, admin = false, approved = true) }
+        signIn(admin)
+        val detail = openGroupDetail(group)
+        val allMembers = detail.getString(R.string.show_all_x_members, 8)
+        detail.waitUntil { detail.rowShowing(allMembers) != null }
+        detail.rowShowing(allMembers)!!.performClick()
+        val list = detail.next(GroupMemberListViewImpl::class.java)
+        list.waitUntil { list.rowShowing("Bram Boer$tag") != null }
+        list.rowShowing("Bram Boer$tag")!!.performLongClick()
+        list.popupMenuItem(R.id.menu_item_make_admin)
+        list.waitUntil { group.members[member.id]?.admin == true }
+
+        list.rowShowing("Member1 Visser$tag")!!.performLongClick()
+        list.popupMenuItem(R.id.menu_item_delete)
+        list.waitUntil { group.members[others[0].id] == null }
+    }
+
+    @Test
+    fun theMembersTabListsEveryMemberAndTheAdminApprovesANewcomerThere() {
+        account("anouk$run@example.org", "Anouk", "Boer$tag").apply { image = picture(320, 240); approve(this, null) }
+        member.image = picture(320, 240)
+        val newcomer = account("new$run@example.org", "Carla", "Visser$tag")
         signIn(admin)
         val main = launch(MainViewImpl::class.java, parameters(MainViewImpl::class.java, """{"activeTab":"CHURCH_MEMBER_LIST"}"""))
-        main.waitUntil { main.views().any { it is UserListViewImpl } }
+        main.waitUntil { main.views().any { it is UserListViewImpl && it.findViewById<View>(R.id.searchButton).isShown } }
         val members = main.viewOf(UserListViewImpl::class.java)
-        main.waitUntil {
-            members.dataSource.approvedUserListViewModels().filterIsInstance<ApprovedUserViewModel>().any { it.user.id == member.id }
-        }
+        val tabs = members.findViewById<TabLayout>(R.id.tabLayout)
+        assertTrue(tabs.isShown)
+        members.findViewById<View>(R.id.searchButton).performClick()
+        members.findViewById<TextView>(R.id.searchEditText).text = "Boer$tag"
+        main.waitUntil { main.rowShowing("Anouk Boer$tag") != null && main.rowShowing("Bram Boer$tag") != null }
+
+        members.findViewById<View>(R.id.closeSearchButton).performClick()
+        main.waitUntil { tabs.isShown }
+        tabs.getTabAt(1)!!.select()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the pager scrolls to the page
+        members.findViewById<View>(R.id.searchButton).performClick()
+        members.findViewById<TextView>(R.id.searchEditText).text = "Visser$tag"
+        main.waitUntil { main.rowShowing("Carla Visser$tag") != null }
+        main.rowShowing("Carla Visser$tag")!!.findViewById<View>(R.id.approveButton).performClick()
+        main.waitUntil { newcomer.approved }
     }
 
     @Test
@@ -200,6 +269,12 @@ class GroupJobsTest {
 
     private fun signIn(account: Account) {
         Jobs.signIn(account.email)
+    }
+
+    private fun openGroupDetail(group: app.quanonex.standin.Group): GroupDetailViewImpl {
+        val detail = launch(GroupDetailViewImpl::class.java, parameters(GroupDetailViewImpl::class.java, """{"groupId":"${group.id}"}"""))
+        detail.waitUntil { detail.shows(group.name) }
+        return detail
     }
 
     private fun groupParameters(group: app.quanonex.standin.Group) =

@@ -12,12 +12,8 @@ import android.content.ClipboardManager
 import app.quanonex.church.common.ui.sheet.ShareSheet
 import app.quanonex.church.share.ShareViewImpl
 import app.quanonex.church.fullscreenmediagallery.FullscreenMediaGalleryActivity
-import android.view.MenuItem
 import android.view.ViewGroup
-import android.widget.ListView
 import app.quanonex.standin.Comment
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowWindowManagerImpl
 import androidx.appcompat.app.AlertDialog
 import app.quanonex.standin.Media
 import app.quanonex.standin.png
@@ -27,7 +23,7 @@ import app.quanonex.church.Jobs
 import app.quanonex.church.Jobs.launch
 import app.quanonex.church.R
 import app.quanonex.church.click
-import app.quanonex.church.descendants
+import app.quanonex.church.popupMenuItem
 import app.quanonex.church.feed.detail.FeedDetailViewImpl
 import app.quanonex.church.idle
 import app.quanonex.church.main.MainViewImpl
@@ -262,16 +258,13 @@ class PostJobsTest {
 internal fun Activity.commentMenu(message: String, item: Int) {
     views().first { it.id == R.id.commentMessageTextView && (it as TextView).text.toString() == message }.performLongClick()
     idle()
-    // the popup menu's list is a window of its own
-    val list = Shadow.extract<ShadowWindowManagerImpl>(windowManager).views.flatMap { it.descendants() }.filterIsInstance<ListView>().last()
-    list.performItemClick(null, (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).itemId == item }, 0)
-    idle()
+    popupMenuItem(item)
 }
 
-/** Answers the "are you sure" dialog with its delete button. */
-internal fun Activity.confirm() {
+/** Answers the "are you sure" dialog with its delete button (or with [button]). */
+internal fun Activity.confirm(button: Int = DialogInterface.BUTTON_NEGATIVE) {
     waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
     idle()
 }
 

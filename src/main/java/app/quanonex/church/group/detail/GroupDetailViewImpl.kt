@@ -433,8 +433,8 @@ class GroupDetailViewImpl :
                 message = confirmationMessage(action),
                 positiveButtonTitle = getString(R.string.yes),
                 negativeButtonTitle = negativeButtonTitle(action),
-                onPositiveButtonClicked = GroupDetailViewImplShowConfirmationDialogClosure2x1x1(continuation),
-                onNegativeButtonClicked = GroupDetailViewImplShowConfirmationDialogClosure2x1x2(continuation)
+                onPositiveButtonClicked = GroupDetailViewImplShowConfirmationDialogClosure2x1x2(continuation),
+                onNegativeButtonClicked = GroupDetailViewImplShowConfirmationDialogClosure2x1x1(continuation)
             ).show()
         }
     }
@@ -490,7 +490,7 @@ class GroupDetailViewImpl :
     private fun updateGroupMembersView() {
         val newListViewModels = dataSource.groupDetailListViewModels()
         val diffCallback = DiffCallback(groupDetailListViewModels.toList(), newListViewModels)
-        binding.groupDetailGroupMembersRecyclerView.isVisible = isLoadingGroup().not() && groupDetailListViewModels.isNotEmpty()
+        binding.groupDetailGroupMembersRecyclerView.isVisible = isLoadingGroup().not() && newListViewModels.isNotEmpty()
         binding.groupDetailGroupMembersRecyclerView.notifyDataSetChanged(diffCallback) {
             groupDetailListViewModels.apply {
                 clear()
