@@ -25,6 +25,7 @@ import app.quanonex.church.model.GroupMemberState
 import app.quanonex.church.next
 import app.quanonex.church.rowShowing
 import app.quanonex.church.shows
+import app.quanonex.church.tap
 import app.quanonex.church.type
 import app.quanonex.church.user.MinimalUser
 import app.quanonex.church.user.approvedusers.ApprovedUserViewModel
@@ -108,7 +109,7 @@ class GroupJobsTest {
         val group = createGroup("Board $run", null, "INVITATION_ONLY", false, admin)
         signIn(admin)
         val edit = launch(CreateOrEditGroupViewImpl::class.java, parameters(CreateOrEditGroupViewImpl::class.java, groupParameters(group)))
-        edit.click(R.id.group_admin_settings_item)
+        edit.tap(Jobs.string(R.string.group_admin_settings))
         val settings = edit.next(GroupAdminSettingsViewImpl::class.java)
         settings.view(R.id.restrictedGroupSettingView).findViewById<View>(R.id.settingViewButton).performClick()
         settings.menu(android.R.id.home)
