@@ -30,6 +30,7 @@ import app.quanonex.church.post.confirm
 import app.quanonex.church.post.picture
 import app.quanonex.church.rowShowing
 import app.quanonex.church.shows
+import app.quanonex.church.tap
 import app.quanonex.church.type
 import app.quanonex.church.user.list.UserListViewImpl
 import app.quanonex.church.user.unapprovedusers.UnapprovedUsersActivity
@@ -114,7 +115,7 @@ class GroupJobsTest {
         val group = createGroup("Board $run", null, "INVITATION_ONLY", false, admin)
         signIn(admin)
         val edit = launch(CreateOrEditGroupViewImpl::class.java, parameters(CreateOrEditGroupViewImpl::class.java, groupParameters(group)))
-        edit.click(R.id.group_admin_settings_item)
+        edit.tap(Jobs.string(R.string.group_admin_settings))
         val settings = edit.next(GroupAdminSettingsViewImpl::class.java)
         settings.view(R.id.restrictedGroupSettingView).findViewById<View>(R.id.settingViewButton).performClick()
         settings.menu(android.R.id.home)
