@@ -69,9 +69,9 @@ fun payPayment(key: String): Boolean {
 private fun nextDirectDebitDate(): String =
     iso(LocalDate.now(ZoneOffset.UTC).withDayOfMonth(1).plusMonths(1).atStartOfDay().toInstant(ZoneOffset.UTC))
 
-private fun Call.fundraiserJson(f: Fundraiser): Map<String, Any?> = f.json(me, host)
+private fun Call.fundraiserJson(f: Fundraiser): Map<String, Any?> = f.json(host)
 
-fun Fundraiser.json(viewer: Account, apiHost: String = "service.example"): Map<String, Any?> {
+fun Fundraiser.json(apiHost: String = "service.example"): Map<String, Any?> {
     val url = "${givingUrl(apiHost)}?fundraiserId=$id"
     val code = qr ?: codeImage(url).also { qr = it }
     return obj("_id" to id, "id" to id, "name" to name, "description" to (description ?: ""),

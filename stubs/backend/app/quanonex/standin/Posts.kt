@@ -49,7 +49,7 @@ fun Post.json(viewer: Account, nested: Boolean = false): Map<String, Any?> {
         "id" to id, "type" to type, "contentType" to contentType, "createdAt" to iso(createdAt), "updatedAt" to iso(updatedAt),
         "groupId" to groupId, "groupName" to g.name, "groupDescription" to g.description,
         "creatorId" to cid, "creatorName" to cname, "creatorImage" to cimage,
-        "fundraiser" to fundraiserId?.let { fundraisers[it]?.json(viewer) },
+        "fundraiser" to fundraiserId?.let { fundraisers[it]?.json() },
         "sharedPostId" to sharedPostId,
         "sharedPosts" to if (nested) emptyList() else listOfNotNull(posts[sharedPostId]?.takeIf { it.visibleTo(viewer) || groups[it.groupId]?.type == "START" }?.json(viewer, true)),
         "sharedGroupId" to sharedGroupId,
