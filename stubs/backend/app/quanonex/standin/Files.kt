@@ -22,7 +22,7 @@ fun serveFile(key: String): Reply {
 }
 
 fun storeFile(bytes: ByteArray, contentType: String?, name: String): String {
-    val key = "uploads/${newId()}/${name.replace(Regex("[^A-Za-z0-9._-]"), "_")}"
+    val key = "uploads/${newId()}/$name"
     files[key] = StoredFile(bytes, contentType ?: guessType(name), name)
     return key
 }

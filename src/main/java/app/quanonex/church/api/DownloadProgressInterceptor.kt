@@ -9,7 +9,7 @@ class DownloadProgressInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         // The last path segment of the URL identifies the download
-        val key = request.url.pathSegments.last()
+        val key = request.url.encodedPathSegments.last()
         val originalResponse: Response = chain.proceed(request)
 
         val onDownloadProgressUpdated = onDownloadProgressUpdatedListener

@@ -101,7 +101,7 @@ class PostMediaJobsTest {
 
         val handout = pdf(595, 842)
         editor.click(R.id.select_pdf_button)
-        editor.answerPicker(documents.add("handout.pdf", handout))
+        editor.answerPicker(documents.add("Liturgie 100% Pinksteren.pdf", handout))
         // the editor shows the PDF's first page as its thumbnail
         editor.waitUntil { editor.dataSource.canFinish() }
         val thumbnail = (editor.view(R.id.pdfImageView) as ImageView).drawable as BitmapDrawable
@@ -111,12 +111,15 @@ class PostMediaJobsTest {
         val written = posts.values.first { it.creatorId == writer.id }
         assertEquals("The order of service $run", written.message)
 
-        // Another member sees it under the name it was picked with; the PDF comes back: downloaded from the
-        // stand-in's file host, saved in the downloads and shown
+        // Another member sees its thumbnail and, on the screen, the name it was picked with; the PDF comes back:
+        // downloaded from the stand-in's file host, saved in the downloads under that name and shown
         signIn(account("reader$run@example.org", "Bram", "Lezer").apply { approve(this, null) })
         val detail = launch(PostDetailViewImpl::class.java, parameters("""{"groupId":"${homeGroup.id}","postId":"${written.id}"}"""))
-        detail.waitUntil { detail.view(R.id.post_detail_pdf_view).isShown }
-        assertEquals("handout.pdf", detail.view(R.id.post_detail_pdf_view).findViewById<TextView>(R.id.titleTextView).text.toString())
+        detail.waitUntil { detail.view(R.id.post_detail_pdf_view).isShown && (detail.view(R.id.pdfImageView) as ImageView).drawable != null }
+        val title = detail.view(R.id.post_detail_pdf_view).findViewById<TextView>(R.id.titleTextView)
+        assertEquals("Liturgie 100% Pinksteren.pdf", title.text.toString())
+        clock() // the page is laid out around the thumbnail: the post's text and the PDF's name show together
+        assertTrue(listOf(detail.view(R.id.post_detail_message_text_view), title).all { it.getGlobalVisibleRect(Rect()) })
         detail.view(R.id.post_detail_pdf_view).findViewById<View>(R.id.button).performClick()
         var show: Intent? = null
         detail.waitUntil {
@@ -125,6 +128,7 @@ class PostMediaJobsTest {
         }
         assertEquals("application/pdf", show!!.type)
         assertArrayEquals(handout, detail.contentResolver.openInputStream(show!!.data!!)!!.use { it.readBytes() })
+        detail.contentResolver.query(show!!.data!!, null, null, null, null)!!.use { it.moveToFirst(); assertEquals("Liturgie 100% Pinksteren.pdf", it.getString(it.getColumnIndex(OpenableColumns.DISPLAY_NAME))) }
     }
 
     @Test

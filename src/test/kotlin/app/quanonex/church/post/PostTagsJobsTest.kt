@@ -1,6 +1,7 @@
 package app.quanonex.church.post
 
 import android.app.Activity
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.text.Spanned
@@ -150,6 +151,8 @@ class PostTagsJobsTest {
         detail.click(R.id.postToolbarLikesContainer)
         detail.waitUntil { (ShadowDialog.getLatestDialog() as? PostLikesSheet)?.findViewById<View>(R.id.postLikesSheetRecyclerView)?.let { rowsOf(it).size } == 3 }
         val sheet = ShadowDialog.getLatestDialog() as PostLikesSheet
+        // the sheet peeks up from the bottom of the screen with the likers in it
+        assertTrue(rowsOf(sheet.findViewById<View>(R.id.postLikesSheetRecyclerView)!!).all { it.getGlobalVisibleRect(Rect()) })
         val kinds = rowsOf(sheet.findViewById<View>(R.id.postLikesSheetRecyclerView)!!).associate { row ->
             row.findViewById<TextView>(R.id.row_post_like_nameTextView).text.toString() to
                 shadowOf(row.findViewById<ImageView>(R.id.row_post_like_imageView).drawable).createdFromResId
