@@ -61,9 +61,7 @@ internal fun StandInBackend.notificationRoutes() {
     route("GET", "v2/notifications") {
         val types = qs("notificationTypes").toSet()
         val from = q("from")?.let { parseTime(it, "from").toInstant() } ?: Instant.MAX
-        // new members' registrations stay out: the centre shows the pending registrations in a row of their own
-        val mine = notifications.filter { it.userId == me.id && (types.isEmpty() || it.type in types) && it.type != "USER_REGISTERED" &&
-                it.createdAt.isBefore(from) }
+        val mine = notifications.filter { it.userId == me.id && (types.isEmpty() || it.type in types) && it.createdAt.isBefore(from) }
             .sortedByDescending { it.createdAt }
         val page = mine.take(20)
         obj("notifications" to page.map { it.json() }, "nextFrom" to if (mine.size > page.size) iso(page.last().createdAt) else null)

@@ -25,12 +25,14 @@ import app.quanonex.church.main.MainViewImpl
 import app.quanonex.church.menu
 import app.quanonex.church.model.GroupMemberState
 import app.quanonex.church.next
+import app.quanonex.church.notifications.center.NotificationCenterActivity
 import app.quanonex.church.popupMenuItem
 import app.quanonex.church.post.confirm
 import app.quanonex.church.post.picture
 import app.quanonex.church.rowShowing
 import app.quanonex.church.shows
 import app.quanonex.church.tap
+import app.quanonex.church.texts
 import app.quanonex.church.type
 import app.quanonex.church.user.list.UserListViewImpl
 import app.quanonex.church.user.unapprovedusers.UnapprovedUsersActivity
@@ -244,11 +246,17 @@ class GroupJobsTest {
         main.waitUntil { newcomer.approved }
     }
 
+    // J24: the admin's only news is the newcomer's registration; the centre's pending registrations row opens them
     @Test
     fun approveANewMember() {
         val newcomer = account("new$run@example.org", "Carla", "Visser$tag")
         signIn(admin)
-        val unapproved = launch(UnapprovedUsersActivity::class.java)
+        val main = launch(MainViewImpl::class.java)
+        main.click(R.id.notification_center_button)
+        val centre = main.next(NotificationCenterActivity::class.java)
+        centre.waitUntil { centre.texts(R.id.notification_row_message_textView).any { it.startsWith("Pending registration") } }
+        centre.tap(centre.texts(R.id.notification_row_message_textView).first { it.startsWith("Pending registration") })
+        val unapproved = centre.next(UnapprovedUsersActivity::class.java)
         unapproved.delegate.onRefreshUsers()
         unapproved.waitUntil { unapproved.rowOf(newcomer.email) != null }
         unapproved.rowOf(newcomer.email)!!.findViewById<View>(R.id.approveButton).performClick()

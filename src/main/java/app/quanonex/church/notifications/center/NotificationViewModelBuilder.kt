@@ -4,6 +4,7 @@ import app.quanonex.church.common.extension.datetime.getNow
 import app.quanonex.church.common.extension.datetime.isToday
 import app.quanonex.church.group.GroupWithAccessRequests
 import app.quanonex.church.notifications.Notification
+import app.quanonex.church.notifications.NotificationType
 import app.quanonex.church.user.MinimalUser
 
 class NotificationViewModelBuilder {
@@ -44,7 +45,8 @@ class NotificationViewModelBuilder {
 
             // Add regular notifications
             if (notifications.isNotEmpty()) {
-                result += notifications
+                // New registrations are listed in the pending registrations row
+                result += notifications.filter { it.type != NotificationType.USER_REGISTERED }
                     .getNotificationsByTimeSpan()
                     .map { (timeSpan, notificationsInTimeSpan) ->
                         listOf(TimeSpanNotificationViewModel(timeSpan))
