@@ -120,7 +120,7 @@ internal fun StandInBackend.givingRoutes() {
         bool("isActive")?.let { c.active = it }
         obj("id" to c.id, "name" to c.name, "description" to c.description)
     }
-    route("GET", "v3/giving/fundraisers") { obj("fundraisers" to fundraisers.values.reversed().map { fundraiserJson(it) }) }
+    route("GET", "v3/giving/fundraisers") { obj("fundraisers" to fundraisers.values.filter { !it.expired }.map { fundraiserJson(it) }) }
     route("POST", "v1/giving/fundraisers") {
         if (!me.admin) forbidden()
         val f = Fundraiser(newId(), req("name").trim(), str("description"))

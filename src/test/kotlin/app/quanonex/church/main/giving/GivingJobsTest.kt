@@ -30,6 +30,7 @@ import app.quanonex.church.R
 import app.quanonex.church.RegisterControllerPreparationHandlerRequest
 import app.quanonex.church.click
 import app.quanonex.church.common.extension.android.SendTextIntent
+import app.quanonex.church.common.ui.NumericKeyboard
 import app.quanonex.church.descendants
 import app.quanonex.church.row
 import app.quanonex.church.common.ui.recyclerview.BetterRecyclerView
@@ -158,7 +159,7 @@ class GivingJobsTest {
         main.waitUntil { main.rowShowing("Youth camp") != null }
         main.rowShowing("Youth camp")!!.findViewById<View>(R.id.donationAmountTextView).performClick()
         val amount = main.next(CharityAmountViewImpl::class.java)
-        amount.enter(R.id.amountTextField, "7")
+        amount.key(R.id.charityAmountNumericKeyboard, "7")
         amount.click(R.id.confirmButton)
         main.waitUntil { main.rowShowing("Youth camp")!!.amount().contains("7") }
 
@@ -183,7 +184,7 @@ class GivingJobsTest {
         signIn(email)
         val amount = launch(EnterTransactionAmountActivity::class.java,
             parameters(EnterTransactionAmountActivity::class.java, """{"transitionType":"MODAL_PUSH"}"""))
-        amount.enter(R.id.amountTextField, "100")
+        amount.key(R.id.numericKeyboard, "100")
         amount.click(R.id.continueButton)
         val method = amount.next(SelectPaymentMethodActivity::class.java)
         method.clickRow("ABN AMRO")
@@ -204,9 +205,9 @@ class GivingJobsTest {
         main.waitUntil { shadowOf(main).peekNextStartedActivity() != null }
         val transfer = Robolectric.buildActivity(MoneyTransferViewImpl::class.java, shadowOf(main).nextStartedActivity).setup()
         val pin = transfer.get().next(PinViewImpl::class.java)
-        pin.enter(R.id.pin_field, "9999")
+        pin.key(R.id.pin_numeric_keyboard, "9999")
         assertFalse(pin.isFinishing)
-        pin.enter(R.id.pin_field, "1234")
+        pin.key(R.id.pin_numeric_keyboard, "1234")
         assertTrue(pin.isFinishing)
         transfer.pause().resume()
         transfer.get().waitUntil { transfer.get().view(R.id.money_transfer_receipt_view).visibility == View.VISIBLE }
@@ -243,20 +244,20 @@ class GivingJobsTest {
         signIn(email)
         val amount = launch(EnterTransactionAmountActivity::class.java,
             parameters(EnterTransactionAmountActivity::class.java, """{"transitionType":"MODAL_PUSH"}"""))
-        amount.enter(R.id.amountTextField, "8000")
-        assertFalse(amount.view(R.id.continueButton).isEnabled)
-        amount.enter(R.id.amountTextField, "25")
+        amount.key(R.id.numericKeyboard, "8000")
+        assertEquals("800", amount.text(R.id.amountTextField)) // the last 0 is refused
+        amount.key(R.id.numericKeyboard, "25")
         amount.click(R.id.continueButton)
         assertEquals("app.quanonex.church.main.giving.paymentMethods.select.SelectPaymentMethodActivity",
             shadowOf(amount).nextStartedActivity.component!!.className)
     }
 
-    // J34: direct debit needs a valid IBAN and then the PIN; the stand-in holds the monthly debit, the receipt shows its term
+    // J34: direct debit needs a valid IBAN and then the PIN; the stand-in holds the one monthly debit, the receipt shows its term
     @Test
     fun directDebitNeedsValidIbanAndPin() {
         val fundraiser = createFundraiser("Roof")
         val amount = directDebitAmountPage(fundraiser)
-        amount.enter(R.id.enterDirectDebitAmountTextField, "10")
+        amount.key(R.id.enterDirectDebitAmountNumericKeyboard, "10")
         amount.click(R.id.enterDirectDebitAmountContinueButton)
         val iban = amount.next(EnterIbanViewImpl::class.java)
         iban.enter(R.id.iban_edit_text, "91ABNA0417164301")
@@ -268,6 +269,8 @@ class GivingJobsTest {
         transfer.pause().resume() // back from the PIN pages
         transfer.get().waitUntil { transfer.get().view(R.id.money_transfer_receipt_view).visibility == View.VISIBLE }
         assertTrue(transfer.get().shows("€10.00") && transfer.get().shows(firstDebitDate()))
+        transfer.pause().resume() // the screen locked and unlocked on the receipt: the debit is not made again
+        transfer.get().waitUntil { transfer.get().view(R.id.money_transfer_receipt_view).visibility == View.VISIBLE }
         val debit = synchronized(StandInBackend.lock) { payments.values.single { it.method == "DIRECT_DEBIT" } }
         assertEquals("NL91ABNA0417164300", debit.iban)
         assertEquals(10.0, debit.txs.single { it.fundraiserId == fundraiser._id }.amount, 0.0)
@@ -345,9 +348,7 @@ class GivingJobsTest {
         setAdmin(true)
         signIn(email)
         val main = givingTab()
-        val tabs = main.findViewById<TabLayout>(R.id.tabLayout)
-        main.waitUntil { (0 until tabs.tabCount).any { tabs.getTabAt(it)!!.text == "Roof" } }
-        tabs.getTabAt((0 until tabs.tabCount).first { tabs.getTabAt(it)!!.text == "Roof" })!!.select()
+        main.showsOwnPage("Roof")
         while (shadowOf(main).nextStartedActivity != null) Unit // the tab asked earlier for the profile, not part of this job
         main.press(R.id.editFundraiserButton)
         val edit = main.next(CreateOrEditFundraiserViewImpl::class.java)
@@ -362,6 +363,41 @@ class GivingJobsTest {
         main.waitUntil { synchronized(StandInBackend.lock) { fundraisers[fundraiser._id]!!.expired } }
     }
 
+    // J31 + J36: fundraisers an admin creates on the giving tab each show on their own tab, also after one is stopped
+    @Test
+    @Config(qualifiers = TALL)
+    fun eachFundraiserTabShowsItsOwnFundraiser() {
+        setAdmin(true)
+        signIn(email)
+        val main = Robolectric.buildActivity(MainViewImpl::class.java, parameters(MainViewImpl::class.java, """{"activeTab":"GIVING"}""")).setup()
+        for (name in listOf("Organ", "Bells")) {
+            while (shadowOf(main.get()).nextStartedActivity != null) Unit // the tab asked for the profile, not part of this job
+            main.get().click(R.id.createFundraiserButton)
+            val namePage = main.get().next(FundraiserNameViewImpl::class.java)
+            if (name == "Organ") createPin(namePage, "1234")
+            namePage.type(R.id.fundraiserNameTextField, name)
+            namePage.menu(R.id.menu_edit_group_continue)
+            val details = namePage.next(CreateOrEditFundraiserViewImpl::class.java)
+            details.enter(R.id.create_or_edit_fundraiser_description_text_field, "For the $name")
+            details.menu(R.id.menu_edit_group_finish)
+            details.waitUntil { details.isFinishing }
+            shadowOf(namePage).receiveResult(details.intent, shadowOf(details).resultCode, shadowOf(details).resultIntent)
+            shadowOf(main.get()).receiveResult(namePage.intent, shadowOf(namePage).resultCode, shadowOf(namePage).resultIntent)
+            main.get().waitUntilSelected(name)
+        }
+        main.pause().stop().restart().start().resume() // the tab loads the fundraisers again
+        listOf("Organ", "Bells").forEach { main.get().showsOwnPage(it) }
+
+        main.get().press(R.id.stopFundraiserButton) // on Bells
+        main.get().waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        main.get().waitUntil { synchronized(StandInBackend.lock) { fundraisers.values.single { it.name == "Bells" }.expired } }
+        main.pause().stop().restart().start().resume()
+        main.get().showsOwnPage("Organ")
+        val tabs = main.get().findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals("Organ", tabs.getTabAt(tabs.tabCount - 1)!!.text) // the stopped Bells, made after it, has no tab
+    }
+
     // J38 + J39: the PIN is changed in the giving settings after the old one; a wrong old PIN is refused
     @Test
     fun changePinInSettings() {
@@ -371,15 +407,15 @@ class GivingJobsTest {
         createPin(settings, "1234")
         settings.click(R.id.givingSettingsCreateOrChangePinItem)
         val old = settings.next(PinViewImpl::class.java)
-        old.enter(R.id.pin_field, "9999")
+        old.key(R.id.pin_numeric_keyboard, "9999")
         assertFalse(old.isFinishing)
-        old.enter(R.id.pin_field, "1234")
+        old.key(R.id.pin_numeric_keyboard, "1234")
         createPin(settings, "5678")
         settings.click(R.id.givingSettingsCreateOrChangePinItem)
         val check = settings.next(PinViewImpl::class.java)
-        check.enter(R.id.pin_field, "1234")
+        check.key(R.id.pin_numeric_keyboard, "1234")
         assertFalse(check.isFinishing)
-        check.enter(R.id.pin_field, "5678")
+        check.key(R.id.pin_numeric_keyboard, "5678")
         assertTrue(check.isFinishing)
     }
 
@@ -403,11 +439,11 @@ class GivingJobsTest {
             (it as PinController).pinFlow = PinFlow(Page.PAYMENT, PinMode.CREATE_PIN)
         }
         val pin = launch(PinViewImpl::class.java)
-        pin.enter(R.id.pin_field, "1234")
+        pin.key(R.id.pin_numeric_keyboard, "1234")
         val repeat = pin.next(RepeatPinViewImpl::class.java)
-        repeat.enter(R.id.repeatPinField, "9999")
+        repeat.key(R.id.repeatPinNumericKeyboard, "9999")
         assertNull(shadowOf(repeat).peekNextStartedActivity())
-        repeat.enter(R.id.repeatPinField, "1234")
+        repeat.key(R.id.repeatPinNumericKeyboard, "1234")
         repeat.next(PinConfirmationViewImpl::class.java)
     }
 
@@ -426,7 +462,7 @@ class GivingJobsTest {
         forgot.type(R.id.forgotPinPasswordTextField, PASSWORD)
         forgot.click(R.id.forgotPinContinueButton)
         val newPin = forgot.next(PinViewImpl::class.java)
-        newPin.enter(R.id.pin_field, "4321")
+        newPin.key(R.id.pin_numeric_keyboard, "4321")
         newPin.next(RepeatPinViewImpl::class.java)
     }
 
@@ -470,9 +506,9 @@ class GivingJobsTest {
     // The screen asks for a new PIN (none exists yet, or it is being changed): it is entered and repeated
     private fun createPin(screen: Activity, pin: String) {
         val pinPage = screen.next(PinViewImpl::class.java)
-        pinPage.enter(R.id.pin_field, pin)
+        pinPage.key(R.id.pin_numeric_keyboard, pin)
         val repeat = pinPage.next(RepeatPinViewImpl::class.java)
-        repeat.enter(R.id.repeatPinField, pin)
+        repeat.key(R.id.repeatPinNumericKeyboard, pin)
         repeat.next(PinConfirmationViewImpl::class.java)
     }
 
@@ -506,9 +542,20 @@ class GivingJobsTest {
     private fun prepare(activityClass: Class<out Activity>, handler: (Any) -> Unit) =
         EventBus.getDefault().post(RegisterControllerPreparationHandlerRequest(activityClass.kotlin, handler))
 
-    /** Types into an amount or PIN field (an edit text, not a TextField); the PIN pages wait 100 ms before they check. */
+    /** Types into an edit text that is not a TextField (the IBAN, a description). */
     private fun Activity.enter(id: Int, text: String) {
         findViewById<TextView>(id).text = text
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        idle()
+    }
+
+    /** Taps a PIN or amount on the page's keypad as a member does, after its delete key empties the field; the PIN
+     *  pages wait 100 ms before they check. */
+    private fun Activity.key(keypad: Int, text: String) {
+        val keys = findViewById<NumericKeyboard>(keypad)
+        val taps = List(keys.editText!!.length()) { keys.findViewById<View>(R.id.key_remove) } +
+            text.map { digit -> keys.descendants().first { it is TextView && it.isShown && it.text.toString() == "$digit" } }
+        taps.forEach { it.performClick(); idle() } // one key after the other, the page answering each
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         idle()
     }
@@ -523,9 +570,9 @@ class GivingJobsTest {
         idle()
     }
 
-    /** Presses a button with an image, which listens on its inner container. */
+    /** Presses a button with an image on the screen (the pages beside it hold one too), which listens on its inner container. */
     private fun Activity.press(id: Int) {
-        (view(id) as ViewGroup).getChildAt(0).performClick()
+        (views().first { it.id == id && it.isShown && it.getGlobalVisibleRect(Rect()) } as ViewGroup).getChildAt(0).performClick()
         idle()
     }
 
@@ -536,6 +583,16 @@ class GivingJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             tabs.getTabAt(tabs.selectedTabPosition)?.text == fundraiserName
         }
+    }
+
+    /** Picks the fundraiser's tab (earlier tests' fundraisers stay at the stand-in); the page on the screen then is its own. */
+    private fun Activity.showsOwnPage(fundraiserName: String) {
+        val tabs = findViewById<TabLayout>(R.id.tabLayout)
+        waitUntil { (0 until tabs.tabCount).any { tabs.getTabAt(it)!!.text == fundraiserName } }
+        tabs.getTabAt((0 until tabs.tabCount).last { tabs.getTabAt(it)!!.text == fundraiserName })!!.select() // the newest
+        waitUntilSelected(fundraiserName)
+        waitUntil { views().any { it is TextView && it.text.toString() == "For the $fundraiserName" && it.isShown && it.getGlobalVisibleRect(Rect()) } }
+        assertFalse(views().any { it is TextView && it.text.startsWith("For the ") && it.text.toString() != "For the $fundraiserName" && it.isShown && it.getGlobalVisibleRect(Rect()) })
     }
 
     private fun Activity.nextIntent(): Intent {

@@ -85,7 +85,7 @@ class MoneyTransferController(private val view: MoneyTransferView, private val t
         super.onViewResume()
 
         when (this.paymentStatus) {
-            PaymentStatus.PAID -> {
+            PaymentStatus.PAID, PaymentStatus.NONE -> {
                 this.isLoading = false
                 this.view.notifyDataChanged()
                 return
