@@ -270,6 +270,7 @@ class GivingJobsTest {
         transfer.get().waitUntil { transfer.get().view(R.id.money_transfer_receipt_view).visibility == View.VISIBLE }
         assertTrue(transfer.get().shows("€10.00") && transfer.get().shows(firstDebitDate()))
         transfer.pause().resume() // the screen locked and unlocked on the receipt: the debit is not made again
+        repeat(10) { transfer.get().idle() }
         transfer.get().waitUntil { transfer.get().view(R.id.money_transfer_receipt_view).visibility == View.VISIBLE }
         val debit = synchronized(StandInBackend.lock) { payments.values.single { it.method == "DIRECT_DEBIT" } }
         assertEquals("NL91ABNA0417164300", debit.iban)
@@ -373,6 +374,7 @@ class GivingJobsTest {
         for (name in listOf("Organ", "Bells")) {
             while (shadowOf(main.get()).nextStartedActivity != null) Unit // the tab asked for the profile, not part of this job
             main.get().click(R.id.createFundraiserButton)
+            main.pause().stop() // under the fundraiser's pages
             val namePage = main.get().next(FundraiserNameViewImpl::class.java)
             if (name == "Organ") createPin(namePage, "1234")
             namePage.type(R.id.fundraiserNameTextField, name)
@@ -382,10 +384,11 @@ class GivingJobsTest {
             details.menu(R.id.menu_edit_group_finish)
             details.waitUntil { details.isFinishing }
             shadowOf(namePage).receiveResult(details.intent, shadowOf(details).resultCode, shadowOf(details).resultIntent)
+            main.restart().start() // back on the tab, which loads the fundraisers again
             shadowOf(main.get()).receiveResult(namePage.intent, shadowOf(namePage).resultCode, shadowOf(namePage).resultIntent)
+            main.resume()
             main.get().waitUntilSelected(name)
         }
-        main.pause().stop().restart().start().resume() // the tab loads the fundraisers again
         listOf("Organ", "Bells").forEach { main.get().showsOwnPage(it) }
 
         main.get().press(R.id.stopFundraiserButton) // on Bells
