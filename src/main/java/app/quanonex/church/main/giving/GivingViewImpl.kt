@@ -93,7 +93,7 @@ class GivingViewImpl @JvmOverloads constructor(
     private var previousFundraisers = emptyList<Fundraiser>()
     private val onTabSelectedListener = object : OnTabSelectedListener() {
         override fun onTabSelected(tab: TabLayout.Tab) {
-            val fundraiser = fundraisers.getOrNull(tab.position - 1)
+            val fundraiser = previousFundraisers.getOrNull(tab.position - 1)
             delegate.onFundraiserSelected(fundraiser)
         }
     }
@@ -227,7 +227,7 @@ class GivingViewImpl @JvmOverloads constructor(
     }
 
     override fun numberOfPages(viewPager: EasyViewPager): Int {
-        return fundraisers.size + 1
+        return previousFundraisers.size + 1
     }
 
     override fun onBackButtonClicked(): Boolean {
@@ -250,7 +250,7 @@ class GivingViewImpl @JvmOverloads constructor(
         binding.viewPager.linkToTabLayout(binding.tabLayout) { tab, position ->
             val name = when (position) {
                 0 -> getString(R.string.giving_tab_charities)
-                else -> fundraisers[position - 1].name
+                else -> previousFundraisers[position - 1].name
             }
             tab.text = name
         }
@@ -363,7 +363,7 @@ class GivingViewImpl @JvmOverloads constructor(
             viewHolder.onScrollChangeListener = { updateShowMoreCharitiesButton() }
             viewHolder.updateWith(charityListViewModel)
         } else if (viewHolder is FundraiserPageViewHolder) {
-            val fundraiser = fundraisers[position - 1]
+            val fundraiser = previousFundraisers[position - 1]
             viewHolder.delegate = delegate
             viewHolder.bottomSheetHeight = bottomSheetHeight
             viewHolder.updateWith(fundraiser, isLoading)
@@ -553,19 +553,19 @@ class GivingViewImpl @JvmOverloads constructor(
     private fun updateViewPagerIfNeeded() {
         if (!binding.viewPager.isScrollStateIdle) return
         if (fundraisers != previousFundraisers) {
+            previousFundraisers = fundraisers
             binding.tabLayout.removeOnTabSelectedListener(onTabSelectedListener)
             binding.viewPager.notifyDataSetChanged()
             binding.tabLayout.addOnTabSelectedListener(onTabSelectedListener)
         }
         val selectedFundraiserIndex: Int? = {
-            val index = fundraisers.indexOfFirst { fundraiser -> fundraiser._id == selectedFundraiser?._id }
+            val index = previousFundraisers.indexOfFirst { fundraiser -> fundraiser._id == selectedFundraiser?._id }
             if (index == -1) null else index
         }()
         val targetIndex = selectedFundraiserIndex?.let { it + 1 } ?: 0
         if (binding.viewPager.currentPage != targetIndex) {
             binding.viewPager.postDelayed({ binding.viewPager.currentPage = targetIndex }, 10L)
         }
-        previousFundraisers = fundraisers
     }
     // endregion
 }
