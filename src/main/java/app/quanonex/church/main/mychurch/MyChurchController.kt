@@ -220,7 +220,8 @@ class MyChurchController(
                 }
             }
         }
-        deepLinkRepository.deepLink = null
+        // a giving link is the giving tab's
+        if (deepLinkRepository.deepLink !is Give) deepLinkRepository.deepLink = null
     }
 
     private fun hasFetchedAllPosts(group: Group, posts: List<Post>): Boolean {

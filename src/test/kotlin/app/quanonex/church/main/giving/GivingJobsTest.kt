@@ -303,7 +303,7 @@ class GivingJobsTest {
     }
 
     // J31: a fundraiser's giving link (its QR code) opens the app's giving tab on that fundraiser, also when the app is
-    // already open and another fundraiser's link is opened from the browser
+    // already open and another fundraiser's link is opened from the browser, and after the app was left with Back
     @Test
     @Config(qualifiers = TALL)
     fun aFundraisersGivingLinkOpensItInTheGivingTab() {
@@ -316,6 +316,11 @@ class GivingJobsTest {
         main.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(bells.qrCode.url)))
         main.restart().start().resume()
         main.get().waitUntilSelected("Bells")
+        main.get().onBackPressedDispatcher.onBackPressed() // left with Back, the process stays
+        assertTrue(main.get().isFinishing)
+        main.pause().stop().destroy()
+        val again = Robolectric.buildActivity(MainViewImpl::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(fundraiser.qrCode.url))).setup()
+        again.get().waitUntilSelected("Roof")
     }
 
     // J31: the share sheet shows the giving link's QR code and link, and sends the link to an app that takes a text
