@@ -318,7 +318,7 @@ class GivingJobsTest {
         main.get().waitUntilSelected("Bells")
         main.get().onBackPressedDispatcher.onBackPressed() // left with Back, the process stays
         assertTrue(main.get().isFinishing)
-        main.pause().stop().destroy()
+        main.pause().stop()
         val again = Robolectric.buildActivity(MainViewImpl::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(fundraiser.qrCode.url))).setup()
         again.get().waitUntilSelected("Roof")
     }
