@@ -293,12 +293,7 @@ class GivingJobsTest {
         signIn(email)
         val name = launch(FundraiserNameViewImpl::class.java)
         createPin(name, "1234")
-        name.type(R.id.fundraiserNameTextField, "New organ")
-        name.menu(R.id.menu_edit_group_continue)
-        val details = name.next(CreateOrEditFundraiserViewImpl::class.java)
-        details.enter(R.id.create_or_edit_fundraiser_description_text_field, "Help us buy a new organ")
-        details.menu(R.id.menu_edit_group_finish)
-        details.waitUntil { details.isFinishing }
+        name.nameAndDescribe("New organ", "Help us buy a new organ")
         assertTrue(api("GET", "v3/giving/fundraisers", null, bearer(email)).second.contains("New organ"))
     }
 
@@ -337,7 +332,7 @@ class GivingJobsTest {
         val main = givingTab()
         main.waitUntil { main.view(R.id.shareButton).isShown } // once the giving link has come
         main.click(R.id.shareButton)
-        val sheet = ShadowDialog.getLatestDialog().window!!.decorView.descendants().filter { it.isShown && it.getGlobalVisibleRect(Rect()) }
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView.descendants().filter { it.onScreen() }
         val link = sheet.first { it.id == R.id.giving_share_sheet_q_r_code_subtitle_text_view } as TextView
         assertTrue(sheet.any { it.id == R.id.giving_share_sheet_q_r_code_image_view } && sheet.any { it.id == R.id.giving_share_sheet_copy_button })
         sheet.first { it is TextView && it.text.toString() == "Chat" }.row()!!.performClick()
@@ -382,12 +377,7 @@ class GivingJobsTest {
             main.pause().stop() // under the fundraiser's pages
             val namePage = main.get().next(FundraiserNameViewImpl::class.java)
             if (name == "Organ") createPin(namePage, "1234")
-            namePage.type(R.id.fundraiserNameTextField, name)
-            namePage.menu(R.id.menu_edit_group_continue)
-            val details = namePage.next(CreateOrEditFundraiserViewImpl::class.java)
-            details.enter(R.id.create_or_edit_fundraiser_description_text_field, "For the $name")
-            details.menu(R.id.menu_edit_group_finish)
-            details.waitUntil { details.isFinishing }
+            val details = namePage.nameAndDescribe(name, "For the $name")
             shadowOf(namePage).receiveResult(details.intent, shadowOf(details).resultCode, shadowOf(details).resultIntent)
             main.restart().start() // back on the tab, which loads the fundraisers again
             shadowOf(main.get()).receiveResult(namePage.intent, shadowOf(namePage).resultCode, shadowOf(namePage).resultIntent)
@@ -580,7 +570,7 @@ class GivingJobsTest {
 
     /** Presses a button with an image on the screen (the pages beside it hold one too), which listens on its inner container. */
     private fun Activity.press(id: Int) {
-        (views().first { it.id == id && it.isShown && it.getGlobalVisibleRect(Rect()) } as ViewGroup).getChildAt(0).performClick()
+        (views().first { it.id == id && it.onScreen() } as ViewGroup).getChildAt(0).performClick()
         idle()
     }
 
@@ -593,14 +583,28 @@ class GivingJobsTest {
         }
     }
 
+    /** Names a new fundraiser on its name page, then describes and finishes it on the next page; returns that page. */
+    private fun Activity.nameAndDescribe(name: String, description: String): CreateOrEditFundraiserViewImpl {
+        type(R.id.fundraiserNameTextField, name)
+        menu(R.id.menu_edit_group_continue)
+        val details = next(CreateOrEditFundraiserViewImpl::class.java)
+        details.enter(R.id.create_or_edit_fundraiser_description_text_field, description)
+        details.menu(R.id.menu_edit_group_finish)
+        details.waitUntil { details.isFinishing }
+        return details
+    }
+
+    private fun View.onScreen() = isShown && getGlobalVisibleRect(Rect())
+
     /** Picks the fundraiser's tab (earlier tests' fundraisers stay at the stand-in); the page on the screen then is its own. */
     private fun Activity.showsOwnPage(fundraiserName: String) {
         val tabs = findViewById<TabLayout>(R.id.tabLayout)
         waitUntil { (0 until tabs.tabCount).any { tabs.getTabAt(it)!!.text == fundraiserName } }
         tabs.getTabAt((0 until tabs.tabCount).last { tabs.getTabAt(it)!!.text == fundraiserName })!!.select() // the newest
         waitUntilSelected(fundraiserName)
-        waitUntil { views().any { it is TextView && it.text.toString() == "For the $fundraiserName" && it.isShown && it.getGlobalVisibleRect(Rect()) } }
-        assertFalse(views().any { it is TextView && it.text.startsWith("For the ") && it.text.toString() != "For the $fundraiserName" && it.isShown && it.getGlobalVisibleRect(Rect()) })
+        val descriptions = { views().filter { it is TextView && it.text.startsWith("For the ") && it.onScreen() }.map { (it as TextView).text.toString() } }
+        waitUntil { "For the $fundraiserName" in descriptions() }
+        assertEquals(listOf("For the $fundraiserName"), descriptions().distinct())
     }
 
     private fun Activity.nextIntent(): Intent {
