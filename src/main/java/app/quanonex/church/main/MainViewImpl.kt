@@ -63,7 +63,9 @@ class MainViewImpl : DonkeyBaseActivity(), MainView {
     override val userAccessDeniedToGroupNotificationPayload: UserAccessDeniedToGroupNotificationPayload?
         get() = payload(PushNotificationServiceImpl.EXTRA_USER_ACCESS_DENIED_TO_GROUP)
 
-    override val parameters: MainParameters by lazy { intent?.parameters() ?: MainParameters() }
+    /** The intent's parameters, once (they are removed when read); later the tab that shows, so a resume keeps it */
+    override val parameters: MainParameters
+        get() = intent?.parameters() ?: MainParameters(activeTab = if (::dataSource.isInitialized) dataSource.activeTab() else MainView.Tab.MY_CHURCH)
 
     private inline fun <reified T> payload(extra: String): T? =
         intent?.getStringExtra(extra)?.let { getMoshi().adapter(T::class.java).fromJson(it) }

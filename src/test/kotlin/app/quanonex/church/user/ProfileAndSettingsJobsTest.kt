@@ -34,7 +34,9 @@ import app.quanonex.church.common.ui.recyclerview.BetterRecyclerView
 import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
 import app.quanonex.church.common.ui.sheet.ShareSheet
 import app.quanonex.church.idle
+import app.quanonex.church.discover.DiscoverViewImpl
 import app.quanonex.church.donkey.DonkeyController
+import app.quanonex.church.main.MainView
 import app.quanonex.church.main.MainViewImpl
 import app.quanonex.church.main.giving.pin.PinViewImpl
 import app.quanonex.church.menu
@@ -282,6 +284,11 @@ class ProfileAndSettingsJobsTest {
         val choir = createGroup("Choir", null, "START", false, bram)
         val groupShare = launch(ShareViewImpl::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(links.groupUrl(choir.id))))
         groupShare.next(MainViewImpl::class.java)
+
+        val discover = launch(ShareViewImpl::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(links.discoverGroupsUrl())))
+        val main = discover.next(MainViewImpl::class.java)
+        main.waitUntil { main.views().any { it is DiscoverViewImpl && it.isShown } }
+        assertEquals(MainView.Tab.DISCOVER, main.dataSource.activeTab())
     }
 
     @Test

@@ -69,6 +69,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -91,10 +92,14 @@ class CalendarJobsTest {
         return calendarTab()
     }
 
+    /** The main page [calendarTab] opened, to put it under the pages opened over it and back */
+    private lateinit var mainPage: ActivityController<MainViewImpl>
+
     /** Signs [email] in and opens the calendar tab of the main page. */
     private fun calendarTab(): MainViewImpl {
         signIn(email)
-        val main = launch(MainViewImpl::class.java)
+        mainPage = Robolectric.buildActivity(MainViewImpl::class.java).setup()
+        val main = mainPage.get()
         main.viewOf(BottomNavigationView::class.java).selectedItemId = MainView.Tab.CALENDAR.ordinal
         main.idle()
         return main
@@ -180,6 +185,7 @@ class CalendarJobsTest {
         // The second occurrence, a week later
         val detail = main.eventDetail(title, """"start":"$start","end":"${start.plusHours(1)}",
             "location":"Church hall","recurrenceRule":"RRULE:FREQ=WEEKLY;INTERVAL=1;WKST=SU"""", row = 1)
+        mainPage.pause().stop() // under the event's page
         assertEquals("Church hall", detail.text(R.id.locationTextView))
         assertEquals(homeGroup.name, detail.text(R.id.groupNameTextView))
         assertTrue(detail.text(R.id.isAllDayAndRecurringTextView).startsWith("Every week"))
@@ -188,6 +194,9 @@ class CalendarJobsTest {
         detail.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         detail.returnTo(main)
+        mainPage.restart().start().resume() // back on the calendar, which stays the tab shown
+        assertEquals(MainView.Tab.CALENDAR.ordinal, main.viewOf(BottomNavigationView::class.java).selectedItemId)
+        assertTrue(main.viewOf(CalendarViewImpl::class.java).isShown)
         val occurrences = synchronized(StandInBackend.lock) { events.values.single { it.title == title }.occurrences().take(3).toList() }
         assertEquals(listOf(start, start.plusWeeks(2), start.plusWeeks(3)).map { it.toInstant() }, occurrences.map { it.toInstant() })
     }
