@@ -159,6 +159,7 @@ class GivingJobsTest {
         main.waitUntil { main.rowShowing("Youth camp") != null }
         main.rowShowing("Youth camp")!!.findViewById<View>(R.id.donationAmountTextView).performClick()
         val amount = main.next(CharityAmountViewImpl::class.java)
+        assertTrue(amount.shows(string(R.string.menu_done))) // the confirm button has its label
         amount.key(R.id.charityAmountNumericKeyboard, "7")
         amount.click(R.id.confirmButton)
         main.waitUntil { main.rowShowing("Youth camp")!!.amount().contains("7") }
@@ -258,6 +259,10 @@ class GivingJobsTest {
         val fundraiser = createFundraiser("Roof")
         val amount = directDebitAmountPage(fundraiser)
         amount.key(R.id.enterDirectDebitAmountNumericKeyboard, "10")
+        // a fundraiser without a last debit date: the debit runs until stopped, with no number of terms or total
+        assertTrue(amount.shows(string(R.string.periodic_direct_debit_endless_time)))
+        assertEquals(emptyList<String>(), amount.texts(R.id.enterDirectDebitAmountNumberOfTermsTextView) +
+            amount.texts(R.id.enterDirectDebitAmountTotalAmountTextView))
         amount.click(R.id.enterDirectDebitAmountContinueButton)
         val iban = amount.next(EnterIbanViewImpl::class.java)
         iban.enter(R.id.iban_edit_text, "91ABNA0417164301")
