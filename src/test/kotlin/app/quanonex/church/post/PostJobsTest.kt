@@ -2,6 +2,7 @@ package app.quanonex.church.post
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -24,6 +25,7 @@ import app.quanonex.church.Jobs
 import app.quanonex.church.Jobs.launch
 import app.quanonex.church.R
 import app.quanonex.church.click
+import app.quanonex.church.descendants
 import app.quanonex.church.popupMenuItem
 import app.quanonex.church.feed.detail.FeedDetailViewImpl
 import app.quanonex.church.idle
@@ -91,7 +93,7 @@ class PostJobsTest {
         synchronized(StandInBackend.lock) {
             first = StandInPost(newId(), homeGroup.id, writer.id, "USER", now()).apply {
                 message = "Pentecost service $run"
-                media = Media(listOf(picture(64, 48), picture(48, 64)))
+                media = Media(listOf(picture(64, 48), picture(48, 64), picture(40, 40)))
             }
             second = StandInPost(newId(), homeGroup.id, writer.id, "USER", now()).apply { message = "Choir practice $run" }
             posts[first.id] = first
@@ -109,8 +111,9 @@ class PostJobsTest {
         signIn(reader)
         val main = launch(MainViewImpl::class.java)
         main.waitUntil { main.shows("Pentecost service $run") && main.shows("Choir practice $run") && main.shows("Harvest $run") }
-        // The pictures of the posts come from the stand-in's file host and show in their rows
-        main.waitUntil { main.views().count { it.id == R.id.image_or_video_image_view && it.isShown && (it as ImageView).drawable != null } >= 2 }
+        // The pictures of the posts come from the stand-in's file host and show in their rows, each of the three on the screen
+        main.waitUntil { main.rowShowing("Pentecost service $run")!!.photosOnScreen().count { (it as ImageView).drawable != null } == 3 }
+        main.waitUntil { main.rowShowing("Harvest $run")!!.photosOnScreen().count { (it as ImageView).drawable != null } == 1 }
 
         main.rowShowing("Choir practice $run")!!.findViewById<View>(R.id.postToolbarLikeButton).performClick()
         main.waitUntil { second.likes[reader.id] == "LOVE" && first.likes.isEmpty() }
@@ -125,12 +128,23 @@ class PostJobsTest {
         assertNotNull((editor.view(R.id.select_media_button) as ImageView).drawable) // the button shows its icon
         editor.click(R.id.select_media_button)
         editor.pickPicture(64, 48)
+        editor.click(R.id.select_media_button)
+        editor.pickPicture(48, 64)
+        editor.click(R.id.select_media_button)
+        editor.pickPicture(40, 40)
+        // each picked picture shows with its cross; the second is removed with its cross
+        assertEquals(3, editor.window.decorView.photosOnScreen().size)
+        val crosses = editor.views().filter { it.id == R.id.image_or_video_delete_button && it.isShown && it.getGlobalVisibleRect(Rect()) }
+        assertEquals(3, crosses.size)
+        crosses[1].performClick()
+        editor.idle()
+        assertEquals(2, editor.window.decorView.photosOnScreen().size)
         editor.write(R.id.message_text_field, "Thank you all $run")
         editor.menu(R.id.action_finish)
         main.waitUntil { posts.values.any { it.creatorId == reader.id && it.media.images.isNotEmpty() } }
         val written = posts.values.first { it.creatorId == reader.id }
         assertEquals("Thank you all $run", written.message)
-        assertEquals(64, written.media.images.single()["width"])
+        assertEquals(listOf(64, 40), written.media.images.map { it["width"] })
 
         // The picture comes back from the stand-in's file host and shows in the post's detail
         val detail = launch(PostDetailViewImpl::class.java, parameters("""{"groupId":"${homeGroup.id}","postId":"${written.id}"}"""))
@@ -201,7 +215,7 @@ class PostJobsTest {
         editor.write(R.id.message_text_field, "Pentecost service at ten $run")
         editor.menu(R.id.action_finish)
         editor.waitUntil { first.message == "Pentecost service at ten $run" }
-        assertEquals(2, first.media.images.size)
+        assertEquals(3, first.media.images.size)
 
         val other = launch(PostDetailViewImpl::class.java, parameters("""{"groupId":"${homeGroup.id}","postId":"${second.id}"}"""))
         other.waitUntil { other.dataSource.post()?.id == second.id }
@@ -234,10 +248,10 @@ class PostJobsTest {
     fun openTheSecondPictureOfAPostFullScreen() {
         signIn(reader)
         val detail = launch(PostDetailViewImpl::class.java, parameters("""{"groupId":"${homeGroup.id}","postId":"${first.id}"}"""))
-        detail.waitUntil { detail.views().count { it.id == R.id.image_or_video_image_view && it.isShown } == 2 }
-        detail.views().filter { it.id == R.id.image_or_video_image_view && it.isShown }[1].performClick()
+        detail.waitUntil { detail.window.decorView.photosOnScreen().size == 3 } // each of the three takes room on the screen
+        detail.window.decorView.photosOnScreen()[1].performClick()
         val gallery = detail.next(FullscreenMediaGalleryActivity::class.java)
-        assertEquals("2/2", gallery.title.toString())
+        assertEquals("2/3", gallery.title.toString())
     }
 
     @Test
@@ -268,6 +282,9 @@ internal fun Activity.commentMenu(message: String, item: Int) {
     idle()
     popupMenuItem(item)
 }
+
+/** The photos below this view that take room on the screen. */
+internal fun View.photosOnScreen() = descendants().filter { it.id == R.id.image_or_video_image_view && it.isShown && it.getGlobalVisibleRect(Rect()) }
 
 /** Answers the "are you sure" dialog with its delete button (or with [button]). */
 internal fun Activity.confirm(button: Int = DialogInterface.BUTTON_NEGATIVE) {
