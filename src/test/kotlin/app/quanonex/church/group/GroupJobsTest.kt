@@ -79,8 +79,13 @@ class GroupJobsTest {
 
     @Test
     fun createGroupOnlyWithANameAndAddAMember() {
+        createGroup("Board $run", null, "INVITATION_ONLY", false, admin) // My church offers a new group beside the admin's groups
+        admin.image = mapOf("key" to "anna.jpg", "thumbnailKey" to "anna.jpg", "width" to 1, "height" to 1) // a made profile
         signIn(admin)
-        val edit = launch(CreateOrEditGroupViewImpl::class.java)
+        val main = launch(MainViewImpl::class.java)
+        main.waitUntil { main.shows(Jobs.string(R.string.group_navigation_item_create)) }
+        main.tap(Jobs.string(R.string.group_navigation_item_create)) // My church's button
+        val edit = main.next(CreateOrEditGroupViewImpl::class.java)
         edit.menu(R.id.menu_edit_group_continue)
         assertNull(shadowOf(edit).nextStartedActivity)
 
