@@ -36,9 +36,11 @@ fun Post.visibleTo(a: Account) = groups[groupId]?.canRead(a) == true && creatorI
 /** canEdit = may edit or delete: the writer, or an admin of the group. */
 fun Post.canEdit(a: Account) = creatorId == a.id || groups[groupId]?.isAdmin(a) == true
 
+/** The writer of a post; a group's own posts (type GROUP, such as the church's first post) are the group's */
 private fun creatorOf(p: Post): Triple<String?, String?, Any?> =
     feeds[p.creatorId]?.let { Triple(p.creatorId, it["name"] as String?, it["image"]) }
-        ?: accounts[p.creatorId]?.let { Triple(it.id, it.name, it.image) } ?: Triple(p.creatorId, null, null)
+        ?: accounts[p.creatorId]?.let { Triple(it.id, it.name, it.image) }
+        ?: Triple(p.creatorId, if (p.type == "GROUP") group(p.groupId).name else null, null)
 
 fun Post.json(viewer: Account, nested: Boolean = false): Map<String, Any?> {
     val g = group(groupId)
