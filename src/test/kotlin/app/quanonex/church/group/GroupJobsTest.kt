@@ -104,6 +104,17 @@ class GroupJobsTest {
         assertEquals(true, group.members[member.id]?.approved)
     }
 
+    // My church's strip of group tabs: a member of the church alone (no create button below the strip) starts a group
+    // from the strip's Create-group tab beside the church and Discover tabs
+    @Test
+    fun theMemberCreatesAGroupFromTheTabsOfMyChurch() {
+        signIn(member)
+        val main = launch(MainViewImpl::class.java)
+        main.waitUntil { main.shows(Jobs.string(R.string.group_navigation_item_discover)) }
+        main.tap(Jobs.string(R.string.group_navigation_item_create))
+        main.next(CreateOrEditGroupViewImpl::class.java)
+    }
+
     @Test
     fun editAGroupsNameAndDescription() {
         val group = createGroup("Choir $run", null, "INVITATION_ONLY", false, admin)

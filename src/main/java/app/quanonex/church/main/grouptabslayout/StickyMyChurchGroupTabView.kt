@@ -63,8 +63,7 @@ class StickyMyChurchGroupTabView @JvmOverloads constructor(
         binding.stickyMyChurchGroupTitleTextView.text = viewModel.name
 
         binding.stickyMyChurchGroupItemBadgeView.updateBadge(
-            badgeCount = viewModel.badge,
-            showZero = true
+            badgeCount = viewModel.badge
         )
 
         updateIsSelected(viewModel.isSelected)

@@ -5,11 +5,12 @@ import android.graphics.Canvas
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Draws a divider below every row but the last, inset from the left and right,
- * except below rows whose view holder has no divider
+ * except below rows whose view holder has no divider and in horizontal lists
  */
 class DividerItemDecoration(private val context: Context) : RecyclerView.ItemDecoration() {
 
@@ -44,6 +45,7 @@ class DividerItemDecoration(private val context: Context) : RecyclerView.ItemDec
         val position = parent.getChildAdapterPosition(view)
         val itemCount = parent.adapter?.itemCount ?: 0
         val viewHolder = parent.getChildViewHolder(view) as? BetterViewHolder
+        if ((parent.layoutManager as? LinearLayoutManager)?.orientation == RecyclerView.HORIZONTAL) return false
         return position != RecyclerView.NO_POSITION && position < itemCount - 1 && viewHolder?.hasDivider != false
     }
 }
