@@ -63,7 +63,8 @@ class StickyMyChurchGroupTabView @JvmOverloads constructor(
         binding.stickyMyChurchGroupTitleTextView.text = viewModel.name
 
         binding.stickyMyChurchGroupItemBadgeView.updateBadge(
-            badgeCount = viewModel.badge
+            badgeCount = viewModel.badge,
+            showZero = true
         )
 
         updateIsSelected(viewModel.isSelected)
