@@ -2,6 +2,7 @@ package app.quanonex.church
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -122,6 +123,9 @@ fun View.descendants(): List<View> =
     listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).descendants() } } ?: emptyList())
 
 fun Activity.views(): List<View> = window.decorView.descendants()
+
+/** Shown, and some of it within the screen. */
+fun View.onScreen() = isShown && getGlobalVisibleRect(Rect())
 
 fun Activity.texts(id: Int): List<String> = views().filter { it.id == id && it.isShown }.map { (it as TextView).text.toString() }
 

@@ -2,7 +2,6 @@ package app.quanonex.church.post
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -26,6 +25,7 @@ import app.quanonex.church.Jobs.launch
 import app.quanonex.church.R
 import app.quanonex.church.click
 import app.quanonex.church.descendants
+import app.quanonex.church.onScreen
 import app.quanonex.church.popupMenuItem
 import app.quanonex.church.feed.detail.FeedDetailViewImpl
 import app.quanonex.church.idle
@@ -134,7 +134,7 @@ class PostJobsTest {
         editor.pickPicture(40, 40)
         // each picked picture shows with its cross; the second is removed with its cross
         assertEquals(3, editor.window.decorView.photosOnScreen().size)
-        val crosses = editor.views().filter { it.id == R.id.image_or_video_delete_button && it.isShown && it.getGlobalVisibleRect(Rect()) }
+        val crosses = editor.views().filter { it.id == R.id.image_or_video_delete_button && it.onScreen() }
         assertEquals(3, crosses.size)
         crosses[1].performClick()
         editor.idle()
@@ -284,7 +284,7 @@ internal fun Activity.commentMenu(message: String, item: Int) {
 }
 
 /** The photos below this view that take room on the screen. */
-internal fun View.photosOnScreen() = descendants().filter { it.id == R.id.image_or_video_image_view && it.isShown && it.getGlobalVisibleRect(Rect()) }
+internal fun View.photosOnScreen() = descendants().filter { it.id == R.id.image_or_video_image_view && it.onScreen() }
 
 /** Answers the "are you sure" dialog with its delete button (or with [button]). */
 internal fun Activity.confirm(button: Int = DialogInterface.BUTTON_NEGATIVE) {

@@ -32,6 +32,7 @@ import app.quanonex.church.click
 import app.quanonex.church.common.extension.android.SendTextIntent
 import app.quanonex.church.common.ui.NumericKeyboard
 import app.quanonex.church.descendants
+import app.quanonex.church.onScreen
 import app.quanonex.church.row
 import app.quanonex.church.common.ui.recyclerview.BetterRecyclerView
 import app.quanonex.church.fundraiser.createoredit.CreateOrEditFundraiserViewImpl
@@ -598,8 +599,6 @@ class GivingJobsTest {
         details.waitUntil { details.isFinishing }
         return details
     }
-
-    private fun View.onScreen() = isShown && getGlobalVisibleRect(Rect())
 
     /** Picks the fundraiser's tab (earlier tests' fundraisers stay at the stand-in); the page on the screen then is its own. */
     private fun Activity.showsOwnPage(fundraiserName: String) {
