@@ -32,11 +32,13 @@ import app.quanonex.church.post.picture
 import app.quanonex.church.rowShowing
 import app.quanonex.church.shows
 import app.quanonex.church.tap
+import app.quanonex.church.text
 import app.quanonex.church.texts
 import app.quanonex.church.type
 import app.quanonex.church.user.list.UserListViewImpl
 import app.quanonex.church.user.unapprovedusers.UnapprovedUsersActivity
 import app.quanonex.church.view
+import app.quanonex.church.write
 import app.quanonex.church.viewOf
 import app.quanonex.church.views
 import app.quanonex.church.waitUntil
@@ -234,6 +236,12 @@ class GroupJobsTest {
         list.rowShowing("Member1 Visser$tag")!!.performLongClick()
         list.popupMenuItem(R.id.menu_item_delete)
         list.waitUntil { group.members[others[0].id] == null }
+
+        // A search without hits says so
+        list.menu(R.id.action_search)
+        list.write(R.id.searchEditText, "Nobody$tag")
+        list.waitUntil { list.view(R.id.nobodyFoundTextView).isShown }
+        assertEquals(list.getString(R.string.there_are_no_members_or_for_search_term), list.text(R.id.nobodyFoundTextView))
     }
 
     @Test

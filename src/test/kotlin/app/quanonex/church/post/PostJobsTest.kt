@@ -10,6 +10,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.content.DialogInterface
 import android.content.ClipboardManager
+import android.graphics.Color
+import org.xmlpull.v1.XmlPullParser
+import app.quanonex.church.common.ui.LikeButton
 import app.quanonex.church.common.ui.sheet.ShareSheet
 import app.quanonex.church.share.ShareViewImpl
 import app.quanonex.church.fullscreenmediagallery.FullscreenMediaGalleryActivity
@@ -115,8 +118,14 @@ class PostJobsTest {
         main.waitUntil { main.rowShowing("Pentecost service $run")!!.photosOnScreen().count { (it as ImageView).drawable != null } == 3 }
         main.waitUntil { main.rowShowing("Harvest $run")!!.photosOnScreen().count { (it as ImageView).drawable != null } == 1 }
 
-        main.rowShowing("Choir practice $run")!!.findViewById<View>(R.id.postToolbarLikeButton).performClick()
-        main.waitUntil { second.likes[reader.id] == "LOVE" && first.likes.isEmpty() }
+        // The heart reads as not liked until the reader likes the post, then as liked, and again as not liked after unliking
+        fun likeButton() = main.rowShowing("Choir practice $run")!!.findViewById<LikeButton>(R.id.postToolbarLikeButton)
+        assertFalse(likeButton().heartIsFilled())
+        likeButton().performClick()
+        main.waitUntil { second.likes[reader.id] == "LOVE" && first.likes.isEmpty() && likeButton().heartIsFilled() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the heart's scale animation ignores taps
+        likeButton().performClick()
+        main.waitUntil { second.likes.isEmpty() && !likeButton().heartIsFilled() }
     }
 
     @Test
@@ -281,6 +290,14 @@ internal fun Activity.commentMenu(message: String, item: Int) {
     views().first { it.id == R.id.commentMessageTextView && (it as TextView).text.toString() == message }.performLongClick()
     idle()
     popupMenuItem(item)
+}
+
+/** The like button's heart is filled (liked) where the path of the picture it shows has a fill colour; an outline (not liked) has none. */
+private fun LikeButton.heartIsFilled(): Boolean {
+    val picture = resources.getXml(shadowOf(findViewById<ImageView>(R.id.likeButtonImageView).drawable).createdFromResId)
+    while (picture.next() != XmlPullParser.START_TAG || picture.name != "path") continue
+    val fill = picture.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "fillColor", 0)
+    return fill != 0 && Color.alpha(resources.getColor(fill, null)) > 0
 }
 
 /** The photos below this view that take room on the screen. */

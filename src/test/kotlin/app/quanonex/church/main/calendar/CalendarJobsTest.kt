@@ -153,10 +153,11 @@ class CalendarJobsTest {
         val title = "Bible study $run"
         editor.write(R.id.titleTextField, title)
 
-        // Start in two days at ten; an end before the start (nine) moves the start back
+        // Start in two days at ten (the time first: from 22:00 the new event's end lies on the next day);
+        // an end before the start (nine) moves the start back
         val day = LocalDate.now().plusDays(2)
-        editor.pickDate(R.id.startDateTextView, day)
         editor.pickTime(R.id.startTimeTextView, LocalTime(10, 0))
+        editor.pickDate(R.id.startDateTextView, day)
         editor.pickTime(R.id.endTimeTextView, LocalTime(9, 0))
         assertEquals(day.toDateTime(LocalTime(8, 0)), editor.dataSource.startDateTime())
         assertEquals(day.toDateTime(LocalTime(9, 0)), editor.dataSource.endDateTime())
