@@ -38,6 +38,7 @@ import app.quanonex.church.type
 import app.quanonex.church.user.list.UserListViewImpl
 import app.quanonex.church.user.unapprovedusers.UnapprovedUsersActivity
 import app.quanonex.church.view
+import app.quanonex.church.onScreen
 import app.quanonex.church.write
 import app.quanonex.church.viewOf
 import app.quanonex.church.views
@@ -99,6 +100,8 @@ class GroupJobsTest {
         addMembers.findViewById<TextView>(R.id.searchEditText).text = "Boer$tag"
         addMembers.waitUntil { addMembers.rowShowing("Bram Boer$tag") != null }
         addMembers.rowShowing("Bram Boer$tag")!!.performClick()
+        // Bram stands, with his first name, in the added members above the list
+        addMembers.waitUntil { addMembers.views().any { it.id == R.id.textView && (it as TextView).text == "Bram" && it.onScreen() } }
         addMembers.menu(R.id.finishMenuItem)
         addMembers.waitUntil { groups.values.any { it.name == "Choir $run" } }
         val group = groups.values.first { it.name == "Choir $run" }
