@@ -158,7 +158,7 @@ fun confirmAccount(account: Account) {
     }
 }
 
-fun approve(account: Account, by: Account?) {
+fun approve(account: Account, by: Account?) = synchronized(StandInBackend.lock) { // tests call it beside the server's threads
     account.approved = true
     account.denied = false
     homeGroup.members.getOrPut(account.id) { Member(account.id, account.admin, true) }

@@ -42,13 +42,13 @@ fun Group.memberJson(m: Member, viewer: Account): Map<String, Any?> =
         "firstName" to (account(m.userId).firstName ?: ""), "lastName" to (account(m.userId).lastName ?: ""))
 
 /** A new group starts with its "first post" (isFirstInGroup), which the app shows as "X made this group". */
-fun createGroup(name: String, description: String?, type: String, isRestricted: Boolean, creator: Account?): Group {
+fun createGroup(name: String, description: String?, type: String, isRestricted: Boolean, creator: Account?): Group = synchronized(StandInBackend.lock) {
     val g = Group(newId(), name, description, type, isRestricted, creator?.id)
     groups[g.id] = g
     if (creator != null) g.members[creator.id] = Member(creator.id, true, true)
     val first = Post(newId(), g.id, creator?.id, if (creator == null) "GROUP" else "USER", g.createdAt, isFirstInGroup = true)
     posts[first.id] = first
-    return g
+    g
 }
 
 private fun Group.adminOnly(a: Account) { if (!isAdmin(a)) forbidden() }
