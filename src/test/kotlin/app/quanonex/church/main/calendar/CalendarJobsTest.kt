@@ -53,6 +53,7 @@ import app.quanonex.standin.events
 import app.quanonex.standin.homeGroup
 import app.quanonex.standin.occurrences
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.button.MaterialButton
 import com.wdullaer.materialdatetimepicker.R as PickerR
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout
@@ -267,5 +268,19 @@ class CalendarJobsTest {
         activity.delegate.onDoneButtonClicked()
         val rule = shadowOf(activity).resultIntent.getStringExtra("recurrenceRule")?.let { getMoshi().adapter(RecurrenceRule::class.java).fromJson(it) }
         assertEquals("RRULE:FREQ=MONTHLY;INTERVAL=1;WKST=SU;COUNT=3;BYDAY=+2TU", RecurrenceRuleFactory.toRRUleString(rule))
+    }
+
+    // The weekday buttons of a weekly rule: the days in the rule stand picked, the others not
+    @Test
+    fun weeklyRecurrenceShowsItsPickedDays() {
+        val parameters = CustomRecurrenceParameters(LocalDate(2024, 6, 11)) // a Tuesday
+        val activity = launch(CustomRecurrenceActivity::class.java,
+            parameters(CustomRecurrenceActivity::class.java, getMoshi().adapter(CustomRecurrenceParameters::class.java).toJson(parameters)))
+        activity.delegate.onFrequencyChanged(Frequency.WEEKLY)
+        activity.click(R.id.fridayButton)
+        fun picked(id: Int) = activity.findViewById<MaterialButton>(id).isChecked
+        assertEquals(listOf(false, true, false, false, true, false, false),
+            listOf(R.id.mondayButton, R.id.tuesdayButton, R.id.wednesdayButton, R.id.thursdayButton, R.id.fridayButton, R.id.saturdayButton, R.id.sundayButton).map(::picked))
+        assertTrue(activity.text(R.id.repeatsNowTextView).endsWith("Tuesday, Friday"))
     }
 }
