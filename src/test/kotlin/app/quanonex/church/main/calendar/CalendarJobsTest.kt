@@ -123,6 +123,9 @@ class CalendarJobsTest {
     }
 
     /** Hands the result of a screen started for a result back to the screen that started it. */
+    private fun customRecurrence(start: LocalDate) = launch(CustomRecurrenceActivity::class.java,
+        parameters(CustomRecurrenceActivity::class.java, getMoshi().adapter(CustomRecurrenceParameters::class.java).toJson(CustomRecurrenceParameters(start))))
+
     private fun Activity.returnTo(caller: Activity) {
         waitUntil { isFinishing }
         shadowOf(caller).receiveResult(intent, shadowOf(this).resultCode, shadowOf(this).resultIntent)
@@ -259,9 +262,7 @@ class CalendarJobsTest {
 
     @Test
     fun customRecurrenceReturnsItsRule() {
-        val parameters = CustomRecurrenceParameters(LocalDate(2024, 6, 11)) // the second Tuesday of June
-        val activity = launch(CustomRecurrenceActivity::class.java,
-            parameters(CustomRecurrenceActivity::class.java, getMoshi().adapter(CustomRecurrenceParameters::class.java).toJson(parameters)))
+        val activity = customRecurrence(LocalDate(2024, 6, 11)) // the second Tuesday of June
         activity.delegate.onFrequencyChanged(Frequency.MONTHLY)
         activity.delegate.onMonthlyOptionChanged(MonthlyOption.SECOND)
         activity.delegate.onEndsChanged(3, null)
@@ -273,9 +274,7 @@ class CalendarJobsTest {
     // The weekday buttons of a weekly rule: the days in the rule stand picked, the others not
     @Test
     fun weeklyRecurrenceShowsItsPickedDays() {
-        val parameters = CustomRecurrenceParameters(LocalDate(2024, 6, 11)) // a Tuesday
-        val activity = launch(CustomRecurrenceActivity::class.java,
-            parameters(CustomRecurrenceActivity::class.java, getMoshi().adapter(CustomRecurrenceParameters::class.java).toJson(parameters)))
+        val activity = customRecurrence(LocalDate(2024, 6, 11)) // a Tuesday
         activity.delegate.onFrequencyChanged(Frequency.WEEKLY)
         activity.click(R.id.fridayButton)
         fun picked(id: Int) = activity.findViewById<MaterialButton>(id).isChecked
