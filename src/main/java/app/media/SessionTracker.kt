@@ -40,7 +40,7 @@ class SessionTracker : InputSource, OutputSink {
     constructor(source: DefaultInputSource, bits: Long) {
         type = 1
         this.source = source
-        MediaSupport.checkArgument(source.streamLength >= bits)
+        MediaSupport.checkArgument(source.currentPosition >= bits)
         this.bits = bits
     }
 
@@ -151,12 +151,12 @@ class SessionTracker : InputSource, OutputSink {
     }
 
     override fun readFullyOrEnd(buffer: ByteArray, offset: Int, length: Int, allowEnd: Boolean): Boolean {
-        return (source as DefaultInputSource).readFullyOrEnd(buffer, 0, length, allowEnd)
+        return (source as DefaultInputSource).readFullyOrEnd(buffer, offset, length, allowEnd)
     }
 
     
     override fun peekFullyOrEnd(buffer: ByteArray, offset: Int, length: Int, allowEnd: Boolean): Boolean {
-        return (source as DefaultInputSource).peekFullyOrEnd(buffer, 0, length, allowEnd)
+        return (source as DefaultInputSource).peekFullyOrEnd(buffer, offset, length, allowEnd)
     }
 
     override fun getPeekPosition(): Long {
