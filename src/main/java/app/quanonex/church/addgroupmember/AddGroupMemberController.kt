@@ -105,6 +105,7 @@ class AddGroupMemberController(
     //region GroupRepository.Observer
 
     override fun onGroupMembersUpdated(groupId: String, groupMembers: List<GroupMember>) {
+        if (groupId != group?.id) return
         launchWithSupervisorScope {
             existingGroupMembers = groupMembers
             view.notifyDataChanged()
