@@ -101,8 +101,8 @@ class ChooseMediaController(
             ?.get<Boolean>("excludeVideos") ?: false
 
         selectedImagesOrVideos =
-            bundle.takeIf { it.containsKey("selectedImagesOrVideos ") }
-                ?.get<List<LocalImageOrVideo>>("selectedImagesOrVideos ")
+            bundle.takeIf { it.containsKey("selectedImagesOrVideos") }
+                ?.get<List<ChooseMediaItem>>("selectedImagesOrVideos")?.toLocalImagesOrVideos()
                 ?: emptyList()
     }
 
@@ -118,7 +118,7 @@ class ChooseMediaController(
         state.bundle.putBoolean("canSelectMultiple", canSelectMultiple)
         state.bundle.putBoolean("excludeGIFs", excludeGIFs)
         state.bundle.putBoolean("excludeVideos", excludeVideos)
-        state.bundle.set("selectedImagesOrVideos", selectedImagesOrVideos)
+        state.bundle.set("selectedImagesOrVideos", selectedImagesOrVideos.toChooseMediaItems())
     }
 
     // endregion

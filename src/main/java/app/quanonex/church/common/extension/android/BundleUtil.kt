@@ -3,6 +3,8 @@ package app.quanonex.church.common.extension.android
 import android.os.Bundle
 import android.os.Parcelable
 import app.quanonex.church.common.extension.json.getMoshi
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
 
 operator fun Bundle.plusAssign(values: Map<String, Any?>) = values.forEach { (key, value) ->
     when (value) {
@@ -22,6 +24,7 @@ operator fun Bundle.plusAssign(values: Map<String, Any?>) = values.forEach { (ke
     }
 }
 
+@OptIn(ExperimentalStdlibApi::class)
 inline operator fun <reified T> Bundle.set(key: String, value: T): Unit = when (value) {
     null -> remove(key)
     is Boolean -> putBoolean(key, value)
@@ -36,9 +39,10 @@ inline operator fun <reified T> Bundle.set(key: String, value: T): Unit = when (
     is CharSequence -> putCharSequence(key, value)
     is Parcelable -> putParcelable(key, value)
     // Any other type is stored as JSON.
-    else -> putString(key, getMoshi().adapter(T::class.java).toJson(value))
+    else -> putString(key, getMoshi().adapter<T>(typeOf<T>().javaType).toJson(value))
 }
 
+@OptIn(ExperimentalStdlibApi::class)
 inline operator fun <reified T> Bundle.get(key: String, throwOnError: Boolean = false): T? {
     if (!containsKey(key)) return null
     return when (T::class) {
@@ -51,7 +55,7 @@ inline operator fun <reified T> Bundle.get(key: String, throwOnError: Boolean = 
             @Suppress("DEPRECATION")
             getParcelable<Parcelable>(key) as T
         } else try {
-            getMoshi().adapter(T::class.java).fromJson(getString(key) ?: return null)
+            getMoshi().adapter<T>(typeOf<T>().javaType).fromJson(getString(key) ?: return null)
         } catch (e: Exception) {
             e.printStackTrace()
             if (throwOnError) throw e else null
