@@ -13,11 +13,11 @@ fun Resources.dp(value: Float): Float {
 fun Resources.dp(value: Int) = dp(value.toFloat()).toInt()
 
 fun Resources.dpToPx(value: Int): Int {
-    return (value / (displayMetrics.densityDpi / 160))
+    return (value * (displayMetrics.densityDpi / 160f)).toInt()
 }
 
 fun Resources.dpToPx(value: Float): Int {
-    return (value / (displayMetrics.densityDpi / 160)).toInt()
+    return (value * (displayMetrics.densityDpi / 160f)).toInt()
 }
 
 fun Resources.sp(value: Int) = sp(value.toFloat()).toInt()
