@@ -64,7 +64,7 @@ fun SpannableString.setSpan(text: String, span: LeadingMarginSpan): SpannableStr
 // Catches IndexOutOfBoundsException
 fun SpannableString.setSpan(range: IntRange, span: UpdateAppearance): SpannableString {
     try {
-        setSpan(span, range.first, range.last, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        setSpan(span, range.first, range.last + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     } catch (exception: Exception) {
         when (exception) {
             is IndexOutOfBoundsException -> {
