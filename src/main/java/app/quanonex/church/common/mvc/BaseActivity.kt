@@ -174,9 +174,9 @@ abstract class BaseActivity : AppCompatActivity(), MvcView, ObservableLifecycleV
         // Requires version 6.0
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // If the permission is already in the map, there's already a job running
-            if (!permissionRequestContinuations.containsKey(permission)) {
-                permissionRequestContinuations[permission] = continuation
-            }
+            val pending = permissionRequestContinuations[permission]
+            permissionRequestContinuations[permission] = if (pending == null) continuation
+            else Continuation<Boolean>(continuation.context) { pending.resumeWith(it); continuation.resumeWith(it) }
 
             when (permission) {
                 AndroidPermission.WRITE_EXTERNAL_STORAGE -> {
