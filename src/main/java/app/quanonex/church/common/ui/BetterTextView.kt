@@ -118,7 +118,9 @@ class BetterTextView @JvmOverloads constructor(
         }
 
         if (isLinkifyEnabled) {
+            isProgrammaticChange = true
             linkify()
+            isProgrammaticChange = false
         }
 
         isStale = false
@@ -172,7 +174,9 @@ class BetterTextView @JvmOverloads constructor(
 
     override fun onTextChanged(text: CharSequence, start: Int, before: Int, after: Int) {
         super.onTextChanged(text, start, before, after)
-        fullText = text
+        if (!isProgrammaticChange) {
+            fullText = text
+        }
         isStale = !isProgrammaticChange
     }
 
