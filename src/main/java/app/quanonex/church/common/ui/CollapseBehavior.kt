@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 import app.quanonex.church.R
 import app.quanonex.church.common.extension.android.dimen
@@ -17,6 +18,9 @@ import app.quanonex.church.common.extension.android.statusBarHeight
  * the content bottom margin so it can slide under the sheet.
  */
 class CollapseBehavior<V : View>(context: Context, attrs: AttributeSet?) : CoordinatorLayout.Behavior<V>() {
+    override fun layoutDependsOn(parent: CoordinatorLayout, child: V, dependency: View): Boolean =
+        (dependency.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior is BottomSheetBehavior<*>
+
     override fun onDependentViewChanged(parent: CoordinatorLayout, child: V, bottomSheet: View): Boolean {
         val systemNavigationBarHeight = parent.dimen(R.dimen.system_navigation_bar_height)
         val statusBarHeight = parent.statusBarHeight
