@@ -35,7 +35,7 @@ class ConcavedCornersView @JvmOverloads constructor(
                 val cornerSize = getDimensionPixelSize(5, 0).toFloat()
                 val concavedCornerTopLeft = getBoolean(3, true)
                 val concavedCornerTopRight = getBoolean(4, true)
-                val concavedCornerBottomLeft = getBoolean(2, true)
+                val concavedCornerBottomLeft = getBoolean(1, true)
                 val concavedCornerBottomRight = getBoolean(2, true)
 
                 val defaultCornerTopLeft = RoundedCornerTreatment()
