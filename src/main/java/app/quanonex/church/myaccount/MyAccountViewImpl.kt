@@ -55,6 +55,7 @@ class MyAccountViewImpl : DonkeyBaseActivity(), MyAccountView {
                 onPositiveButtonClicked = { coroutine.resume(true) },
                 onNegativeButtonClicked = { coroutine.resume(false) })
 
+            dialog.setOnCancelListener { coroutine.resume(false) }
             dialog.show()
         }
     }

@@ -130,6 +130,7 @@ object Dialogs {
                 onNegativeButtonClicked = {
                     continuation.resume(true)
                 })
+                .setOnCancelListener { continuation.resume(false) }
                 .show()
         }
     }
@@ -151,6 +152,7 @@ object Dialogs {
                 onNegativeButtonClicked = {
                     continuation.resume(true)
                 })
+                .setOnCancelListener { continuation.resume(false) }
                 .show()
         }
     }

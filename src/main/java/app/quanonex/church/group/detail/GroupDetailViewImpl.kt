@@ -53,6 +53,7 @@ import app.quanonex.church.notifications.settings.NotificationSettingsViewImpl
 import app.quanonex.church.post.detail.PostDetailParameters
 import app.quanonex.church.post.detail.PostDetailViewImpl
 import app.quanonex.church.user.UserRowViewHolder
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 class GroupDetailViewImpl :
@@ -435,7 +436,7 @@ class GroupDetailViewImpl :
                 negativeButtonTitle = negativeButtonTitle(action),
                 onPositiveButtonClicked = GroupDetailViewImplShowConfirmationDialogClosure2x1x2(continuation),
                 onNegativeButtonClicked = GroupDetailViewImplShowConfirmationDialogClosure2x1x1(continuation)
-            ).show()
+            ).setOnCancelListener { continuation.resume(false) }.show()
         }
     }
 

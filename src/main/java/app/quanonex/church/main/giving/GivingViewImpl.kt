@@ -445,7 +445,7 @@ class GivingViewImpl @JvmOverloads constructor(
                 negativeButtonTitle = getString(R.string.common_cancel),
                 onNegativeButtonClicked = { continuation.resume(false) },
                 onPositiveButtonClicked = { continuation.resume(true) }
-            ).show()
+            ).setOnCancelListener { continuation.resume(false) }.show()
         }
     }
 

@@ -40,6 +40,7 @@ import app.quanonex.church.model.name
 import app.quanonex.church.reportugc.ReportUGCViewImpl
 import app.quanonex.church.user.DeleteUserSheet
 
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 class UserDetailViewImpl :
@@ -418,7 +419,7 @@ class UserDetailViewImpl :
                 negativeButtonTitle = getString(R.string.cancel),
                 onPositiveButtonClicked = UserDetailViewImplShowConfirmBlockUserDialogClosure2x1x2(continuation),
                 onNegativeButtonClicked = UserDetailViewImplShowConfirmBlockUserDialogClosure2x1x1(continuation)
-            ).show()
+            ).setOnCancelListener { continuation.resume(false) }.show()
         }
     }
 

@@ -30,6 +30,7 @@ import app.quanonex.church.model.hasDurationOfMultipleDays
 import app.quanonex.church.recurrencerule.toReadableString
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.util.concurrent.atomic.AtomicReference
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import org.joda.time.format.DateTimeFormat
 
@@ -176,7 +177,7 @@ class EventDetailActivity : DonkeyBaseActivity(), EventDetailView, BetterRecycle
                 negativeButtonTitle = getString(R.string.event_detail_delete),
                 onNeutralButtonClicked = EventDetailActivityShowConfirmDeleteEventDialogClosure2x1x1(continuation),
                 onNegativeButtonClicked = EventDetailActivityShowConfirmDeleteEventDialogClosure2x1x2(continuation)
-            ).show()
+            ).setOnCancelListener { continuation.resume(false) }.show()
         }
     }
 
@@ -192,6 +193,7 @@ class EventDetailActivity : DonkeyBaseActivity(), EventDetailView, BetterRecycle
                 .setView(content.getView())
                 .setNegativeButton(getString(R.string.btn_cancel), EventDetailActivityShowConfirmDeleteRecurringEventDialogClosure2x1x2(continuation))
                 .setPositiveButton(getString(R.string.btn_ok), EventDetailActivityShowConfirmDeleteRecurringEventDialogClosure2x1x3(continuation, selectedOption))
+                .setOnCancelListener { continuation.resume(EditOrDeleteRecurringEventOption.CANCEL) }
                 .show()
         }
     } ?: EditOrDeleteRecurringEventOption.CANCEL
@@ -210,6 +212,7 @@ class EventDetailActivity : DonkeyBaseActivity(), EventDetailView, BetterRecycle
                     .setView(content.getView())
                     .setNegativeButton(getString(R.string.btn_cancel), EventDetailActivityShowSaveToCalendarDialogClosure2x1x2(continuation))
                     .setPositiveButton(getString(R.string.btn_ok), EventDetailActivityShowSaveToCalendarDialogClosure2x1x3(continuation, selectedOption))
+                    .setOnCancelListener { continuation.resume(EditOrDeleteRecurringEventOption.CANCEL) }
                     .show()
             }
         } ?: EditOrDeleteRecurringEventOption.CANCEL
