@@ -39,10 +39,10 @@ public final class MultiClickListener implements View.OnClickListener {
          SearchMyAndDiscoverGroupsViewHolder.onGroupRowClicked((SearchMyAndDiscoverGroupsViewHolder)this.first, (SearchGroup)this.second, view);
          return;
       default: {
-         // Runs the wrapped listener, then dismisses with event 1
+         // Runs the wrapped listener, then dismisses the bar
          BaseTransientBottomBar bar = (Snackbar)this.first;
          ((View.OnClickListener)this.second).onClick(view);
-         bar.dispatchDismiss(1);
+         bar.dismiss();
       }
       }
    }
