@@ -85,7 +85,6 @@ class RoundedCorners(private val cornerRadius: CornerRadius) : BitmapTransformat
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(ID_BYTES)
-        val radius = cornerRadius.topLeft + cornerRadius.topRight + cornerRadius.bottomRight + cornerRadius.bottomLeft
-        messageDigest.update(ByteBuffer.allocate(Int.SIZE_BYTES).putInt(radius.toInt()).array())
+        messageDigest.update(ByteBuffer.allocate(4 * Float.SIZE_BYTES).putFloat(cornerRadius.topLeft).putFloat(cornerRadius.topRight).putFloat(cornerRadius.bottomRight).putFloat(cornerRadius.bottomLeft).array())
     }
 }
