@@ -60,7 +60,7 @@ open class TextField @JvmOverloads constructor(
         }
 
     var error: String?
-        get() = "${textInputLayout.error}"
+        get() = textInputLayout.error?.toString()
         set(value) {
             textInputLayout.error = value
         }
@@ -211,6 +211,7 @@ open class TextField @JvmOverloads constructor(
 
         button = findViewById<FrameLayout>(R.id.textFieldButton).apply {
             id = "textFieldButton_${random.nextInt()}".hashCode()
+            contentDescription = this@TextField.contentDescription
         }
 
         /* The image button sits at the start of the text input layout */
@@ -341,10 +342,11 @@ open class TextField @JvmOverloads constructor(
 
     override fun setContentDescription(contentDescription: CharSequence?) {
         super.setContentDescription(contentDescription)
-        button.contentDescription = contentDescription
+        if (::button.isInitialized) button.contentDescription = contentDescription
     }
 
     override fun setEnabled(enabled: Boolean) {
+        val enabledChanged = enabled != isEnabled
         super.setEnabled(enabled)
 
         editText.apply {
@@ -354,7 +356,7 @@ open class TextField @JvmOverloads constructor(
 
         button.isEnabled = enabled
 
-        endIconMode = when (enabled) {
+        if (enabledChanged) endIconMode = when (enabled) {
             true -> previousEndIconMode
             false -> END_ICON_NONE
         }
