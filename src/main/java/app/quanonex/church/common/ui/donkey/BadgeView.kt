@@ -25,7 +25,18 @@ class BadgeView @JvmOverloads constructor(
     fun updateBadge(badgeCount: Int, animated: Boolean = false, showZero: Boolean = false) {
         val isBadgeVisible = badgeCount > 0 || showZero
         binding.badgeTextView.text = if (badgeCount > 99) "99+" else badgeCount.toString()
-        if (isBadgeVisible == isVisible) return
+        if (isBadgeVisible == isVisible) {
+            if (isBadgeVisible) {
+                animate().cancel()
+                if (animated) {
+                    animate().scaleX(1f).scaleY(1f).start()
+                } else {
+                    scaleX = 1f
+                    scaleY = 1f
+                }
+            }
+            return
+        }
         if (animated && isBadgeVisible) {
             scaleX = 0f
             scaleY = 0f
