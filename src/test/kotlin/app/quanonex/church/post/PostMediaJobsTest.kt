@@ -116,6 +116,7 @@ class PostMediaJobsTest {
         signIn(account("reader$run@example.org", "Bram", "Lezer").apply { approve(this, null) })
         val detail = launch(PostDetailViewImpl::class.java, parameters("""{"groupId":"${homeGroup.id}","postId":"${written.id}"}"""))
         detail.waitUntil { detail.view(R.id.post_detail_pdf_view).isShown && (detail.view(R.id.pdfImageView) as ImageView).drawable != null }
+        assertFalse(detail.view(R.id.post_detail_pdf_view).findViewById<View>(R.id.pdfErrorImageView).isShown)
         val title = detail.view(R.id.post_detail_pdf_view).findViewById<TextView>(R.id.titleTextView)
         assertEquals("Liturgie 100% Pinksteren.pdf", title.text.toString())
         clock() // the page is laid out around the thumbnail: the post's text and the PDF's name show together

@@ -135,6 +135,9 @@ class PdfView @JvmOverloads constructor(
         // Store the PDF reference
         pdf = remotePdf
 
+        binding.pdfImageActivityIndicator.isVisible = false
+        binding.pdfErrorImageView.isVisible = false
+
         if (spannableName != null) {
             binding.titleTextView.setText(spannableName, TextView.BufferType.SPANNABLE)
         } else {
