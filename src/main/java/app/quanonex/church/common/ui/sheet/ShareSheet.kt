@@ -114,8 +114,8 @@ class ShareSheet(context: Context) : BottomSheetDialog(context), BetterRecyclerV
          * Diff util
          */
         val groupsDiffUtil = GroupsDiffUtilCallback(
-            oldItems = groups.toList(),
-            newItems = currentGroups
+            oldItems = currentGroups.toList(),
+            newItems = groups.toList()
         )
         val updateCurrentGroups: () -> Unit = {
             currentGroups.clear()
@@ -123,8 +123,8 @@ class ShareSheet(context: Context) : BottomSheetDialog(context), BetterRecyclerV
         }
 
         val appsDiffUtil = AppsDiffUtilCallback(
-            oldItems = apps.toList(),
-            newItems = currentApps
+            oldItems = currentApps.toList(),
+            newItems = apps.toList()
         )
         val updateCurrentApps: () -> Unit = {
             currentApps.clear()
