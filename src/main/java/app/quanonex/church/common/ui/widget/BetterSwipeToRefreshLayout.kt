@@ -11,7 +11,6 @@ class BetterSwipeToRefreshLayout @JvmOverloads constructor(
 
     // Shows the refresh indicator while loading; posted, so it also shows when called during layout
     fun update(isLoading: Boolean) {
-        if (isRefreshing == isLoading) return
-        post { isRefreshing = isLoading }
+        post { if (isRefreshing != isLoading) isRefreshing = isLoading }
     }
 }
