@@ -64,7 +64,7 @@ public final class ViewSelectGivingActionBinding implements ViewBinding {
     // id holds the view being looked up so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = 2131361867;
+      id = R.id.activity_indicator;
       ProgressBar activityIndicator = ViewBindings.findChildViewById(rootView, id);
       if (activityIndicator == null) {
         break missingId;
