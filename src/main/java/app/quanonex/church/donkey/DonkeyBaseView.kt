@@ -243,7 +243,7 @@ constructor(
         callback = callback
     )
 
-    // Only the message type and parameters are forwarded; button type and callback use the defaults.
+    // The message type, parameters, button type and callback are all forwarded.
     override fun notifyInformationMessage(
         informationMessageType: InformationMessageType,
         parameters: Array<String>,
@@ -251,7 +251,9 @@ constructor(
         callback: (() -> Unit)?,
     ): Unit = donkeyActivity.notifyInformationMessage(
         informationMessageType = informationMessageType,
-        parameters = parameters
+        parameters = parameters,
+        messageButtonType = messageButtonType,
+        callback = callback
     )
 
     override val isMainPageActive: Boolean get() = donkeyActivity.isMainPageActive
