@@ -370,7 +370,7 @@ class CreateOrEditFundraiserController(
     }
 
     override fun onPdfButtonClicked(pdf: Pdf) {
-        view.navigateToShowPdfPage(localPdf!!)
+        (pdf as? LocalPdf)?.let { view.navigateToShowPdfPage(it) }
     }
 
     override fun onSelectPdfButtonClicked() {

@@ -74,8 +74,10 @@ import app.quanonex.church.views
 import app.quanonex.church.waitUntil
 import app.quanonex.standin.StandInBackend
 import app.quanonex.standin.accounts
+import app.quanonex.standin.Media
 import app.quanonex.standin.fundraisers
 import app.quanonex.standin.payments
+import app.quanonex.standin.storeFile
 import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneOffset
@@ -352,6 +354,10 @@ class GivingJobsTest {
     @Config(qualifiers = TALL)
     fun adminEditsAndStopsFundraiser() {
         val fundraiser = createFundraiser("Roof")
+        synchronized(StandInBackend.lock) {
+            val key = storeFile("%PDF-1.4".toByteArray(), "application/pdf", "plan.pdf")
+            fundraisers[fundraiser._id]!!.media = Media(pdfs = listOf(mapOf("name" to "plan.pdf", "key" to key, "imageKey" to key, "size" to 8L)))
+        }
         setAdmin(true)
         signIn(email)
         val main = givingTab()
@@ -359,6 +365,8 @@ class GivingJobsTest {
         while (shadowOf(main).nextStartedActivity != null) Unit // the tab asked earlier for the profile, not part of this job
         main.press(R.id.editFundraiserButton)
         val edit = main.next(CreateOrEditFundraiserViewImpl::class.java)
+        edit.waitUntil { edit.view(R.id.create_or_edit_fundraiser_pdf_view).isShown }
+        edit.view(R.id.create_or_edit_fundraiser_pdf_view).findViewById<View>(R.id.button).performClick() // the PDF it already has
         edit.enter(R.id.create_or_edit_fundraiser_description_text_field, "A new roof before winter")
         edit.menu(R.id.menu_edit_group_finish)
         edit.waitUntil { edit.isFinishing }
