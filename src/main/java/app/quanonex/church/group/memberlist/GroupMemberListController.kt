@@ -152,6 +152,7 @@ class GroupMemberListController(
         deleteGroupMemberIfPossible(user)
 
     override fun onGroupMembersUpdated(groupId: String, groupMembers: List<GroupMember>) {
+        if (groupId != group?.id) return
         launchWithSupervisorScope(Dispatchers.IO) {
             approvedGroupMembers = groupMembers.filter { it.isApproved }
             mapUsersByAlphabeticKey()
