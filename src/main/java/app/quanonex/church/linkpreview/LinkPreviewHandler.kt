@@ -83,7 +83,7 @@ class LinkPreviewHandler(
     fun initialise(state: LinkPreviewState, linkPreviewResponse: LinkPreviewResponse?) {
         this.state = state
         this.linkPreviewResponse = linkPreviewResponse
-        delegate?.onLinkPreviewUpdated(LinkPreviewState.UNKNOWN, linkPreviewResponse)
+        delegate?.onLinkPreviewUpdated(state, linkPreviewResponse)
     }
 
     fun linkPreviewDeleted() {
