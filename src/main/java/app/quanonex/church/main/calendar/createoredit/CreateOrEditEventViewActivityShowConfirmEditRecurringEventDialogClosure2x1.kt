@@ -30,6 +30,9 @@ internal class CreateOrEditEventViewActivityShowConfirmEditRecurringEventDialogC
             .setPositiveButton(activity.getString(R.string.btn_ok)) { _, _ ->
                 continuation.resume(selectedOption)
             }
+            .setOnCancelListener {
+                continuation.resume(CANCEL)
+            }
             .show()
     }
 }
