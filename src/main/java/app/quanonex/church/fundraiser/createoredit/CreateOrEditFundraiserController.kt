@@ -403,7 +403,7 @@ class CreateOrEditFundraiserController(
     override fun onViewRestore(savedState: BetterBundle) {
         super.onViewRestore(savedState)
 
-        name = savedState.getValue<String>("name")!!
+        name = savedState.getValue<String>("name")
         setFundraiser(savedState.getValue<Fundraiser>("fundraiser"))
     }
 

@@ -59,7 +59,7 @@ class CharityAmountController(
 
     override fun onViewRestore(savedState: BetterBundle) {
         super.onViewRestore(savedState)
-        charity = savedState.getValue<Charity>(BUNDLE_KEY_CHARITY)!!
+        charity = savedState.getValue<Charity>(BUNDLE_KEY_CHARITY)
         amount = savedState.getValue<Double>(BUNDLE_KEY_AMOUNT)!!
     }
 
