@@ -92,6 +92,7 @@ class GivingHistoryController(
 
     private suspend fun mapViewModels(): List<GivingHistoryViewModel> = suspendCoroutine { continuation ->
         val listOfHistory = givingRepository.historyRows
+        hasDirectDebitTransactions = givingRepository.hasDirectDebitTransactions
         if (listOfHistory.isEmpty()) {
             continuation.resume(listOf())
         } else {
