@@ -6,6 +6,7 @@ import android.os.Parcelable
 import app.quanonex.church.authorizewithpin.AuthorizeWithPinController
 import app.quanonex.church.common.BetterBundle
 import app.quanonex.church.common.extension.core.launchWithSupervisorScope
+import app.quanonex.church.common.extension.core.launchWithSupervisorScopeAndReturnJob
 import app.quanonex.church.common.extension.json.moshi
 import app.quanonex.church.common.ui.android.IntentFlagType
 import app.quanonex.church.common.ui.transition.TransitionType
@@ -23,6 +24,7 @@ import app.quanonex.church.repository.SessionRepository
 import app.quanonex.church.repository.TransactionRepository
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 
 class MoneyTransferController(private val view: MoneyTransferView, private val transactionRepository: TransactionRepository, private val givingRepository: GivingRepository, private val deepLinkRepository: DeepLinkRepository, sessionRepository: SessionRepository) : AuthorizeWithPinController(view, givingRepository, sessionRepository), MoneyTransferView.DataSource, MoneyTransferView.Delegate {
 
@@ -42,6 +44,8 @@ class MoneyTransferController(private val view: MoneyTransferView, private val t
     override val mustAuthorize: Boolean get() = this.parameters?.mustAuthorize ?: false
 
     private var externalTransactionKey: String? = null
+    private var transferJob: Job? = null
+    private var directDebitTransactionIds: List<String>? = null
     override val page: Page get() = if (this.externalTransactionKey != null) Page.MAIN else Page.MONEY_TRANSFER
     override val pinDescriptionType: PinDescriptionType get() = if (this.viewModel is DonateToFundraiserWithDirectDebitViewModel) PinDescriptionType.RECURRING else PinDescriptionType.PROTECT_BALANCE
 
@@ -83,6 +87,7 @@ class MoneyTransferController(private val view: MoneyTransferView, private val t
 
     override fun onViewResume() {
         super.onViewResume()
+        if (this.transferJob?.isActive == true) return
 
         when (this.paymentStatus) {
             PaymentStatus.PAID, PaymentStatus.NONE -> {
@@ -90,7 +95,11 @@ class MoneyTransferController(private val view: MoneyTransferView, private val t
                 this.view.notifyDataChanged()
                 return
             }
-            else -> { }
+            else -> if (this.externalTransactionKey == null && (this.isErrorOccurred || this.paymentStatus != null)) {
+                this.isLoading = false
+                this.view.notifyDataChanged()
+                return
+            }
         }
 
         // If we need to authorize with pin and don't have access yet, we first need to do that instead
@@ -114,12 +123,13 @@ class MoneyTransferController(private val view: MoneyTransferView, private val t
 
     // Private functions
     private fun donateToCharities(charityDonations: List<CharityDonation>) {
-        launchWithSupervisorScope(Dispatchers.IO) {
+        this.isLoading = true
+        this.transferJob = launchWithSupervisorScopeAndReturnJob(Dispatchers.IO) {
             this@MoneyTransferController.isLoading = true
             this@MoneyTransferController.view.notifyDataChanged()
             try {
                 this@MoneyTransferController.transactionRepository.donateToCharitiesFromBalance(charityDonations)
-                this@MoneyTransferController.givingRepository.getBalance()
+                runCatching { this@MoneyTransferController.givingRepository.getBalance() }
                 val list = charityDonations.map {
                     DonateToCharityTransaction(it.charity.name, it.amount)
                 }
@@ -136,18 +146,20 @@ class MoneyTransferController(private val view: MoneyTransferView, private val t
     }
 
     private fun donateToFundraiserWithDirectDebit(transaction:FundraiserDirectDebitTransaction) {
-        launchWithSupervisorScope(Dispatchers.IO) {
+        this.isLoading = true
+        this.transferJob = launchWithSupervisorScopeAndReturnJob(Dispatchers.IO) {
             this@MoneyTransferController.isLoading = true
             this@MoneyTransferController.view.notifyDataChanged()
 
             try {
-                val response = this@MoneyTransferController.transactionRepository.donateToFundraiserWithDirectDebit(
-                    transaction.fundraiserId,
-                    transaction.amount,
-                    transaction.iban
-                )
+                val transactionIds = this@MoneyTransferController.directDebitTransactionIds
+                    ?: this@MoneyTransferController.transactionRepository.donateToFundraiserWithDirectDebit(
+                        transaction.fundraiserId,
+                        transaction.amount,
+                        transaction.iban
+                    ).transactionIds.also { this@MoneyTransferController.directDebitTransactionIds = it }
 
-                this@MoneyTransferController.getTransactions(null, response.transactionIds)
+                this@MoneyTransferController.getTransactions(null, transactionIds)
             } catch (e: Exception) {
                 this@MoneyTransferController.isErrorOccurred = true
                 this@MoneyTransferController.isLoading = false
@@ -161,6 +173,7 @@ class MoneyTransferController(private val view: MoneyTransferView, private val t
         val fundraiserDirectDebitTransaction = this.parameters?.fundraiserDirectDebitTransaction
 
         this.externalTransactionKey?.let {
+            this.isLoading = true
             launchWithSupervisorScope(Dispatchers.IO) {
                 this@MoneyTransferController.getTransactions(this@MoneyTransferController.externalTransactionKey, null)
             }
