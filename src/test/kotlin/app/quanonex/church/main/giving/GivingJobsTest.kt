@@ -218,6 +218,22 @@ class GivingJobsTest {
         assertTrue(balance() < 100.0)
     }
 
+    // J33: a gift the balance cannot cover offers to try again; coming back to the page does not send it by itself
+    @Test
+    fun aRefusedGiftFromTheBalanceWaitsForTryAgain() {
+        val charity = createCharity("Mission")
+        signIn(email)
+        val transfer = Robolectric.buildActivity(MoneyTransferViewImpl::class.java, parameters(MoneyTransferViewImpl::class.java,
+            """{"mustAuthorize":false,"charityDonations":[{"amount":5.0,"charity":${charity.json()}}]}""")).setup()
+        transfer.get().waitUntil { transfer.get().view(R.id.money_transfer_failed_view).visibility == View.VISIBLE }
+        assertEquals(string(R.string.view_money_transfer___button_next_step___try_again), transfer.get().text(R.id.money_transfer_next_step_button))
+        val topUp = api("POST", "v1/giving/transactions", """[{"paymentMethod":"IDEAL","type":"BALANCE_DEPOSIT","amount":100}]""", bearer(email)).second
+        assertTrue(StandInBackend.markPaid(topUp.substringAfterLast("/pay/").substringBefore('"')))
+        transfer.pause().resume()
+        repeat(10) { transfer.get().idle() }
+        assertEquals(100.0, balance(), 0.0)
+    }
+
     // J32 + J33: give once through a bank picked on the start page; the open payment is shown as open until the test pays it
     @Test
     @Config(qualifiers = TALL)

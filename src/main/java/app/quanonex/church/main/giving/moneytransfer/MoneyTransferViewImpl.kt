@@ -106,7 +106,7 @@ class MoneyTransferViewImpl : AuthorizeWithPinViewImpl(), MoneyTransferView {
                 if (isTransactionSucceeded) R.string.view_money_transfer___button_next_step___close
                 else R.string.view_money_transfer___button_next_step___try_again
             }
-            MoneyTransferView.MoneyTransferNextStep.TRY_AGAIN -> R.string.errors___payment_error_occurred___description
+            MoneyTransferView.MoneyTransferNextStep.TRY_AGAIN -> R.string.view_money_transfer___button_next_step___try_again
             MoneyTransferView.MoneyTransferNextStep.PROTECT_BALANCE -> R.string.money_transfer___protect_balance_button
         }
         binding.moneyTransferNextStepButton.text = getString(stringId)
