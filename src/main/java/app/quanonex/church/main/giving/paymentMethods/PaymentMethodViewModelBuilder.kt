@@ -63,7 +63,7 @@ class PaymentMethodViewModelBuilder(
             ) {
                 val lastProviderOfPreviousPaymentMethod = previousPaymentMethod
                     ?.providers
-                    ?.last()
+                    ?.lastOrNull()
                 lastProviderOfPreviousPaymentMethod != selectedProvider
             } else if (index in 1 until paymentMethods.size) {
                 if (paymentMethod == selectedOrInitialPaymentMethod?.paymentMethod) {
