@@ -305,6 +305,7 @@ class NotificationRepository(
                     observers.forEach { it.onUnreadNotificationsUpdated() }
                 }
             } catch (e: Exception) {
+                isLoadingNotifications = false
             }
         }
     }
@@ -325,7 +326,7 @@ class NotificationRepository(
     fun getPushNotificationIds(): List<Int> {
         val notificationIds = mutableListOf<Int>()
         unreadNotifications.forEach { notification ->
-            val groupId = notification.groupId ?: return emptyList()
+            val groupId = notification.groupId ?: return@forEach
 
             notificationIds.addAll(
                 when (notification.type) {
