@@ -577,7 +577,7 @@ class NotificationRepository(
         val type = USER_ACCESS_DENIED_TO_GROUP
         return listOf(
             (groupId + type).hashCode(),
-            type.hashCode()
+            type.value.hashCode()
         )
     }
 
@@ -585,7 +585,7 @@ class NotificationRepository(
         val type = USER_ACCESS_GRANTED_TO_GROUP
         return listOf(
             (groupId + type).hashCode(),
-            type.hashCode()
+            type.value.hashCode()
         )
     }
 
@@ -593,7 +593,7 @@ class NotificationRepository(
         val type = USER_ADDED_TO_GROUP
         return listOf(
             (groupId + type).hashCode(),
-            type.hashCode()
+            type.value.hashCode()
         )
     }
 

@@ -32,9 +32,9 @@ class UserRepository(private val userApi: UserApi, private val session: Session)
         get() = approvedUsers.filter { it.id != signedInUser?._id }
     val userRegisteredPushNotificationIds
         get() = unapprovedUsers.map { (it.id + NotificationType.USER_REGISTERED).hashCode() } +
-                NotificationType.USER_REGISTERED.hashCode()
+                NotificationType.USER_REGISTERED.value.hashCode()
     val pushNotificationIds
-        get() = listOf(NotificationType.USER_APPROVED.hashCode()) + userRegisteredPushNotificationIds
+        get() = listOf(NotificationType.USER_APPROVED.value.hashCode()) + userRegisteredPushNotificationIds
 
     override fun addObserver(observer: Observer) {
         observers = observers + observer

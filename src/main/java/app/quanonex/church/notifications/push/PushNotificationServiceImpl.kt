@@ -382,7 +382,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
         )
         if (isAndroidNougatOrLater()) {
             showNotification(
-                    id = notificationType.hashCode(),
+                    id = notificationType.value.hashCode(),
                     activityClass = MainViewImpl::class,
                     notificationType = notificationType,
                     notificationBuilder = defaultNotificationBuilder(
@@ -420,7 +420,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
         )
         if (isAndroidNougatOrLater()) {
             showNotification(
-                    id = notificationType.hashCode(),
+                    id = notificationType.value.hashCode(),
                     activityClass = MainViewImpl::class,
                     notificationType = notificationType,
                     notificationBuilder = defaultNotificationBuilder(
@@ -458,7 +458,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
         )
         if (isAndroidNougatOrLater()) {
             showNotification(
-                    id = notificationType.hashCode(),
+                    id = notificationType.value.hashCode(),
                     activityClass = MainViewImpl::class,
                     notificationType = notificationType,
                     notificationBuilder = defaultNotificationBuilder(
@@ -476,7 +476,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
 
     override fun showUserApprovedNotification() {
         showNotification(
-                id = NotificationType.USER_APPROVED.hashCode(),
+                id = NotificationType.USER_APPROVED.value.hashCode(),
                 activityClass = MainViewImpl::class,
                 notificationType = NotificationType.USER_APPROVED,
                 notificationBuilder = defaultNotificationBuilder(
@@ -510,7 +510,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
         )
         if (isAndroidNougatOrLater()) {
             showNotification(
-                    id = notificationType.hashCode(),
+                    id = notificationType.value.hashCode(),
                     activityClass = MainViewImpl::class,
                     notificationType = notificationType,
                     notificationBuilder = defaultNotificationBuilder(
