@@ -209,7 +209,7 @@ class SharedPostView @JvmOverloads constructor(
                     binding.sharedPostContainer.callOnClick()
                 }
             }
-        }
+        } else binding.sharedPostMessageTextView.setOnClickListener(null)
     }
 
     private fun setPdfView(post: Post) {
@@ -240,6 +240,7 @@ class SharedPostView @JvmOverloads constructor(
     private fun setPostDeletedView(canEdit: Boolean) {
         removeContentViewIfNeeded()
         binding.sharedPostContainer.setBackground(drawable(R.drawable.selectable_gray_rounded_6dp))
+        binding.sharedPostContainer.setOnClickListener(null)
         binding.sharedPostContainer.setClickable(false)
         binding.sharedPostContainer.setFocusable(false)
         binding.sharedPostCreatorView.visibility = GONE
@@ -312,6 +313,7 @@ class SharedPostView @JvmOverloads constructor(
                 else R.drawable.selectable_gray_rounded_6dp
             )
         )
+        binding.sharedPostContainer.setOnClickListener(null)
         binding.sharedPostContainer.setClickable(isClickable)
         binding.sharedPostContainer.setFocusable(isClickable)
         if (isClickable && canShowOriginalPost) binding.sharedPostContainer.setOnClickListener {
