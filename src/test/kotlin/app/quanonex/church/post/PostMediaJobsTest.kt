@@ -15,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.pdf.PdfRenderer
 import android.media.MediaMetadataRetriever
 import android.net.Uri
+import android.os.Bundle
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.provider.OpenableColumns
@@ -28,6 +29,7 @@ import app.quanonex.church.fullscreenmediagallery.FullscreenMediaGalleryActivity
 import app.quanonex.church.idle
 import app.quanonex.church.menu
 import app.quanonex.church.next
+import app.quanonex.church.post.creatoredit.CreateOrEditPostViewImpl
 import app.quanonex.church.post.detail.PostDetailViewImpl
 import app.quanonex.church.view
 import app.quanonex.church.viewOf
@@ -40,6 +42,7 @@ import app.quanonex.standin.approve
 import app.quanonex.standin.files
 import app.quanonex.standin.homeGroup
 import app.quanonex.standin.posts
+import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.exoplayer2.ui.PlayerView
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -140,7 +143,11 @@ class PostMediaJobsTest {
         val clip = ByteArray(40_000) { (it * 31 % 251).toByte() }
         editor.pickVideo("choir.mp4", clip, 320, 568)
         editor.waitUntil { editor.dataSource.canFinish() }
-        editor.menu(R.id.action_finish)
+        // the phone turns: the editor is made again from its saved state, with the video
+        val state = Bundle().also { InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(editor, it) }
+        val turned = Robolectric.buildActivity(CreateOrEditPostViewImpl::class.java, editor.intent).setup(state).get()
+        turned.idle()
+        turned.menu(R.id.action_finish)
         main.waitUntil { posts.values.any { it.creatorId == writer.id && it.media.videos.isNotEmpty() } }
         val written = posts.values.first { it.creatorId == writer.id }
         val video = written.media.videos.single()

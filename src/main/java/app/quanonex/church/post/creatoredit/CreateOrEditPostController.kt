@@ -115,8 +115,8 @@ class CreateOrEditPostController(
         userTagHandler.delegate = this
         linkPreviewHandler.delegate = this
         setPost(parameters?.post)
-        setSharedGroup(parameters?.sharedGroup)
-        setSharedPost(parameters?.sharedPost)
+        parameters?.sharedGroup?.let { setSharedGroup(it) }
+        parameters?.sharedPost?.let { setSharedPost(it) }
     }
 
     private fun backButtonClicked() {
@@ -668,7 +668,15 @@ class CreateOrEditPostController(
         contentType = savedState["contentType"] ?: PostContentType.NORMAL
         setSharedPost(savedState["sharedPost"])
         setSharedGroup(savedState["sharedGroup"])
+        sharedPostId = savedState["sharedPostId"]
+        sharedGroupId = savedState["sharedGroupId"]
         message = savedState["message"]
+        localPdf = savedState["localPdf"]
+        remotePdf = savedState["remotePdf"]
+        localImages = savedState["localImages"] ?: localImages
+        localVideos = savedState["localVideos"] ?: localVideos
+        images = savedState["images"] ?: images
+        videos = savedState["videos"] ?: videos
     }
 
     override fun onViewResume() {
@@ -685,7 +693,15 @@ class CreateOrEditPostController(
         state["contentType"] = contentType
         state["sharedPost"] = sharedPost
         state["sharedGroup"] = sharedGroup
+        state["sharedPostId"] = sharedPostId
+        state["sharedGroupId"] = sharedGroupId
         state["message"] = message
+        state["localPdf"] = localPdf
+        state["remotePdf"] = remotePdf
+        state["localImages"] = localImages
+        state["localVideos"] = localVideos
+        state["images"] = images
+        state["videos"] = videos
     }
 
     override fun pdf(): RemotePdf? = remotePdf
