@@ -585,7 +585,8 @@ class PostDetailController(
     }
 
     override fun onPostLikesUpdated(post: Post) {
-        if (this@PostDetailController.post ?: return != post) {
+        val current = this@PostDetailController.post ?: return
+        if (current.id == post.id && current != post) {
             this@PostDetailController.post = post
             view.notifyDataChanged()
         }
