@@ -20,30 +20,28 @@ class RecurrenceRuleFactory {
                     ""
                 }
             }
-            val interval = if (recurrenceRule.interval > 1) "INTERVAL=${recurrenceRule.interval};" else ""
-
             val header = "RRULE:FREQ=${recurrenceRule.frequency};INTERVAL=${max(1, recurrenceRule.interval)};WKST=SU;"
             val rule = when {
                 recurrenceRule.weekdays != null -> {
                     val selectedWeekdays = recurrenceRule.weekdays
                         .sortedBy { Weekday.entries.indexOf(it) }
                         .joinToString(",") { it.value }
-                    header + ending + interval + "BYDAY=$selectedWeekdays;"
+                    header + ending + "BYDAY=$selectedWeekdays;"
                 }
 
                 recurrenceRule.monthlyOption == MonthlyOption.CURRENT_DAY -> {
                     val dayOfMonth = recurrenceRule.start.dayOfMonth
-                    header + ending + interval + "BYMONTHDAY=$dayOfMonth;"
+                    header + ending + "BYMONTHDAY=$dayOfMonth;"
                 }
 
                 recurrenceRule.monthlyOption != null -> {
                     val weekday = recurrenceRule.start.dayOfWeek.toWeekday()
-                        ?: return (header + ending + interval).removeSuffix(";")
+                        ?: return (header + ending).removeSuffix(";")
 
-                    header + ending + interval + "BYDAY=" + "${recurrenceRule.monthlyOption.value}${weekday.value};"
+                    header + ending + "BYDAY=" + "${recurrenceRule.monthlyOption.value}${weekday.value};"
                 }
 
-                else -> header + ending + interval
+                else -> header + ending
             }
 
             return rule.removeSuffix(";")

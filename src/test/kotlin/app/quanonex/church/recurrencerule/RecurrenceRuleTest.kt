@@ -24,7 +24,7 @@ class RecurrenceRuleTest {
             RecurrenceRuleFactory.toRRUleString(RecurrenceRule(start, Frequency.DAILY))
         )
         assertEquals(
-            "RRULE:FREQ=WEEKLY;INTERVAL=2;WKST=SU;COUNT=5;INTERVAL=2;BYDAY=MO,WE",
+            "RRULE:FREQ=WEEKLY;INTERVAL=2;WKST=SU;COUNT=5;BYDAY=MO,WE",
             RecurrenceRuleFactory.toRRUleString(
                 RecurrenceRule(start, Frequency.WEEKLY, 2, count = 5, weekdays = setOf(Weekday.WEDNESDAY, Weekday.MONDAY))
             )
