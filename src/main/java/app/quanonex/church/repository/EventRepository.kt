@@ -244,12 +244,17 @@ class EventRepository (
                             false
                     )
 
-                    val result = loadEvents(
-                            group,
-                            eventsInformation,
-                            refresh,
-                            getPdfUri
-                    )
+                    val result = try {
+                        loadEvents(
+                                group,
+                                eventsInformation,
+                                refresh,
+                                getPdfUri
+                        )
+                    } catch (e: Throwable) {
+                        eventsInformationByGroupId += Pair(group.id, getEventsInformation(group.id).copy(isLoading = false))
+                        throw e
+                    }
 
                     updateEventsAndNotifyObserversIfNeeded (
                             group.id,
