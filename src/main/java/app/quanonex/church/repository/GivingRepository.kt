@@ -86,6 +86,8 @@ class GivingRepository(
         setPin(null)
         balance = 0.0
         charities = emptyList()
+        fundraisers = emptyList()
+        hasDirectDebitTransactions = false
         givingQRCode = null
         totalTaxAmount = null
         setShownTaxOverviewYear(null)
