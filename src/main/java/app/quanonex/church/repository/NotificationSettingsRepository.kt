@@ -10,6 +10,7 @@ import app.quanonex.church.common.extension.json.getMoshi
 import app.quanonex.church.donkey.ErrorMessageType
 import app.quanonex.church.model.DonkeyError
 import app.quanonex.church.model.NotificationSettings
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -98,6 +99,9 @@ class NotificationSettingsRepository(
                 this.notificationSettings = newNotificationSettings
                 previousNotificationSettings = newNotificationSettings
             }
+        }
+        catch (exception: CancellationException) {
+            throw exception
         }
         catch (exception: Exception) {
             this.notificationSettings = previousNotificationSettings

@@ -1,6 +1,7 @@
 package app.quanonex.church.search
 
 import app.quanonex.church.model.DonkeyError
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal class SearchControllerSearchClosure2(
@@ -33,6 +34,8 @@ internal class SearchControllerSearchClosure2(
                 isSearching = false
                 viewModels = mapViewModels(query)
                 view.notifyDataChanged()
+            } catch (exception: CancellationException) {
+                throw exception
             } catch (exception: Exception) {
                 isSearching = false
                 view.notifyDataChanged()
