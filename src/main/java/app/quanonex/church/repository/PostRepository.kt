@@ -362,7 +362,9 @@ class PostRepository(
 
                 if (unreadPosts.isNotEmpty()) {
                     val readPosts =
-                        posts.map { it.copy(postPlacedInGroupNotificationId = null) }
+                        posts.map {
+                            if (it.groupId == group.id) it.copy(postPlacedInGroupNotificationId = null) else it
+                        }
 
                     updatePostsAndNotifyObserversIfNeeded(groupId, readPosts)
                 }
@@ -504,7 +506,10 @@ class PostRepository(
             changedPost?.let {
                 updatePostsAndNotifyObserversIfNeeded(
                     groupId = groupId,
-                    posts = posts.replaceElement(changedPost, changedPost.copy(pdfs = listOf(remotePdf)))
+                    posts = posts.replaceElement(
+                        changedPost,
+                        changedPost.copy(pdfs = changedPost.pdfs.map { if (it.key == remotePdf.key) remotePdf else it })
+                    )
                 )
             }
         }

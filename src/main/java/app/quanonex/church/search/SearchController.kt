@@ -199,7 +199,7 @@ class SearchController(
             is SearchPostOrCommentViewModel -> {
                 val pdf = viewModel.postOrComment.pdfs.find { pdf -> pdf.key == remotePdf.key }
                 when {
-                    pdf != null -> viewModel.copy(postOrComment = viewModel.postOrComment.copy(pdfs = listOf(remotePdf)))
+                    pdf != null -> viewModel.copy(postOrComment = viewModel.postOrComment.copy(pdfs = viewModel.postOrComment.pdfs.map { if (it.key == remotePdf.key) remotePdf else it }))
                     else -> viewModel
                 }
             }
