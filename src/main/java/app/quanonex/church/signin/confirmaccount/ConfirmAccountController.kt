@@ -142,7 +142,7 @@ class ConfirmAccountController(
 
     override fun onViewRestore(savedState: BetterBundle) {
         super.onViewRestore(savedState)
-        emailAddress = savedState.bundle.getString("emailAddress")!!
+        emailAddress = savedState.bundle.getString("emailAddress")
     }
 
     override fun onViewResume() {
