@@ -11,6 +11,7 @@ import app.quanonex.church.signin.choosepassword.ChoosePasswordController
 import app.quanonex.church.signin.confirmaccount.ConfirmAccountController
 import app.quanonex.church.signin.enterpassword.EnterPasswordController
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 
@@ -50,6 +51,8 @@ class EnterEmailController(
             try {
                 checkEmailAddressResponse = sessionRepository.checkEmailAddress(emailAddress)
                 callback?.invoke()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 checkEmailAddressResponse = null
                 onErrorOccurred(DonkeyError(e))
