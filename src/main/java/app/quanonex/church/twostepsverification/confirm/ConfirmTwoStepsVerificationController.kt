@@ -184,6 +184,13 @@ class ConfirmTwoStepsVerificationController(
                 null
             }
         } ?: TwoStepsVerificationType.SIGN_IN
+        twoStepsVerificationMethod = savedState.opt<String>("twoStepsVerificationMethod")?.let {
+            try {
+                MFAMethod.valueOf(it)
+            } catch (_: IllegalArgumentException) {
+                null
+            }
+        } ?: MFAMethod.SOFTWARE_TOKEN_MFA
         emailAddress = savedState.opt("emailAddress") ?: ""
         password = savedState.opt("password") ?: ""
         phoneNumber = savedState.opt("phoneNumber") ?: ""
@@ -206,6 +213,7 @@ class ConfirmTwoStepsVerificationController(
     override fun onViewSave(state: BetterBundle) {
         super.onViewSave(state)
         state["twoStepsVerificationType"] = twoStepsVerificationType.name
+        state["twoStepsVerificationMethod"] = twoStepsVerificationMethod.name
         state["emailAddress"] = emailAddress
         state["password"] = password
         state["phoneNumber"] = phoneNumber
