@@ -23,7 +23,7 @@ fun UserDetailParameters.toUserDetailViewModel(): UserDetailViewModel? {
     val id = userId ?: minimalUser?.id ?: return null
     return UserDetailViewModel(
         userId = id,
-        isLoading = minimalUser != null,
+        isLoading = true,
         image = image ?: minimalUser?.image,
         name = name ?: minimalUser?.name,
         functions = minimalUser?.functions ?: listOf(),
