@@ -145,7 +145,7 @@ class UnapprovedUserRecyclerView @JvmOverloads constructor(
             }
         }
 
-        if (viewHolder is UserRowViewHolder) {
+        if (viewHolder is UnapprovedUserRowViewHolder) {
             if (oldViewModel.searchQuery != newViewModel.searchQuery) {
                 val user = newViewModel.user
                 val usersFilter = usersFilter
