@@ -29,7 +29,7 @@ public class UserTagHandler(
 ) {
 
   internal val userTagRegex =
-    "\\[(@[^\\]]+)\\]\\(https:\\/\\/[^\\)]*donkeymobile\\.com\\/share\\/app\\.donkeymobile\\.[^\\)]+\\?userId=[a-z0-9]+\\)".toRegex()
+    "\\[(@[^\\]]+)\\]\\(https:\\/\\/[^\\)]*service\\.example\\/share\\/com\\.example\\.[^\\)]+\\?userId=[a-z0-9]+\\)".toRegex()
 
   private var isInitialised: Boolean = false
 
@@ -313,7 +313,7 @@ public class UserTagHandler(
 
     // Maps the markdown user links in the message to the tags that have to be replaced
     val offset = AtomicReference<Int?>(0)
-    return "\\[([^\\]]*)\\]\\(https:\\/\\/[^\\)]*donkeymobile\\.com\\/share\\/app\\.donkeymobile\\.[^\\)]+\\?userId=[a-z0-9]+\\)"
+    return "\\[([^\\]]*)\\]\\(https:\\/\\/[^\\)]*service\\.example\\/share\\/com\\.example\\.[^\\)]+\\?userId=[a-z0-9]+\\)"
       .toRegex()
       .findAll(markdownMessage)
       .mapNotNull(UserTagHandlerGetInvalidUserTagsClosure(offset, this))
@@ -413,7 +413,7 @@ public class UserTagHandler(
       var cursorPosition = cursorStartPosition
       var cursorEndPosition = cursorEndPosition
 
-      "\\[(@[^\\]]+)\\]\\(https:\\/\\/[^\\)]*donkeymobile\\.com\\/share\\/app\\.donkeymobile\\.[^\\)]+\\?userId=[a-z0-9]+\\)"
+      "\\[(@[^\\]]+)\\]\\(https:\\/\\/[^\\)]*service\\.example\\/share\\/com\\.example\\.[^\\)]+\\?userId=[a-z0-9]+\\)"
         .toRegex()
         .findAll(text)
         .forEach { matchResult ->

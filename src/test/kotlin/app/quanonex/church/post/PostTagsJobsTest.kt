@@ -128,10 +128,12 @@ class PostTagsJobsTest {
         detail.waitUntil { detail.dataSource.post()?.id == first.id }
         detail.typeAtCursor(R.id.comment_edit_text, "Well said @${family.take(8)}")
         detail.pickTaggedMember("Anna $family", "Chris $family")
+        detail.typeAtCursor(R.id.comment_edit_text, "and @${family.take(8)}")
+        detail.pickTaggedMember("Chris $family", "Anna $family")
         detail.typeAtCursor(R.id.comment_edit_text, "!")
         detail.click(R.id.create_comment_button)
         detail.waitUntil { comments.values.any { it.postId == first.id } }
-        assertEquals("Well said ${tagOf(writer)} !", comments.values.single { it.postId == first.id }.message)
+        assertEquals("Well said ${tagOf(writer)} and ${tagOf(third)} !", comments.values.single { it.postId == first.id }.message)
     }
 
     @Test
