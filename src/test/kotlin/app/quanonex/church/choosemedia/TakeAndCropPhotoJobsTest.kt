@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The photo jobs of issue 12 (J49): a photo taken with the camera for a post, and a picked photo cropped to a
+ * The photo jobs: a photo taken with the camera for a post, and a picked photo cropped to a
  * square for the profile, through the app's own pages against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner::class)

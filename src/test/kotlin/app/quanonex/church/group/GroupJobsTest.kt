@@ -63,7 +63,7 @@ import java.time.Duration
 import com.google.android.material.tabs.TabLayout
 
 /**
- * The group and member jobs of issue 11 run through the app's screens against the stand-in backend, with an
+ * The group and member jobs run through the app's screens against the stand-in backend, with an
  * administrator and a second member.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -273,7 +273,7 @@ class GroupJobsTest {
         main.waitUntil { newcomer.approved }
     }
 
-    // J24: the admin's only news is the newcomer's registration; the centre's pending registrations row opens them
+    // the admin's only news is the newcomer's registration; the centre's pending registrations row opens them
     @Test
     fun approveANewMember() {
         val newcomer = account("new$run@example.org", "Carla", "Visser$tag")

@@ -52,7 +52,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The notification jobs of issue 15 run through the app's screens and push service against the stand-in backend;
+ * The notification jobs run through the app's screens and push service against the stand-in backend;
  * the notifications are the ones the stand-in makes from other users' actions.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -61,7 +61,7 @@ class NotificationJobsTest {
     private val email = "member${System.nanoTime()}@example.org"
     private val otherEmail = "other${System.nanoTime()}@example.org"
 
-    // J40: notifications and access requests made by other users are listed, opened and marked read
+    // notifications and access requests made by other users are listed, opened and marked read
     @Test
     @Config(qualifiers = "h1000dp")
     fun notificationCentreListsOpensAndMarksNotificationsRead() {
@@ -92,7 +92,7 @@ class NotificationJobsTest {
         centre.waitUntil { api("GET", "v1/notifications/unread", null, bearer(email)).second == "[]" }
     }
 
-    // J40: a comment row opens the post at that comment, a like row opens the post
+    // a comment row opens the post at that comment, a like row opens the post
     @Test
     fun commentAndLikeRowsOpenTheirPost() {
         approvedMembers(email, otherEmail)
@@ -112,7 +112,7 @@ class NotificationJobsTest {
         assertTrue(liked.getStringExtra("parameters")!!.contains("\"postId\":\"$post\""))
     }
 
-    // J41: one group's notifications and the likes are switched off, the other group's stay on; a post in each
+    // one group's notifications and the likes are switched off, the other group's stay on; a post in each
     // notifies only of the one in the group still on
     @Test
     fun notificationSettingOfOneGroupIsSwitchedOff() {
@@ -137,7 +137,7 @@ class NotificationJobsTest {
         assertEquals(listOf(youth), placed.map { it.groupId })
     }
 
-    // J42: after signing in without push permission the app asks for it; once refused, it offers the system settings
+    // after signing in without push permission the app asks for it; once refused, it offers the system settings
     @Test
     fun pushPermissionIsAskedForAfterSigningInThenEnabledInSettings() {
         approvedMembers(email)

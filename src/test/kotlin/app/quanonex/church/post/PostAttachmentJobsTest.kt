@@ -52,7 +52,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * What a post can carry besides text and media (issue 12): a link preview, a shared post, a shared group and
+ * What a post can carry besides text and media: a link preview, a shared post, a shared group and
  * giving, each written in the post editor, saved to the stand-in and shown in the post's row or detail.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -76,7 +76,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.fakes.BaseCursor
 
 /**
- * The post jobs of issue 12 run through the app's screens against the stand-in backend: a writer with two
+ * The post jobs run through the app's screens against the stand-in backend: a writer with two
  * posts in the church group and a reader who reads, likes, comments, searches, reports and writes.
  */
 @RunWith(RobolectricTestRunner::class)

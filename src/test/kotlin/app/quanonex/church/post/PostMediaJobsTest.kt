@@ -68,7 +68,7 @@ import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /**
- * The media jobs of issue 12 (J12, J15): a post written with a PDF or a video, uploaded to the stand-in, and
+ * The media jobs: a post written with a PDF or a video, uploaded to the stand-in, and
  * its PDF or video opened again as a reader would.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -63,7 +63,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The jobs of issue 10 run through the app's screens against the stand-in backend: text typed into the
+ * The sign-in jobs run through the app's screens against the stand-in backend: text typed into the
  * real fields, the real buttons pressed, the next screen started with the intent the app made.
  */
 @RunWith(RobolectricTestRunner::class)

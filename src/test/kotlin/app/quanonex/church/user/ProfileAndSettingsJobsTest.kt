@@ -89,7 +89,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import retrofit2.Response
 
 /**
- * The profile, settings, account, sharing and app-update jobs of issue 16 run through the app's screens against
+ * The profile, settings, account, sharing and app-update jobs run through the app's screens against
  * the stand-in backend, with two members (and the church's first member, who runs it).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -75,7 +75,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The calendar jobs of issue 13 run through the app's screens against the stand-in backend: the calendar tab
+ * The calendar jobs run through the app's screens against the stand-in backend: the calendar tab
  * of the main page, creating an event with the pickers and a weekly recurrence, the event detail.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -218,7 +218,7 @@ class CalendarJobsTest {
         editor.waitUntil { synchronized(StandInBackend.lock) { events.values.any { it.title == "Evening prayer $run" } } }
     }
 
-    // J28: the detail's "Save to calendar" button hands the event to the device's calendar
+    // the detail's "Save to calendar" button hands the event to the device's calendar
     @Test
     fun saveAnEventToTheDeviceCalendar() {
         val title = "Harvest $run"
@@ -230,7 +230,7 @@ class CalendarJobsTest {
         assertEquals(title, insert.getStringExtra(CalendarContract.Events.TITLE))
     }
 
-    // J29 from the "My church" tab: a member of two groups picks the group and adds a PDF by tapping its row
+    // From the "My church" tab: a member of two groups picks the group and adds a PDF by tapping its row
     @Test
     @Config(shadows = [ShadowPdfRenderer::class, ShadowPdfRenderer.ShadowPage::class])
     fun aMemberOfTwoGroupsCreatesAnEventWithAPdfInTheGroupHeChooses() {

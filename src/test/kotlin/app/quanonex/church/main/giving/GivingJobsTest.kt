@@ -98,7 +98,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 
 /**
- * The giving jobs of issue 14 run through the app's screens against the stand-in backend. The stand-in's payment
+ * The giving jobs run through the app's screens against the stand-in backend. The stand-in's payment
  * provider leaves every payment open; only this test's own StandInBackend.markPaid call pays one.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -116,7 +116,6 @@ class GivingJobsTest {
         createAccount(email)
     }
 
-    // J30
     @Test
     fun informationPageExplainsTheTopUp() {
         val info = launch(GivingInformationViewImpl::class.java,
@@ -124,7 +123,7 @@ class GivingJobsTest {
         assertEquals(2, info.findViewById<BetterRecyclerView>(R.id.givingInformationRecyclerView).adapter!!.itemCount)
     }
 
-    // J31: the tab shows the balance and every active charity with its own amount
+    // the tab shows the balance and every active charity with its own amount
     @Test
     @Config(qualifiers = TALL)
     fun givingTabListsCharitiesWithAmountsAndBalance() {
@@ -142,7 +141,7 @@ class GivingJobsTest {
         assertEquals(string(R.string.giving_fundraiser_donate_button), main.text(R.id.donateButton))
     }
 
-    // J35: an admin creates a charity from the tab after the PIN, sets its amount, then edits and stops it from its detail
+    // an admin creates a charity from the tab after the PIN, sets its amount, then edits and stops it from its detail
     @Test
     @Config(qualifiers = TALL)
     fun adminCreatesEditsAndSetsTheAmountOfACharity() {
@@ -180,7 +179,7 @@ class GivingJobsTest {
         main.waitUntil { charities().none { it.name == "Youth camp" } }
     }
 
-    // J33: a top-up the test pays asks to protect the balance with a PIN; giving from it needs that PIN, a wrong one is refused
+    // a top-up the test pays asks to protect the balance with a PIN; giving from it needs that PIN, a wrong one is refused
     @Test
     @Config(qualifiers = TALL)
     fun giveFromTheBalanceAfterAPaidTopUp() {
@@ -218,7 +217,7 @@ class GivingJobsTest {
         assertTrue(balance() < 100.0)
     }
 
-    // J33: a gift the balance cannot cover offers to try again; coming back to the page does not send it by itself
+    // a gift the balance cannot cover offers to try again; coming back to the page does not send it by itself
     @Test
     fun aRefusedGiftFromTheBalanceWaitsForTryAgain() {
         val charity = createCharity("Mission")
@@ -234,7 +233,7 @@ class GivingJobsTest {
         assertEquals(100.0, balance(), 0.0)
     }
 
-    // J32 + J33: give once through a bank picked on the start page; the open payment is shown as open until the test pays it
+    // give once through a bank picked on the start page; the open payment is shown as open until the test pays it
     @Test
     @Config(qualifiers = TALL)
     fun giveOnceStaysOpenUntilPaid() {
@@ -258,7 +257,7 @@ class GivingJobsTest {
         paid.waitUntil { paid.view(R.id.money_transfer_receipt_view).visibility == View.VISIBLE }
     }
 
-    // J33: an amount over the limit is refused, a good one goes on to the payment method
+    // an amount over the limit is refused, a good one goes on to the payment method
     @Test
     fun topUpRefusesTooMuchThenAsksForAPaymentMethod() {
         signIn(email)
@@ -272,7 +271,7 @@ class GivingJobsTest {
             shadowOf(amount).nextStartedActivity.component!!.className)
     }
 
-    // J34: direct debit needs a valid IBAN and then the PIN; the stand-in holds the one monthly debit, the receipt shows its term
+    // direct debit needs a valid IBAN and then the PIN; the stand-in holds the one monthly debit, the receipt shows its term
     @Test
     fun directDebitNeedsValidIbanAndPin() {
         val fundraiser = createFundraiser("Roof")
@@ -301,7 +300,7 @@ class GivingJobsTest {
         assertEquals(10.0, debit.txs.single { it.fundraiserId == fundraiser._id }.amount, 0.0)
     }
 
-    // J30: the information page of a direct debit names the day of the first debit
+    // the information page of a direct debit names the day of the first debit
     @Test
     fun directDebitInformationNamesTheFirstDate() {
         val amount = directDebitAmountPage(createFundraiser("Roof"))
@@ -310,7 +309,7 @@ class GivingJobsTest {
         assertTrue(info.texts(R.id.givingInformationRowDescriptionView).any { it.endsWith(" on ${firstDebitDate()}.") })
     }
 
-    // J36: fundraiser name, then its description
+    // fundraiser name, then its description
     @Test
     fun adminCreatesFundraiser() {
         setAdmin(true)
@@ -321,7 +320,7 @@ class GivingJobsTest {
         assertTrue(api("GET", "v3/giving/fundraisers", null, bearer(email)).second.contains("New organ"))
     }
 
-    // J31: a fundraiser's giving link (its QR code) opens the app's giving tab on that fundraiser, also when the app is
+    // a fundraiser's giving link (its QR code) opens the app's giving tab on that fundraiser, also when the app is
     // already open and another fundraiser's link is opened from the browser, and after the app was left with Back
     @Test
     @Config(qualifiers = TALL)
@@ -342,7 +341,7 @@ class GivingJobsTest {
         again.get().waitUntilSelected("Roof")
     }
 
-    // J31: the share sheet shows the giving link's QR code and link, and sends the link to an app that takes a text
+    // the share sheet shows the giving link's QR code and link, and sends the link to an app that takes a text
     @Test
     @Config(qualifiers = TALL)
     fun shareTheGivingLinkThroughAnotherApp() {
@@ -365,7 +364,7 @@ class GivingJobsTest {
         assertEquals(main.getString(R.string.torii_donatelink_anonymous, link.text), send.getStringExtra(Intent.EXTRA_TEXT))
     }
 
-    // J31 + J36: an admin picks a fundraiser on the giving tab, edits its description, then stops it
+    // an admin picks a fundraiser on the giving tab, edits its description, then stops it
     @Test
     @Config(qualifiers = TALL)
     fun adminEditsAndStopsFundraiser() {
@@ -394,7 +393,7 @@ class GivingJobsTest {
         main.waitUntil { synchronized(StandInBackend.lock) { fundraisers[fundraiser._id]!!.expired } }
     }
 
-    // J31 + J36: fundraisers an admin creates on the giving tab each show on their own tab, also after one is stopped
+    // fundraisers an admin creates on the giving tab each show on their own tab, also after one is stopped
     @Test
     @Config(qualifiers = TALL)
     fun eachFundraiserTabShowsItsOwnFundraiser() {
@@ -426,7 +425,7 @@ class GivingJobsTest {
         assertEquals("Organ", tabs.getTabAt(tabs.tabCount - 1)!!.text) // the stopped Bells, made after it, has no tab
     }
 
-    // J38 + J39: the PIN is changed in the giving settings after the old one; a wrong old PIN is refused
+    // the PIN is changed in the giving settings after the old one; a wrong old PIN is refused
     @Test
     fun changePinInSettings() {
         signIn(email)
@@ -447,7 +446,7 @@ class GivingJobsTest {
         assertTrue(check.isFinishing)
     }
 
-    // J37 + J39: settings open the history, the history opens the tax overview
+    // settings open the history, the history opens the tax overview
     @Test
     fun settingsHistoryAndTaxOverview() {
         signIn(email)
@@ -459,7 +458,7 @@ class GivingJobsTest {
         history.next(GivingTaxOverviewActivity::class.java)
     }
 
-    // J38: a repeated PIN must match
+    // a repeated PIN must match
     @Test
     fun pinRepeatMustMatch() {
         signIn(email)
@@ -475,7 +474,7 @@ class GivingJobsTest {
         repeat.next(PinConfirmationViewImpl::class.java)
     }
 
-    // J38: forgot PIN: the password (a wrong one refused) leads to choosing a new PIN
+    // forgot PIN: the password (a wrong one refused) leads to choosing a new PIN
     @Test
     fun forgotPinAsksThePasswordThenANewPin() {
         signIn(email)
@@ -494,7 +493,7 @@ class GivingJobsTest {
         newPin.next(RepeatPinViewImpl::class.java)
     }
 
-    // J39: the payment method chosen in the giving settings stays chosen
+    // the payment method chosen in the giving settings stays chosen
     @Test
     @Config(qualifiers = TALL)
     fun settingsChooseThePaymentMethod() {
