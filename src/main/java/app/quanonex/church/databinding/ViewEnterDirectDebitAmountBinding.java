@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 
+import app.quanonex.church.R;
 import app.quanonex.church.common.ui.NumericKeyboard;
 import app.quanonex.church.common.ui.RoundedCornersView;
 import app.quanonex.church.common.ui.widget.BetterEditText;
@@ -59,50 +60,50 @@ public final class ViewEnterDirectDebitAmountBinding {
 
     public static ViewEnterDirectDebitAmountBinding bind(View view) {
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view;
-        int i = 2131362133;
-        MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362133);
+        int i = R.id.currencyTextView;
+        MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.currencyTextView);
         if (materialTextView != null) {
-            i = 2131362170;
-            MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362170);
+            i = R.id.descriptionAfterAmountTextView;
+            MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.descriptionAfterAmountTextView);
             if (materialTextView2 != null) {
-                i = 2131362171;
-                MaterialTextView materialTextView3 = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362171);
+                i = R.id.descriptionBeforeAmountTextView;
+                MaterialTextView materialTextView3 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.descriptionBeforeAmountTextView);
                 if (materialTextView3 != null) {
-                    i = 2131362308;
-                    RoundedCornersView roundedCornersView = (RoundedCornersView) ViewBindings.findChildViewById(view, 2131362308);
+                    i = R.id.enterDirectDebitAmountContainer;
+                    RoundedCornersView roundedCornersView = (RoundedCornersView) ViewBindings.findChildViewById(view, R.id.enterDirectDebitAmountContainer);
                     if (roundedCornersView != null) {
-                        i = 2131362309;
-                        FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(view, 2131362309);
+                        i = R.id.enterDirectDebitAmountContinueButton;
+                        FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.enterDirectDebitAmountContinueButton);
                         if (floatingActionButton != null) {
-                            i = 2131362310;
-                            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362310);
+                            i = R.id.enterDirectDebitAmountDottedImageView;
+                            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.enterDirectDebitAmountDottedImageView);
                             if (appCompatImageView != null) {
-                                i = 2131362312;
-                                NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, 2131362312);
+                                i = R.id.enterDirectDebitAmountNestedScrollView;
+                                NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, R.id.enterDirectDebitAmountNestedScrollView);
                                 if (nestedScrollView != null) {
-                                    i = 2131362313;
-                                    MaterialTextView materialTextView4 = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362313);
+                                    i = R.id.enterDirectDebitAmountNoEndDateTextView;
+                                    MaterialTextView materialTextView4 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.enterDirectDebitAmountNoEndDateTextView);
                                     if (materialTextView4 != null) {
-                                        i = 2131362314;
-                                        MaterialTextView materialTextView5 = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362314);
+                                        i = R.id.enterDirectDebitAmountNumberOfTermsTextView;
+                                        MaterialTextView materialTextView5 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.enterDirectDebitAmountNumberOfTermsTextView);
                                         if (materialTextView5 != null) {
-                                            i = 2131362315;
-                                            NumericKeyboard numericKeyboard = (NumericKeyboard) ViewBindings.findChildViewById(view, 2131362315);
+                                            i = R.id.enterDirectDebitAmountNumericKeyboard;
+                                            NumericKeyboard numericKeyboard = (NumericKeyboard) ViewBindings.findChildViewById(view, R.id.enterDirectDebitAmountNumericKeyboard);
                                             if (numericKeyboard != null) {
-                                                i = 2131362316;
-                                                MaterialTextView materialTextView6 = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362316);
+                                                i = R.id.enterDirectDebitAmountTermsTextView;
+                                                MaterialTextView materialTextView6 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.enterDirectDebitAmountTermsTextView);
                                                 if (materialTextView6 != null) {
-                                                    i = 2131362317;
-                                                    BetterEditText betterEditText = (BetterEditText) ViewBindings.findChildViewById(view, 2131362317);
+                                                    i = R.id.enterDirectDebitAmountTextField;
+                                                    BetterEditText betterEditText = (BetterEditText) ViewBindings.findChildViewById(view, R.id.enterDirectDebitAmountTextField);
                                                     if (betterEditText != null) {
-                                                        i = 2131362318;
-                                                        MaterialTextView materialTextView7 = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362318);
+                                                        i = R.id.enterDirectDebitAmountTotalAmountTextView;
+                                                        MaterialTextView materialTextView7 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.enterDirectDebitAmountTotalAmountTextView);
                                                         if (materialTextView7 != null) {
-                                                            i = 2131362319;
-                                                            MaterialTextView materialTextView8 = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362319);
+                                                            i = R.id.enterDirectDebitAmountTotalTextView;
+                                                            MaterialTextView materialTextView8 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.enterDirectDebitAmountTotalTextView);
                                                             if (materialTextView8 != null) {
-                                                                i = 2131362320;
-                                                                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362320);
+                                                                i = R.id.enterDirectDebitAmountWithEndDateContainer;
+                                                                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.enterDirectDebitAmountWithEndDateContainer);
                                                                 if (constraintLayout != null) {
                                                                     return new ViewEnterDirectDebitAmountBinding(coordinatorLayout, coordinatorLayout, materialTextView, materialTextView2, materialTextView3, roundedCornersView, floatingActionButton, appCompatImageView, nestedScrollView, materialTextView4, materialTextView5, numericKeyboard, materialTextView6, betterEditText, materialTextView7, materialTextView8, constraintLayout);
                                                                 }
@@ -132,7 +133,7 @@ public final class ViewEnterDirectDebitAmountBinding {
     }
 
     public static ViewEnterDirectDebitAmountBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131558713, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.view_enter_direct_debit_amount, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

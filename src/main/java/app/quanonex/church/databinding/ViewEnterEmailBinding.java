@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import app.quanonex.church.R;
 import app.quanonex.church.common.ui.TextField;
 import app.quanonex.church.common.ui.widget.BetterNestedScrollView;
 
@@ -38,23 +39,23 @@ public final class ViewEnterEmailBinding {
 
     public static ViewEnterEmailBinding bind(View view) {
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view;
-        int i = 2131362266;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362266);
+        int i = R.id.emailAttentionTextView;
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.emailAttentionTextView);
         if (textView != null) {
-            i = 2131362267;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131362267);
+            i = R.id.emailHintTextView;
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.emailHintTextView);
             if (textView2 != null) {
-                i = 2131362268;
-                TextField textField = (TextField) ViewBindings.findChildViewById(view, 2131362268);
+                i = R.id.emailTextField;
+                TextField textField = (TextField) ViewBindings.findChildViewById(view, R.id.emailTextField);
                 if (textField != null) {
-                    i = 2131362321;
-                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131362321);
+                    i = R.id.enterEmailActivityIndicator;
+                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.enterEmailActivityIndicator);
                     if (progressBar != null) {
-                        i = 2131362322;
-                        FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(view, 2131362322);
+                        i = R.id.enterEmailContinueButton;
+                        FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.enterEmailContinueButton);
                         if (floatingActionButton != null) {
-                            i = 2131362323;
-                            BetterNestedScrollView betterNestedScrollView = (BetterNestedScrollView) ViewBindings.findChildViewById(view, 2131362323);
+                            i = R.id.enterEmailNestedScrollView;
+                            BetterNestedScrollView betterNestedScrollView = (BetterNestedScrollView) ViewBindings.findChildViewById(view, R.id.enterEmailNestedScrollView);
                             if (betterNestedScrollView != null) {
                                 return new ViewEnterEmailBinding(coordinatorLayout, coordinatorLayout, textView, textView2, textField, progressBar, floatingActionButton, betterNestedScrollView);
                             }
@@ -75,7 +76,7 @@ public final class ViewEnterEmailBinding {
     }
 
     public static ViewEnterEmailBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131558714, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.view_enter_email, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

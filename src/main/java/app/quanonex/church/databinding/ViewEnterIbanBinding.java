@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 
+import app.quanonex.church.R;
 import app.quanonex.church.common.ui.iban.IbanTextField;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -36,20 +37,20 @@ public final class ViewEnterIbanBinding {
 
     public static ViewEnterIbanBinding bind(View view) {
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view;
-        int i = 2131362307;
-        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131362307);
+        int i = R.id.enterDirectDebitAmountActivityIndicator;
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.enterDirectDebitAmountActivityIndicator);
         if (progressBar != null) {
-            i = 2131362312;
-            NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, 2131362312);
+            i = R.id.enterDirectDebitAmountNestedScrollView;
+            NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, R.id.enterDirectDebitAmountNestedScrollView);
             if (nestedScrollView != null) {
-                i = 2131362324;
-                FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(view, 2131362324);
+                i = R.id.enterIbanContinueButton;
+                FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.enterIbanContinueButton);
                 if (floatingActionButton != null) {
-                    i = 2131362325;
-                    MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362325);
+                    i = R.id.enterIbanQuestionTextView;
+                    MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.enterIbanQuestionTextView);
                     if (materialTextView != null) {
-                        i = 2131362326;
-                        IbanTextField ibanTextField = (IbanTextField) ViewBindings.findChildViewById(view, 2131362326);
+                        i = R.id.enterIbanTextField;
+                        IbanTextField ibanTextField = (IbanTextField) ViewBindings.findChildViewById(view, R.id.enterIbanTextField);
                         if (ibanTextField != null) {
                             return new ViewEnterIbanBinding(coordinatorLayout, coordinatorLayout, progressBar, nestedScrollView, floatingActionButton, materialTextView, ibanTextField);
                         }
@@ -69,7 +70,7 @@ public final class ViewEnterIbanBinding {
     }
 
     public static ViewEnterIbanBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131558715, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.view_enter_iban, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

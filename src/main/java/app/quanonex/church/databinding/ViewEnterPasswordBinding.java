@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import app.quanonex.church.R;
 import app.quanonex.church.common.ui.TextField;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -32,18 +33,18 @@ public final class ViewEnterPasswordBinding {
     }
 
     public static ViewEnterPasswordBinding bind(View view) {
-        int i = 2131361864;
-        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131361864);
+        int i = R.id.activityIndicator;
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.activityIndicator);
         if (progressBar != null) {
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view;
-            i = 2131362076;
-            FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(view, 2131362076);
+            i = R.id.continueButton;
+            FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.continueButton);
             if (floatingActionButton != null) {
-                i = 2131362445;
-                TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362445);
+                i = R.id.forgotPasswordTextView;
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.forgotPasswordTextView);
                 if (textView != null) {
-                    i = 2131362936;
-                    TextField textField = (TextField) ViewBindings.findChildViewById(view, 2131362936);
+                    i = R.id.passwordTextField;
+                    TextField textField = (TextField) ViewBindings.findChildViewById(view, R.id.passwordTextField);
                     if (textField != null) {
                         return new ViewEnterPasswordBinding(coordinatorLayout, progressBar, coordinatorLayout, floatingActionButton, textView, textField);
                     }
@@ -62,7 +63,7 @@ public final class ViewEnterPasswordBinding {
     }
 
     public static ViewEnterPasswordBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131558716, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.view_enter_password, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import app.quanonex.church.R;
 import app.quanonex.church.common.ui.BetterTextView;
 import app.quanonex.church.common.ui.FancyDetailView;
 
@@ -31,20 +32,20 @@ public final class ViewFeedDetailBinding {
     }
 
     public static ViewFeedDetailBinding bind(View view) {
-        int i = 2131362412;
-        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131362412);
+        int i = R.id.feedDetailActivityIndicator;
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.feedDetailActivityIndicator);
         if (progressBar != null) {
-            i = 2131362413;
-            BetterTextView betterTextView = (BetterTextView) ViewBindings.findChildViewById(view, 2131362413);
+            i = R.id.feedDetailDescriptionTextView;
+            BetterTextView betterTextView = (BetterTextView) ViewBindings.findChildViewById(view, R.id.feedDetailDescriptionTextView);
             if (betterTextView != null) {
-                i = 2131362414;
-                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362414);
+                i = R.id.feedDetailNestedScrollViewConstraintLayout;
+                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.feedDetailNestedScrollViewConstraintLayout);
                 if (constraintLayout != null) {
-                    i = 2131362415;
-                    View remainingSpaceView = ViewBindings.findChildViewById(view, 2131362415);
+                    i = R.id.feedDetailRemainingSpaceView;
+                    View remainingSpaceView = ViewBindings.findChildViewById(view, R.id.feedDetailRemainingSpaceView);
                     if (remainingSpaceView != null) {
-                        i = 2131362416;
-                        FancyDetailView fancyDetailView = (FancyDetailView) ViewBindings.findChildViewById(view, 2131362416);
+                        i = R.id.feedDetailfancyDetailView;
+                        FancyDetailView fancyDetailView = (FancyDetailView) ViewBindings.findChildViewById(view, R.id.feedDetailfancyDetailView);
                         if (fancyDetailView != null) {
                             return new ViewFeedDetailBinding((CoordinatorLayout) view, progressBar, betterTextView, constraintLayout, remainingSpaceView, fancyDetailView);
                         }
@@ -64,7 +65,7 @@ public final class ViewFeedDetailBinding {
     }
 
     public static ViewFeedDetailBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131558717, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.view_feed_detail, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -9,6 +9,7 @@ import android.widget.Button;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import app.quanonex.church.R;
 import com.google.android.material.textview.MaterialTextView;
 
 public final class ViewForgotPasswordEmailBinding {
@@ -27,17 +28,17 @@ public final class ViewForgotPasswordEmailBinding {
     }
 
     public static ViewForgotPasswordEmailBinding bind(View view) {
-        int i = 2131362441;
-        MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362441);
+        int i = R.id.forgotPasswordEmailCodeReceivedTextView;
+        MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.forgotPasswordEmailCodeReceivedTextView);
         if (materialTextView != null) {
-            i = 2131362442;
-            MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362442);
+            i = R.id.forgotPasswordEmailInfoTextView;
+            MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.forgotPasswordEmailInfoTextView);
             if (materialTextView2 != null) {
-                i = 2131362443;
-                MaterialTextView materialTextView3 = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362443);
+                i = R.id.forgotPasswordEmailNothingReceivedTextView;
+                MaterialTextView materialTextView3 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.forgotPasswordEmailNothingReceivedTextView);
                 if (materialTextView3 != null) {
-                    i = 2131362444;
-                    Button button = (Button) ViewBindings.findChildViewById(view, 2131362444);
+                    i = R.id.forgotPasswordEmailOpenMyInboxButton;
+                    Button button = (Button) ViewBindings.findChildViewById(view, R.id.forgotPasswordEmailOpenMyInboxButton);
                     if (button != null) {
                         return new ViewForgotPasswordEmailBinding((CoordinatorLayout) view, materialTextView, materialTextView2, materialTextView3, button);
                     }
@@ -56,7 +57,7 @@ public final class ViewForgotPasswordEmailBinding {
     }
 
     public static ViewForgotPasswordEmailBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131558718, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.view_forgot_password_email, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -51,7 +51,7 @@ public final class ViewShareBinding implements ViewBinding {
   public static ViewShareBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131361864;
+      id = R.id.activityIndicator;
       ProgressBar activityIndicator = ViewBindings.findChildViewById(rootView, id);
       if (activityIndicator == null) {
         break missingId;

@@ -3,6 +3,7 @@ package app.quanonex.church.post
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import app.quanonex.church.R
 import app.quanonex.church.common.extension.android.layoutInflater
 import app.quanonex.church.common.extension.android.getString
 import app.quanonex.church.common.extension.core.firstKeyOrNull
@@ -54,11 +55,11 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         binding.postConceptProgressExplanationTextView.text =
             if (isCompressingFiles)
                 getString(
-                    2131951809,
+                    R.string.compressing_file_x_of_y,
                     finishedCompressingCount + 1,
                     totalLocalFileCount
                 )
-            else getString(2131952712)
+            else getString(R.string.uploading)
     }
 
     private fun setError(post: Post, hasError: Boolean) {
@@ -69,16 +70,16 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             if (uploadException is DonkeyException) {
                 uploadException.localizedMessage(context)
             } else {
-                getString(2131952278)
+                getString(R.string.post_upload_failed)
             }
         binding.postConceptErrorSubtitleTextView.text =
             if (uploadException is FileTooLargeException || uploadException is FilesTooLargeException) {
                 getString(
-                    2131952207,
+                    R.string.max_file_size_x,
                     50_000_000L.formatShortFileSize(context)
                 )
             } else {
-                getString(2131952686)
+                getString(R.string.try_again_or_edit_post)
             }
 
         binding.postConceptDeletePostButton.visibility =

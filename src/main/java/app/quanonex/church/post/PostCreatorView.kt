@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import app.quanonex.church.R
 import app.quanonex.church.common.extension.android.color
 import app.quanonex.church.common.extension.android.colorStateList
 import app.quanonex.church.common.extension.android.dp
@@ -41,7 +42,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         }
         binding.postCreatorSelectGroupButtonNameTextView.text =
             if (post.type !in listOf(PostType.USER, PostType.FEED) && isClickable) {
-                getString(2131952379, post.groupName)
+                getString(R.string.posted_in_x, post.groupName)
             } else {
                 post.groupName
             }
@@ -49,9 +50,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             if (isGroupNameVisible) VISIBLE else GONE
         binding.postCreatorSelectGroupButtonNameTextView.isClickable = isClickable
         if (isClickable) {
-            binding.postCreatorSelectGroupButtonNameTextView.setTextColor(colorStateList(2131100861))
+            binding.postCreatorSelectGroupButtonNameTextView.setTextColor(colorStateList(R.color.text_link_selector))
         } else {
-            binding.postCreatorSelectGroupButtonNameTextView.setTextColor(color(2131099774))
+            binding.postCreatorSelectGroupButtonNameTextView.setTextColor(color(R.color.darkTextColor))
         }
     }
 

@@ -89,7 +89,7 @@ class SearchActivity : DonkeyBaseActivity(), SearchView, BetterRecyclerView.Data
         is SearchMyGroupsViewModel, is SearchDiscoverGroupsViewModel -> R.layout.activity_search_groups
         is SearchMyAndDiscoverGroupsViewModel -> R.layout.activity_search_my_and_discover_groups
         is SearchPostOrCommentViewModel -> R.layout.activity_search_post_or_comment
-        else -> 2131558629
+        else -> R.layout.row_loading
     }
 
     override fun viewHolderForItemView(recyclerView: BetterRecyclerView, itemView: View, viewType: Int): BetterViewHolder = when (viewType) {

@@ -75,14 +75,14 @@ class ConcavedCornersView @JvmOverloads constructor(
 
                 val backgroundDrawable = MaterialShapeDrawable(shapeAppearanceModel)
                     .apply {
-                        fillColor = colorStateList(2131100872)
+                        fillColor = colorStateList(R.color.white)
                     }
 
                 background = backgroundDrawable
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    outlineAmbientShadowColor = color(2131099682)
-                    outlineSpotShadowColor = color(2131099682)
+                    outlineAmbientShadowColor = color(R.color.black)
+                    outlineSpotShadowColor = color(R.color.black)
                     dp(elevation).let(this@ConcavedCornersView::setElevation)
                 }
             }

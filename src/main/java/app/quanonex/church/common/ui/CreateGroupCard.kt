@@ -3,6 +3,7 @@ package app.quanonex.church.common.ui
 import android.content.Context
 import android.os.Build
 import android.util.AttributeSet
+import app.quanonex.church.R
 import app.quanonex.church.common.extension.android.color
 import app.quanonex.church.common.extension.android.dp
 import app.quanonex.church.common.extension.android.layoutInflater
@@ -19,8 +20,8 @@ class CreateGroupCard @JvmOverloads constructor (
         setScaleEffectOnTouch()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            outlineAmbientShadowColor = color(2131099682)
-            outlineSpotShadowColor = color(2131099682)
+            outlineAmbientShadowColor = color(R.color.black)
+            outlineSpotShadowColor = color(R.color.black)
         }
 
         radius = dp(25f)

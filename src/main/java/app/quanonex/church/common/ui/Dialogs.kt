@@ -3,6 +3,7 @@ package app.quanonex.church.common.ui
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import app.quanonex.church.R
 import app.quanonex.church.common.extension.android.getApplicationIcon
 import app.quanonex.church.common.extension.android.getApplicationName
 import app.quanonex.church.common.extension.android.onUiThread
@@ -27,7 +28,7 @@ import kotlin.coroutines.suspendCoroutine
 object Dialogs {
 
     fun alert(context: Context, title: String? = null, message: String? = null): MaterialAlertDialogBuilder {
-        return MaterialAlertDialogBuilder(context, 2132017154)
+        return MaterialAlertDialogBuilder(context, R.style.AlertDialogTheme)
                 .setTitle(title)
                 .setMessage(message)
     }
@@ -44,7 +45,7 @@ object Dialogs {
         onNegativeButtonClicked: (() -> Unit)? = null
     ): MaterialAlertDialogBuilder {
 
-        return MaterialAlertDialogBuilder(context, 2132017154)
+        return MaterialAlertDialogBuilder(context, R.style.AlertDialogTheme)
             .setTitle(title)
             .setMessage(message)
             .setNeutralButton(neutralButtonTitle) { _, _ ->
@@ -75,7 +76,7 @@ object Dialogs {
 
         return DatePickerDialog
             .newInstance(null, y, m, d)
-            .positiveButtonTitle(2131952424)
+            .positiveButtonTitle(R.string.select)
             .firstDayOfWeek(Calendar.SUNDAY)
             .vibrateOnChange(false)
             .range()
@@ -116,14 +117,14 @@ object Dialogs {
         activity.onUiThread {
             confirmation(
                 context = activity,
-                title = activity.getString(2131951701),
+                title = activity.getString(R.string.are_you_sure),
                 message = activity.getString(
-                    2131952728,
+                    R.string.you_are_going_to_deny_x_y,
                     firstName,
                     lastName
                 ),
-                neutralButtonTitle = activity.getString(2131951748),
-                negativeButtonTitle = activity.getString(2131951878),
+                neutralButtonTitle = activity.getString(R.string.cancel),
+                negativeButtonTitle = activity.getString(R.string.deny),
                 onNeutralButtonClicked = {
                     continuation.resume(false)
                 },
@@ -139,13 +140,13 @@ object Dialogs {
         activity.onUiThread {
             confirmation(
                 context = activity,
-                title = activity.getString(2131951701),
+                title = activity.getString(R.string.are_you_sure),
                 message = activity.getString(
-                    2131952279,
+                    R.string.stop_charity_are_you_sure_message,
                     charity.getName(activity.resources)
                 ),
-                neutralButtonTitle = activity.getString(2131951748),
-                negativeButtonTitle = activity.getString(2131951914),
+                neutralButtonTitle = activity.getString(R.string.cancel),
+                negativeButtonTitle = activity.getString(R.string.end_charity),
                 onNeutralButtonClicked = {
                     continuation.resume(false)
                 },

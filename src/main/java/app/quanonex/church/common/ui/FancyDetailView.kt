@@ -59,7 +59,7 @@ class FancyDetailView @JvmOverloads constructor(context: Context, attrs: Attribu
         attrs?.let {
             val typedArray = context.obtainStyledAttributes(it, R.styleable.FancyDetailView, 0, 0)
 
-            val bgColor = typedArray.getColor(0, color(2131100872))
+            val bgColor = typedArray.getColor(0, color(R.color.white))
             binding.contentCardView.setCardBackgroundColor(bgColor)
 
             typedArray.recycle()
@@ -176,7 +176,7 @@ class FancyDetailView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private fun updateStatusBar() {
         activity?.useTintForLightStatusBar = appBarThresholdExceeded
-        if (Build.VERSION.SDK_INT == 22) activity?.window?.statusBarColor = color(if (appBarThresholdExceeded) 2131100872 else 2131100871)
+        if (Build.VERSION.SDK_INT == 22) activity?.window?.statusBarColor = color(if (appBarThresholdExceeded) R.color.white else R.color.transparent)
     }
 
     private fun updateTitleAndNameContainerVisibilityIfNeeded() {
@@ -211,8 +211,8 @@ class FancyDetailView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private fun updateToolbarElevation() {
-        binding.statusAndToolbarContainer.elevation = if (nestedScrollViewThresholdExceeded) dimen(2131166094).toFloat() else 0f
-        binding.toolbar.elevation = if (nestedScrollViewThresholdExceeded) dimen(2131166094).toFloat() else 0f
+        binding.statusAndToolbarContainer.elevation = if (nestedScrollViewThresholdExceeded) dimen(R.dimen.elevation_toolbar).toFloat() else 0f
+        binding.toolbar.elevation = if (nestedScrollViewThresholdExceeded) dimen(R.dimen.elevation_toolbar).toFloat() else 0f
     }
 
     private fun updateTransparentOverlay() {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
+import app.quanonex.church.R
 import app.quanonex.church.common.extension.android.drawable
 import app.quanonex.church.common.extension.android.layoutInflater
 import app.quanonex.church.databinding.GivingCharitiesViewBinding
@@ -46,8 +47,8 @@ class GivingCharitiesView @JvmOverloads constructor(context: Context, attrs: Att
 
     fun setHasWhiteBackground(hasWhiteBackground: Boolean) {
         this.hasWhiteBackground = hasWhiteBackground
-        binding.givingCharitiesContainer.background = drawable(if (hasWhiteBackground) 2131231370 else 2131231311)
-        binding.givingCharitiesImageView.setImageDrawable(drawable(if (hasWhiteBackground) 2131231163 else 2131231162))
+        binding.givingCharitiesContainer.background = drawable(if (hasWhiteBackground) R.drawable.rounded_white_background else R.drawable.rounded_dark_background)
+        binding.givingCharitiesImageView.setImageDrawable(drawable(if (hasWhiteBackground) R.drawable.ic_global_charities_dark else R.drawable.ic_global_charities))
     }
 
     fun setOnDeleteButtonClicked(onDeleteButtonClicked: (() -> Unit)?) {

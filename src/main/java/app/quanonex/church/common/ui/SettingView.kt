@@ -89,7 +89,7 @@ class SettingView @JvmOverloads constructor(
                 val padding = if (binding.settingInfoTextView.isVisible) dp(16) else dp(8)
                 binding.settingViewButton.setPaddingTop(padding)
                 binding.settingViewButton.setPaddingBottom(padding)
-                val backgroundId = if (isGrouped) 0 else 2131231358
+                val backgroundId = if (isGrouped) 0 else R.drawable.setting_view_background
                 binding.settingViewButton.setBackgroundResource(backgroundId)
                 recycle()
             }

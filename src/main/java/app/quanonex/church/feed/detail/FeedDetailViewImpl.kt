@@ -44,7 +44,7 @@ class FeedDetailViewImpl: DonkeyBaseActivity(), FeedDetailView {
         
         // Base activity
         initialiseToolbar(
-            2131231009,
+            R.drawable.ic_close,
             tint = this.color(R.color.theme_primary)
         )
         useFullscreen = true

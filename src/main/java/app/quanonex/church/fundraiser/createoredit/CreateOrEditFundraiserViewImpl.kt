@@ -107,7 +107,7 @@ class CreateOrEditFundraiserViewImpl : DonkeyMediaActivity(), CreateOrEditFundra
         setContentView(binding.root)
 
         initialiseToolbar(
-            2131231009,
+            R.drawable.ic_close,
             if (dataSource.isEditing()) getString(R.string.edit_fundraiser_title) else dataSource.name() ?: ""
         )
 

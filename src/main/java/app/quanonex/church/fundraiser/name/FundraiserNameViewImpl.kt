@@ -67,7 +67,7 @@ class FundraiserNameViewImpl : AuthorizeWithPinViewImpl(), FundraiserNameView {
         binding = ViewFundraiserNameBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        initialiseToolbar(2131231009, getString(R.string.fundraisers_addFundraiser))
+        initialiseToolbar(R.drawable.ic_close, getString(R.string.fundraisers_addFundraiser))
 
         binding.fundraiserNameTextField.textInputLayoutHint = getString(R.string.fundraiser_name_hint)
         binding.fundraiserNameTextField.text = dataSource.name()

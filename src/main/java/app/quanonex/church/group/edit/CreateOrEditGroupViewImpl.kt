@@ -74,7 +74,7 @@ class CreateOrEditGroupViewImpl : DonkeyMediaActivity(), CreateOrEditGroupView {
         binding = ViewCreateOrEditGroupBinding.inflate(layoutInflater)
             .also { setContentView(it.root) }
 
-        initialiseToolbar(2131231009, getString(if (isInEditMode) R.string.edit_group_title else R.string.add_group_title))
+        initialiseToolbar(R.drawable.ic_close, getString(if (isInEditMode) R.string.edit_group_title else R.string.add_group_title))
 
         binding.groupPictureButton.setOnClickListener { delegate.onChooseGroupPictureButtonClicked() }
 

@@ -197,7 +197,7 @@ class CalendarViewImpl @JvmOverloads constructor(
     }
 
     internal fun updateElevation(forceRemove: Boolean = false) {
-        val elevation = if (currentViewHolder?.canScrollUp == true && !forceRemove) dimen(2131166094).toFloat()
+        val elevation = if (currentViewHolder?.canScrollUp == true && !forceRemove) dimen(R.dimen.elevation_toolbar).toFloat()
         else 0f
         with(binding) {
             calendarStatusBarView.setElevation(elevation)

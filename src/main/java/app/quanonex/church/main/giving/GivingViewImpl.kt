@@ -149,7 +149,7 @@ class GivingViewImpl @JvmOverloads constructor(
         get() {
             return when {
                 isActivePageFundraiser -> getString(R.string.giving_fundraiser_donate_button)
-                isBalanceExceeded -> getString(2131952675)
+                isBalanceExceeded -> getString(R.string.top_up_balance)
                 else -> getString(R.string.giving_fundraiser_donate_button)
             }
         }
@@ -264,9 +264,9 @@ class GivingViewImpl @JvmOverloads constructor(
             }
             givingShareSheet.onDownloadQRCodeSelected = { title, url -> downloadQRCode(title, url) }
             givingShareSheet.title = if (selectedFundraiser != null) {
-                getString(2131952598, selectedFundraiser.name)
+                getString(R.string.share_x, selectedFundraiser.name)
             } else {
-                getString(2131952593)
+                getString(R.string.share_giving)
             }
             givingShareSheet.qrCode = selectedFundraiser?.qrCode ?: givingQRCode
             givingShareSheet.groups = groups

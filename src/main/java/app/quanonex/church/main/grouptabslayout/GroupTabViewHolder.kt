@@ -73,7 +73,7 @@ class GroupTabViewHolder(
     }
 
     fun updateSelectedTextColor(isSelected: Boolean) {
-        val colorRes = if (isSelected) 2131099699 else R.color.colorOnSurface
+        val colorRes = if (isSelected) R.color.colorAccent else R.color.colorOnSurface
         binding.normalGroupTabTextView.setTextColorFromResource(colorRes)
     }
 

@@ -758,15 +758,15 @@ class PostsPageViewHolder(itemView: View) : BetterPageViewHolder(itemView), Bett
         itemView: View,
         viewType: Int,
     ): BetterViewHolder = when (viewType) {
-        2131558629 -> PostLoadingRowViewHolder(itemView)
-        2131558645 -> PostPdfRowViewHolder(itemView)
-        2131558641 -> PostImageAndVideoRowViewHolder(itemView)
-        2131558643 -> PostLinkPreviewRowViewHolder(itemView)
-        2131558639 -> PostCharitiesRowViewHolder(itemView)
-        2131558640 -> PostFundraiserRowViewHolder(itemView)
-        2131558648 -> PostSharedPostRowViewHolder(itemView)
-        2131558647 -> PostSharedGroupRowViewHolder(itemView)
-        2131558646 -> PostSharedDiscoverGroupsRowViewHolder(itemView)
+        R.layout.row_loading -> PostLoadingRowViewHolder(itemView)
+        R.layout.row_post_pdf -> PostPdfRowViewHolder(itemView)
+        R.layout.row_post_images_and_videos -> PostImageAndVideoRowViewHolder(itemView)
+        R.layout.row_post_link_preview -> PostLinkPreviewRowViewHolder(itemView)
+        R.layout.row_post_charities -> PostCharitiesRowViewHolder(itemView)
+        R.layout.row_post_fundraiser -> PostFundraiserRowViewHolder(itemView)
+        R.layout.row_post_shared_post -> PostSharedPostRowViewHolder(itemView)
+        R.layout.row_post_shared_group -> PostSharedGroupRowViewHolder(itemView)
+        R.layout.row_post_shared_discover_groups -> PostSharedDiscoverGroupsRowViewHolder(itemView)
         else -> PostMessageRowViewHolder(itemView)
     }
 
@@ -786,16 +786,16 @@ class PostsPageViewHolder(itemView: View) : BetterPageViewHolder(itemView), Bett
         // - III. Get layout id
 
         return when(postRowType) {
-            PostRowType.LOADING -> 2131558629
-            PostRowType.IMAGES_AND_VIDEOS -> 2131558641
-            PostRowType.PDFS -> 2131558645
-            PostRowType.LINK_PREVIEWS -> 2131558643
-            PostRowType.CHARITIES -> 2131558639
-            PostRowType.FUNDRAISER -> 2131558640
-            PostRowType.SHARED_POST -> 2131558648
-            PostRowType.SHARED_GROUP -> 2131558647
-            PostRowType.SHARED_DISCOVER_GROUPS -> 2131558646
-            else -> 2131558644
+            PostRowType.LOADING -> R.layout.row_loading
+            PostRowType.IMAGES_AND_VIDEOS -> R.layout.row_post_images_and_videos
+            PostRowType.PDFS -> R.layout.row_post_pdf
+            PostRowType.LINK_PREVIEWS -> R.layout.row_post_link_preview
+            PostRowType.CHARITIES -> R.layout.row_post_charities
+            PostRowType.FUNDRAISER -> R.layout.row_post_fundraiser
+            PostRowType.SHARED_POST -> R.layout.row_post_shared_post
+            PostRowType.SHARED_GROUP -> R.layout.row_post_shared_group
+            PostRowType.SHARED_DISCOVER_GROUPS -> R.layout.row_post_shared_discover_groups
+            else -> R.layout.row_post_message
         }
     }
 

@@ -93,7 +93,7 @@ class EnterPasswordViewImpl : DonkeyBaseActivity(), EnterPasswordView {
 
         binding = ViewEnterPasswordBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        initialiseToolbar(2131230965, getString(2131951962))
+        initialiseToolbar(R.drawable.ic_arrow_back, getString(R.string.enter_password))
 
         binding.passwordTextField.onTextChangedListener = {
             delegate.onPasswordChanged(it)

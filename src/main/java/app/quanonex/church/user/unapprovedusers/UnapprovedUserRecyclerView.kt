@@ -3,6 +3,7 @@ package app.quanonex.church.user.unapprovedusers
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import app.quanonex.church.R
 import app.quanonex.church.common.ui.recyclerview.BetterDiffCallback
 import app.quanonex.church.common.ui.recyclerview.BetterRecyclerView
 import app.quanonex.church.common.ui.recyclerview.BetterRecyclerView.DataSource
@@ -60,7 +61,7 @@ class UnapprovedUserRecyclerView @JvmOverloads constructor(
         viewType: Int
     ): BetterViewHolder {
         return when (viewType) {
-            2131558664 -> UnapprovedUserSectionViewHolder(itemView)
+            R.layout.row_unapproved_section -> UnapprovedUserSectionViewHolder(itemView)
             else -> UnapprovedUserRowViewHolder(itemView)
         }
     }
@@ -71,8 +72,8 @@ class UnapprovedUserRecyclerView @JvmOverloads constructor(
     ): Int {
         val viewModel = unapprovedUserListViewModels.getOrNull(position)
         return when (viewModel) {
-            is UnapprovedUserSectionViewModel -> 2131558664
-            else -> 2131558665
+            is UnapprovedUserSectionViewModel -> R.layout.row_unapproved_section
+            else -> R.layout.row_unapproved_user
         }
     }
 

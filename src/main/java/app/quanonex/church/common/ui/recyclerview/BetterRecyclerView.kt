@@ -259,7 +259,7 @@ open class BetterRecyclerView @JvmOverloads constructor(
         val dividerItemDecoration = DividerItemDecoration(context)
         val defaultDrawable = ContextCompat.getDrawable(
             context,
-            2131231319
+            R.drawable.divider_line
         )
 
         dividerItemDecoration.dividerLeftInset = (
@@ -285,7 +285,7 @@ open class BetterRecyclerView @JvmOverloads constructor(
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (showElevationWhenScrollViewIsBelowToolbar) {
                     val elevation =
-                        if (canScrollVertically(-1)) dimen(2131166094).toFloat()
+                        if (canScrollVertically(-1)) dimen(R.dimen.elevation_toolbar).toFloat()
                         else 0f
                     supportActionBar?.elevation = elevation
 

@@ -5,6 +5,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
+import app.quanonex.church.R
 import app.quanonex.church.common.extension.widget.recyclerview.drawable
 
 open class BetterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -20,21 +21,21 @@ open class BetterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         // with or without the church specific highlight.
         return when {
             useChurchSpecificHighlight && isFirstInSection && isLastInSection -> this
-                .drawable(2131231348)
+                .drawable(R.drawable.list_item_background_single_highlighted)
             useChurchSpecificHighlight && isFirstInSection -> this
-                .drawable(2131231355)
+                .drawable(R.drawable.list_item_background_top_highlighted)
             useChurchSpecificHighlight && isLastInSection -> this
-                .drawable(2131231339)
+                .drawable(R.drawable.list_item_background_bottom_highlighted)
             useChurchSpecificHighlight -> this
-                .drawable(2131231343)
+                .drawable(R.drawable.list_item_background_middle_highlighted)
             isFirstInSection && isLastInSection -> this
-                .drawable(2131231351)
+                .drawable(R.drawable.list_item_background_single)
             isFirstInSection -> this
-                .drawable(2131231357)
+                .drawable(R.drawable.list_item_background_top)
             isLastInSection -> this
-                .drawable(2131231341)
+                .drawable(R.drawable.list_item_background_bottom)
             else -> this
-                .drawable(2131231360)
+                .drawable(R.drawable.list_item_background_middle)
         }
     }
 

@@ -1,6 +1,8 @@
 package app.quanonex.church.common.ui.transition
 
+import app.quanonex.church.R
+
 object ModalPopActivityTransition : BasicActivityTransition(
-    2130772018,
-    2130772020
+    R.anim.hold_modal_pop,
+    R.anim.slide_out_bottom
 )

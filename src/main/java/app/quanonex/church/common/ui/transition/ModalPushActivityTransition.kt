@@ -1,6 +1,8 @@
 package app.quanonex.church.common.ui.transition
 
+import app.quanonex.church.R
+
 object ModalPushActivityTransition : BasicActivityTransition(
-    2130772023,
-    2130772014
+    R.anim.slide_in_bottom,
+    R.anim.hold_modal_push
 )

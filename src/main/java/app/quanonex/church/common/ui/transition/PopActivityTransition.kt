@@ -1,6 +1,8 @@
 package app.quanonex.church.common.ui.transition
 
+import app.quanonex.church.R
+
 object PopActivityTransition : BasicActivityTransition(
-    2130772019,
-    2130772016
+    R.anim.slide_in_left,
+    R.anim.slide_out_right
 )

@@ -1,6 +1,8 @@
 package app.quanonex.church.common.ui.transition
 
+import app.quanonex.church.R
+
 object PushActivityTransition : BasicActivityTransition(
-    2130772017,
-    2130772015
+    R.anim.slide_in_right,
+    R.anim.slide_out_left
 )

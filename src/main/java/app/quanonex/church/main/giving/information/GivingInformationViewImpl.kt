@@ -156,7 +156,7 @@ class GivingInformationViewImpl : DonkeyBaseActivity(), GivingInformationView, B
     }
 
     override fun viewTypeForRow(recyclerView: BetterRecyclerView, position: Int): Int {
-        return 2131558620
+        return R.layout.row_giving_information
     }
 
     override fun viewHolderForItemView(recyclerView: BetterRecyclerView, itemView: View, viewType: Int): GivingInformationRowViewHolder {

@@ -131,7 +131,7 @@ class PaymentMethodRecyclerView @JvmOverloads constructor(
         viewType: Int
     ): BetterViewHolder = when (viewType) {
         R.layout.row_payment_method_provider -> PaymentMethodProviderRowViewHolder(itemView)
-        2131558662 -> BetterViewHolder(itemView) // show more providers row
+        R.layout.row_show_more_providers -> BetterViewHolder(itemView) // show more providers row
         else -> PaymentMethodRowViewHolder(itemView)
     }
 
@@ -149,7 +149,7 @@ class PaymentMethodRecyclerView @JvmOverloads constructor(
         position: Int
     ): Int = when (viewModels.getOrNull(position)) {
         is PaymentMethodProviderViewModel -> R.layout.row_payment_method_provider
-        is ShowMoreProvidersViewModel -> 2131558662 // show more providers row
+        is ShowMoreProvidersViewModel -> R.layout.row_show_more_providers // show more providers row
         else -> R.layout.row_payment_method // PaymentMethodItemViewModel or null
     }
 

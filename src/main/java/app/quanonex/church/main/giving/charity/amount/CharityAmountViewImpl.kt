@@ -51,7 +51,7 @@ class CharityAmountViewImpl : DonkeyBaseActivity(), CharityAmountView {
         binding = ViewCharityAmountBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        initialiseToolbar(2131231009, dataSource.charity()?.getName(resources) ?: "")
+        initialiseToolbar(R.drawable.ic_close, dataSource.charity()?.getName(resources) ?: "")
 
         binding.charityAmountNumericKeyboard.editText = binding.amountTextField
         binding.charityAmountNumericKeyboard.decimalSeparator = dataSource.decimalSeparator()

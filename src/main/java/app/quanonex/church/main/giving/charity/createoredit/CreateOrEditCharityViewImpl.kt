@@ -46,7 +46,7 @@ class CreateOrEditCharityViewImpl : AuthorizeWithPinViewImpl(), CreateOrEditChar
         setContentView(binding.root)
 
         initialiseToolbar(
-            2131231009,
+            R.drawable.ic_close,
             getString(if (dataSource.isEditing()) R.string.edit_charity_title else R.string.create_charity_title)
         )
 

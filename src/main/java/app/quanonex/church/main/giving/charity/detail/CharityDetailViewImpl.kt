@@ -54,7 +54,7 @@ class CharityDetailViewImpl : DonkeyBaseActivity(), CharityDetailView {
         binding = ViewCharityDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        initialiseToolbar(2131231009, dataSource.charity()?.getName(resources) ?: "")
+        initialiseToolbar(R.drawable.ic_close, dataSource.charity()?.getName(resources) ?: "")
 
         updateUI(animated = false)
     }

@@ -79,7 +79,7 @@ class EnterDirectDebitAmountViewImpl : DonkeyBaseActivity(), EnterDirectDebitAmo
                         ((it.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0)
             }
             val leadingMargin = endMarginAfterTextView + dp(8)
-            val endString = getString(2131952059)
+            val endString = getString(R.string.each_month)
             binding.descriptionAfterAmountTextView.setLeadingMargin(endString, leadingMargin)
         }
     }
@@ -137,7 +137,7 @@ class EnterDirectDebitAmountViewImpl : DonkeyBaseActivity(), EnterDirectDebitAmo
 
         // Toolbar
         initialiseToolbar(
-            2131231009,
+            R.drawable.ic_close,
             fundraiser?.name ?: "",
         )
 
@@ -199,7 +199,7 @@ class EnterDirectDebitAmountViewImpl : DonkeyBaseActivity(), EnterDirectDebitAmo
     //------------------------------------------------------------------------------------------//
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(2131689491, menu)
+        menuInflater.inflate(R.menu.menu_info, menu)
         return true
     }
 
