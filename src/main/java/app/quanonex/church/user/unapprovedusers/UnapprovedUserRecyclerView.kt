@@ -12,7 +12,6 @@ import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
 import app.quanonex.church.model.Change
 import app.quanonex.church.model.SearchQueryFilter
 import app.quanonex.church.user.MinimalUser
-import app.quanonex.church.user.UserRowViewHolder
 
 class UnapprovedUserRecyclerView @JvmOverloads constructor(
     context: Context,
