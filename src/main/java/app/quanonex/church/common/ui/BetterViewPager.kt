@@ -236,7 +236,7 @@ class BetterViewPager @JvmOverloads constructor(
 
         attrs?.let {
             val styles = context.obtainStyledAttributes(it, R.styleable.BetterViewPager, 0, 0)
-            setOverScrollMode(styles.getInt(0, 0))
+            setOverScrollMode(styles.getInt(R.styleable.BetterViewPager_android_overScrollMode, 0))
             styles.recycle()
         }
 

@@ -40,24 +40,24 @@ class ButtonWithImage @JvmOverloads constructor(
         attributeSet?.let {
             val styles = context.obtainStyledAttributes(it, R.styleable.ButtonWithImage, 0, 0)
             binding.buttonWithImageTitleTextView.let { view ->
-                val fontFamilyId = styles.getResourceId(4, -1)
+                val fontFamilyId = styles.getResourceId(R.styleable.ButtonWithImage_bwi_titleFontFamily, -1)
                 val fontFamily = if (fontFamilyId != -1) ResourcesCompat.getFont(context, fontFamilyId) else null
                 view.typeface = fontFamily ?: view.typeface
 
-                view.text = styles.getText(3)
-                view.setTextColor(styles.getColor(0, view.currentTextColor))
+                view.text = styles.getText(R.styleable.ButtonWithImage_bwi_title)
+                view.setTextColor(styles.getColor(R.styleable.ButtonWithImage_android_textColor, view.currentTextColor))
             }
 
             binding.buttonWithImageContainer.let {
-                val backgroundId = styles.getResourceId(5, -1)
+                val backgroundId = styles.getResourceId(R.styleable.ButtonWithImage_bwi_viewBackground, -1)
                 val background = if (backgroundId != -1) drawable(backgroundId) else null
                 it.background = background ?: it.background
             }
 
-            val imageDrawableId = styles.getResourceId(1, -1)
+            val imageDrawableId = styles.getResourceId(R.styleable.ButtonWithImage_bwi_image, -1)
             setImageDrawable(
                 if (imageDrawableId != -1) drawable(imageDrawableId) else null,
-                styles.getColorStateList(2)
+                styles.getColorStateList(R.styleable.ButtonWithImage_bwi_imageTint)
             )
 
             styles.recycle()

@@ -31,12 +31,12 @@ class ConcavedCornersView @JvmOverloads constructor(
             )
 
             attributes.apply {
-                val elevation = getDimensionPixelSize(0, 0).toFloat()
-                val cornerSize = getDimensionPixelSize(5, 0).toFloat()
-                val concavedCornerTopLeft = getBoolean(3, true)
-                val concavedCornerTopRight = getBoolean(4, true)
-                val concavedCornerBottomLeft = getBoolean(1, true)
-                val concavedCornerBottomRight = getBoolean(2, true)
+                val elevation = getDimensionPixelSize(R.styleable.ConcavedCornersView_android_elevation, 0).toFloat()
+                val cornerSize = getDimensionPixelSize(R.styleable.ConcavedCornersView_ccv_corner_size, 0).toFloat()
+                val concavedCornerTopLeft = getBoolean(R.styleable.ConcavedCornersView_ccv_concaved_corner_top_left, true)
+                val concavedCornerTopRight = getBoolean(R.styleable.ConcavedCornersView_ccv_concaved_corner_top_right, true)
+                val concavedCornerBottomLeft = getBoolean(R.styleable.ConcavedCornersView_ccv_concaved_corner_bottom_left, true)
+                val concavedCornerBottomRight = getBoolean(R.styleable.ConcavedCornersView_ccv_concaved_corner_bottom_right, true)
 
                 val defaultCornerTopLeft = RoundedCornerTreatment()
                 val defaultCornerTopRight = RoundedCornerTreatment()

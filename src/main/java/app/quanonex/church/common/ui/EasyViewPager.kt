@@ -159,7 +159,7 @@ constructor(
         // Layout attributes
         attrs?.let {
             val typedArray = context.obtainStyledAttributes(it, R.styleable.EasyViewPager, 0, 0)
-            overScrollMode = typedArray.getInt(0, View.OVER_SCROLL_ALWAYS)
+            overScrollMode = typedArray.getInt(R.styleable.EasyViewPager_android_overScrollMode, View.OVER_SCROLL_ALWAYS)
             typedArray.recycle()
         }
 

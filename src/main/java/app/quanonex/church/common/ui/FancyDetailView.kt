@@ -59,7 +59,7 @@ class FancyDetailView @JvmOverloads constructor(context: Context, attrs: Attribu
         attrs?.let {
             val typedArray = context.obtainStyledAttributes(it, R.styleable.FancyDetailView, 0, 0)
 
-            val bgColor = typedArray.getColor(0, color(R.color.white))
+            val bgColor = typedArray.getColor(R.styleable.FancyDetailView_contentCardBackgroundColor, color(R.color.white))
             binding.contentCardView.setCardBackgroundColor(bgColor)
 
             typedArray.recycle()

@@ -74,18 +74,18 @@ class SettingView @JvmOverloads constructor(
 
         attributeSet?.let { attributeSet ->
             context.obtainStyledAttributes(attributeSet, R.styleable.SettingView, 0, 0).apply {
-                val drawableId = getResourceId(0, -1)
+                val drawableId = getResourceId(R.styleable.SettingView_sv_image, -1)
                 val drawable = if (drawableId != -1) drawable(drawableId) else null
-                val drawableTint = getColorStateList(1)
+                val drawableTint = getColorStateList(R.styleable.SettingView_sv_imageTint)
 
                 setImageDrawable(drawable, drawableTint)
-                binding.settingsViewTopDividerView.isVisible = getBoolean(5, false)
-                binding.settingsViewBottomDividerView.isVisible = getBoolean(3, false)
-                binding.settingsViewTopDividerView.setMarginStart(getDimension(6, dp(16f)).toInt())
-                binding.settingsViewBottomDividerView.setMarginStart(getDimension(4, dp(16f)).toInt())
-                title = getText(8)?.toString().orEmpty()
-                information = getText(7)?.toString().orEmpty()
-                val isGrouped = getBoolean(2, false)
+                binding.settingsViewTopDividerView.isVisible = getBoolean(R.styleable.SettingView_sv_showTopDivider, false)
+                binding.settingsViewBottomDividerView.isVisible = getBoolean(R.styleable.SettingView_sv_showBottomDivider, false)
+                binding.settingsViewTopDividerView.setMarginStart(getDimension(R.styleable.SettingView_sv_showTopDividerInset, dp(16f)).toInt())
+                binding.settingsViewBottomDividerView.setMarginStart(getDimension(R.styleable.SettingView_sv_showBottomDividerInset, dp(16f)).toInt())
+                title = getText(R.styleable.SettingView_sv_title)?.toString().orEmpty()
+                information = getText(R.styleable.SettingView_sv_subtitle)?.toString().orEmpty()
+                val isGrouped = getBoolean(R.styleable.SettingView_sv_isGrouped, false)
                 val padding = if (binding.settingInfoTextView.isVisible) dp(16) else dp(8)
                 binding.settingViewButton.setPaddingTop(padding)
                 binding.settingViewButton.setPaddingBottom(padding)

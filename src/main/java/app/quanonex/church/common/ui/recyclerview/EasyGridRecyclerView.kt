@@ -39,9 +39,9 @@ class EasyGridRecyclerView @JvmOverloads constructor(
         if (attrs != null) {
             val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.GridRecyclerView, 0, 0)
             // Styleable indices: 0 = inter item spacing, 1 = asymmetric, 2 = number of columns
-            isAsymmetric = typedArray.getBoolean(1, false)
-            columns = typedArray.getInt(2, 1)
-            spacing = typedArray.getDimensionPixelOffset(0, 0)
+            isAsymmetric = typedArray.getBoolean(R.styleable.GridRecyclerView_isAsymmetric, false)
+            columns = typedArray.getInt(R.styleable.GridRecyclerView_numberOfColumns, 1)
+            spacing = typedArray.getDimensionPixelOffset(R.styleable.GridRecyclerView_android_spacing, 0)
             typedArray.recycle()
         }
 
