@@ -6,6 +6,7 @@ import android.text.SpannableString
 import app.quanonex.church.api.search.PostOrCommentType
 import app.quanonex.church.common.extension.core.launchWithSupervisorScope
 import app.quanonex.church.common.extension.core.launchWithSupervisorScopeAndReturnJob
+import app.quanonex.church.common.extension.core.replaceElement
 import app.quanonex.church.common.extension.core.toSpannableString
 import app.quanonex.church.common.ui.transition.TransitionType
 import app.quanonex.church.deeplink.DeepLinkRepository
@@ -199,7 +200,7 @@ class SearchController(
             is SearchPostOrCommentViewModel -> {
                 val pdf = viewModel.postOrComment.pdfs.find { pdf -> pdf.key == remotePdf.key }
                 when {
-                    pdf != null -> viewModel.copy(postOrComment = viewModel.postOrComment.copy(pdfs = viewModel.postOrComment.pdfs.map { if (it.key == remotePdf.key) remotePdf else it }))
+                    pdf != null -> viewModel.copy(postOrComment = viewModel.postOrComment.copy(pdfs = viewModel.postOrComment.pdfs.replaceElement(pdf, remotePdf)))
                     else -> viewModel
                 }
             }
