@@ -3,6 +3,7 @@ package app.quanonex.church
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
+import android.os.Bundle
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -13,6 +14,7 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import app.quanonex.church.common.ui.TextField
 import app.quanonex.church.signin.enteremail.EnterEmailViewImpl
 import app.quanonex.church.signin.enterpassword.EnterPasswordViewImpl
@@ -113,6 +115,12 @@ fun <T : Activity> Activity.next(activityClass: Class<T>): T {
     assertEquals(activityClass.name, intent.component?.className)
     return Jobs.launch(activityClass, intent)
 }
+
+/** What this screen saves when the app goes to the background. */
+fun Activity.savedState(): Bundle = Bundle().also { InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(this, it) }
+
+/** The phone turns: this screen is made again from its intent and saved state. */
+fun <T : Activity> T.turned(): T = Robolectric.buildActivity(javaClass, intent).setup(savedState()).get().also { it.idle() }
 
 fun Activity.view(id: Int): View = findViewById(id)
 

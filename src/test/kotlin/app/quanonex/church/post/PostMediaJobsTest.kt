@@ -15,7 +15,6 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.pdf.PdfRenderer
 import android.media.MediaMetadataRetriever
 import android.net.Uri
-import android.os.Bundle
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.provider.OpenableColumns
@@ -29,8 +28,8 @@ import app.quanonex.church.fullscreenmediagallery.FullscreenMediaGalleryActivity
 import app.quanonex.church.idle
 import app.quanonex.church.menu
 import app.quanonex.church.next
-import app.quanonex.church.post.creatoredit.CreateOrEditPostViewImpl
 import app.quanonex.church.post.detail.PostDetailViewImpl
+import app.quanonex.church.turned
 import app.quanonex.church.view
 import app.quanonex.church.viewOf
 import app.quanonex.church.views
@@ -42,7 +41,6 @@ import app.quanonex.standin.approve
 import app.quanonex.standin.files
 import app.quanonex.standin.homeGroup
 import app.quanonex.standin.posts
-import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.exoplayer2.ui.PlayerView
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -144,9 +142,7 @@ class PostMediaJobsTest {
         editor.pickVideo("choir.mp4", clip, 320, 568)
         editor.waitUntil { editor.dataSource.canFinish() }
         // the phone turns: the editor is made again from its saved state, with the video
-        val state = Bundle().also { InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(editor, it) }
-        val turned = Robolectric.buildActivity(CreateOrEditPostViewImpl::class.java, editor.intent).setup(state).get()
-        turned.idle()
+        val turned = editor.turned()
         turned.menu(R.id.action_finish)
         main.waitUntil { posts.values.any { it.creatorId == writer.id && it.media.videos.isNotEmpty() } }
         val written = posts.values.first { it.creatorId == writer.id }

@@ -187,6 +187,27 @@ class PostTagsJobsTest {
         main.waitUntil { !unread("Pentecost service $run") }
     }
 
+    // a searched group shows its own picture, or the placeholder, also on a row that showed another group before
+    @Test
+    fun searchedGroupsShowTheirOwnPictureOrThePlaceholder() {
+        val word = "Choir$run"
+        val withPicture = mapOf('a' to false, 'b' to true, 'c' to true, 'd' to false) // a row is used again two searches later
+        synchronized(StandInBackend.lock) {
+            withPicture.forEach { (letter, picture) ->
+                (1..5).map { createGroup("$word$letter $it", null, "START", false, writer) }.forEach { if (picture) it.image = picture(64, 64) }
+            }
+        }
+        signIn(reader)
+        val search = launch(SearchActivity::class.java)
+        fun shown(group: String, picture: Boolean) = search.rowShowing(group)?.let {
+            it.findViewById<View>(R.id.placeholder_image_view).isShown != picture && (it.findViewById<ImageView>(R.id.image_view).drawable != null) == picture
+        } == true
+        withPicture.forEach { (letter, picture) ->
+            search.write(R.id.searchEditText, "$word$letter")
+            search.waitUntil { (1..5).all { shown("$word$letter $it", picture) } }
+        }
+    }
+
     @Test
     fun searchHighlightsTheWordInPostsCommentsAndShowsTheGroups() {
         val word = "Whitsun$run"

@@ -28,6 +28,7 @@ import app.quanonex.church.myaccount.MyAccountViewImpl
 import app.quanonex.church.myaccount.changepassword.ChangePasswordViewImpl
 import app.quanonex.church.myaccount.deleteaccount.DeleteAccountViewImpl
 import app.quanonex.church.next
+import app.quanonex.church.savedState
 import app.quanonex.church.shows
 import app.quanonex.church.signin.choosepassword.ChoosePasswordViewImpl
 import app.quanonex.church.signin.confirmaccount.ConfirmAccountViewImpl
@@ -187,6 +188,8 @@ class SignInJobsTest {
         enterPassword.click(R.id.continueButton)
         val signInCode = enterPassword.next(ConfirmTwoStepsVerificationViewImpl::class.java)
         signInCode.assertField(R.id.confirmTwoStepsVerificationCodeTextField, R.string.confirmation_code_hint, TYPE_CLASS_NUMBER)
+        val saved = signInCode.savedState() // kept by the system while the app is in the background
+        assertFalse(saved.keySet().any { "secret123" in saved.get(it).toString() })
         signInCode.type(R.id.confirmTwoStepsVerificationCodeTextField, totp(secret))
         signInCode.click(R.id.confirmTwoStepsVerificationFinishButton)
         signInCode.waitUntil { shadowOf(signInCode).peekNextStartedActivity() != null }

@@ -405,6 +405,10 @@ class CreateOrEditFundraiserController(
 
         name = savedState.getValue<String>("name")
         setFundraiser(savedState.getValue<Fundraiser>("fundraiser"))
+        description = savedState.getValue<String>("description") ?: description
+        imagesOrVideos = savedState.getValue<List<Media>>("imagesOrVideos")?.filterIsInstance<ImageOrVideo>() ?: imagesOrVideos
+        localPdf = savedState.getValue<LocalPdf>("localPdf")
+        remotePdf = savedState.getValue<RemotePdf>("remotePdf")
     }
 
     override fun onViewSave(state: BetterBundle) {
@@ -412,5 +416,9 @@ class CreateOrEditFundraiserController(
 
         state.setValue("name", name)
         state.setValue("fundraiser", fundraiser)
+        state.setValue("description", description)
+        state.setValue<List<Media>>("imagesOrVideos", imagesOrVideos)
+        state.setValue("localPdf", localPdf)
+        state.setValue("remotePdf", remotePdf)
     }
 }

@@ -8,6 +8,7 @@ import androidx.core.view.isVisible
 import app.quanonex.church.api.file.FileApiImpl
 import app.quanonex.church.common.extension.android.dp
 import app.quanonex.church.common.extension.android.setScaleEffectOnTouch
+import app.quanonex.church.common.extension.glide.clear
 import app.quanonex.church.common.extension.glide.loadThumbnail
 import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
 import app.quanonex.church.databinding.RowSearchGroupBinding
@@ -25,7 +26,8 @@ class SearchGroupRowViewHolder(
     fun updateWith(group: SearchGroup) {
         // Image
         val url = FileApiImpl.fileUrl(group.image?.thumbnailKey)
-        if (url == null) binding.placeholderImageView.isVisible = true
+        binding.placeholderImageView.isVisible = url == null
+        if (url == null) binding.imageView.clear(null)
         else binding.imageView.loadThumbnail(url)
 
         // Name

@@ -192,7 +192,6 @@ class ConfirmTwoStepsVerificationController(
             }
         } ?: MFAMethod.SOFTWARE_TOKEN_MFA
         emailAddress = savedState.opt("emailAddress") ?: ""
-        password = savedState.opt("password") ?: ""
         phoneNumber = savedState.opt("phoneNumber") ?: ""
         informationMessageType = savedState.opt<String>("informationMessageType")?.let { typeName ->
             try {
@@ -215,7 +214,6 @@ class ConfirmTwoStepsVerificationController(
         state["twoStepsVerificationType"] = twoStepsVerificationType.name
         state["twoStepsVerificationMethod"] = twoStepsVerificationMethod.name
         state["emailAddress"] = emailAddress
-        state["password"] = password
         state["phoneNumber"] = phoneNumber
         state["informationMessageType"] = informationMessageType?.name
         state["pinFlow"] = pinFlow

@@ -1,6 +1,9 @@
 package app.quanonex.church.common.extension
 
 import android.content.Context
+import android.os.Bundle
+import app.quanonex.church.common.extension.android.get
+import app.quanonex.church.common.extension.android.set
 import app.quanonex.church.common.extension.core.addAt
 import app.quanonex.church.common.extension.core.debounceHandler
 import app.quanonex.church.common.extension.core.filterValuesNotNull
@@ -48,6 +51,16 @@ class ExtensionRulesTest {
         assertEquals(listOf("a", "b", "x"), list.replaceElement("c", "x"))
         assertEquals(listOf("a", "c", "b"), list.removeAt(1).addAt(2, "b"))
         assertEquals(listOf("a", "b", "c"), list)
+    }
+
+    @Test
+    fun bundlesGiveBackTheNumbersAndLettersSetInThem() {
+        val bundle = Bundle()
+        bundle["count"] = 3
+        bundle["ratio"] = 0.5f
+        bundle["initial"] = 'Q'
+        bundle["step"] = 7.toShort()
+        assertEquals(listOf(3, 0.5f, 'Q', 7.toShort()), listOf(bundle.get<Int>("count"), bundle.get<Float>("ratio"), bundle.get<Char>("initial"), bundle.get<Short>("step")))
     }
 
     @Test

@@ -69,6 +69,7 @@ import app.quanonex.church.settings.payment.GivingSettingsViewImpl
 import app.quanonex.church.text
 import app.quanonex.church.texts
 import app.quanonex.church.type
+import app.quanonex.church.turned
 import app.quanonex.church.view
 import app.quanonex.church.views
 import app.quanonex.church.waitUntil
@@ -364,7 +365,7 @@ class GivingJobsTest {
         assertEquals(main.getString(R.string.torii_donatelink_anonymous, link.text), send.getStringExtra(Intent.EXTRA_TEXT))
     }
 
-    // an admin picks a fundraiser on the giving tab, edits its description, then stops it
+    // an admin picks a fundraiser on the giving tab, edits its description and removes its PDF, then stops it
     @Test
     @Config(qualifiers = TALL)
     fun adminEditsAndStopsFundraiser() {
@@ -382,10 +383,14 @@ class GivingJobsTest {
         val edit = main.next(CreateOrEditFundraiserViewImpl::class.java)
         edit.waitUntil { edit.view(R.id.create_or_edit_fundraiser_pdf_view).isShown }
         edit.view(R.id.create_or_edit_fundraiser_pdf_view).findViewById<View>(R.id.button).performClick() // the PDF it already has
+        edit.view(R.id.create_or_edit_fundraiser_pdf_view).findViewById<View>(R.id.deletePdfButton).performClick()
         edit.enter(R.id.create_or_edit_fundraiser_description_text_field, "A new roof before winter")
-        edit.menu(R.id.menu_edit_group_finish)
-        edit.waitUntil { edit.isFinishing }
+        val turned = edit.turned() // the phone turns: the page keeps the new description, without the PDF
+        assertFalse(turned.view(R.id.create_or_edit_fundraiser_pdf_view).isShown)
+        turned.menu(R.id.menu_edit_group_finish)
+        turned.waitUntil { turned.isFinishing }
         assertEquals("A new roof before winter", synchronized(StandInBackend.lock) { fundraisers[fundraiser._id]!!.description })
+        assertTrue(synchronized(StandInBackend.lock) { fundraisers[fundraiser._id]!!.media.pdfs.isEmpty() })
 
         main.press(R.id.stopFundraiserButton)
         main.waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }

@@ -47,7 +47,13 @@ inline operator fun <reified T> Bundle.get(key: String, throwOnError: Boolean = 
     if (!containsKey(key)) return null
     return when (T::class) {
         Boolean::class -> getBoolean(key) as T
+        Byte::class -> getByte(key) as T
+        Char::class -> getChar(key) as T
+        Short::class -> getShort(key) as T
+        Int::class -> getInt(key) as T
         Long::class -> getLong(key) as T
+        Float::class -> getFloat(key) as T
+        CharSequence::class -> getCharSequence(key) as T
         Double::class -> getDouble(key) as T
         String::class -> getString(key) as T
 
