@@ -6,6 +6,7 @@ import android.content.ContentValues
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.Matrix
 import android.graphics.pdf.PdfRenderer
 import android.media.MediaMetadataRetriever
 import android.net.Uri
@@ -16,6 +17,7 @@ import android.view.View
 import android.webkit.MimeTypeMap
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
+import androidx.exifinterface.media.ExifInterface
 import app.quanonex.church.Application
 import app.quanonex.church.R
 import app.quanonex.church.api.DonkeyApiException
@@ -338,7 +340,7 @@ abstract class DonkeyBaseActivity : BaseActivity(), DonkeyView {
         return file
     }
 
-    /** Decodes the image at [uri], scaled down so that neither side exceeds [maxSize] */
+    /** Decodes the image at [uri], scaled down so that neither side exceeds [maxSize], turned as its camera recorded it */
     private fun decodeBitmap(uri: Uri, maxSize: Int): Bitmap {
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) }
@@ -348,9 +350,13 @@ abstract class DonkeyBaseActivity : BaseActivity(), DonkeyView {
         val bitmap = contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
             ?: throw IOException("Unable to decode $uri")
         val scale = maxSize.toFloat() / maxOf(bitmap.width, bitmap.height)
-        return if (scale < 1f) {
+        val scaled = if (scale < 1f) {
             Bitmap.createScaledBitmap(bitmap, (bitmap.width * scale).toInt(), (bitmap.height * scale).toInt(), true)
         } else bitmap
+        val rotation = contentResolver.openInputStream(uri)?.use { ExifInterface(it).rotationDegrees } ?: 0
+        if (rotation == 0) return scaled
+        val matrix = Matrix().apply { postRotate(rotation.toFloat()) }
+        return Bitmap.createBitmap(scaled, 0, 0, scaled.width, scaled.height, matrix, true)
     }
 
     override suspend fun localImagesToFiles(

@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import android.widget.ImageView
+import androidx.exifinterface.media.ExifInterface
 import app.quanonex.church.Jobs.launch
 import app.quanonex.church.R
 import app.quanonex.church.click
@@ -37,7 +38,7 @@ import app.quanonex.standin.newId
 import app.quanonex.standin.now
 import app.quanonex.standin.posts
 import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
+import java.io.File
 import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -74,8 +75,8 @@ class TakeAndCropPhotoJobsTest {
         assertTrue(output.toString().startsWith(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY).toString()))
         val entry = shadowOf(editor.contentResolver).insertStatements.last().contentValues
         assertEquals("${Environment.DIRECTORY_DCIM}/Camera/", entry.getAsString(MediaStore.Images.Media.RELATIVE_PATH))
-        // ... writes the photo there and says it is done
-        val jpeg = jpeg(72, 54)
+        // ... writes the photo there, held upright: stored 72 x 54, turned a quarter by its orientation tag, and says it is done
+        val jpeg = jpeg(72, 54, ExifInterface.ORIENTATION_ROTATE_90)
         shadowOf(editor.contentResolver).registerInputStreamSupplier(output) { jpeg.inputStream() }
         shadowOf(editor).receiveResult(camera, Activity.RESULT_OK, null)
         editor.idle()
@@ -86,8 +87,9 @@ class TakeAndCropPhotoJobsTest {
         editor.waitUntil { posts.values.any { it.message == "Our new window $run" && it.media.images.isNotEmpty() } }
         val written = posts.values.first { it.message == "Our new window $run" }
         assertEquals(member.id, written.creatorId)
-        assertEquals(72, written.media.images.single()["width"])
-        assertEquals(54, written.media.images.single()["height"])
+        // the uploaded photo stands upright
+        assertEquals(54, written.media.images.single()["width"])
+        assertEquals(72, written.media.images.single()["height"])
     }
 
     @Test
@@ -125,8 +127,12 @@ class TakeAndCropPhotoJobsTest {
         assertEquals(480, uploaded["height"])
     }
 
-    private fun jpeg(width: Int, height: Int): ByteArray =
-        ByteArrayOutputStream().also { ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
+    private fun jpeg(width: Int, height: Int, orientation: Int): ByteArray {
+        val file = File.createTempFile("photo", ".jpg").apply { deleteOnExit() }
+        ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", file)
+        ExifInterface(file).apply { setAttribute(ExifInterface.TAG_ORIENTATION, "$orientation"); saveAttributes() }
+        return file.readBytes()
+    }
 
     /** The user allows the permission the page asks for; the system grants only permissions its manifest declares. */
     private fun Activity.allow(permission: String) {
